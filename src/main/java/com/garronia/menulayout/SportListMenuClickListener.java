@@ -1,0 +1,145 @@
+package com.garronia.menulayout;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.garronia.util.ModuleResolver;
+import com.garronia.model.ThemeSpecTab;
+import com.garronia.module.website.WebsiteActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles taps on the sport-list menu. Type 29 tabs run a JSON action from tab.param; other tabs
+ * open the module activity named in their layout code.
+ */
+class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
+
+    final SportListMenuActivity activity;
+
+    SportListMenuClickListener(SportListMenuActivity sportlistmenuactivity) {
+        activity = sportlistmenuactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // Position i indexes the adapter's tab list directly, so that list must keep its order
+        // between drawing and tapping.
+        ThemeSpecTab tab = activity.adapter.getTab(i);
+        // Type 29 tabs always return after this block, even on invalid JSON.
+        if (tab.type == 29) {
+            try {
+                JSONObject action = new JSONObject(tab.param);
+                // Missing keys read as an empty string, so a tab without "type" only records the
+                // event.
+                String value = action.optString("value");
+                activity.trackEvent("ui_action", action.optString("type"), value);
+                if (action.optString("type").equals("calling")) {
+                    // The number is kept on the activity with its tel: prefix, and no intent is
+                    // started here.
+                    activity.phoneNumber = (new StringBuilder("tel:")).append(value).toString();
+                    activity.ensureCallPermission();
+                } else if (action.optString("type").equals("dial")) {
+                    // startActivity throws when no app handles DIAL; the toast is shown instead.
+                    try {
+                        Intent dialIntent = (new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(value).toString())));
+                        activity.startActivity(dialIntent);
+                    } catch (Exception e) {
+                        Toast.makeText(view.getContext(), "This device doesn't support call phone feature", 1).show();
+                    }
+                } else if (action.optString("type").equals("email")) {
+                    Intent emailIntent = (new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", value, null)));
+                    activity.startActivity(Intent.createChooser(emailIntent, "Send email..."));
+                } else if (action.optString("type").equals("website")) {
+                    Intent websiteIntent = new Intent(activity, WebsiteActivity.class);
+                    websiteIntent.putExtra("website_url", value);
+                    websiteIntent.putExtra("layout_name", tab.name);
+                    activity.startActivity(websiteIntent);
+                } else if (action.optString("type").equals("browser")) {
+                    String url = value;
+                    if (!url.startsWith("http"))
+                        url = (new StringBuilder("http://")).append(value).toString();
+                    Intent browserIntent = (new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    activity.startActivity(browserIntent);
+                } else if (action.optString("type").equals("line")) {
+                    // The value goes into the URL path without encoding.
+                    String lineUrl = String.format("http://line.me/ti/p/%s", new Object[]{value});
+                    Intent lineIntent = (new Intent("android.intent.action.VIEW", Uri.parse(lineUrl)));
+                    activity.startActivity(lineIntent);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        // For "A,B,C", moduleIndex 0 opens "A" and passes "B,C"; moduleIndex 1 opens "B" and
+        // passes "C".
+        String parts[] = tab.layoutCode.split(",");
+        int moduleIndex = 0;
+        String lowerCode = tab.layoutCode.toLowerCase();
+        boolean isCategoryLayout;
+        // This is a substring test on the lowercased code, so any entry containing one of these
+        // names matches.
+        if (lowerCode.contains("productcategory") || lowerCode.contains("informationcategory") || lowerCode.contains("ebookcategory") || lowerCode.contains("eventcategory") || lowerCode.contains("radiocategory") || lowerCode.contains("newscategory") || lowerCode.contains("locationcategory") || lowerCode.contains("contactuscategory") || lowerCode.contains("videocategory") || lowerCode.contains("pointcategory"))
+            isCategoryLayout = true;
+        else
+            isCategoryLayout = false;
+        if (isCategoryLayout && tab.param != null && !tab.param.equals("")) {
+            try {
+                // "5" and "" give one non-"0" entry, and "," gives none; both skip the category
+                // layout. "0" or "1,2" keep it. A missing "category" key throws and leaves
+                // moduleIndex at 0.
+                String categories[] = (new JSONObject(tab.param)).getString("category").split(",");
+                // Skip the category layout for a single non-"0" category or for none
+                if (categories.length == 1 && !categories[0].equals("0") || categories.length <= 0)
+                    moduleIndex = 1;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // The parts after the module name are passed on as the layout code
+        int first = moduleIndex + 1;
+        String layoutCode = "";
+        for (int index = first; index < parts.length; index++) {
+            if (!layoutCode.equals(""))
+                layoutCode = (new StringBuilder(String.valueOf(layoutCode))).append(",").toString();
+            layoutCode = (new StringBuilder(String.valueOf(layoutCode))).append(parts[index]).toString();
+        }
+
+        // With "outside" set to 1 the url opens outside the app and the method returns. Otherwise,
+        // or on bad JSON, the generic launch runs.
+        if (parts[moduleIndex].toLowerCase().equals("website")) {
+            try {
+                JSONObject websiteParam = new JSONObject(tab.param);
+                if (websiteParam.optInt("outside", 0) == 1) {
+                    String url = websiteParam.optString("url");
+                    String fullUrl = url;
+                    if (!fullUrl.startsWith("http"))
+                        fullUrl = (new StringBuilder("http://")).append(url).toString();
+                    Intent outsideIntent = (new Intent("android.intent.action.VIEW", Uri.parse(fullUrl)));
+                    activity.startActivity(outsideIntent);
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (parts[moduleIndex].toLowerCase().equals("getpoint01") && ModuleResolver.appConfig == null) {
+            // While ModuleResolver.appConfig is null, getpoint01 tabs open Member01Activity
+            // instead.
+            Intent memberIntent = (new Intent()).setClassName(activity, ModuleResolver.findModuleClass("Member01Activity"));
+            memberIntent.putExtra("layout_name", "Member");
+            activity.startActivity(memberIntent);
+            return;
+        }
+        // "Activity" is appended to the module entry, so "Product" resolves "ProductActivity".
+        Intent intent = (new Intent()).setClassName(activity, ModuleResolver.findModuleClass((new StringBuilder()).append(parts[moduleIndex]).append("Activity").toString()));
+        intent.putExtra("layout_code", layoutCode);
+        intent.putExtra("layout_name", tab.name);
+        intent.putExtra("layout_param", tab.param);
+        activity.startActivity(intent);
+    }
+}

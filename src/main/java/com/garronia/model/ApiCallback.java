@@ -1,0 +1,11 @@
+/*
+ * Receives a profile or an error from an asynchronous API call.
+ */
+package com.garronia.model;
+
+/**
+ * Callback to receive user profile in asynchronous calling
+ */
+public interface ApiCallback {
+    void onResult(UserProfile profile, ApiError error);
+}

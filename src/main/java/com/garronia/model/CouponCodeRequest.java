@@ -1,0 +1,39 @@
+/*
+ * Volley string request that submits a coupon code as the single 'code' form field, with the
+ * application apiKey as Authorization and the token from ModuleResolver.appConfig as Token.
+ */
+package com.garronia.model;
+
+import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Body parameters: {"code": <coupon_code>}.
+final class CouponCodeRequest extends com.android.volley.toolbox.StringRequest {
+    final String code;
+
+    CouponCodeRequest(int method, String url, com.android.volley.Response.Listener<String> onSuccess,
+                      com.android.volley.Response.ErrorListener onFailure, String code) {
+        super(method, url, onSuccess, onFailure);
+        this.code = code;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        HashMap<String, String> hdr = new HashMap<>();
+        hdr.put("Authorization", MyApplication.getInstance().apiKey);
+        // appConfig is static shared state that the coupon response handlers clear on error code
+        // 3500, so it must hold a loaded config when headers are built.
+        hdr.put("Token", ModuleResolver.appConfig.token);
+        return hdr;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> body = new HashMap<>();
+        body.put("code", code);
+        return body;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Receives one EBook or an ApiError; the e-book handlers set exactly one.
+ */
+package com.garronia.model;
+
+public interface EBookCallback {
+	void onEBookResult(EBook result, ApiError error);
+}

@@ -1,0 +1,43 @@
+/*
+ * Volley string request for paged queries: it sends page and status as form fields and signs the
+ * call with the application's apiKey and the token held in ModuleResolver.appConfig.
+ */
+package com.garronia.model;
+
+import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Body parameters: page and status.
+final class PageStatusRequest extends com.android.volley.toolbox.StringRequest {
+    final int page;
+    final int status;
+
+    PageStatusRequest(int method, String url, com.android.volley.Response.Listener<String> onSuccess,
+                      com.android.volley.Response.ErrorListener onFailure, int page, int status) {
+        super(method, url, onSuccess, onFailure);
+        this.page = page;
+        this.status = status;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        HashMap<String, String> hdr = new HashMap<>();
+        hdr.put("Authorization", MyApplication.getInstance().apiKey);
+        // This reads the static appConfig, which the coupon response handlers set to null on error
+        // code 3500, so a loaded config is needed when headers are built.
+        hdr.put("Token", ModuleResolver.appConfig.token);
+        return hdr;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> body = new HashMap<>();
+        // Ints are sent as decimal strings, so page 2 and status 1 become "2" and "1".
+        body.put("page", String.valueOf(page));
+        body.put("status", String.valueOf(status));
+        return body;
+    }
+}

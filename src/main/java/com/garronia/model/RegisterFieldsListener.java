@@ -1,0 +1,11 @@
+/*
+ * Receives a profile or an error for a registration-fields call.
+ */
+package com.garronia.model;
+
+/**
+ * Callback to receive user profile in asynchronous calling
+ */
+public interface RegisterFieldsListener {
+    void onResult(UserProfile profile, ApiError error);
+}

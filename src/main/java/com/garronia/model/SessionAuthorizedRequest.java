@@ -1,0 +1,29 @@
+/*
+ * Volley string request that sends no form fields and only adds the app's API key and the session
+ * token from ModuleResolver.appConfig as headers.
+ */
+package com.garronia.model;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class SessionAuthorizedRequest extends StringRequest {
+    SessionAuthorizedRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", MyApplication.getInstance().apiKey);
+        // appConfig is dereferenced without a null test, so it must be set before the request is
+        // sent.
+        headers.put("Token", ModuleResolver.appConfig.token);
+        return headers;
+    }
+}

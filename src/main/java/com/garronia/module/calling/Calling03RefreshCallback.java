@@ -1,0 +1,35 @@
+/*
+ * Applies a loaded contact list to the activity. On success it replaces items and redraws the
+ * list, while an error is shown as an empty state or as a failure, depending on its code.
+ */
+package com.garronia.module.calling;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.ContactItem;
+import com.garronia.model.ContactListCallback;
+
+import java.util.List;
+
+class Calling03RefreshCallback implements ContactListCallback {
+    final Calling03Activity activity;
+
+    @Override
+    public void onResult(List<ContactItem> list, ApiError error) {
+        if (error == null) {
+            this.activity.hideMessageView();
+            this.activity.items = list;
+            // Required because the adapter reads items directly and redraws only after this
+            // notification.
+            this.activity.adapter.notifyDataSetChanged();
+        } else if (error.code.equals(this.activity.errorCodes.emptyResult)) {
+            this.activity.showEmptyMessage(error.message);
+        } else {
+            this.activity.showErrorMessage(error.message);
+        }
+    }
+
+    Calling03RefreshCallback(Calling03Activity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package com.garronia.module.chat;
+
+import com.google.android.gms.maps.r;
+
+class MapReadyListener implements r {
+    final LocationSharingActivity activity;
+
+    MapReadyListener(LocationSharingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c map) {
+        // The field is assigned even when null, but setupMap runs only for a non-null map.
+        this.activity.map = map;
+        if(this.activity.map != null) {
+            this.activity.setupMap();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.garronia.module.coupon;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.Coupon;
+import com.garronia.model.CouponUseListener;
+
+/**
+ * After a coupon is used, the detail screen switches to history mode and shows the result area.
+ */
+class UseCouponCallback implements CouponUseListener {
+
+    final CouponDetailActivity activity;
+
+    UseCouponCallback(CouponDetailActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onCouponUsed(Coupon coupon, ApiError error) {
+        if (error == null) {
+            activity.trackEvent("ui_action", "Used Coupon", coupon.name);
+            // The flags must be set before updateView so the redrawn screen reflects history mode.
+            activity.isHistory = true;
+            activity.isMyCoupon = false;
+            activity.resultContainer.setVisibility(View.VISIBLE);
+            // RESULT_OK reaches the list that opened this screen for a result.
+            activity.setResult(Activity.RESULT_OK);
+            activity.updateView();
+        } else {
+            if (error.code.equals(activity.config.paymentErrorCode)) {
+                activity.showPaymentError(error.message);
+            } else {
+                activity.showMessage(error.message);
+            }
+        }
+    }
+}

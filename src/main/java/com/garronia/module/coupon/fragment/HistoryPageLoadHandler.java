@@ -1,0 +1,53 @@
+package com.garronia.module.coupon.fragment;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.ApiError;
+import com.garronia.model.Coupon;
+import com.garronia.model.CouponListListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paging rules as MyCouponsPageLoadHandler, applied to history coupons.
+ */
+class HistoryPageLoadHandler implements CouponListListener {
+    final DetailPagingActivity activity;
+
+    HistoryPageLoadHandler(DetailPagingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onListLoaded(List<Coupon> coupons, ApiError error) {
+        if (error == null) {
+            // A first page replaces the list, and a later page is appended to it.
+            if (activity.coupons == null || activity.currentPage == 0) {
+                activity.coupons = new ArrayList<>();
+            }
+            activity.coupons.addAll(coupons);
+            activity.pagerAdapter.c();
+
+            // Fewer results than the page size means no further history page is requested.
+            if (coupons.size() < MyApplication.pageSize) {
+                activity.loadedAllData = true;
+            } else {
+                activity.loadedAllData = false;
+                activity.currentPage++;
+            }
+
+            // After an error this stays true, which blocks later loads.
+            activity.loading = false;
+        } else {
+            if (error.code.equals(activity.config.networkErrorCode)) {
+
+                activity.showConnectionError(error.message);
+            } else if (error.code.equals(activity.config.sessionErrorCode)) {
+
+                activity.showSessionError(error.message);
+            } else {
+                activity.showErrorMessage(error.message);
+            }
+        }
+    }
+}

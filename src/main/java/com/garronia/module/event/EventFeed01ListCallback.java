@@ -1,0 +1,46 @@
+package com.garronia.module.event;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.ApiError;
+import com.garronia.model.Event;
+import com.garronia.model.EventListListener;
+
+import java.util.List;
+
+class EventFeed01ListCallback implements EventListListener {
+
+    final EventFeed01Activity activity;
+
+    EventFeed01ListCallback(EventFeed01Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEventsLoaded(List<Event> events, ApiError error) {
+        if (error == null) {
+            activity.hideLoading();
+            // A short page marks the end. A full page advances the page number for the next
+            // request. A total that is an exact multiple of pageSize costs one extra, empty
+            // request.
+            if (events.size() < MyApplication.pageSize) {
+                activity.loadedAll = true;
+            } else {
+                activity.loadedAll = false;
+                activity.page++;
+            }
+
+            // Pages are appended, so the list grows across requests.
+            activity.events.addAll(events);
+            activity.adapter.notifyDataSetChanged();
+            // The loading flag is cleared only on success. On error it keeps its value.
+            activity.loading = false;
+        } else {
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showServerError(error.message);
+            } else {
+                activity.showError(error.message);
+            }
+        }
+    }
+
+}

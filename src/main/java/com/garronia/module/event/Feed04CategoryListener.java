@@ -1,0 +1,33 @@
+package com.garronia.module.event;
+
+import com.garronia.model.EventCategory;
+import com.garronia.model.CategoryListener;
+import com.garronia.model.ApiError;
+
+/**
+ * Stores the fetched category and then requests events, so events load only after the category is
+ * set.
+ */
+class Feed04CategoryListener implements CategoryListener {
+    final EventFeed04Activity activity;
+
+    Feed04CategoryListener(EventFeed04Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCategory(final EventCategory mCategory, ApiError error) {
+        if (error == null) {
+            activity.category = mCategory;
+            // A null category or a blank name skips tracking, but events still load.
+            if (activity.category != null && activity.category.name != null && !activity.category.name.equals("")) {
+                activity.trackScreen("Event Category - " + activity.category.name);
+            }
+
+            activity.loadEvents();
+
+        } else {
+            activity.showErrorMessage(error.message);
+        }
+    }
+}

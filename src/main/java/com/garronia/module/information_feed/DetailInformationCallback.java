@@ -1,0 +1,33 @@
+package com.garronia.module.information_feed;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.Information;
+import com.garronia.model.InformationCallback;
+
+class DetailInformationCallback implements InformationCallback {
+    final InformationDetail01Activity activity;
+
+    DetailInformationCallback(InformationDetail01Activity informationDetail01Activity) {
+        this.activity = informationDetail01Activity;
+    }
+
+    @Override
+    public void onInformationLoaded(Information information, ApiError error) {
+        // On success the result is stored and shown. Errors matching the configured server error
+        // code get the server error view; all others get the generic error.
+        if (error == null) {
+            this.activity.information = information;
+
+            if (this.activity.information != null) {
+                // Tracked here because onResume ran before the item existed.
+                this.activity.trackScreen("Info Detail - " + this.activity.information.name);
+            }
+
+            this.activity.populateInformation();
+        } else if (error.code.equals(this.activity.appConfig.serverErrorCode)) {
+            this.activity.showServerError(error.message);
+        } else {
+            this.activity.showError(error.message);
+        }
+    }
+}

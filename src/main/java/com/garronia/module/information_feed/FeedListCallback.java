@@ -1,0 +1,41 @@
+package com.garronia.module.information_feed;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.ApiError;
+import com.garronia.model.Information;
+import com.garronia.model.InformationListCallback;
+
+import java.util.List;
+
+class FeedListCallback implements InformationListCallback {
+    final InformationFeed01Activity activity;
+
+    FeedListCallback(InformationFeed01Activity informationFeed01Activity) {
+        this.activity = informationFeed01Activity;
+    }
+
+    @Override
+    public void onListLoaded(List<Information> informations, ApiError error) {
+        if (error == null) {
+            this.activity.hideNetworkFailedLayout();
+
+            // A short page marks the end. If pageSize were 20, 20 items would advance currentPage,
+            // while 7 items would set loadedAll and keep the page.
+            if (informations.size() < MyApplication.pageSize) {
+                this.activity.loadedAll = true;
+            } else {
+                this.activity.loadedAll = false;
+                this.activity.currentPage++;
+            }
+
+            this.activity.adapter.addItems(informations);
+
+            // After an error, loading stays true, so scrolling requests nothing until refresh.
+            this.activity.loading = false;
+        } else if (error.code.equals(this.activity.appConfig.serverErrorCode)) {
+            this.activity.showServerError(error.message);
+        } else {
+            this.activity.showError(error.message);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Receives the map for Location02Activity and stores it on the activity, then continues with
+ * setupMap when a map arrived or with loadData when it is null.
+ */
+package com.garronia.module.location;
+
+class Location02MapReadyCallback implements com.google.android.gms.maps.r {
+    final Location02Activity activity;
+
+    Location02MapReadyCallback(Location02Activity paramActivity) {
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c paramMap) {
+        this.activity.googleMap = paramMap;
+        if (this.activity.googleMap != null) {
+            this.activity.setupMap();
+        } else {
+            this.activity.loadData();
+        }
+    }
+}

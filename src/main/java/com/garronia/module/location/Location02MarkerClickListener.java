@@ -1,0 +1,52 @@
+/*
+ * Opens location details when a map marker is tapped. It goes either to a paging detail screen
+ * over all locations or to a single detail screen, depending on the list size and a shop setting.
+ */
+package com.garronia.module.location;
+
+import android.content.Intent;
+
+import com.garronia.model.Location;
+import com.garronia.module.location.fragment.DetailPagingActivity;
+
+import java.util.ArrayList;
+
+class Location02MarkerClickListener implements com.google.android.gms.maps.k {
+    final Location02Activity activity;
+
+    Location02MarkerClickListener(Location02Activity paramActivity) {
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.e paramMarker) {
+        // Markers with no entry in markerLocations produce no action at all.
+        Object localObject = this.activity.markerLocations.get(paramMarker);
+        if (localObject != null) {
+            // Paging is used only when there is not exactly one location and settingValue is
+            // non-zero. For example, three locations with settingValue 1 page, while a single
+            // location always goes to the single screen.
+            if (this.activity.locations.size() != 1 && this.activity.app.shopSettings.settingValue != 0) {
+                Intent intent = new Intent(this.activity, DetailPagingActivity.class);
+                // The cast requires locations to be an ArrayList at runtime.
+                intent.putParcelableArrayListExtra("locations", (ArrayList) this.activity.locations);
+                Location location = (Location) localObject;
+                int i = 0;
+                // The loop does not stop at a match, so with duplicate ids the last matching index
+                // is sent, and with no match no current_index extra is set.
+                while (i < this.activity.locations.size()) {
+                    if (((Location) this.activity.locations.get(i)).id == location.id) {
+                        intent.putExtra("current_index", i);
+                    }
+                    i += 1;
+                }
+                intent.putExtra("category", this.activity.category);
+                this.activity.startActivity(intent);
+                return;
+            }
+            Intent intent = new Intent(this.activity, LocationDetailActivity.class);
+            intent.putExtra("location", (Location) localObject);
+            this.activity.startActivity(intent);
+        }
+    }
+}

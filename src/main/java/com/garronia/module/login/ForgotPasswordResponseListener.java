@@ -1,0 +1,34 @@
+package com.garronia.module.login;
+
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.model.ApiError;
+import com.garronia.model.ForgotPasswordApiCallback;
+
+class ForgotPasswordResponseListener implements ForgotPasswordApiCallback {
+
+	final ForgotPasswordClickListener parent;
+	
+	ForgotPasswordResponseListener(ForgotPasswordClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onForgotPasswordResult(ApiError error) {
+
+		if (error == null) {
+			// On success, the two success strings are shown joined by a newline.
+			parent.activity.showMessage(
+					parent.activity.getString(R.string.forgot_password_success) + "\n" + parent.activity.getString(R.string.forgot_password_success_desc));
+		} else {
+			// Only the critical error code uses the critical display; other errors appear as plain
+			// messages.
+			if (error.code.equals(parent.activity.config.criticalErrorCode)) {
+				parent.activity.showCriticalError(error.message);
+			} else {
+				parent.activity.showMessage(error.message);
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.garronia.module.member;
+
+import android.content.DialogInterface;
+
+import co.common.util.helper.ActivityPermissionHelper;
+
+/**
+ * Cancels the dialog, then still requests the permission; failures are only printed.
+ */
+class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    final Member01Activity activity;
+
+    CancelDialogClickListener(Member01Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+
+        try {
+            ActivityPermissionHelper.requestPermission(activity);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

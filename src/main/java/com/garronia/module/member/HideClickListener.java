@@ -1,0 +1,19 @@
+package com.garronia.module.member;
+
+import android.view.View;
+
+/**
+ * Hides the overlay with GONE, so it takes no layout space.
+ */
+class HideClickListener implements View.OnClickListener {
+    final Member01Activity activity;
+
+    HideClickListener(Member01Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.overlay.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Dialog button handler that calls Detail01Activity.sendMail(null). It ignores which dialog or
+ * button fired.
+ */
+package com.garronia.module.news_feed;
+
+import android.content.DialogInterface;
+
+class Detail01SendMailListener implements  DialogInterface.OnClickListener{
+    final Detail01Activity activity;
+
+    Detail01SendMailListener(final Detail01Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.sendMail(null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.garronia.module.news_feed;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.ApiError;
+import com.garronia.model.News;
+import com.garronia.model.NewsListListener;
+
+import java.util.List;
+
+class NewsFeed05LoadCallback implements NewsListListener {
+
+    final NewsFeed05Activity activity;
+
+    NewsFeed05LoadCallback(NewsFeed05Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNewsListLoaded(List<News> list, ApiError error) {
+        if (error == null) {
+            activity.hideLoading();
+            // A short page is the last one. Example with pageSize 20: 20 items advance
+            // currentPage, while 12 set loadedAllData.
+            if (list.size() < MyApplication.pageSize) {
+                activity.loadedAllData = true;
+            } else {
+                activity.loadedAllData = false;
+                activity.currentPage++;
+            }
+
+            // Appends, so earlier pages stay in place.
+            activity.newses.addAll(list);
+            activity.adapter.notifyDataSetChanged();
+            // Cleared last, so the scroll listener can request the next page again.
+            activity.loading = false;
+        } else {
+            if (error.code.equals(activity.app.networkErrorCode))
+                activity.showNetworkError(error.message);
+            else
+                activity.showError(error.message);
+        }
+    }
+}

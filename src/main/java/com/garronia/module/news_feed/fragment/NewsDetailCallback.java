@@ -1,0 +1,46 @@
+package com.garronia.module.news_feed.fragment;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.News;
+import com.garronia.model.NewsDetailListener;
+import com.garronia.model.RadioOnline;
+
+/**
+ * Stores the loaded news, tags the web view with its image and title, then binds.
+ */
+class NewsDetailCallback implements NewsDetailListener {
+
+    final NewsDetailFragment fragment;
+
+    NewsDetailCallback(NewsDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onNewsLoaded(News news, ApiError error) {
+        // A success with a null news still reaches bindNews, which then changes nothing.
+        if (error == null) {
+            fragment.news = news;
+            if (fragment.news != null) {
+
+                RadioOnline radioOnline = new RadioOnline();
+                radioOnline.image = fragment.news.image;
+                radioOnline.title = fragment.news.title;
+                fragment.webView.setTag(radioOnline);
+
+                fragment.trackScreen("News Detail - " + fragment.news.title);
+            }
+            fragment.bindNews();
+
+        } else {
+
+            // The app's network error code takes its own message path.
+            if (error.code.equals(fragment.app.networkErrorCode))
+                fragment.showNetworkError(error.message);
+            else
+                fragment.showError(error.message);
+        }
+    }
+
+}

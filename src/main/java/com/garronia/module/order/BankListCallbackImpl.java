@@ -1,0 +1,34 @@
+package com.garronia.module.order;
+
+import com.garronia.model.ShoppingBank;
+import com.garronia.model.ShoppingBanksCallback;
+import com.garronia.model.ApiError;
+
+import java.util.List;
+
+class BankListCallbackImpl implements ShoppingBanksCallback {
+
+	final BankListActivity activity;
+	
+	BankListCallbackImpl(BankListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onBankListLoaded(List<ShoppingBank> banks, ApiError error) {
+		if (error == null) {
+			// success
+			activity.shoppingBanks = banks;
+	    	activity.adapter.notifyDataSetChanged();
+			
+		} else {
+			// error
+			if (error.code.equals(activity.appConfig.serverErrorCode)) {
+				activity.showServerError(error.message);
+			} else {
+				activity.showError(error.message);
+			}
+		}
+	}
+	
+}

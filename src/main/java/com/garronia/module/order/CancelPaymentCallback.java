@@ -1,0 +1,43 @@
+package com.garronia.module.order;
+
+import android.app.Activity;
+
+import com.garronia.app.R;
+import com.garronia.model.ApiError;
+import com.garronia.model.Order;
+import com.garronia.model.OrderCallback2;
+import com.garronia.model.OrderItem;
+import com.garronia.model.ShippingMethod;
+
+import java.util.List;
+
+class CancelPaymentCallback implements OrderCallback2 {
+
+	final CancelPaymentClickListener parent;
+	
+	CancelPaymentCallback(CancelPaymentClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onOrderResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
+		// Success sets RESULT_OK before refreshing the screen with the returned order, items and
+		// shipping method.
+		if (error == null) {
+			// success
+			parent.activity.setResult(Activity.RESULT_OK);
+			parent.activity.updateOrderInfo(order, items, shippingMethod);
+			
+		} else {
+			// error
+			if (error.code.equals(parent.activity.appConfig.serverErrorCode)) {
+				parent.activity.showServerError(error.message);
+			} else if (error.code.equals(parent.activity.appConfig.paymentErrorCode)) {
+				parent.activity.showPaymentError(error.message);
+			} else {
+				parent.activity.showErrorDialog(parent.activity.getString(R.string.order_payment_current_cancel_failed), error.message);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.garronia.module.order;
+
+import android.view.View;
+
+/**
+ * Confirm button handler; forwards to the activity's confirmOrder.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+	final OrderDetailAdapter adapter;
+
+	ConfirmClickListener(OrderDetailAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.activity.confirmOrder();
+	}
+}

@@ -1,0 +1,36 @@
+package com.garronia.module.order;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.Order;
+import com.garronia.model.OrderListCallback;
+
+import java.util.List;
+
+/**
+ * On success the loaded list replaces the activity's list and the rows are redrawn. On error the
+ * old list stays and the error code picks a server-error screen, a payment-error screen or a plain
+ * alert.
+ */
+class OrderHistoryLoadListener implements OrderListCallback {
+    final OrderHistoryActivity activity;
+
+    OrderHistoryLoadListener(OrderHistoryActivity orderHistoryActivity) {
+        activity = orderHistoryActivity;
+    }
+
+    @Override
+    public void onOrdersLoaded(List<Order> orders, ApiError error) {
+        if (error == null) {
+            activity.orders = orders;
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            // equals is called on error.code, so the code must not be null.
+            if (error.code.equals(activity.appConfig.serverErrorCode))
+                activity.showServerError(error.message);
+            else if (error.code.equals(activity.appConfig.paymentErrorCode))
+                activity.showPaymentError(error.message);
+            else
+                activity.showAlert(error.message);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.garronia.module.order;
+
+import android.content.DialogInterface;
+
+class RetryVerifyDialogClickListener implements DialogInterface.OnClickListener {
+
+	final PaymentVerifyCallback parent;
+	
+	RetryVerifyDialogClickListener(PaymentVerifyCallback parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Retries with the same orderId this failed verification was created for.
+		parent.activity.chargeWithToken(parent.orderId);
+	}
+	
+}

@@ -1,0 +1,32 @@
+/*
+ * Handles the account name result for Playlist04Activity. On success it stores the name and calls
+ * refresh(null) to load playlists. On failure it compares the error code with the application's
+ * serverErrorCode, sending a match to handleServerError and anything else to showError.
+ */
+package com.garronia.module.playlist;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.VideoIdCallback;
+
+class Playlist04PageTokenListener implements VideoIdCallback
+{
+	final Playlist04Activity activity;
+	
+	Playlist04PageTokenListener(Playlist04Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onVideoIdResult(String accountName, ApiError error) {
+		if (error == null) {
+			activity.accountName = accountName;
+			activity.refresh(null);
+		}
+		else {
+			if (error.code.equals(activity.application.serverErrorCode))
+				activity.handleServerError(error.message);
+			else
+				activity.showError(error.message);
+		}
+	}
+}

@@ -1,0 +1,132 @@
+package com.garronia.module.point;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.model.PointItem;
+import com.garronia.model.PointItemCategory;
+import com.garronia.single_theme.AbstractActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the redeemable items of one category. The category is passed in, or built from the layout
+ * parameter.
+ */
+public class Point01Activity extends AbstractActivity {
+    PointItemCategory category;
+
+    private ListView listView;
+    Point01Adapter adapter;
+
+    protected String simpleName = Point01Activity.class.getSimpleName();
+    List<PointItem> items = new ArrayList<>();
+
+    private void loadCategories(){
+        PointItemCategory.fetchCategories(this, category.code, simpleName, new Point01CategoryCallback(this));
+    }
+
+    /**
+     * From API version 6 the server identifies a category by its code. Older versions use the
+     * numeric id.
+     */
+    final void loadItems(){
+        String categoryParam;
+        if (config.shopSettings.apiVersion >= 6){
+            categoryParam = category.code;
+        } else {
+            categoryParam = String.valueOf(category.id);
+        }
+        PointItem.fetchItems(this, categoryParam, simpleName, new Point01ItemsCallback(this));
+    }
+
+    @Override
+    protected void initViews(){
+        super.initViews();
+
+        listView = (ListView) findViewById(R.id.listView);
+        networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
+
+        adapter = new Point01Adapter(this, this);
+
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new Point01ItemClickListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_feed1);
+
+        if (!restored) {
+            Bundle bundle = getIntent().getExtras();
+            layoutCode = bundle.getString("layout_code");
+            category = bundle.getParcelable("category");
+
+            initViews();
+
+            if (category == null){
+                // No category passed: build it from the layout parameter
+                setActionBarTitle(bundle.getString("layout_name"));
+                String categoryParam = bundle.getString("layout_param");
+                category = new PointItemCategory();
+                try {
+                    // layout_param is JSON with a "category" key: an int below API version 6 and a
+                    // string from version 6. On a JSON error the category keeps its default fields
+                    // and is still used.
+                    JSONObject paramJson = new JSONObject(categoryParam);
+                    if (config.shopSettings.apiVersion < 6){
+                        category.id = paramJson.getInt("category");
+                    } else {
+                        category.code = paramJson.getString("category");
+                    }
+                } catch (JSONException jex){
+                    jex.printStackTrace();
+                }
+            } else {
+                setActionBarTitle(category.name);
+            }
+
+            // A category without a name is fetched first on API version 8 and later. Otherwise
+            // items are loaded directly.
+            if (category != null && (category.name == null || category.name.equals("")) && config.shopSettings.apiVersion >= 8){
+                loadCategories();
+            } else if (category != null) {
+                loadItems();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void refresh(View view){
+        loadItems();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+
+        // Tracked only when the category has a name.
+        if (!restored && category != null && category.name != null && !category.name.equals("")){
+            trackScreen("Point Redemption Category - " + category.name);
+        }
+    }
+
+    @Override
+    public void onDestroy(){
+        if (adapter != null){
+            // The adapter is reset before the base class tears down the activity.
+            adapter.reset();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,30 @@
+package com.garronia.module.point;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.CategoryCallback2;
+import com.garronia.model.PointItemCategory;
+
+class Point01CategoryCallback implements CategoryCallback2 {
+    final Point01Activity activity;
+
+    Point01CategoryCallback(Point01Activity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onCategoryLoaded(PointItemCategory category, ApiError error) {
+        if(error == null){
+            activity.category = category;
+            // Screen tracking needs a non-null, non-empty name. Items load after any successful
+            // response, even a null category.
+            if(activity.category != null && activity.category.name != null && !activity.category.name.equals("")){
+                activity.trackScreen("Point Redemption Category - " + activity.category.name);
+            }
+
+            activity.loadItems();
+        }else{
+            // On error the items are not loaded.
+            activity.showMessage(error.message);
+        }
+    }
+}

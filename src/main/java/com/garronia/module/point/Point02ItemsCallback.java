@@ -1,0 +1,32 @@
+package com.garronia.module.point;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.PointItem;
+import com.garronia.model.PointItemsCallback;
+
+import java.util.List;
+
+class Point02ItemsCallback implements PointItemsCallback {
+    final Point02Activity activity;
+
+    Point02ItemsCallback(Point02Activity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onPointItemsLoaded(List<PointItem> list, ApiError error) {
+        if(error == null){
+            // The adapter reads `activity.items`, so the list is replaced before notifying. On
+            // error, loading stays on and the old items remain.
+            activity.stopLoading();
+            activity.items = list;
+            activity.adapter.notifyDataSetChanged();
+        }else{
+            if (error.code.equals(activity.appConfig.userErrorCode)) {
+                activity.showUserError(error.message);
+            }else{
+                activity.showLoadError(error.message);
+            }
+        }
+    }
+}

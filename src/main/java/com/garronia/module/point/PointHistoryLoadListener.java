@@ -1,0 +1,43 @@
+package com.garronia.module.point;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.ApiError;
+import com.garronia.model.PointHistoryCallback;
+import com.garronia.model.UserPointHistory;
+
+import java.util.List;
+
+class PointHistoryLoadListener implements PointHistoryCallback {
+    final PointHistoryActivity activity;
+
+    PointHistoryLoadListener(PointHistoryActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHistoryLoaded(List<UserPointHistory> historyList, ApiError error){
+        if (error == null) {
+            activity.hideLoading();
+            // A short page means there is nothing more to load
+            if (historyList.size() < MyApplication.pageSize) {
+                activity.endReached = true;
+            } else {
+                activity.endReached = false;
+                activity.page++;
+            }
+            activity.histories.addAll(historyList);
+            activity.adapter.notifyDataSetChanged();
+            activity.loading = false;
+        } else {
+            // loading stays true on error, so scrolling requests nothing more until refresh is
+            // used.
+            if (error.code.equals(activity.config.serverErrorCode)){
+                activity.showServerError(error.message);
+            } else if (error.code.equals(activity.config.paymentErrorCode)){
+                activity.showPaymentError(error.message);
+            } else {
+                activity.showError(error.message);
+            }
+        }
+    }
+}

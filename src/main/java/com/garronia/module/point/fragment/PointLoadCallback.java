@@ -1,0 +1,42 @@
+package com.garronia.module.point.fragment;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.PointItem;
+import com.garronia.model.PointItemCallback;
+
+/**
+ * Receives the reloaded item. On success it replaces the fragment's item and fills the views. On
+ * failure it shows an error.
+ */
+class PointLoadCallback implements PointItemCallback {
+	final PointDetailFragment fragment;
+
+	PointLoadCallback(PointDetailFragment parent) {
+		this.fragment = parent;
+	}
+
+	@Override
+	public void onItemLoaded(PointItem item, ApiError error) {
+		if (error == null) {
+			this.fragment.item = item;
+
+			// A reply with no error and no item still sets item to null. In that case the views
+			// are not filled.
+			if (this.fragment.item != null) {
+				this.fragment.trackScreen("Point Redemption Item Detail - " + this.fragment.item.name);
+				this.fragment.populateViews();
+			}
+		} else {
+			// Only the server error code gets the server error dialog. Every other code gets the
+			// default one.
+			if (error.code.equals(this.fragment.app.serverErrorCode)) {
+				this.fragment.showServerError(error.message);
+			} else {
+				this.fragment.showDefaultError(error.message);
+			}
+
+		}
+
+		return;
+	}
+}

@@ -1,0 +1,145 @@
+package com.garronia.module.product_category;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.garronia.app.R;
+import com.garronia.model.Cart;
+import com.garronia.model.ProductCategory;
+import com.garronia.module.product_feed.ProductSearchActivity;
+import com.garronia.single_theme.AbstractActivity;
+import com.garronia.view.CartBadgeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of product categories whose codes come from "layout_param". It also adds an optional cart
+ * badge and a search action.
+ */
+public class ProductCategory01Activity extends AbstractActivity {
+
+    protected String tag = ProductCategory01Activity.class.getSimpleName();
+    private String layoutParam;
+    private GridView gridView;
+    ProductCategory01GridAdapter categoryAdapter;
+    List<ProductCategory> categories = new ArrayList<>();
+
+    CartBadgeView bannerView;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        networkFailedLayout = (LinearLayout) this.findViewById(R.id.networkFailedLayout);
+        gridView = (GridView) this.findViewById(R.id.gridView);
+        categoryAdapter = new ProductCategory01GridAdapter(this, this);
+        gridView.setAdapter(categoryAdapter);
+        gridView.setOnItemClickListener(new ProductCategory01ItemClickListener(this));
+        setScreenTitle(layoutName);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_category_01);
+        // The extras are read even when isRestarting, and before initViews, because initViews sets
+        // the title from layoutName and refresh parses layoutParam.
+        layoutCode = getIntent().getExtras().getString("layout_code");
+        layoutName = getIntent().getExtras().getString("layout_name");
+        layoutParam = getIntent().getExtras().getString("layout_param");
+
+        if (!isRestarting) {
+
+            initViews();
+            setScreenTitle(layoutName);
+            // refresh depends on layoutParam, which is set above, so it must not run earlier.
+            refresh(null);
+
+            // The badge is added only when showCartBadge is exactly 1. Otherwise bannerView stays
+            // null, and onResume skips the update.
+            if (appConfig.shopSettings.showCartBadge == 1) {
+                bannerView = new CartBadgeView(this);
+                ViewGroup rootLayout = (ViewGroup) findViewById(R.id.rootLayout);
+                rootLayout.addView(bannerView);
+            }
+
+            Cart.load(this, false, tag,
+                    new ProductCategory01CartCallback(this));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
+        // SRC_ATOP tints only the icon's opaque pixels with the configured color.
+        icon.setColorFilter(appConfig.iconColor, PorterDuff.Mode.SRC_ATOP);
+        // Item id 1000 is the id checked in onOptionsItemSelected.
+        menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // The adapter is null when initViews never ran, as on a restart.
+        if (categoryAdapter != null) {
+            categoryAdapter.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1000) {
+            startActivity(new Intent(this, ProductSearchActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!isRestarting) {
+            if (bannerView != null) {
+                bannerView.update();
+            }
+
+            if (categoryAdapter != null) {
+                // Redraws the grid cells each time the screen comes back to the front.
+                categoryAdapter.notifyDataSetChanged();
+            }
+
+            trackScreen("Menu - " + layoutName);
+        }
+    }
+
+    @Override
+    public void refresh(View view) {
+        String[] categoryCode = new String[0];
+        try {
+            // For example, "12,15" becomes ["12", "15"]. Spaces are kept, so "12, 15" yields "
+            // 15". A missing key or bad JSON leaves the empty array, and load is still called.
+            categoryCode = new JSONObject(layoutParam).getString("category").split(",");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ProductCategory.load(this, categoryCode, tag,
+                new ProductCategory01Callback(this));
+    }
+}

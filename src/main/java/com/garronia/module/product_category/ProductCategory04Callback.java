@@ -1,0 +1,42 @@
+package com.garronia.module.product_category;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.ProductCategory;
+import com.garronia.model.ProductCategoryListCallback;
+
+import java.util.List;
+
+/**
+ * Fills the activity's category list from a load result.
+ */
+class ProductCategory04Callback implements ProductCategoryListCallback {
+
+    @Override
+    public void onCategoriesLoaded(List<ProductCategory> items, ApiError error) {
+        // Loading is hidden only on success. Items are appended, and then categoryAdapter redraws.
+        if (error == null) {
+            activity.hideLoading();
+
+            activity.categories.addAll(items);
+            activity.categoryAdapter.notifyDataSetChanged();
+
+        } else {
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showServerError(error.message);
+
+            } else {
+                activity.showError(error.message);
+
+            }
+
+        }
+
+    }
+
+    final ProductCategory04Activity activity;
+
+    ProductCategory04Callback(ProductCategory04Activity activity) {
+        this.activity = activity;
+    }
+
+}

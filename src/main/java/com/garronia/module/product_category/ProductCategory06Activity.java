@@ -1,0 +1,137 @@
+package com.garronia.module.product_category;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.StaggeredGridView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.garronia.app.R;
+import com.garronia.model.Cart;
+import com.garronia.model.ProductCategory;
+import com.garronia.module.product_feed.ProductSearchActivity;
+import com.garronia.single_theme.AbstractActivity;
+import com.garronia.view.CartBadgeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Category list in a two-column staggered grid. Codes come from "layout_param", with an optional
+ * cart badge and a search action.
+ */
+public class ProductCategory06Activity extends AbstractActivity {
+    protected String tag = ProductCategory06Activity.class.getSimpleName();
+
+    private String layoutParam;
+    private StaggeredGridView gridView;
+    ProductCategory06Adapter categoryAdapter;
+    CartBadgeView bannerView;
+
+    List<ProductCategory> categories = new ArrayList<>();
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        networkFailedLayout = (LinearLayout) this.findViewById(R.id.networkFailedLayout);
+
+        categoryAdapter = new ProductCategory06Adapter(this, this);
+        gridView = (StaggeredGridView) this.findViewById(R.id.grid);
+        gridView.setColumnCount(2);
+        gridView.setAdapter(categoryAdapter);
+        setScreenTitle(layoutName);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_multiple_column);
+        // The extras are read even when isRestarting, and before initViews, because initViews uses
+        // layoutName and refresh parses layoutParam.
+        layoutCode = getIntent().getExtras().getString("layout_code");
+        layoutName = getIntent().getExtras().getString("layout_name");
+        layoutParam = getIntent().getExtras().getString("layout_param");
+
+        if (!isRestarting) {
+
+            initViews();
+            // refresh depends on layoutParam, which is set above.
+            refresh(null);
+
+            // The badge is added only when showCartBadge is exactly 1. Otherwise bannerView stays
+            // null.
+            if (appConfig.shopSettings.showCartBadge == 1) {
+                bannerView = new CartBadgeView(this);
+                ViewGroup rootLayout = (ViewGroup) findViewById(R.id.rootLayout);
+                rootLayout.addView(bannerView);
+            }
+
+            Cart.load(this, false, tag, new ProductCategory06CartCallback(this));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
+        icon.setColorFilter(appConfig.iconColor, PorterDuff.Mode.SRC_ATOP);
+        // Item id 1000 is the id checked in onOptionsItemSelected. SRC_ATOP tints only the icon's
+        // opaque pixels.
+        menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // The adapter is null when initViews never ran, as on a restart.
+        if (categoryAdapter != null) {
+            categoryAdapter.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1000) {
+            startActivity(new Intent(this, ProductSearchActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!isRestarting) {
+            if (bannerView != null) {
+                bannerView.update();
+            }
+
+            trackScreen("Menu - " + layoutName);
+        }
+    }
+
+    @Override
+    public void refresh(View view) {
+        String[] categoryCode = new String[0];
+        try {
+            // For example, "12,15" becomes ["12", "15"]. Spaces are kept, so "12, 15" yields "
+            // 15". A missing key or bad JSON leaves the empty array, and load is still called.
+            categoryCode = new JSONObject(layoutParam).getString("category").split(",");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ProductCategory.load(this, categoryCode, tag, new ProductCategory06Callback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.garronia.module.product_feed;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that starts the detail screen's phone call. null is passed because no view was
+ * tapped.
+ */
+class PhoneCallDialogListener implements DialogInterface.OnClickListener {
+    final Detail01Activity detailActivity;
+
+    PhoneCallDialogListener(Detail01Activity generic) {
+        detailActivity = generic;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        detailActivity.phoneCall(null);
+    }
+}

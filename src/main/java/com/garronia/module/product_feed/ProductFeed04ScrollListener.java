@@ -1,0 +1,34 @@
+/*
+ * Watches the scroll positions of ProductFeed04Activity's content and calls refresh(null) on the
+ * activity when the last item is on screen and none of loading, isRefreshing or endReached blocks
+ * it; the two-argument callback does nothing.
+ */
+package com.garronia.module.product_feed;
+
+import android.view.ViewGroup;
+
+class ProductFeed04ScrollListener implements android.support.v4.widget.ak {
+
+    final ProductFeed04Activity activity;
+
+    ProductFeed04ScrollListener(ProductFeed04Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ViewGroup amlvContent, int scrollState) {
+
+    }
+
+    @Override
+    public void a(ViewGroup amlvContent, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // With first 12, 6 visible and 18 total, lastInScreen is 18 and matches; a value of 0
+        // means nothing is laid out yet.
+        int lastInScreen = firstVisibleItem + visibleItemCount;
+
+        // Load the next page once the last item becomes visible
+        if (lastInScreen != 0 && activity.endReached == false && lastInScreen == totalItemCount && activity.loading == false && activity.isRefreshing == false) {
+            activity.refresh(null);
+        }
+    }
+}

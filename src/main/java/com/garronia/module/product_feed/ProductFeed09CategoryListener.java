@@ -1,0 +1,43 @@
+/*
+ * Handles the category lookup for ProductFeed09Activity. On success it stores the category,
+ * records a screen view only when the name is non-empty, and then starts a refresh. On error it
+ * just shows the message and does not refresh.
+ */
+package com.garronia.module.product_feed;
+
+import com.garronia.model.ApiError;
+import com.garronia.model.CategoryCallback3;
+import com.garronia.model.ProductCategory;
+
+class ProductFeed09CategoryListener implements CategoryCallback3 {
+
+    final ProductFeed09Activity activity;
+
+    ProductFeed09CategoryListener(ProductFeed09Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCategoryLoaded(ProductCategory category, ApiError error) {
+
+        if (error == null)
+        {
+            this.activity.category = category;
+
+            if ((this.activity.category != null) && (this.activity.category.name != null) && (!this.activity.category.name.equals("")))
+            {
+                this.activity.trackScreen("Product Category - " + this.activity.category.name);
+            }
+
+            // Runs after the category is stored, so refresh code that reads activity.category gets
+            // the new value.
+            this.activity.refresh(null);
+        }
+
+        else
+        {
+            this.activity.showError(error.message);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.garronia.module.product_feed;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.model.Cart;
+import com.garronia.model.Product;
+import com.garronia.model.ProductCategory;
+import com.garronia.single_theme.AbstractActivity;
+import com.garronia.view.CartBadgeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one product category as a paged GridView. The activity is its own scroll listener, and
+ * onScroll requests the next page.
+ */
+public class ProductFeed10Activity extends AbstractActivity implements AbsListView.OnScrollListener {
+	CartBadgeView overlayView;
+	protected String logTag = ProductFeed10Activity.class.getSimpleName();
+	
+	private GridView gridView;
+	
+	int pageIndex = 0;
+	List<Product> products = new ArrayList<>();
+	/**
+	 * Starts true, so onScroll cannot request a page before the first request is under way.
+	 */
+	boolean isLoading = true;
+	boolean isLastPage = false;
+	Feed10Adapter adapter;
+	ProductCategory category;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_product_category_01);
+		
+		// While isRestoring is set, setup stops here, so views, adapter and category stay null;
+		// onResume and onDestroy allow for that.
+		if(isRestoring) return;
+		
+		// The launching intent must carry extras, or getExtras() returns null and the following
+		// lines throw.
+		Bundle bundle	= getIntent().getExtras();
+		category		= bundle.getParcelable("category");
+		layoutCode	= bundle.getString("layout_code");
+		
+		initViews();
+		
+		if(category == null){
+			setHeaderTitle(bundle.getString("layout_name"));
+			String param = bundle.getString("layout_param");
+			category = new ProductCategory();
+			// With no category extra, the category is rebuilt from the layout_param JSON. Below
+			// API version 6 "category" holds a numeric id; from 6 on it holds a string code.
+			try {
+				JSONObject json = new JSONObject(param);
+				if(AppConfig.settings.apiVersion<6){
+					category.id = json.getInt("category");
+				}else{
+					category.code = json.getString("category");;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else{
+			setHeaderTitle(category.name);
+		}
+		
+		if(AppConfig.settings.cartBadgeMode == 1){
+			overlayView = new CartBadgeView(ProductFeed10Activity.this);
+			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
+	        layout.addView(overlayView);
+		}
+        
+		if(category != null){
+			// With an empty name on API version 8 or later, the category is fetched by code first,
+			// and no product page is requested here.
+			if((category.name == null || category.name.equals("")) && AppConfig.settings.apiVersion>=8){
+				loadCategory();
+			}else{
+				refresh(null);
+			}
+				
+		}else{
+			finish();
+		}
+        
+        Cart.fetch(ProductFeed10Activity.this, false, logTag, new Feed10CartCallback(ProductFeed10Activity.this));
+	}
+	
+	@Override
+	protected void initViews(){
+		super.initViews();
+		networkFailedLayout	= (LinearLayout) findViewById(R.id.networkFailedLayout);
+		// No column count is set in code for this GridView.
+		gridView = (GridView) findViewById(R.id.gridView);
+		
+		adapter = new Feed10Adapter(this, ProductFeed10Activity.this);
+        gridView.setAdapter(adapter);
+        
+        gridView.setOnScrollListener(this);
+        gridView.setOnItemClickListener(new Feed10ItemClickListener(ProductFeed10Activity.this));
+	}
+	
+	private void loadCategory(){
+		ProductCategory.fetch(ProductFeed10Activity.this, category.code, logTag, new Feed10CategoryCallback(ProductFeed10Activity.this));
+	}
+
+	@Override
+	public void refresh(View v) {
+		// Refresh and scroll paging share loadProducts, so both set isLoading before fetching.
+		loadProducts();
+	}
+	
+	private void loadProducts() {
+		isLoading = true;
+		
+		String param = category.code;
+		int version = AppConfig.settings.apiVersion;
+		// Older API versions identify the category by its numeric id
+		if(version<6) param = String.valueOf(category.id);
+		Product.fetchList(ProductFeed10Activity.this, param, pageIndex, logTag, new Feed10ProductListCallback(ProductFeed10Activity.this));
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+	    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.action_search);
+	    drawable.setColorFilter(AppConfig.tintColor, PorterDuff.Mode.SRC_ATOP);
+	    menu.add(0, 1000, 0, "Search").setIcon(drawable).setShowAsAction(1);
+	    return super.onCreateOptionsMenu(menu);
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item){
+		int id = item.getItemId();
+		if(id == 1000){
+			startActivity(new Intent(ProductFeed10Activity.this, ProductSearchActivity.class));
+		}
+		
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		// Load the next page once the last item becomes visible
+		int lastInScreen = firstVisibleItem + visibleItemCount;
+		// Example: firstVisibleItem 6 plus visibleItemCount 6 gives 12, which equals a
+		// totalItemCount of 12, so the next page loads. Requiring lastInScreen != 0 stops an empty
+		// grid (0 == 0) from loading. isLoading keeps requests one at a time.
+		if((lastInScreen != 0) && (!isLastPage) && (lastInScreen == totalItemCount) && !(isLoading) && !loadMoreBlocked){
+			loadProducts();
+		}
+	}
+	
+	@Override
+	public void onDestroy(){
+		// adapter is null when initViews was skipped during restoring.
+		if(adapter != null){
+			adapter.reset();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
+	public void onResume(){
+		super.onResume();
+		
+		if(isRestoring){
+			return;
+		}
+		
+		if(overlayView != null){
+			overlayView.update();
+		}
+		
+		// Tracking waits until the category has a non-empty name.
+		if(category != null && category.name != null && !category.name.equals("")){
+			trackScreen("Product Category - "+category.name);
+		}
+	}
+}

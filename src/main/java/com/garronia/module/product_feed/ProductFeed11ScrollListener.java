@@ -1,0 +1,41 @@
+/*
+ * Scroll callback for ProductFeed11Activity that calls refresh(null) once the end of the list is
+ * on screen, as long as more pages remain and no load or refresh is already running.
+ */
+package com.garronia.module.product_feed;
+
+import android.support.v4.widget.ak;
+import android.view.ViewGroup;
+
+class ProductFeed11ScrollListener implements ak {
+
+    final ProductFeed11Activity activity;
+
+    ProductFeed11ScrollListener(ProductFeed11Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int scrollState) {
+
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+        // Load the next page once the last item is on screen
+        int lastInScreen = firstVisibleItem + visibleItemCount;
+        // A sum of zero means nothing is laid out yet. Without this guard an empty list (total 0)
+        // would pass the end check and fire a request.
+        if (lastInScreen != 0)
+        {
+            // Example: first 15 plus visible 5 is 20, which equals a total of 20, so it fires.
+            // isLoading then keeps it from firing again until the page arrives.
+            if ((this.activity.isLastPage == false) && (lastInScreen == totalItemCount) && (activity.isLoading == false) && (activity.isRefreshing == false))
+            {
+                activity.refresh(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Handles a tap on one VideoFeed04Adapter cell by opening a detail screen for the position
+ * captured at bind time. With more than one video and a non-zero shopSettings.instance, it sends
+ * the full loaded list, the index and the paging state to DetailPagingActivity. Otherwise it
+ * passes only the tapped video to VideoFeedDetailActivity, which is always the case with exactly
+ * one video.
+ */
+package com.garronia.module.video_feed;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.garronia.model.VideoFeed;
+import com.garronia.module.video_feed.fragment.DetailPagingActivity;
+
+import java.util.ArrayList;
+
+class VideoFeed04ClickListener implements View.OnClickListener{
+
+	final VideoFeed04Adapter adapter;
+	final int position;
+	
+	VideoFeed04ClickListener(VideoFeed04Adapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Paged detail view for several videos when the setting allows it, else a single detail view
+		if (adapter.activity.videos.size() != 1
+				&& adapter.activity.appConfig.shopSettings.instance != 0) {
+			Intent intent = new Intent(adapter.activity,
+					DetailPagingActivity.class);
+			intent.putParcelableArrayListExtra("videos",
+					(ArrayList<? extends Parcelable>) adapter.activity.videos);
+			intent.putExtra("current_index", position);
+			intent.putExtra("loaded_all_data", !adapter.activity.hasMorePages);
+			intent.putExtra("next_page_token", adapter.activity.nextPageToken);
+			intent.putExtra("url_string", adapter.activity.requestUrl);
+			adapter.activity.startActivity(intent);
+		} else {
+			VideoFeed video = adapter.activity.adapter.getFeed(position);
+			Intent intent = new Intent(adapter.activity,
+					VideoFeedDetailActivity.class);
+			intent.putExtra("video", video);
+			adapter.activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.garronia.module.member;
+
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.model.ApiError;
+import com.garronia.model.EditFieldsListener;
+import com.garronia.model.UserAccount;
+import com.garronia.util.ModuleResolver;
+
+/**
+ * Handles the profile update reply, routing error codes the same way as the change-password
+ * screen.
+ */
+class UpdateProfileListener implements EditFieldsListener {
+	final EditProfileCustomFieldActivity activity;
+	
+	UpdateProfileListener(EditProfileCustomFieldActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onProfileUpdateResult(UserAccount model, ApiError error) {
+		if (error == null) {
+			// Stored before the dialog is shown, so the new model is already in place when the
+			// user dismisses it.
+			ModuleResolver.appConfig = model;
+			activity.showMessage(activity.getString(R.string.profile_was_updated_desc),
+					new ProfileUpdatedClickListener(this));
+		} else {
+			if (error.code.equals(activity.errorCodes.fieldError)) {
+				activity.showFieldError(error.message);
+			} else if (error.code.equals(activity.errorCodes.sessionExpired)) {
+				activity.showSessionError(error.message);
+			} else {
+				activity.showGeneralError(error.message);
+			}
+		}
+	}
+}

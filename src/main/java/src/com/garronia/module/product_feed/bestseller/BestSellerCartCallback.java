@@ -1,0 +1,53 @@
+/*
+ * Receives the result of the cart load started by the best-seller screen. On success it stores the
+ * cart data in MyApplication's static fields and fills the badge, and otherwise it shows an error
+ * message chosen by the error code.
+ */
+package com.garronia.module.product_feed.bestseller;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.Cart;
+import com.garronia.model.CartCallback;
+import com.garronia.model.CartItem;
+import com.garronia.model.Country;
+import com.garronia.model.PointSetting;
+import com.garronia.model.ShippingMethod;
+import com.garronia.model.ApiError;
+
+import java.util.List;
+
+class BestSellerCartCallback implements CartCallback{
+    final ProductBestSeller01Activity activity;
+    BestSellerCartCallback(ProductBestSeller01Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCartLoaded(Cart cart, List<CartItem> items, List<ShippingMethod> shippingMethods, List<Country> countries, String currency, PointSetting pointSetting, ApiError error) {
+        //show dialog if error
+        if (error == null) {
+            // These static fields are shared app-wide, so each successful load replaces the cart
+            // data that every other screen reads.
+            MyApplication.cart = cart;
+            MyApplication.cartItems = items;
+            MyApplication.shippingMethods = shippingMethods;
+            MyApplication.countries = countries;
+            MyApplication.pointSetting = pointSetting;
+            // The badge exists only when the shop enables it, and the cart itself may be null.
+            if(MyApplication.cart != null && activity.cartView != null){
+                activity.cartView.setItems(MyApplication.cart.items);
+            }
+
+        } else {
+            // Errors are checked against the configured server code first, then the payment code;
+            // any other code is shown as a generic error.
+            if(error.code.equals(activity.appConfig.serverErrorCode)){
+                activity.showServerError(error.message);
+            }else if(error.code.equals(activity.appConfig.paymentErrorCode)){
+                activity.showPaymentError(error.message);
+            }else{
+                activity.showError(error.message);
+            }
+        }
+    }
+}

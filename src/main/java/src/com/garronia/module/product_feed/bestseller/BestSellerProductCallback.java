@@ -1,0 +1,46 @@
+/*
+ * Handles each page of best-selling products. It appends the page to the activity's adapter and
+ * updates the paging state that the activity's scroll handler reads.
+ */
+package com.garronia.module.product_feed.bestseller;
+
+import com.garronia.application.MyApplication;
+import com.garronia.model.Product;
+import com.garronia.model.ProductListCallback;
+import com.garronia.model.ApiError;
+
+import java.util.List;
+
+class BestSellerProductCallback implements ProductListCallback{
+
+    final ProductBestSeller01Activity activity;
+    BestSellerProductCallback(ProductBestSeller01Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProductsLoaded(List<Product> products, ApiError error) {
+        if(error == null){
+            activity.hideLoading();
+            // A short page marks the end; e.g. with a page size of 20, a page of 20 advances page
+            // by one, while a page of 5 stops further loads and leaves page unchanged.
+            if(products.size() < MyApplication.pageSize){
+                activity.loadedAllData = true;
+            }else{
+                activity.loadedAllData = false;
+                activity.page++;
+            }
+
+            activity.adapter.addProducts(products);
+            // Cleared only after the rows are added; on error it stays true, so scrolling sends no
+            // more requests until refresh calls loadProducts.
+            activity.loading = false;
+        }else{
+            if(error.code.equals(activity.appConfig.serverErrorCode)){
+                activity.showServerError(error.message);
+            }else{
+                activity.showNetworkError(error.message);
+            }
+        }
+    }
+}
