@@ -161,7 +161,7 @@ public class InformationFeedAdapter extends BaseAdapter
 
         holder.title.setText(information.title);
 
-		String detail = RandomStrings.normalize(information.detail);
+		String detail = RandomStrings.toPlainText(information.detail);
 		// Text of 150 or more characters is cut to 150 and "..." is appended; text of exactly 150
 		// characters also gains the ellipsis and ends up 153 long.
 		if(detail.length() >= 150)

@@ -170,7 +170,7 @@ public class InformationFeedAdapter2 extends BaseAdapter
 
         holder.title.setText(information.title);
 
-		String detail = RandomStrings.normalize(information.detail);
+		String detail = RandomStrings.toPlainText(information.detail);
 		// Detail text of 150 or more characters is cut to its first 150 characters with "..."
 		// appended.
 		if(detail.length() >= 150)

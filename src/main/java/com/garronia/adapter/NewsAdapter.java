@@ -140,7 +140,7 @@ public class NewsAdapter extends BaseAdapter
         holder.title.setText(cNews.title);
 
         // Desc
-		String details = RandomStrings.normalize(cNews.detail);
+		String details = RandomStrings.toPlainText(cNews.detail);
 		// 150 or more characters become the first 150 plus "..."; for example, a 400-character
 		// detail shows as 153 characters.
 		if(details.length() >= 150)

@@ -182,7 +182,7 @@ public class ProductAdapter extends BaseAdapter
 
         holder.title.setText(product.name);
 
-        String detail = RandomStrings.normalize(product.detail);
+        String detail = RandomStrings.toPlainText(product.detail);
         if(detail.length() >= 150)
             detail = String.format("%s...", detail.substring(0, 150));
 

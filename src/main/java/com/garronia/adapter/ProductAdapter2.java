@@ -19,8 +19,8 @@ import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 import com.garronia.model.ProductCategory;
 
-import co.lib.util.common.RandomStrings;
-import co.lib.util.common.ScreenUtils;
+import co.common.util.android.RandomStrings;
+import co.common.util.android.ScreenUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -179,7 +179,7 @@ public class ProductAdapter2 extends BaseAdapter {
 
         holder.nameLabel.setText(product.name);
 
-        String normalizedDetail = RandomStrings.normalize(product.detail);
+        String normalizedDetail = RandomStrings.toPlainText(product.detail);
         int max = 150;
         String finalDetail = normalizedDetail;
 

@@ -3,7 +3,7 @@ package com.garronia.adapter2;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.garronia.fragment.GalleryImageItemFragment;
 import com.garronia.model.GalleryImage;
@@ -11,7 +11,7 @@ import com.garronia.model.GalleryImage;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryPagerAdapter extends ay {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
     protected Context context;
     protected final List<GalleryImage> images;

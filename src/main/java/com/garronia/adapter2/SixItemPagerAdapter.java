@@ -3,10 +3,10 @@ package com.garronia.adapter2;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.garronia.application.MyApplication;
-import com.garronia.fragment.DashboardMenuItemFragment;
+import com.garronia.fragment.DashboardMenuFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pages hold six dashboard menus each, read from the application's shared dashboard at call time.
  */
-public class SixItemPagerAdapter extends ay {
+public class SixItemPagerAdapter extends FragmentStatePagerAdapter {
 
     protected Context context;
     private MyApplication app;
@@ -40,18 +40,18 @@ public class SixItemPagerAdapter extends ay {
 
         // End index, exclusive. With 14 menus, page 2 starts at 12; 12 + 6 = 18 exceeds 14, so it
         // takes 14 - 12 = 2 items and total is 14.
-        int total = position * 6 + (position * 6 + 6 > app.dashboard.menus.size() ? app.dashboard.menus.size() - position * 6  : 6);
+        int total = position * 6 + (position * 6 + 6 > app.accessChecker.tabs.size() ? app.accessChecker.tabs.size() - position * 6  : 6);
 
         for(int i = position * 6; i < total; i++) {
-            menus.add(app.dashboard.menus.get(i));
+            menus.add(app.accessChecker.tabs.get(i));
         }
 
-        return DashboardMenuItemFragment.newInstance(menus, position);
+        return DashboardMenuFragment.newInstance(menus, position);
     }
 
     @Override
     public int getCount() {
         // Ceiling division: 14 menus give (14 + 5) / 6 = 3 pages; 0 menus give 0 pages.
-        return (app.dashboard.menus.size() + 6 - 1) / 6;
+        return (app.accessChecker.tabs.size() + 6 - 1) / 6;
     }
 }

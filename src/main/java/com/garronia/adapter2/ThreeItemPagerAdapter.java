@@ -3,7 +3,7 @@ package com.garronia.adapter2;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.garronia.application.MyApplication;
 import com.garronia.fragment.DashboardSingleLineMenuItemFragment;
@@ -15,7 +15,7 @@ import java.util.List;
  * Pages hold three dashboard menus each, read from the application's shared dashboard at call
  * time.
  */
-public class ThreeItemPagerAdapter extends ay {
+public class ThreeItemPagerAdapter extends FragmentStatePagerAdapter {
 
     protected Context context;
     private MyApplication app;
@@ -41,10 +41,10 @@ public class ThreeItemPagerAdapter extends ay {
 
         // End index, exclusive. With 7 menus, page 2 starts at 6; 6 + 3 = 9 exceeds 7, so it takes
         // 7 - 6 = 1 item and total is 7.
-        int total = position * 3 + (position * 3 + 3 > app.dashboard.menus.size() ? app.dashboard.menus.size() - position * 3  : 3);
+        int total = position * 3 + (position * 3 + 3 > app.accessChecker.tabs.size() ? app.accessChecker.tabs.size() - position * 3  : 3);
 
         for(int i = position * 3; i < total; i++) {
-            menus.add(app.dashboard.menus.get(i));
+            menus.add(app.accessChecker.tabs.get(i));
         }
 
         return DashboardSingleLineMenuItemFragment.newInstance(menus, position);
@@ -53,6 +53,6 @@ public class ThreeItemPagerAdapter extends ay {
     @Override
     public int getCount() {
         // Ceiling division: 7 menus give (7 + 2) / 3 = 3 pages.
-        return (app.dashboard.menus.size() + 3 - 1) / 3;
+        return (app.accessChecker.tabs.size() + 3 - 1) / 3;
     }
 }

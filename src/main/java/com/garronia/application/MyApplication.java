@@ -37,7 +37,7 @@ import com.garronia.model.db.ShopSettingsLoader;
 import com.garronia.model.db.ThemeLoader;
 import com.garronia.util.ModuleResolver;
 
-import co.lib.util.common.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 
 import java.io.File;
 import java.util.List;
@@ -79,6 +79,23 @@ public class MyApplication extends Application implements Application.ActivityLi
     public AppVersionInfo shopSettings;
     public Bitmap bannerImage;
     public Bitmap iconImage;
+    /**
+     * The banner's average colour, shaded; set by the splash.
+     */
+    public int bannerTint;
+    /**
+     * The status bar colour screens apply; -1 leaves the system's.
+     */
+    public int statusBarColor = -1;
+    /**
+     * The menu background image of the home screens that draw one.
+     */
+    public Bitmap backgroundBitmap;
+    /**
+     * Detail screens show their HTML content in a WebView when true.
+     */
+    public boolean useWebView = false;
+    public String sessionKey = "";
     public String tokenName = "token";
     public int titleColor;
     public int detailColor;
@@ -194,7 +211,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (!isForce) {
                 // A non-forced call reloads only when the settings, the access checker or its
                 // theme is missing.
-                if (this.shopSettings != null && accessChecker != null && accessChecker.theme != null) {
+                if (this.shopSettings != null && accessChecker != null && accessChecker.appInfo != null) {
                     return;
                 }
             }
@@ -204,45 +221,45 @@ public class MyApplication extends Application implements Application.ActivityLi
             registrationId = getSharedPreferences(MainTabActivity.class.getSimpleName(), Context.MODE_PRIVATE).getString("registration_id", "");
             shopSettings = ShopSettingsLoader.load(this, shopId);
 
-            if (accessChecker != null && accessChecker.theme != null) {
+            if (accessChecker != null && accessChecker.appInfo != null) {
                 // Paths are built from storageRoot, so storageRoot must be set before this runs.
-                bannerImage = BitmapLoader.load(storageRoot + File.separator + accessChecker.theme.bannerImageFile);
-                iconImage = BitmapLoader.load(storageRoot + File.separator + accessChecker.theme.iconImageFile);
+                bannerImage = BitmapLoader.load(storageRoot + File.separator + accessChecker.appInfo.bannerFileName);
+                iconImage = BitmapLoader.load(storageRoot + File.separator + accessChecker.appInfo.iconFileName);
 
                 // Hex RGB strings become opaque ARGB colors
                 try {
                     // For example, "FF0000" is 0xFF0000, and minus 0x1000000 it becomes 0xFFFF0000
                     // as an int, which is opaque red. A string that does not parse falls back to
                     // opaque black (0xFF000000).
-                    titleColor = Integer.parseInt(accessChecker.theme.titleColor, 16) - 0x1000000;
+                    titleColor = Integer.parseInt(accessChecker.appInfo.titleColorHex, 16) - 0x1000000;
                 } catch (Exception e) {
                     e.printStackTrace();
                     titleColor = Integer.parseInt("000000", 16) - 0x1000000;
                 }
 
                 try {
-                    detailColor = Integer.parseInt(accessChecker.theme.detailColor, 16) - 0x1000000;
+                    detailColor = Integer.parseInt(accessChecker.appInfo.detailColorHex, 16) - 0x1000000;
                 } catch (Exception e) {
                     e.printStackTrace();
                     detailColor = Integer.parseInt("000000", 16) - 0x1000000;
                 }
 
                 try {
-                    priceColor = Integer.parseInt(accessChecker.theme.priceColor, 16) - 0x1000000;
+                    priceColor = Integer.parseInt(accessChecker.appInfo.priceColorHex, 16) - 0x1000000;
                 } catch (Exception e) {
                     e.printStackTrace();
                     priceColor = Integer.parseInt("000000", 16) - 0x1000000;
                 }
 
                 try {
-                    accentColor = Integer.parseInt(accessChecker.theme.accentColor, 16) - 0x1000000;
+                    accentColor = Integer.parseInt(accessChecker.appInfo.accentColorHex, 16) - 0x1000000;
                 } catch (Exception e) {
                     e.printStackTrace();
                     accentColor = Integer.parseInt("000000", 16) - 0x1000000;
                 }
 
                 try {
-                    buttonColor = Integer.parseInt(accessChecker.theme.buttonColor, 16) - 0x1000000;
+                    buttonColor = Integer.parseInt(accessChecker.appInfo.buttonColorHex, 16) - 0x1000000;
                 } catch (Exception e) {
                     e.printStackTrace();
                     buttonColor = Integer.parseInt("000000", 16) - 0x1000000;

@@ -7,6 +7,8 @@
  */
 package com.garronia.component;
 
+import cn.nekocode.badge.BadgeDrawable;
+import co.lib.image.util.BitmapLoader;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -117,16 +119,16 @@ public class DashboardMenuView extends RelativeLayout {
 
             // The chain gets the stored count, read a second time, plus the little_margin_gap size
             // four times and 0.0F.
-            Drawable drawable = new a.a.a.c()
-                    .a(1)
-                    .b(preferences.getInt("badge_notification", 0))
-                    .a(
+            Drawable drawable = new BadgeDrawable.Builder()
+                    .type(BadgeDrawable.TYPE_NUMBER)
+                    .number(preferences.getInt("badge_notification", 0))
+                    .padding(
                             getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
                             getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
                             getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
                             getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
                             0.0F
-                    ).a();
+                    ).build();
 
             badgeImage.setImageDrawable(drawable);
         }
@@ -177,9 +179,9 @@ public class DashboardMenuView extends RelativeLayout {
 		label.setText(tab.name);
 		label.setTextColor(app.priceColor);
 		
-		// The icon path is storageRoot, the platform separator, then tab.iconFile; for example,
+		// The icon path is storageRoot, the platform separator, then tab.imagePath; for example,
 		// "/data/x" and "a.png" give "/data/x/a.png".
-		icon.setImageBitmap(co.a.a.a.a_2.a(app.storageRoot + File.separator + tab.iconFile));
+		icon.setImageBitmap(BitmapLoader.load(app.storageRoot + File.separator + tab.imagePath));
 
         // Type 41 shows the badge directly; type 18 shows it when any menu tab has type 41; type
         // 10 shows it when any tab in its category list has type 41.
@@ -189,8 +191,8 @@ public class DashboardMenuView extends RelativeLayout {
             boolean isIncludeQueue = false;
             // The flag is reset on each pass, but the loop breaks at the first type 41, so it ends
             // true exactly when such a tab exists; an empty list leaves it false.
-            for(int i = 0; i < app.themeSpec.menuTabs.size(); i++){
-                ThemeSpecTab m = app.themeSpec.menuTabs.get(i);
+            for(int i = 0; i < app.accessChecker.moreMenu.size(); i++){
+                ThemeSpecTab m = app.accessChecker.moreMenu.get(i);
                 if(m.type == 41)
                     isIncludeQueue = true;
                 else
@@ -208,23 +210,23 @@ public class DashboardMenuView extends RelativeLayout {
             // badge is shown.
             List<ThemeSpecTab> categoryItems = new ArrayList<ThemeSpecTab>();
             try {
-                JSONObject jsonObject = new JSONObject(tab.param);
+                JSONObject jsonObject = new JSONObject(tab.layoutParam);
                 // With a category key, only categoryTabs whose categoryCode equals it are kept, so
                 // category "3" keeps the tabs coded "3"; without the key the whole categoryTabs
                 // list is used.
                 if(jsonObject.has("category")){
                     String category = jsonObject.getString("category");
 
-                    for(int j = 0; j < app.themeSpec.categoryTabs.size(); j++){
-                        ThemeSpecTab catMenu = app.themeSpec.categoryTabs.get(j);
-                        // Calls equals on catMenu.categoryCode, so every category tab needs a
+                    for(int j = 0; j < app.accessChecker.moreMenu.size(); j++){
+                        ThemeSpecTab catMenu = app.accessChecker.moreMenu.get(j);
+                        // Calls equals on catMenu.categoryId, so every category tab needs a
                         // non-null code here.
-                        if(catMenu.categoryCode.equals(category)){
+                        if(catMenu.categoryId.equals(category)){
                             categoryItems.add(catMenu);
                         }
                     }
                 } else {
-                    categoryItems = app.themeSpec.categoryTabs;
+                    categoryItems = app.accessChecker.moreMenu;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,7 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.garronia.module.website.WebsiteActivity;
 import com.garronia.util.ModuleResolver;
 
@@ -39,22 +40,22 @@ class MenuClickListener implements View.OnClickListener {
         if (menuView.tab.type == 29) {
 
             try {
-                JSONObject jsonObject = new JSONObject(menuView.tab.param);
+                JSONObject jsonObject = new JSONObject(menuView.tab.layoutParam);
 
                 // optString gives an empty string rather than null when value is missing.
                 String value = jsonObject.optString("value");
-                p tracker = menuView.app.getTracker();
+                Tracker tracker = menuView.app.getTracker();
 
                 if(menuView.app.shopSettings.detailColor == 1) {
-                    tracker.a(new com.google.android.gms.analytics.j()
-                            .a(jsonObject.optString("type"))
-                            .b(value)
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setAction(jsonObject.optString("type"))
+                            .setLabel(value)
+                            .build());
                 }else{
-                    tracker.a(new com.google.android.gms.analytics.j()
-                            .a(jsonObject.optString("type"))
-                            .b(value)
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setAction(jsonObject.optString("type"))
+                            .setLabel(value)
+                            .build());
                 }
 
                 // A type that matches none of these branches does nothing beyond the tracker call.
@@ -121,30 +122,30 @@ class MenuClickListener implements View.OnClickListener {
             // Selects which layoutResource entry names the module: 0 normally, or 1 when the first
             // entry is skipped for a single category.
             int codeOffset = 0;
-            String[] layoutResource = menuView.tab.layoutResource.split(",");
+            String[] layoutResource = menuView.tab.layoutCode.split(",");
             boolean isIncludeCategoryCode = false;
 
             // A case-insensitive substring test on the whole layoutResource string, not on one
             // entry.
-            if (menuView.tab.layoutResource.toLowerCase().contains("productcategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("informationcategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("ebookcategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("eventcategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("radiocategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("newscategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("locationcategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("contactuscategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("videocategory") ||
-                    menuView.tab.layoutResource.toLowerCase().contains("pointcategory")) {
+            if (menuView.tab.layoutCode.toLowerCase().contains("productcategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("informationcategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("ebookcategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("eventcategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("radiocategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("newscategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("locationcategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("contactuscategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("videocategory") ||
+                    menuView.tab.layoutCode.toLowerCase().contains("pointcategory")) {
                 isIncludeCategoryCode = true;
             }
 
             if (isIncludeCategoryCode) {
                 // A null or empty param keeps offset 0; a param without a category key makes
                 // getString throw, which is logged and also keeps 0.
-                if (menuView.tab.param != null && !menuView.tab.param.equals("")) {
+                if (menuView.tab.layoutParam != null && !menuView.tab.layoutParam.equals("")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(menuView.tab.param);
+                        JSONObject jsonObject = new JSONObject(menuView.tab.layoutParam);
                         String catCode = jsonObject.getString("category");
 
                         // A single non-zero category skips the category entry of the layout list
@@ -180,7 +181,7 @@ class MenuClickListener implements View.OnClickListener {
             // launch.
             if(layoutResource[codeOffset].toLowerCase().equals("website")){
                 try {
-                    JSONObject jsonObject = new JSONObject(menuView.tab.param);
+                    JSONObject jsonObject = new JSONObject(menuView.tab.layoutParam);
                     int outSideLink = jsonObject.optInt("outside", 0);
 
                     if (outSideLink == 1) {
@@ -213,7 +214,7 @@ class MenuClickListener implements View.OnClickListener {
                         ModuleResolver.findModuleClass(cmptLayoutName + "Activity"));
                 cmptIntent.putExtra("layout_code", layoutCode);
                 cmptIntent.putExtra("layout_name", menuView.tab.name);
-                cmptIntent.putExtra("layout_param", menuView.tab.param);
+                cmptIntent.putExtra("layout_param", menuView.tab.layoutParam);
                 menuView.context.startActivity(cmptIntent);
             }
         }

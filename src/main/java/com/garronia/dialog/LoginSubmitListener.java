@@ -22,7 +22,7 @@ class LoginSubmitListener implements View.OnClickListener {
         // checks after it are skipped.
         if(TextUtils.isEmpty(dialog.emailInput.getText())) {
             dialog.emailInput.setError(dialog.context.getString(R.string.error_required_email));
-        } else if(!co.a.a.a.g.a(dialog.emailInput.getText().toString())) {
+        } else if(!co.app.common.util.EmailValidator.isValid(dialog.emailInput.getText().toString())) {
             dialog.emailInput.setError(dialog.context.getString(R.string.error_invalid_email_address));
         } else if(TextUtils.isEmpty(dialog.passwordInput.getText())){
             dialog.passwordInput.setError(dialog.context.getString(R.string.error_required_password));

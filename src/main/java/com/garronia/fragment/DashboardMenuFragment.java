@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.component.DashboardMenuView;
+import com.garronia.menulayout.WhiteLabelClickListener;
 import com.garronia.model.ThemeSpecTab;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class DashboardMenuFragment extends Fragment {
         MyApplication app = (MyApplication) getActivity().getApplicationContext();
         // menuBackgroundType 0 makes every slot transparent; any other value builds one ARGB color
         // from the theme's alpha and color.
-        if (app.themeSpec.dashboard.menuBackgroundType == 0) {
+        if (app.accessChecker.spec.menuBackgroundActive == 0) {
             firstMenu.setBackgroundColor(Color.TRANSPARENT);
             secondMenu.setBackgroundColor(Color.TRANSPARENT);
             thirdMenu.setBackgroundColor(Color.TRANSPARENT);
@@ -104,7 +105,7 @@ public class DashboardMenuFragment extends Fragment {
         } else {
             // An alpha from 0 to 1 scales to 0..255, e.g. 0.5 gives 127.5, which rounds to 128,
             // hex "80".
-            String opacityCode = Integer.toHexString((int) Math.round(255.0 * app.themeSpec.dashboard.menuBackgroundAlpha));
+            String opacityCode = Integer.toHexString((int) Math.round(255.0 * app.accessChecker.spec.menuBackgroundAlpha));
 
             if (opacityCode.length() == 0) {
                 opacityCode = "00"; // minimum range
@@ -116,7 +117,7 @@ public class DashboardMenuFragment extends Fragment {
 
             // parseColor reads this as #AARRGGBB only when menuBackgroundColor is six hex digits
             // with no leading '#'; e.g. "80" plus "FF0000" gives half-transparent red.
-            final String HTMLColorString = "#" + opacityCode + app.themeSpec.dashboard.menuBackgroundColor;
+            final String HTMLColorString = "#" + opacityCode + app.accessChecker.spec.menuBackgroundColor;
 
             firstMenu.setBackgroundColor(Color.parseColor(HTMLColorString));
             secondMenu.setBackgroundColor(Color.parseColor(HTMLColorString));

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.component.DashboardMenuView;
+import com.garronia.menulayout.WhiteLabelClickListener;
 import com.garronia.model.ThemeSpecTab;
 
 import java.util.ArrayList;
@@ -70,10 +71,10 @@ public class DashboardPortalMenuItemFragment extends Fragment {
             viewWhiteLabel.setVisibility(View.GONE);
         }else {
             viewWhiteLabel.setVisibility(View.GONE);
-            viewWhiteLabel.setOnClickListener(new DashboardPortalClickListener(this));
+            viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
 
-        if(application.themeConfig.theme.backgroundMode == 0) {
+        if(application.accessChecker.spec.menuBackgroundActive == 0) {
             // Mode 0 uses color 0, which is fully transparent.
             menuView1.setBackgroundColor(0);
             menuView2.setBackgroundColor(0);
@@ -83,7 +84,7 @@ public class DashboardPortalMenuItemFragment extends Fragment {
             menuView6.setBackgroundColor(0);
         }else {
             // Opacity becomes the two-digit alpha part of an ARGB hex color
-            int alpha = (int) Math.round(255.0 * application.themeConfig.theme.backgroundOpacity);
+            int alpha = (int) Math.round(255.0 * application.accessChecker.spec.menuBackgroundAlpha);
             // Example: opacity 0.5 gives round(127.5) = 128, which is hex "80". Opacity 0.02 gives
             // 5, padded to "05". Opacity must stay within 0..1, or the hex grows past two digits.
             String alphaHex = Integer.toHexString(alpha);
@@ -92,7 +93,7 @@ public class DashboardPortalMenuItemFragment extends Fragment {
 
             // backgroundColor must be six hex digits without '#', so the string reads #AARRGGBB,
             // such as "#80FF0000". Anything else makes Color.parseColor throw.
-            String bgColor = "#" + alphaHex + application.themeConfig.theme.backgroundColor;
+            String bgColor = "#" + alphaHex + application.accessChecker.spec.menuBackgroundColor;
             menuView1.setBackgroundColor(Color.parseColor(bgColor));
             menuView2.setBackgroundColor(Color.parseColor(bgColor));
             menuView3.setBackgroundColor(Color.parseColor(bgColor));

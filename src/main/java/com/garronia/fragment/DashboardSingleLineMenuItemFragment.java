@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.component.DashboardMenuView;
+import com.garronia.menulayout.WhiteLabelClickListener;
 import com.garronia.model.ThemeSpecTab;
 
 import java.util.ArrayList;
@@ -64,16 +65,16 @@ public class DashboardSingleLineMenuItemFragment extends Fragment {
             viewWhiteLabel.setVisibility(View.GONE);
         }else {
             viewWhiteLabel.setVisibility(View.VISIBLE);
-            viewWhiteLabel.setOnClickListener(new DashboardSingleLineClickListener(this));
+            viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
 
-        if(application.themeConfig.theme.backgroundMode == 0) {
+        if(application.accessChecker.spec.menuBackgroundActive == 0) {
             menuView1.setBackgroundColor(0);
             menuView2.setBackgroundColor(0);
             menuView3.setBackgroundColor(0);
         }else {
             // Opacity becomes the two-digit alpha part of an ARGB hex color
-            int alpha = (int) Math.round(255.0 * application.themeConfig.theme.backgroundOpacity);
+            int alpha = (int) Math.round(255.0 * application.accessChecker.spec.menuBackgroundAlpha);
             String alphaHex = Integer.toHexString(alpha);
             // Example: opacity 0.5 gives 128, which is hex "80". Opacity 0.02 gives 5, padded to
             // "05". Opacity above 1 yields three hex digits and an invalid color.
@@ -81,7 +82,7 @@ public class DashboardSingleLineMenuItemFragment extends Fragment {
             else if (alphaHex.length() == 1) alphaHex = "0" + alphaHex;
 
             // backgroundColor must be six hex digits without '#', so the result forms #AARRGGBB.
-            String bgColor = "#" + alphaHex + application.themeConfig.theme.backgroundColor;
+            String bgColor = "#" + alphaHex + application.accessChecker.spec.menuBackgroundColor;
             menuView1.setBackgroundColor(Color.parseColor(bgColor));
             menuView2.setBackgroundColor(Color.parseColor(bgColor));
             menuView3.setBackgroundColor(Color.parseColor(bgColor));

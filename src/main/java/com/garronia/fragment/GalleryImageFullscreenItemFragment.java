@@ -45,7 +45,7 @@ public class GalleryImageFullscreenItemFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             saveImageToGallery();
         } else {
-            int hasPermission = android.support.v4.a.a_2.b(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(hasPermission!=PackageManager.PERMISSION_GRANTED)
                 requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 9000);
             else

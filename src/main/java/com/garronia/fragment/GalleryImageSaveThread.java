@@ -53,7 +53,7 @@ class GalleryImageSaveThread extends Thread {
         // shown.
         file = new File(file.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
 
-        imageFile = new File(file, co.a.a.a.f.a(10) + ".png");
+        imageFile = new File(file, co.common.util.android.RandomStrings.generate(10) + ".png");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imageFile);

@@ -18,7 +18,7 @@ class DeviceRegistrationTask extends android.os.AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... nothing) {
         MyApplication app = (MyApplication) this.service.getApplication();
-        String endpoint = String.format("%s/setDevice", app.apiUrl);
+        String endpoint = String.format("%s/setDevice", app.apiHostname);
         String androidId = Settings.Secure.getString(this.service.getContentResolver(), Settings.Secure.ANDROID_ID);
         String osVersion = android.os.Build.VERSION.RELEASE;
         // split takes a regex, hence the escaped dot. "5.1.1" becomes "5.11"; two-part versions
@@ -34,10 +34,10 @@ class DeviceRegistrationTask extends android.os.AsyncTask<Void, Void, Void> {
         }
 
         // Null values, such as a missing token, appear as the text "null".
-        String params = String.format("device_token=%s&device_type=android&app_version=%s&device_id=%s&os_version=%s", app.deviceToken, app.appVersion, androidId, osVersion);
+        String params = String.format("device_token=%s&device_type=android&app_version=%s&device_id=%s&os_version=%s", app.registrationId, app.appVersion, androidId, osVersion);
 
         try {
-            co.a.a.a.a.a_2.a(endpoint, params, app.apiUsername, app.apiPassword);
+            co.common.lib.util.network.NetworkClient.post(endpoint, params, app.apiKey, app.tokenName);
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.garronia.gcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -30,6 +31,9 @@ import org.json.JSONObject;
 
 public class MyGcmListenerService extends GcmListenerService {
 
+    /** Notification channel for pushes (Android 8+ posts nothing without one). */
+    private static final String CHANNEL_ID = "push_notification";
+
     @Override
     public void onMessageReceived(String from, Bundle data) {
         try {
@@ -43,10 +47,10 @@ public class MyGcmListenerService extends GcmListenerService {
                 int badge = Integer.parseInt(data.getString("badge", "0"));
 
                 if (badge == 0) {
-                    ShortcutBadger.a(getApplicationContext());
+                    ShortcutBadger.removeCount(getApplicationContext());
                 }
                 else {
-                    ShortcutBadger.a(getApplicationContext(), badge);
+                    ShortcutBadger.applyCount(getApplicationContext(), badge);
                 }
 
                 int type = Integer.parseInt(data.getString("type"));
@@ -105,7 +109,11 @@ public class MyGcmListenerService extends GcmListenerService {
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    int pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                        pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+                    }
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, pendingFlags);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder builder = null;
 
@@ -120,30 +128,34 @@ public class MyGcmListenerService extends GcmListenerService {
                     }
                     else {
                         if (image != null) {
-                            builder = new NotificationCompat.Builder(getApplicationContext())
-                                    .a(R.drawable.icon)
-                                    .a(getString(R.string.myapp_name))
-                                    .a(pendingIntent)
-                                    .b(true)
-                                    .b(message)
+                            builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+                                    .setSmallIcon(R.drawable.icon)
+                                    .setContentTitle(getString(R.string.myapp_name))
+                                    .setContentIntent(pendingIntent)
+                                    .setAutoCancel(true)
+                                    .setContentText(message)
                                     .setWhen(notificationId)
-                                    .setStyle(new NotificationCompat.BigPictureStyle().a(image))
+                                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
                                     .setSound(soundUri);
                         }
                         else {
-                            builder = new NotificationCompat.Builder(getApplicationContext())
-                                    .a(R.drawable.icon)
-                                    .a(getString(R.string.myapp_name))
-                                    .a(pendingIntent)
-                                    .b(true)
-                                    .b(message)
+                            builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+                                    .setSmallIcon(R.drawable.icon)
+                                    .setContentTitle(getString(R.string.myapp_name))
+                                    .setContentIntent(pendingIntent)
+                                    .setAutoCancel(true)
+                                    .setContentText(message)
                                     .setWhen(notificationId)
                                     .setSound(soundUri);
                         }
 
                         // Preview builds never post notifications.
                         if (!((MyApplication) getApplicationContext()).isPreview) {
-                            notificationManager.notify((int) notificationId, builder.a());
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                                        getString(R.string.myapp_name), NotificationManager.IMPORTANCE_DEFAULT));
+                            }
+                            notificationManager.notify((int) notificationId, builder.build());
                         }
                     }
                 }

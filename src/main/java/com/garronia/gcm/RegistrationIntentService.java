@@ -31,8 +31,8 @@ public class RegistrationIntentService extends IntentService {
             // code locking on the same text shares this lock.
             synchronized ("RegIntentService") {
                 String token = InstanceID.getInstance(this).getToken(MyApplication.getInstance().gcmSenderId, "GCM", null);
-                ((MyApplication) getApplication()).deviceToken = token;
-                // deviceToken must be set first, because the upload task reads it from the
+                ((MyApplication) getApplication()).registrationId = token;
+                // registrationId must be set first, because the upload task reads it from the
                 // application. The upload starts in the background, so the flag below records only
                 // that it was started.
                 sendTokenToServer(token);
@@ -51,7 +51,7 @@ public class RegistrationIntentService extends IntentService {
         // Notify UI that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
         // Sent on success and failure alike.
-        LocalBroadcastManager.getInstance(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void sendTokenToServer(String token) {

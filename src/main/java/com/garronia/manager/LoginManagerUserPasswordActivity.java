@@ -83,7 +83,7 @@ public class LoginManagerUserPasswordActivity extends t {
             if (app.theme == null || app.theme.data == null) {
                 openSplash(false);
             } else {
-                if (!AccessChecker.isAllowed(LoginManagerUserPasswordActivity.this, app.theme)) {
+                if (!AccessChecker.check(LoginManagerUserPasswordActivity.this, app.theme)) {
                     openSplash(false);
                 } else {
                     if (oldVersion.version.equals(app.shopSettings.version)) {
@@ -198,7 +198,7 @@ public class LoginManagerUserPasswordActivity extends t {
 
     public void signInAction(final View view) {
         if (!TextUtils.isEmpty(emailField.getText()) && !TextUtils.isEmpty(passwordField.getText())) {
-            if (!co.a.a.a.g.a(emailField.getText().toString())) {
+            if (!co.app.common.util.EmailValidator.isValid(emailField.getText().toString())) {
                 AlertDialog dlg = new AlertDialog.Builder(this)
                         .setTitle(R.string.error_invalid_email_address)
                         .setMessage(getString(R.string.error_invalid_email_address_desc))

@@ -8,6 +8,8 @@
  */
 package com.garronia.menulayout;
 
+import co.lib.image.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +47,7 @@ public class BGBottomColumnScrollActivity extends AbstractActivity {
      */
     BroadcastReceiver chatReceiver = new BottomColumnReloadReceiver(this);
     /**
-     * Set once from app.sessionKey in onCreate; a later reassignment of app.sessionKey does not
+     * Set once from app.gcmSenderId in onCreate; a later reassignment of app.gcmSenderId does not
      * update it.
      */
     String sessionKey;
@@ -126,29 +128,29 @@ public class BGBottomColumnScrollActivity extends AbstractActivity {
         menuContainer = (LinearLayout)findViewById(R.id.menuContainer);
         ImageView screenImageView = (ImageView) findViewById(R.id.screenImageView);
 
-        // app.themeSpec.menuLayout is non-null here because onCreate calls setupToolbar only after
+        // app.accessChecker.appInfo is non-null here because onCreate calls setupToolbar only after
         // checking it. The resulting screenImage may still be null, which the tint below allows
         // for.
-        app.screenImage = co.a.a.a.a_2.a(app.imageDirectory + "/" + app.themeSpec.menuLayout.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
         // Tint the status bar with a color taken from the background image
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.screenImage != null) {
-            getWindow().setStatusBarColor(co.a.a.a.b.a(co.a.a.a.b.a(app.screenImage), 0.3f));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.backgroundBitmap != null) {
+            getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
         }
 
         ImageView whiteLabelView = (ImageView) findViewById(R.id.viewWhiteLabel);
         // A whiteLabel of 1 hides the badge; any other value shows it and makes it clickable.
-        if (app.shop.whiteLabel == 1) {
+        if (app.shopSettings.whiteLabel == 1) {
             whiteLabelView.setVisibility(View.GONE);
         } else {
             whiteLabelView.setVisibility(View.VISIBLE);
             whiteLabelView.setOnClickListener(new BottomColumnWhiteLabelClickListener(this));
         }
-        screenImageView.setImageBitmap(app.screenImage);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
 
         // Adds one MenuTabView per theme tab in list order, each with a click listener bound to
         // its own tab; an empty list adds nothing.
-        for(int i=0;i<app.themeSpec.tabs.size();i++) {
-            ThemeSpecTab tab = app.themeSpec.tabs.get(i);
+        for(int i=0;i<app.accessChecker.tabs.size();i++) {
+            ThemeSpecTab tab = app.accessChecker.tabs.get(i);
             MenuTabView view = new MenuTabView(this, tab);
             menuContainer.addView(view);
             view.setOnClickListener(new BottomColumnClickListener(this,tab));
@@ -161,10 +163,10 @@ public class BGBottomColumnScrollActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_bg_bottom_column_scroll);
 
-        sessionKey = app.sessionKey;
-        if (app.themeSpec == null ||
-                app.themeSpec.menuLayout == null ||
-                app.themeSpec.tabs == null) {
+        sessionKey = app.gcmSenderId;
+        if (app.accessChecker == null ||
+                app.accessChecker.appInfo == null ||
+                app.accessChecker.tabs == null) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finish();
@@ -186,7 +188,7 @@ public class BGBottomColumnScrollActivity extends AbstractActivity {
     protected void onPause() {
         // Undoes both registrations from onResume. Keeping them paired matters because
         // unregisterReceiver throws for a receiver that is not registered.
-        h.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         unregisterReceiver(chatReceiver);
         super.onPause();
     }
@@ -205,7 +207,7 @@ public class BGBottomColumnScrollActivity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
 
-        h.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
 
         trackScreen("Homepage");

@@ -51,7 +51,7 @@ class BottomColumnClickListener implements View.OnClickListener
 					activity.phoneNumber = "tel:" + phoneNumber;
 					// Only stores the tel: URI; the activity places the call after handling
 					// permission.
-					activity.callWithPermission();
+					activity.requestCallPermission();
 				}
 				else if (jsonData.optString("type").equals("dial"))
 				{

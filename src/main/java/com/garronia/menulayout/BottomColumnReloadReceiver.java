@@ -19,7 +19,7 @@ class BottomColumnReloadReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		activity.reloadMenu();
+		activity.refreshTabs();
 	}
 	
 }

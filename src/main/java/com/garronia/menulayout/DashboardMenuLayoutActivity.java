@@ -3,16 +3,18 @@
  * background image. onCreate redirects to SplashActivity when the theme spec, its menu layout or
  * its tabs are missing. Otherwise it starts RegistrationIntentService if Play services are
  * available and builds the screen in setupToolbar. Receivers are added in onResume and removed in
- * onPause, and each resume calls pagerAdapter.c().
+ * onPause, and each resume calls pagerAdapter.notifyDataSetChanged().
  */
 package com.garronia.menulayout;
 
+import co.lib.image.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +42,7 @@ public class DashboardMenuLayoutActivity extends AbstractFragmentActivity {
      */
     BroadcastReceiver chatReceiver = new DashboardReloadReceiver(this);
     /**
-     * Set once from app.sessionKey in onCreate and not updated afterwards.
+     * Set once from app.gcmSenderId in onCreate and not updated afterwards.
      */
     String sessionKey;
     ViewPager pager;
@@ -82,16 +84,16 @@ public class DashboardMenuLayoutActivity extends AbstractFragmentActivity {
 
         // menuLayout is known to be non-null here only because onCreate calls setupToolbar after
         // its null checks pass.
-        app.screenImage = co.a.a.a.a_2.a(app.imageDirectory + "/" + app.themeSpec.menuLayout.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
         // setStatusBarColor exists only from Lollipop on, and a null screenImage skips the tint.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.screenImage != null) {
-            getWindow().setStatusBarColor(co.a.a.a.b.a(co.a.a.a.b.a(app.screenImage), 0.3f));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.backgroundBitmap != null) {
+            getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
         }
-        screenImageView.setImageBitmap(app.screenImage);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
         loadingLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
 
         // More than six tabs need the paged layout with an indicator
-        if (app.themeSpec.tabs != null && app.themeSpec.tabs.size() > 6) {
+        if (app.accessChecker.tabs != null && app.accessChecker.tabs.size() > 6) {
             findViewById(R.id.viewForSinglePage).setVisibility(View.GONE);
             findViewById(R.id.viewForMultiplePage).setVisibility(View.VISIBLE);
 
@@ -120,11 +122,11 @@ public class DashboardMenuLayoutActivity extends AbstractFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_dashboard);
 
-        sessionKey = app.sessionKey;
+        sessionKey = app.gcmSenderId;
 
-        if (app.themeSpec == null ||
-                app.themeSpec.menuLayout == null ||
-                app.themeSpec.tabs == null) {
+        if (app.accessChecker == null ||
+                app.accessChecker.appInfo == null ||
+                app.accessChecker.tabs == null) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finish();
@@ -147,7 +149,7 @@ public class DashboardMenuLayoutActivity extends AbstractFragmentActivity {
     protected void onPause() {
         // Reverses both registrations from onResume. The pairing matters because
         // unregisterReceiver throws for a receiver that is not registered.
-        h.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         unregisterReceiver(chatReceiver);
         super.onPause();
     }
@@ -158,13 +160,13 @@ public class DashboardMenuLayoutActivity extends AbstractFragmentActivity {
 
         trackScreen("Homepage");
 
-        h.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
         registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
 
         // pagerAdapter is null after the SplashActivity redirect, because setupToolbar never ran.
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 }

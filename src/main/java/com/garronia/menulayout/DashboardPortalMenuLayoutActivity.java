@@ -4,16 +4,18 @@
  * onCreate redirects to SplashActivity when the theme spec, its menu layout or its tabs are
  * missing. Otherwise it starts RegistrationIntentService if Play services are available and builds
  * the screen in setupToolbar. Receivers are added in onResume and removed in onPause, and each
- * resume calls pagerAdapter.c().
+ * resume calls pagerAdapter.notifyDataSetChanged().
  */
 package com.garronia.menulayout;
 
+import co.lib.image.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +44,7 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
      */
     BroadcastReceiver chatReceiver = new DashboardPortalReloadReceiver(this);
     /**
-     * Set once from app.sessionKey in onCreate and not updated afterwards.
+     * Set once from app.gcmSenderId in onCreate and not updated afterwards.
      */
     String sessionKey;
     ViewPager pager;
@@ -84,12 +86,12 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
 
         // menuLayout is known to be non-null here only because onCreate calls setupToolbar after
         // its null checks pass.
-        app.screenImage = co.a.a.a.a_2.a(app.imageDirectory + "/" + app.themeSpec.menuLayout.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
         // setStatusBarColor exists only from Lollipop on, and a null screenImage skips the tint.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.screenImage != null) {
-            getWindow().setStatusBarColor(co.a.a.a.b.a(co.a.a.a.b.a(app.screenImage), 0.3f));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.backgroundBitmap != null) {
+            getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
         }
-        screenImageView.setImageBitmap(app.screenImage);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
         loadingLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
 
         // Unlike DashboardMenuLayoutActivity, the paged view and its indicator are used whatever
@@ -108,16 +110,16 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
         }
 
         TextView titleView = (TextView) findViewById(R.id.lblShopName);
-        // app.shop must be non-null here; its name and whiteLabel are read without checks.
-        titleView.setText(app.shop.name);
+        // app.shopSettings must be non-null here; its name and whiteLabel are read without checks.
+        titleView.setText(app.shopSettings.name);
 
         ImageView whiteLabelView = (ImageView) findViewById(R.id.viewWhiteLabel);
         // A whiteLabel of 1 hides the badge; any other value shows it and makes it clickable.
-        if (app.shop.whiteLabel == 1) {
+        if (app.shopSettings.whiteLabel == 1) {
             whiteLabelView.setVisibility(View.GONE);
         } else {
             whiteLabelView.setVisibility(View.VISIBLE);
-            whiteLabelView.setOnClickListener(new DashboardPortalWhiteLabelClickListener(this));
+            whiteLabelView.setOnClickListener(new WhiteLabelClickListener(this));
         }
     }
 
@@ -127,10 +129,10 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_dashboard_portal);
 
-        sessionKey = app.sessionKey;
-        if (app.themeSpec == null ||
-                app.themeSpec.menuLayout == null ||
-                app.themeSpec.tabs == null) {
+        sessionKey = app.gcmSenderId;
+        if (app.accessChecker == null ||
+                app.accessChecker.appInfo == null ||
+                app.accessChecker.tabs == null) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finish();
@@ -145,8 +147,8 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
                 startService(intent);
             }
 
-            if (app.themeSpec == null ||
-                    app.themeSpec.menuLayout == null) {
+            if (app.accessChecker == null ||
+                    app.accessChecker.appInfo == null) {
                 Intent intent = new Intent(this, SplashActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,7 +166,7 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
     protected void onPause() {
         // Reverses both registrations from onResume. The pairing matters because
         // unregisterReceiver throws for a receiver that is not registered.
-        h.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         unregisterReceiver(chatReceiver);
         super.onPause();
     }
@@ -173,7 +175,7 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
     protected void onResume() {
         super.onResume();
 
-        h.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
         trackScreen("Homepage");
 
@@ -181,7 +183,7 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
 
         // pagerAdapter is null after the SplashActivity redirect, because setupToolbar never ran.
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast makes the portal dashboard's menu view reload its items.
+ * Any broadcast makes the portal dashboard's menu pages rebuild (their badges included).
  */
 class DashboardPortalReloadReceiver extends BroadcastReceiver
 {
@@ -19,6 +19,8 @@ class DashboardPortalReloadReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		activity.menuView.reload();
+		if (activity.pagerAdapter != null) {
+			activity.pagerAdapter.notifyDataSetChanged();
+		}
 	}
 }

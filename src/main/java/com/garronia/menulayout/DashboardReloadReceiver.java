@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast makes the dashboard menu view reload its items.
+ * Any broadcast rebuilds the dashboard menu pages (their badges included).
  */
 class DashboardReloadReceiver extends BroadcastReceiver
 {
@@ -19,6 +19,8 @@ class DashboardReloadReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		activity.menuView.reload();
+		if (activity.pagerAdapter != null) {
+			activity.pagerAdapter.notifyDataSetChanged();
+		}
 	}
 }

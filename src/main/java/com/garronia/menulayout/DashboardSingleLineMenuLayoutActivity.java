@@ -38,20 +38,20 @@ public class DashboardSingleLineMenuLayoutActivity extends AbstractFragmentActiv
     BroadcastReceiver chatReceiver = new DashboardSingleLineReloadReceiver(this);
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupToolbar() {
+        super.setupToolbar();
         final ImageView screenImageView = (ImageView) findViewById(R.id.screenImageView);
-        app.screenBitmap = BitmapLoader.load(app.storageRoot + "/" + app.themeSpec.style.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
         // setStatusBarColor exists only from Lollipop on, so older devices keep the default bar. A
         // background that failed to load also skips tinting.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.screenBitmap != null) {
-            getWindow().setStatusBarColor(BitmapColorUtil.adjustColor(BitmapColorUtil.extractColor(app.screenBitmap), 0.3f));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.backgroundBitmap != null) {
+            getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
         }
         // A null bitmap here leaves the image view empty rather than failing.
-        screenImageView.setImageBitmap(app.screenBitmap);
-        networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
+        loadingLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
         // More than six items are split over pages with an indicator
-        if (app.themeSpec.tabs != null && app.themeSpec.tabs.size() > 6) {
+        if (app.accessChecker.tabs != null && app.accessChecker.tabs.size() > 6) {
             findViewById(R.id.viewForSinglePage).setVisibility(View.GONE);
             findViewById(R.id.viewForMultiplePage).setVisibility(View.VISIBLE);
             pager = (ViewPager) findViewById(R.id.pager);
@@ -79,9 +79,9 @@ public class DashboardSingleLineMenuLayoutActivity extends AbstractFragmentActiv
         setContentView(R.layout.activity_menulayout_dashboard_single_line);
         title = app.gcmSenderId;
 
-        // initViews reads themeSpec.style and tabs, so all three must be present before any setup
+        // setupToolbar reads appInfo and tabs, so all three must be present before any setup
         // runs. Otherwise the user goes to splash and this activity finishes.
-        if (app.themeSpec != null && app.themeSpec.style != null && app.themeSpec.tabs != null) {
+        if (app.accessChecker != null && app.accessChecker.appInfo != null && app.accessChecker.tabs != null) {
             ModuleResolver.init(this);
             registrationReceiver = new DashboardSingleLineTokenSentReceiver(this);
             if (checkPlayServices()) {
@@ -89,7 +89,7 @@ public class DashboardSingleLineMenuLayoutActivity extends AbstractFragmentActiv
                 startService(intent);
             }
 
-            initViews();
+            setupToolbar();
         } else {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);

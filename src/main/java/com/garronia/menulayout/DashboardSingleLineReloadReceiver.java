@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast makes the single-line dashboard's menu view reload its items.
+ * Any broadcast makes the single-line dashboard's menu pages rebuild (their badges included).
  */
 class DashboardSingleLineReloadReceiver extends BroadcastReceiver
 {
@@ -19,6 +19,8 @@ class DashboardSingleLineReloadReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		activity.menuView.reload();
+		if (activity.pagerAdapter != null) {
+			activity.pagerAdapter.notifyDataSetChanged();
+		}
 	}
 }

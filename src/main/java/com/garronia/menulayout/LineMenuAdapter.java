@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.shared.graphics.util.BitmapColorUtil;
-import co.shared.graphics.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ThemeSpecTab;
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Feeds the line-style menu list from the activity's themeSpec.menuTabs. The list is read on every
+ * Feeds the line-style menu list from the theme's tabs (app.accessChecker.tabs). The list is read on every
  * call, so a data-set-changed notification picks up edits to it.
  */
 class LineMenuAdapter extends BaseAdapter {
@@ -40,12 +40,12 @@ class LineMenuAdapter extends BaseAdapter {
 	}
 	
 	public ThemeSpecTab getTab(int p) {
-		return this.activity.app.themeSpec.menuTabs.get(p);
+		return this.activity.app.accessChecker.tabs.get(p);
 	}
 	
 	@Override
 	public int getCount() {
-		return this.activity.app.themeSpec.menuTabs.size();
+		return this.activity.app.accessChecker.tabs.size();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ class LineMenuAdapter extends BaseAdapter {
 		LineMenuViewHolder holder = null;
 		LayerDrawable l;
 		// Background styling happens only when a row is first inflated. A recycled row keeps the
-		// background it was built with, even if menuSetting changes later.
+		// background it was built with, even if the menu background setting changes later.
 		if(view == null) {
 			view = inflater.inflate(R.layout.cell_menulayout_line, parent, false);
 			holder = new LineMenuViewHolder(this);
@@ -75,7 +75,7 @@ class LineMenuAdapter extends BaseAdapter {
 			holder.rootView = (RelativeLayout)view.findViewById(R.id.rootView);
 			holder.badge = this.activity.createBadgeView(holder.rootView);
 			
-			if(this.activity.app.themeSpec.menuSetting.backgroundMode==1){
+			if(this.activity.app.accessChecker.spec.menuBackgroundActive==1){
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					l = (LayerDrawable)ContextCompat.getDrawable(this.activity, R.drawable.bg_menu_line);
 				} else {
@@ -87,7 +87,7 @@ class LineMenuAdapter extends BaseAdapter {
 						// backgroundAlpha is expected in 0..1 and becomes a two-digit hex alpha.
 						// For example, 0.5 gives round(127.5) = 128, which is "80"; 0.03 gives 8,
 						// which is padded to "08".
-						String getAlpha = Integer.toHexString(((int) Math.round((255.0 * this.activity.app.themeSpec.menuSetting.backgroundAlpha))));
+						String getAlpha = Integer.toHexString(((int) Math.round((255.0 * this.activity.app.accessChecker.spec.menuBackgroundAlpha))));
 						if (getAlpha.length() == 0){
 							getAlpha = "00";
 						}else if(getAlpha.length() == 1){
@@ -95,11 +95,11 @@ class LineMenuAdapter extends BaseAdapter {
 						}
 						// For this to parse as #AARRGGBB, backgroundColor must be six hex digits
 						// with no leading '#'.
-						String backgroundColor = "#"+getAlpha+this.activity.app.themeSpec.menuSetting.backgroundColor;
+						String backgroundColor = "#"+getAlpha+this.activity.app.accessChecker.spec.menuBackgroundColor;
 						gd.setColor(Color.parseColor(backgroundColor));
 						// The 1px stroke is the fill colour shaded by 0.20, so the border follows
 						// the theme colour.
-						gd.setStroke(1, BitmapColorUtil.shadeColor(Color.parseColor(backgroundColor), 0.20f));
+						gd.setStroke(1, BitmapColorUtil.shade(Color.parseColor(backgroundColor), 0.20f));
 					}
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						holder.rootView.setBackground(l);
@@ -133,8 +133,8 @@ class LineMenuAdapter extends BaseAdapter {
 		}
 		ThemeSpecTab tab = this.getTab(position);
 		holder.label.setText(tab.name);
-		holder.label.setTextColor(this.activity.app.textColor);
-		holder.image.setImageBitmap(BitmapLoader.loadFromPath(this.activity.app.resourcePath + "/" + tab.icon));
+		holder.label.setTextColor(this.activity.app.titleColor);
+		holder.image.setImageBitmap(BitmapLoader.load(this.activity.app.storageRoot + "/" + tab.imagePath));
 		// The badge is reset first because a recycled row may still show the badge from its
 		// previous position.
 		holder.badge.setVisibility(View.GONE);
@@ -144,8 +144,8 @@ class LineMenuAdapter extends BaseAdapter {
 		}
 		else if (tab.type == 18) {
 			boolean checkBadge = false;
-			for (int i = 0; i < this.activity.app.themeSpec.moreTabs.size(); i++) {
-				checkBadge = ((this.activity.app.themeSpec.moreTabs.get(i).type == 41) ? true : false);
+			for (int i = 0; i < this.activity.app.accessChecker.moreMenu.size(); i++) {
+				checkBadge = ((this.activity.app.accessChecker.moreMenu.get(i).type == 41) ? true : false);
 				if (checkBadge) {
 					break;
 				}
@@ -156,17 +156,17 @@ class LineMenuAdapter extends BaseAdapter {
 		} else if (tab.type == 10) {
 			List<ThemeSpecTab> subTabs = new ArrayList<ThemeSpecTab>();
 			try {
-				JSONObject jParam = new JSONObject(tab.param);
+				JSONObject jParam = new JSONObject(tab.layoutParam);
 				if (jParam.has("category")) {
 					String categoryID = jParam.getString("category");
-					for (int j = 0; j < this.activity.app.themeSpec.categoryTabs.size(); j++) {
-						ThemeSpecTab subTab = this.activity.app.themeSpec.categoryTabs.get(j);
+					for (int j = 0; j < this.activity.app.accessChecker.moreMenu.size(); j++) {
+						ThemeSpecTab subTab = this.activity.app.accessChecker.moreMenu.get(j);
 						if (subTab.categoryId.equals(categoryID)) {
 							subTabs.add(subTab);
 						}
 					}
 				} else {
-					subTabs = this.activity.app.themeSpec.categoryTabs;
+					subTabs = this.activity.app.accessChecker.moreMenu;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import a.a.a.c;
+import cn.nekocode.badge.BadgeDrawable;
 import co.lib.image.util.BitmapColorUtil;
 import co.lib.image.util.BitmapLoader;
 import com.google.android.gms.common.ConnectionResult;
@@ -47,7 +47,7 @@ public class LineMenuLayoutActivity extends AbstractActivity {
      * because the int cast truncates. The alignment rules only work if relativeLayout holds a view
      * with id imgItem.
      */
-    private ImageView createBadgeView(RelativeLayout relativeLayout) {
+    ImageView createBadgeView(RelativeLayout relativeLayout) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         ImageView imageView = new ImageView(this);
@@ -65,24 +65,24 @@ public class LineMenuLayoutActivity extends AbstractActivity {
         return imageView;
     }
 
-    private void updateBadge(ImageView badge) {
+    void updateBadge(ImageView badge) {
 
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         // Only a positive count stored under "badge_notification" produces a badge image. Zero or
         // a missing key hides the view.
         if (preferences.getInt("badge_notification", 0) > 0) {
-            badge.setImageDrawable(new c()
-                    .a(1)
-                    .b(preferences.getInt("badge_notification", 0))
-                    .a(this.getResources().getDimensionPixelOffset(
+            badge.setImageDrawable(new BadgeDrawable.Builder()
+                    .type(BadgeDrawable.TYPE_NUMBER)
+                    .number(preferences.getInt("badge_notification", 0))
+                    .padding(this.getResources().getDimensionPixelOffset(
                             R.dimen.little_margin_gap),
                             this.getResources().getDimensionPixelOffset(
                                     R.dimen.little_margin_gap),
                             this.getResources().getDimensionPixelOffset(
                                     R.dimen.little_margin_gap),
                             this.getResources().getDimensionPixelOffset(
-                                    R.dimen.little_margin_gap), 0).a());
+                                    R.dimen.little_margin_gap), 0).build());
         } else {
             badge.setVisibility(View.GONE);
         }
@@ -142,20 +142,20 @@ public class LineMenuLayoutActivity extends AbstractActivity {
     protected void initViews() {
         super.initViews();
         final ImageView screenImageView = (ImageView) findViewById(R.id.screenImageView);
-        app.screenBitmap = BitmapLoader.load(app.storageRoot + "/" + app.themeSpec.style.backgroundImage);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.screenBitmap != null) {
-            getWindow().setStatusBarColor(BitmapColorUtil.adjustColor(BitmapColorUtil.extractColor(app.screenBitmap), 0.3f));
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.backgroundBitmap != null) {
+            getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
         }
-        screenImageView.setImageBitmap(app.screenBitmap);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
 
         final ImageView viewWhiteLabel = (ImageView) findViewById(R.id.viewWhiteLabel);
         // A whiteLabel value of exactly 1 hides the banner. Every other value shows it and makes
         // it tappable.
-        if (app.appSetting.whiteLabel == 1) {
+        if (app.shopSettings.whiteLabel == 1) {
             viewWhiteLabel.setVisibility(View.GONE);
         } else {
             viewWhiteLabel.setVisibility(View.VISIBLE);
-            viewWhiteLabel.setOnClickListener(new LineMenuWhiteLabelClickListener(this));
+            viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
 
         listView = (ListView) findViewById(R.id.listView);
@@ -170,7 +170,7 @@ public class LineMenuLayoutActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_line);
         title = app.gcmSenderId;
-        if (app.themeSpec != null && app.themeSpec.style != null && app.themeSpec.tabs != null) {
+        if (app.accessChecker != null && app.accessChecker.appInfo != null && app.accessChecker.tabs != null) {
 
             // Init ModuleResolver
             ModuleResolver.init(this);

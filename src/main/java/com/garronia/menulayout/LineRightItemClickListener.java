@@ -30,7 +30,7 @@ class LineRightItemClickListener implements AdapterView.OnItemClickListener {
 
 		if (gridTab.type == 29) {
 			try {
-				JSONObject jActionType = new JSONObject(gridTab.param);
+				JSONObject jActionType = new JSONObject(gridTab.layoutParam);
 				String value = jActionType.optString("value");
 				activity.trackEvent("ui_action", jActionType.optString("type"), value);
 				if (jActionType.optString("type").equals("calling")) {
@@ -80,9 +80,9 @@ class LineRightItemClickListener implements AdapterView.OnItemClickListener {
 			// isCategory is set only for category layouts whose param names exactly one category
 			// that is not "0". A missing "category" key throws and leaves it false.
 			if (gridTab.layoutCode.toLowerCase().contains("productcategory") || gridTab.layoutCode.toLowerCase().contains("informationcategory") || gridTab.layoutCode.toLowerCase().contains("ebookcategory") || gridTab.layoutCode.toLowerCase().contains("eventcategory") || gridTab.layoutCode.toLowerCase().contains("radiocategory") || gridTab.layoutCode.toLowerCase().contains("newscategory") || gridTab.layoutCode.toLowerCase().contains("locationcategory") || gridTab.layoutCode.toLowerCase().contains("contactuscategory") || gridTab.layoutCode.toLowerCase().contains("videocategory") || gridTab.layoutCode.toLowerCase().contains("pointcategory")) {
-				if (gridTab.param != null && !gridTab.param.equals("")) {
+				if (gridTab.layoutParam != null && !gridTab.layoutParam.equals("")) {
 					try {
-						JSONObject jParamSelect = new JSONObject(gridTab.param);
+						JSONObject jParamSelect = new JSONObject(gridTab.layoutParam);
 						String[] selectedJParamCategory = jParamSelect.getString("category").split(",");
 						if ((selectedJParamCategory.length == 1 && !selectedJParamCategory[0].equals("0")) || selectedJParamCategory.length <= 0) {
 							isCategory = true;
@@ -103,7 +103,7 @@ class LineRightItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			if (split[isCategory ? 1 : 0].toLowerCase().equals("website")) {
 				try {
-					JSONObject jParam = new JSONObject(gridTab.param);
+					JSONObject jParam = new JSONObject(gridTab.layoutParam);
 					// Only when outside is 1 is the site opened in an external browser. Otherwise
 					// it falls through to the module launch below.
 					if (jParam.optInt("outside", 0) == 1) {
@@ -116,7 +116,7 @@ class LineRightItemClickListener implements AdapterView.OnItemClickListener {
 				} catch (JSONException e3) {
 					e3.printStackTrace();
 				}
-			} else if (split[isCategory ? 1 : 0].toLowerCase().equals("getpoint01") && ModuleResolver.currentMember == null) {
+			} else if (split[isCategory ? 1 : 0].toLowerCase().equals("getpoint01") && ModuleResolver.appConfig == null) {
 				{
 					Intent moduleIntent = new Intent().setClassName(activity, ModuleResolver.findModuleClass("Member01Activity"));
 					moduleIntent.putExtra("layout_name", "Member");
@@ -128,7 +128,7 @@ class LineRightItemClickListener implements AdapterView.OnItemClickListener {
 			Intent moduleIntent2 = new Intent().setClassName(activity, ModuleResolver.findModuleClass(split[isCategory ? 1 : 0] + "Activity"));
 			moduleIntent2.putExtra("layout_code", code);
 			moduleIntent2.putExtra("layout_name", gridTab.name);
-			moduleIntent2.putExtra("layout_param", gridTab.param);
+			moduleIntent2.putExtra("layout_param", gridTab.layoutParam);
 			activity.startActivity(moduleIntent2);
 		}
 	}

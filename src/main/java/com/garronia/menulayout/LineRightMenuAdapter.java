@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.shared.graphics.util.BitmapColorUtil;
-import co.shared.graphics.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ThemeSpecTab;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Feeds the line-style menu list from the activity's themeSpec.menuTabs, rereading it on every
+ * Feeds the line-style menu list from the theme's tabs (app.accessChecker.tabs), rereading it on every
  * call. Row styling matches LineMenuAdapter.
  */
 class LineRightMenuAdapter extends BaseAdapter {
@@ -41,12 +41,12 @@ class LineRightMenuAdapter extends BaseAdapter {
 	}
 	
 	public ThemeSpecTab getTab(int position) {
-		return this.activity.app.themeSpec.menuTabs.get(position);
+		return this.activity.app.accessChecker.tabs.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return this.activity.app.themeSpec.menuTabs.size();
+		return this.activity.app.accessChecker.tabs.size();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ class LineRightMenuAdapter extends BaseAdapter {
 			holder.rootView = (RelativeLayout)view.findViewById(R.id.rootView);
 			holder.badge = this.activity.createBadgeView(holder.rootView);
 			
-			if(this.activity.app.themeSpec.menuSetting.backgroundMode==1){
+			if(this.activity.app.accessChecker.spec.menuBackgroundActive==1){
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					l = (LayerDrawable)ContextCompat.getDrawable(this.activity, R.drawable.bg_menu_line);
 				} else {
@@ -91,7 +91,7 @@ class LineRightMenuAdapter extends BaseAdapter {
 						GradientDrawable gd = (GradientDrawable) l.findDrawableByLayerId(R.id.bgColor);
 						// backgroundAlpha is expected in 0..1. For example, 0.5 gives round(127.5)
 						// = 128, which is "80"; 0.03 gives 8, padded to "08".
-						String getAlpha = Integer.toHexString(((int) Math.round((255.0 * this.activity.app.themeSpec.menuSetting.backgroundAlpha))));
+						String getAlpha = Integer.toHexString(((int) Math.round((255.0 * this.activity.app.accessChecker.spec.menuBackgroundAlpha))));
 						if (getAlpha.length() == 0){
 							getAlpha = "00";
 						}else if(getAlpha.length() == 1){
@@ -99,9 +99,9 @@ class LineRightMenuAdapter extends BaseAdapter {
 						}
 						// For this to parse as #AARRGGBB, backgroundColor must be six hex digits
 						// with no '#'.
-						String backgroundColor = "#"+getAlpha+this.activity.app.themeSpec.menuSetting.backgroundColor;
+						String backgroundColor = "#"+getAlpha+this.activity.app.accessChecker.spec.menuBackgroundColor;
 						gd.setColor(Color.parseColor(backgroundColor));
-						gd.setStroke(1, BitmapColorUtil.shadeColor(Color.parseColor(backgroundColor), 0.20f));
+						gd.setStroke(1, BitmapColorUtil.shade(Color.parseColor(backgroundColor), 0.20f));
 					}
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						holder.rootView.setBackground(l);
@@ -133,8 +133,8 @@ class LineRightMenuAdapter extends BaseAdapter {
 		ThemeSpecTab tab = this.getTab(position);
 		
 		holder.label.setText(tab.name);
-		holder.label.setTextColor(this.activity.app.textColor);
-		holder.image.setImageBitmap(BitmapLoader.loadFromPath(this.activity.app.resourcePath + "/" + tab.icon));
+		holder.label.setTextColor(this.activity.app.titleColor);
+		holder.image.setImageBitmap(BitmapLoader.load(this.activity.app.storageRoot + "/" + tab.imagePath));
 		// The badge is reset first so a recycled row does not keep the badge from its previous
 		// position.
 		holder.badge.setVisibility(View.GONE);
@@ -145,8 +145,8 @@ class LineRightMenuAdapter extends BaseAdapter {
 		}
 		else if (tab.type == 18) {
 			boolean checkBadge = false;
-			for (int i = 0; i < this.activity.app.themeSpec.moreTabs.size(); i++) {
-				checkBadge = ((this.activity.app.themeSpec.moreTabs.get(i).type == 41) ? true : false);
+			for (int i = 0; i < this.activity.app.accessChecker.moreMenu.size(); i++) {
+				checkBadge = ((this.activity.app.accessChecker.moreMenu.get(i).type == 41) ? true : false);
 				if (checkBadge) {
 					break;
 				}
@@ -157,17 +157,17 @@ class LineRightMenuAdapter extends BaseAdapter {
 		} else if (tab.type == 10) {
 			List<ThemeSpecTab> subTabs = new ArrayList<ThemeSpecTab>();
 			try {
-				JSONObject jParam = new JSONObject(tab.param);
+				JSONObject jParam = new JSONObject(tab.layoutParam);
 				if (jParam.has("category")) {
 					String categoryID = jParam.getString("category");
-					for (int j = 0; j < this.activity.app.themeSpec.categoryTabs.size(); j++) {
-						ThemeSpecTab subTab = this.activity.app.themeSpec.categoryTabs.get(j);
+					for (int j = 0; j < this.activity.app.accessChecker.moreMenu.size(); j++) {
+						ThemeSpecTab subTab = this.activity.app.accessChecker.moreMenu.get(j);
 						if (subTab.categoryId.equals(categoryID)) {
 							subTabs.add(subTab);
 						}
 					}
 				} else {
-					subTabs = this.activity.app.themeSpec.categoryTabs;
+					subTabs = this.activity.app.accessChecker.moreMenu;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

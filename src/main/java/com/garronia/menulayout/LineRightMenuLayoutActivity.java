@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import a.a.a.c;
+import cn.nekocode.badge.BadgeDrawable;
 import co.lib.image.util.BitmapColorUtil;
 import co.lib.image.util.BitmapLoader;
 import com.google.android.gms.common.ConnectionResult;
@@ -46,7 +46,7 @@ public class LineRightMenuLayoutActivity extends AbstractActivity {
      * 8dp right. At density 2.0 that is -8px top and -16px right. Alignment needs a view with id
      * imgItem inside relativeLayout.
      */
-    private ImageView createBadgeView(RelativeLayout relativeLayout) {
+    ImageView createBadgeView(RelativeLayout relativeLayout) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         ImageView imageView = new ImageView(this);
@@ -64,24 +64,24 @@ public class LineRightMenuLayoutActivity extends AbstractActivity {
         return imageView;
     }
 
-    private void updateBadge(ImageView badge) {
+    void updateBadge(ImageView badge) {
 
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         // A badge image is set only for a positive "badge_notification" count. Zero or an absent
         // key hides the badge view.
         if (preferences.getInt("badge_notification", 0) > 0) {
-            badge.setImageDrawable(new c()
-                    .a(1)
-                    .b(preferences.getInt("badge_notification", 0))
-                    .a(this.getResources().getDimensionPixelOffset(
+            badge.setImageDrawable(new BadgeDrawable.Builder()
+                    .type(BadgeDrawable.TYPE_NUMBER)
+                    .number(preferences.getInt("badge_notification", 0))
+                    .padding(this.getResources().getDimensionPixelOffset(
                             R.dimen.little_margin_gap),
                             this.getResources().getDimensionPixelOffset(
                                     R.dimen.little_margin_gap),
                             this.getResources().getDimensionPixelOffset(
                                     R.dimen.little_margin_gap),
                             this.getResources().getDimensionPixelOffset(
-                                    R.dimen.little_margin_gap), 0).a());
+                                    R.dimen.little_margin_gap), 0).build());
         } else {
             badge.setVisibility(View.GONE);
         }
@@ -141,20 +141,20 @@ public class LineRightMenuLayoutActivity extends AbstractActivity {
     protected void initViews() {
         super.initViews();
         final ImageView screenImageView = (ImageView) findViewById(R.id.screenImageView);
-        app.screenBitmap = BitmapLoader.load(app.storageRoot + "/" + app.themeSpec.style.backgroundImage);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.screenBitmap != null) {
-            getWindow().setStatusBarColor(BitmapColorUtil.adjustColor(BitmapColorUtil.extractColor(app.screenBitmap), 0.3f));
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && app.backgroundBitmap != null) {
+            getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
         }
 
         final ImageView viewWhiteLabel = (ImageView) findViewById(R.id.viewWhiteLabel);
         // Only whiteLabel == 1 hides the banner. Any other value shows it with a click handler.
-        if (app.appSetting.whiteLabel == 1) {
+        if (app.shopSettings.whiteLabel == 1) {
             viewWhiteLabel.setVisibility(View.GONE);
         } else {
             viewWhiteLabel.setVisibility(View.VISIBLE);
-            viewWhiteLabel.setOnClickListener(new LineRightMenuWhiteLabelClickListener(this));
+            viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
-        screenImageView.setImageBitmap(app.screenBitmap);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
 
         listView = (ListView) findViewById(R.id.listView);
 
@@ -168,9 +168,9 @@ public class LineRightMenuLayoutActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_line_right);
         title = app.gcmSenderId;
-        // initViews dereferences style and tabs, so every field must be non-null. Otherwise the
+        // initViews dereferences appInfo and tabs, so every field must be non-null. Otherwise the
         // user is sent to splash and this screen finishes.
-        if (app.themeSpec != null && app.themeSpec.style != null && app.themeSpec.tabs != null) {
+        if (app.accessChecker != null && app.accessChecker.appInfo != null && app.accessChecker.tabs != null) {
 
             // Init ModuleResolver
             ModuleResolver.init(this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import co.lib.image.util.BitmapLoader;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.garronia.app.R;
@@ -82,8 +82,8 @@ public class MainTabActivity extends TabActivity {
         tabIcons.add(imageView);
         // selectedIcons gets iconImage, which is shown at start. unselectedIcons gets
         // selectedIconImage, which onCreate puts on the first tab.
-        selectedIcons.add(BitmapLoader.load(app.storageRoot + File.separator + specTab.iconImage));
-        unselectedIcons.add(BitmapLoader.load(app.storageRoot + File.separator + specTab.selectedIconImage));
+        selectedIcons.add(BitmapLoader.load(app.storageRoot + File.separator + specTab.imagePath));
+        unselectedIcons.add(BitmapLoader.load(app.storageRoot + File.separator + specTab.imagePath));
         imageView.setImageBitmap(selectedIcons.get(index));
 
         int categoryIndex = 0;
@@ -151,25 +151,25 @@ public class MainTabActivity extends TabActivity {
         }
 
         TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
-        if (app.themeSpec == null || app.themeSpec.style == null || app.themeSpec.tabs == null) {
+        if (app.accessChecker == null || app.accessChecker.appInfo == null || app.accessChecker.tabs == null) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finish();
             return;
         }
-        if (app.themeSpec.style != null) {
-            tabWidgetBackground = BitmapLoader.load(app.storageRoot + File.separator + app.themeSpec.style.tabBarBackgroundImage);
-            tabSelectedBackground = BitmapLoader.load(app.storageRoot + File.separator + app.themeSpec.style.tabSelectedBackgroundImage);
+        if (app.accessChecker.spec != null) {
+            tabWidgetBackground = BitmapLoader.load(app.storageRoot + File.separator + app.accessChecker.spec.tabBgImage);
+            tabSelectedBackground = BitmapLoader.load(app.storageRoot + File.separator + app.accessChecker.spec.tabBgActiveImage);
         }
         tabLayouts = new ArrayList<LinearLayout>();
         tabLabels = new ArrayList<TextView>();
         tabIcons = new ArrayList<ImageView>();
         selectedIcons = new ArrayList<Bitmap>();
         unselectedIcons = new ArrayList<Bitmap>();
-        if (app.themeSpec.tabs != null) {
+        if (app.accessChecker.tabs != null) {
             // Passing i keeps the index equal to the list sizes, as addTab requires.
-            for (int i = 0, j = app.themeSpec.tabs.size(); i < j; i++) {
-                addTab(i, app.themeSpec.tabs.get(i));
+            for (int i = 0, j = app.accessChecker.tabs.size(); i < j; i++) {
+                addTab(i, app.accessChecker.tabs.get(i));
             }
 
         }
@@ -197,8 +197,8 @@ public class MainTabActivity extends TabActivity {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
-        tracker.a("Homepage");
-        tracker.a(new m().a());
+        tracker.setScreenName("Homepage");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 }

@@ -26,12 +26,12 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
         // tab except the current one is reset, then the current tab is styled after the loop.
         for (int i = 0; i < size; i++) {
             if (i != currentTab) {
-                ((TextView) this.activity.tabLabels.get(i)).setTextColor(this.activity.app.textColor);
+                ((TextView) this.activity.tabLabels.get(i)).setTextColor(this.activity.app.titleColor);
                 ((LinearLayout) this.activity.tabLayouts.get(i)).setBackgroundDrawable(null);
                 ((ImageView) this.activity.tabIcons.get(i)).setImageBitmap((Bitmap) this.activity.selectedIcons.get(i));
             }
         }
-        ((TextView) this.activity.tabLabels.get(currentTab)).setTextColor(this.activity.app.selectedTextColor);
+        ((TextView) this.activity.tabLabels.get(currentTab)).setTextColor(this.activity.app.accentColor);
         ((LinearLayout) this.activity.tabLayouts.get(currentTab)).setBackgroundDrawable(new BitmapDrawable(this.activity.tabSelectedBackground));
         ((ImageView) this.activity.tabIcons.get(currentTab)).setImageBitmap((Bitmap) this.activity.unselectedIcons.get(currentTab));
 	}

@@ -31,7 +31,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             try {
                 // Invalid JSON is only logged. optString returns an empty string for missing keys,
                 // so an unknown or absent type does nothing after the tracking event.
-                JSONObject params = new JSONObject(tab.param);
+                JSONObject params = new JSONObject(tab.layoutParam);
                 String value = params.optString("value");
                 // Every type 29 tap is tracked, before its type is checked.
                 activity.trackEvent("ui_action", params.optString("type"), value);
@@ -75,16 +75,16 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The module name sits at index iParam, and every field after it is passed on as
             // layout_code.
-            String[] arrData = tab.layout.split(",");
+            String[] arrData = tab.layoutCode.split(",");
 
             // index of the module name within the layout string
             int iParam = 0;
             // For these category modules with a non-empty param, exactly one category id other
             // than "0" makes index 1 the module name. Example: layout "NewsCategory,News,12" with
             // category "7" starts NewsActivity with layout_code "12".
-            if ((tab.layout.toLowerCase().contains("productcategory") || tab.layout.toLowerCase().contains("informationcategory") || tab.layout.toLowerCase().contains("ebookcategory") || tab.layout.toLowerCase().contains("eventcategory") || tab.layout.toLowerCase().contains("radiocategory") || tab.layout.toLowerCase().contains("newscategory") || tab.layout.toLowerCase().contains("locationcategory") || tab.layout.toLowerCase().contains("contactuscategory") || tab.layout.toLowerCase().contains("videocategory") || tab.layout.toLowerCase().contains("pointcategory")) && (tab.param != null && !tab.param.equals(""))) {
+            if ((tab.layoutCode.toLowerCase().contains("productcategory") || tab.layoutCode.toLowerCase().contains("informationcategory") || tab.layoutCode.toLowerCase().contains("ebookcategory") || tab.layoutCode.toLowerCase().contains("eventcategory") || tab.layoutCode.toLowerCase().contains("radiocategory") || tab.layoutCode.toLowerCase().contains("newscategory") || tab.layoutCode.toLowerCase().contains("locationcategory") || tab.layoutCode.toLowerCase().contains("contactuscategory") || tab.layoutCode.toLowerCase().contains("videocategory") || tab.layoutCode.toLowerCase().contains("pointcategory")) && (tab.layoutParam != null && !tab.layoutParam.equals(""))) {
                 try {
-                    JSONObject jsonObject = new JSONObject(tab.param);
+                    JSONObject jsonObject = new JSONObject(tab.layoutParam);
                     String[] cateIds = jsonObject.getString("category").split(",");
                     // A missing category key throws and leaves iParam at 0. So do "0" and lists of
                     // several ids.
@@ -108,7 +108,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
             if (arrData[iParam].toLowerCase().equals("website")) {
                 try {
-                    JSONObject jsonObject = new JSONObject(tab.param);
+                    JSONObject jsonObject = new JSONObject(tab.layoutParam);
                     // outside 1 opens the url in an outside viewer and skips the module activity.
                     // Any other value falls through to the start below.
                     if (jsonObject.optInt("outside", 0) == 1) {
@@ -139,7 +139,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent().setClassName(activity, ModuleResolver.findModuleClass(arrData[iParam] + "Activity"));
             intent.putExtra("layout_code", layoutCode);
             intent.putExtra("layout_name", tab.name);
-            intent.putExtra("layout_param", tab.param);
+            intent.putExtra("layout_param", tab.layoutParam);
             activity.startActivity(intent);
         }
     }

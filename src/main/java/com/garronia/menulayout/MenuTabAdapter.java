@@ -1,5 +1,6 @@
 package com.garronia.menulayout;
 
+import co.lib.image.util.BitmapLoader;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter over appData.themeSpec.tabs. It reads the live list on every call, so changes appear
+ * Adapter over the theme tabs (app.accessChecker.tabs). It reads the live list on every call, so changes appear
  * after notifyDataSetChanged.
  */
 class MenuTabAdapter extends BaseAdapter {
@@ -32,11 +33,11 @@ class MenuTabAdapter extends BaseAdapter {
     }
 
     public ThemeSpecTab getTab(int position) {
-        return activity.appData.themeSpec.tabs.get(position);
+        return activity.app.accessChecker.tabs.get(position);
     }
 
     public int getCount() {
-        return activity.appData.themeSpec.tabs.size();
+        return activity.app.accessChecker.tabs.size();
     }
 
     public Object getItem(int position) {
@@ -59,19 +60,19 @@ class MenuTabAdapter extends BaseAdapter {
             holder.rootView = (RelativeLayout) view.findViewById(R.id.rootView);
             // One badge view per inflated row. Recycled rows keep theirs.
             holder.badge = activity.createBadgeView(holder.rootView);
-            if (activity.appData.themeSpec.theme.cellTransparent == 1) {
+            if (activity.app.accessChecker.spec.menuBackgroundActive == 1) {
 
                 // cellAlpha in 0..1 becomes a two-digit hex alpha placed in front of cellColor.
                 // Example: 0.5 gives 128, "80", "#80"+cellColor, and 0.02 gives 5, padded to "05".
                 // parseColor then needs cellColor to be six hex digits.
-                int alpha = (int) Math.round(255 * activity.appData.themeSpec.theme.cellAlpha);
+                int alpha = (int) Math.round(255 * activity.app.accessChecker.spec.menuBackgroundAlpha);
                 String transparency = Integer.toHexString(alpha);
                 if (transparency.length() == 0) {
                     transparency = "00";
                 } else if (transparency.length() == 1) {
                     transparency = "0" + transparency;
                 }
-                String transcolor = "#" + transparency + activity.appData.themeSpec.theme.cellColor;
+                String transcolor = "#" + transparency + activity.app.accessChecker.spec.menuBackgroundColor;
                 holder.rootView.setBackgroundColor(Color.parseColor(transcolor));
             } else {
                 holder.rootView.setBackgroundColor(Color.TRANSPARENT);
@@ -84,9 +85,9 @@ class MenuTabAdapter extends BaseAdapter {
 
         ThemeSpecTab tab = getTab(position);
         holder.label.setText(tab.name);
-        holder.label.setTextColor(activity.appData.textColor);
+        holder.label.setTextColor(activity.app.titleColor);
 
-        holder.icon.setImageBitmap(co.a.a.a.a_2.a(activity.appData.resourcePath + "/" + tab.icon));
+        holder.icon.setImageBitmap(BitmapLoader.load(activity.app.storageRoot + "/" + tab.imagePath));
 
         view.setTag(holder);
 
@@ -97,8 +98,8 @@ class MenuTabAdapter extends BaseAdapter {
         } else if (tab.type == 18) {
 
             boolean found = false;
-            for (int li = 0; li < activity.appData.themeSpec.subTabs.size(); li++) {
-                found = activity.appData.themeSpec.subTabs.get(li).type == 41;
+            for (int li = 0; li < activity.app.accessChecker.moreMenu.size(); li++) {
+                found = activity.app.accessChecker.moreMenu.get(li).type == 41;
                 if (found) {
                     break;
                 }
@@ -108,21 +109,21 @@ class MenuTabAdapter extends BaseAdapter {
                 holder.badge.setVisibility(0);
             }
         } else if (tab.type == 10) {
-            // Type 10 checks dynamicTabs, narrowed to the param's category when one is given. An
+            // Type 10 checks the more-menu tabs, narrowed to the param's category when one is given. An
             // unparsable param leaves the list empty, so the badge stays hidden.
             List<ThemeSpecTab> buff = new ArrayList<ThemeSpecTab>();
             try {
-                JSONObject json = new JSONObject(tab.param);
+                JSONObject json = new JSONObject(tab.layoutParam);
                 if (json.has("category")) {
                     String category = json.getString("category");
-                    for (int l = 0; l < activity.appData.themeSpec.dynamicTabs.size(); l++) {
-                        ThemeSpecTab tab2 = activity.appData.themeSpec.dynamicTabs.get(l);
-                        if (tab2.category.equals(category)) {
+                    for (int l = 0; l < activity.app.accessChecker.moreMenu.size(); l++) {
+                        ThemeSpecTab tab2 = activity.app.accessChecker.moreMenu.get(l);
+                        if (tab2.categoryId.equals(category)) {
                             buff.add(tab2);
                         }
                     }
                 } else {
-                    buff = activity.appData.themeSpec.dynamicTabs;
+                    buff = activity.app.accessChecker.moreMenu;
                 }
 
             } catch (JSONException e) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import a.a.a.c;
+import cn.nekocode.badge.BadgeDrawable;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
@@ -27,9 +27,12 @@ import com.garronia.single_theme.AbstractActivity;
 import com.garronia.single_theme.SplashActivity;
 import com.garronia.util.ModuleResolver;
 
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
+
 /**
- * Home menu laid out as a grid of tabs. Its views are built only when AppConfig.appInfo with its
- * design and content is present; otherwise control passes to SplashActivity.
+ * Home menu laid out as a grid of tabs. Its views are built only when the theme
+ * (app.accessChecker with its appInfo and tabs) is present; otherwise control passes to SplashActivity.
  */
 public class MultipleColumnListMenuActivity extends AbstractActivity {
 
@@ -42,7 +45,7 @@ public class MultipleColumnListMenuActivity extends AbstractActivity {
     String phoneNumber;
     private BroadcastReceiver registrationReceiver;
 
-    private ImageView createBadgeView(RelativeLayout layout)
+    ImageView createBadgeView(RelativeLayout layout)
     {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -62,16 +65,16 @@ public class MultipleColumnListMenuActivity extends AbstractActivity {
         return image;
     }
 
-    private void applyBadge(ImageView image)
+    void applyBadge(ImageView image)
     {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing key reads as 0, so with no stored count the badge is hidden.
         if (sharedPref.getInt("badge_notification",0) > 0) {
-            Drawable drawBadge = new c()
-                    .a(1)
-                    .b(sharedPref.getInt("badge_notification", 0))
-                    .a(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0)
-                    .a();
+            Drawable drawBadge = new BadgeDrawable.Builder()
+                    .type(BadgeDrawable.TYPE_NUMBER)
+                    .number(sharedPref.getInt("badge_notification", 0))
+                    .padding(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0)
+                    .build();
             image.setImageDrawable(drawBadge);
         }
         else
@@ -154,18 +157,18 @@ public class MultipleColumnListMenuActivity extends AbstractActivity {
 
         super.initViews();
         ImageView image = (ImageView) findViewById(R.id.screenImageView);
-        AppConfig.screenBitmap = co.a.a.a.a_2.a(AppConfig.storagePath + "/" + AppConfig.appInfo.design.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
 
         // setStatusBarColor exists only from API 21, and the colour is taken from the background
         // bitmap, so both conditions are needed.
-        if (android.os.Build.VERSION.SDK_INT >= 21&&AppConfig.screenBitmap!=null)
-        getWindow().setStatusBarColor(co.a.a.a.b.a(co.a.a.a.b.a(AppConfig.screenBitmap),0.3f));
+        if (android.os.Build.VERSION.SDK_INT >= 21&&app.backgroundBitmap!=null)
+        getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap),0.3f));
 
         ImageView viewWhiteLabel = (ImageView) findViewById(R.id.viewWhiteLabel);
 
         // A whiteLabel value of 1 hides the label. Any other value shows it and makes it
         // clickable.
-        if (AppConfig.settings.whiteLabel==1)
+        if (app.shopSettings.whiteLabel==1)
         {
             viewWhiteLabel.setVisibility(View.GONE);
         }
@@ -175,7 +178,7 @@ public class MultipleColumnListMenuActivity extends AbstractActivity {
             viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
 
-        image.setImageBitmap(AppConfig.screenBitmap);
+        image.setImageBitmap(app.backgroundBitmap);
 
         gridView = (GridView) findViewById(R.id.gridView);
 
@@ -193,10 +196,10 @@ public class MultipleColumnListMenuActivity extends AbstractActivity {
 
         // The layout must be set before initViews, which looks up its views by id.
         setContentView(R.layout.activity_menulayout_multiple_column_list);
-        title = AppConfig.appName;
+        title = app.shopSettings.name;
 
         // initViews dereferences appInfo.design, so it runs only after this check passes.
-        if (AppConfig.appInfo != null && AppConfig.appInfo.design != null && AppConfig.appInfo.content != null) {
+        if (app.accessChecker != null && app.accessChecker.appInfo != null && app.accessChecker.tabs != null) {
 
             ModuleResolver.init(this);
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.app.util.graphics.BitmapColorUtil;
+import co.lib.image.util.BitmapColorUtil;
 
 import com.garronia.app.R;
 import com.garronia.model.ThemeSpecTab;
@@ -33,30 +33,30 @@ class SmartListMenuAdapter extends BaseAdapter {
 	public SmartListMenuAdapter(SmartListMenuActivity activity, Context context) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
-		if(activity.appData.themeSpec.style.cellBackgroundEnabled == 1){
+		if(activity.app.accessChecker.spec.menuBackgroundActive == 1){
 			//background color
-			String hexAlpha = Integer.toHexString((int)Math.round(255 * activity.appData.themeSpec.style.cellBackgroundAlpha));
+			String hexAlpha = Integer.toHexString((int)Math.round(255 * activity.app.accessChecker.spec.menuBackgroundAlpha));
 			if(hexAlpha.length() == 0) hexAlpha = "00";
 			else if(hexAlpha.length() == 1) hexAlpha = "0" + hexAlpha;
 			// cellBackgroundColor follows the alpha, so it needs six hex digits and no '#' for
 			// parseColor.
-			String color = "#" + hexAlpha + activity.appData.themeSpec.style.cellBackgroundColor;
+			String color = "#" + hexAlpha + activity.app.accessChecker.spec.menuBackgroundColor;
 			
 			background = new GradientDrawable();		   
 			background.setColor(Color.parseColor(color));
 			background.setCornerRadius(8);
-			background.setStroke(1, BitmapColorUtil.shadeColor(Color.parseColor(color), 0.2f));
+			background.setStroke(1, BitmapColorUtil.shade(Color.parseColor(color), 0.2f));
 		}
 		
 	}
 
 	public ThemeSpecTab getTab(int position) {
-		return (ThemeSpecTab) activity.appData.themeSpec.tabs.get(position);
+		return (ThemeSpecTab) activity.app.accessChecker.tabs.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return activity.appData.themeSpec.tabs.size();
+		return activity.app.accessChecker.tabs.size();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ class SmartListMenuAdapter extends BaseAdapter {
 			vh.rootView = (RelativeLayout) convertView.findViewById(R.id.rootView);
 			vh.badge = activity.createBadgeView(vh.rootView);
 			
-			if(activity.appData.themeSpec.style.cellBackgroundEnabled == 1){
+			if(activity.app.accessChecker.spec.menuBackgroundActive == 1){
 				if(android.os.Build.VERSION.SDK_INT < 16)// setBackground needs JELLY_BEAN
 					vh.rootView.setBackgroundDrawable(background);
 				else
@@ -97,7 +97,7 @@ class SmartListMenuAdapter extends BaseAdapter {
 		ThemeSpecTab tab = getTab(position);
 
 		vh.label.setText(tab.name);
-		vh.label.setTextColor(activity.appData.textColor);
+		vh.label.setTextColor(activity.app.titleColor);
 
 		convertView.setTag(vh);
 
@@ -108,8 +108,8 @@ class SmartListMenuAdapter extends BaseAdapter {
 		}else if (tab.type == 18) {
 			// For type 18 the badge shows if any subTab has type 41.
 			boolean showBadge = false;
-			for(int i=0;i<activity.appData.themeSpec.subTabs.size();i++){
-				if(activity.appData.themeSpec.subTabs.get(i).type == 41){
+			for(int i=0;i<activity.app.accessChecker.moreMenu.size();i++){
+				if(activity.app.accessChecker.moreMenu.get(i).type == 41){
 					showBadge = true;
 				}else{
 					showBadge = false;
@@ -124,17 +124,17 @@ class SmartListMenuAdapter extends BaseAdapter {
 			boolean showBadge = false;
 			List<ThemeSpecTab> t = new ArrayList<ThemeSpecTab>();
 			try{
-				JSONObject params = new JSONObject(tab.param);
+				JSONObject params = new JSONObject(tab.layoutParam);
 				if(params.has("category")==true){
 					String cate = params.getString("category");
-					for(int i=0;i<activity.appData.themeSpec.categoryTabs.size();i++){
-						ThemeSpecTab to = activity.appData.themeSpec.categoryTabs.get(i);
-						if(to.category.equals(cate)){
+					for(int i=0;i<activity.app.accessChecker.moreMenu.size();i++){
+						ThemeSpecTab to = activity.app.accessChecker.moreMenu.get(i);
+						if(to.categoryId.equals(cate)){
 							t.add(to);
 						}
 					}
 				}else{
-					t = activity.appData.themeSpec.categoryTabs;
+					t = activity.app.accessChecker.moreMenu;
 				}
 			}catch(JSONException e){
 				e.printStackTrace();

@@ -32,7 +32,7 @@ class SmartListMenuItemClickListener implements
 		ThemeSpecTab o = activity.adapter.getTab(position);
 		if (o.type == 29) {
 			try {
-				JSONObject params = new JSONObject(o.param);
+				JSONObject params = new JSONObject(o.layoutParam);
 				String value = params.optString("value");
 				// Every type 29 tap is tracked, even when "type" matches no branch below.
 				// optString gives "" for a missing key, so such taps are only tracked.
@@ -98,9 +98,9 @@ class SmartListMenuItemClickListener implements
 					|| o.layoutCode.toLowerCase().contains("contactuscategory")
 					|| o.layoutCode.toLowerCase().contains("videocategory")
 					|| o.layoutCode.toLowerCase().contains("pointcategory")) {
-				if(o.param != null && !o.param.equals("")){
+				if(o.layoutParam != null && !o.layoutParam.equals("")){
 					try {
-						JSONObject params = new JSONObject(o.param);
+						JSONObject params = new JSONObject(o.layoutParam);
 						// A missing "category" key throws here and leaves activityIndex at 0.
 						String cateArray = params.getString("category");
 						// An empty category string splits into one empty entry, which also counts
@@ -125,7 +125,7 @@ class SmartListMenuItemClickListener implements
 			}
 			if(activityParam[activityIndex].toLowerCase().equals("website")){
 				try{
-					JSONObject params = new JSONObject(o.param);
+					JSONObject params = new JSONObject(o.layoutParam);
 					// Only "outside" equal to 1 leaves the app. Any other value falls through to
 					// the module launch below.
 					if(params.optInt("outside", 0) == 1){
@@ -154,7 +154,7 @@ class SmartListMenuItemClickListener implements
 					ModuleResolver.findModuleClass(activityParam[activityIndex] + "Activity"));		    
 		    intent.putExtra("layout_code", categoryValue);
 		    intent.putExtra("layout_name", o.name);
-		    intent.putExtra("layout_param", o.param);
+		    intent.putExtra("layout_param", o.layoutParam);
 		    activity.startActivity(intent);
 		}
 	}

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.common.graphics.util.BitmapColorUtil;
-import co.common.graphics.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ThemeSpecTab;
@@ -38,10 +38,10 @@ class SmartListRightMenuAdapter extends BaseAdapter
     {
         activity = smartListRightMenuActivity;
         inflater = LayoutInflater.from(context);
-        if(smartListRightMenuActivity.appSetting.themeSpec.menuStyle.cellBackground == 1)
+        if(smartListRightMenuActivity.app.accessChecker.spec.menuBackgroundActive == 1)
         {
             // Alpha as a two-digit hex prefix of the cell colour
-            String alpha = Integer.toHexString((int)Math.round(255D * smartListRightMenuActivity.appSetting.themeSpec.menuStyle.cellAlpha));
+            String alpha = Integer.toHexString((int)Math.round(255D * smartListRightMenuActivity.app.accessChecker.spec.menuBackgroundAlpha));
             // cellAlpha is expected in 0..1. For 0.5, round(127.5) is 128, giving "80". For 0.02
             // the result is 5, giving "5", which is padded to "05".
             if(alpha.length() == 0)
@@ -51,25 +51,25 @@ class SmartListRightMenuAdapter extends BaseAdapter
                 alpha = (new StringBuilder("0")).append(alpha).toString();
             // cellColor is appended as is, so it must be six hex digits without "#" for parseColor
             // to read "#AARRGGBB", e.g. "#80FF0000".
-            String color = (new StringBuilder("#")).append(alpha).append(smartListRightMenuActivity.appSetting.themeSpec.menuStyle.cellColor).toString();
+            String color = (new StringBuilder("#")).append(alpha).append(smartListRightMenuActivity.app.accessChecker.spec.menuBackgroundColor).toString();
             background = new GradientDrawable();
             background.setColor(Color.parseColor(color));
             background.setCornerRadius(8F);
             // The 1 px border colour comes from the fill through BitmapColorUtil.shadeColor with
             // factor 0.2.
-            background.setStroke(1, BitmapColorUtil.shadeColor(Color.parseColor(color), 0.2F));
+            background.setStroke(1, BitmapColorUtil.shade(Color.parseColor(color), 0.2F));
         }
     }
 
     public ThemeSpecTab getTab(int i)
     {
-        return activity.appSetting.themeSpec.tabs.get(i);
+        return activity.app.accessChecker.tabs.get(i);
     }
 
     @Override
     public int getCount()
     {
-        return activity.appSetting.themeSpec.tabs.size();
+        return activity.app.accessChecker.tabs.size();
     }
 
     @Override
@@ -99,8 +99,8 @@ class SmartListRightMenuAdapter extends BaseAdapter
             holder.label = (TextView)itemView.findViewById(R.id.lblItem);
             holder.icon = (ImageView)itemView.findViewById(R.id.imgItem);
             holder.rootView = (RelativeLayout)itemView.findViewById(R.id.rootView);
-            holder.badge = activity.createBadge(holder.rootView);
-            if(activity.appSetting.themeSpec.menuStyle.cellBackground == 1)
+            holder.badge = activity.createBadgeView(holder.rootView);
+            if(activity.app.accessChecker.spec.menuBackgroundActive == 1)
             {
                 // setBackground needs API 16; older versions fall back to setBackgroundDrawable.
                 if(android.os.Build.VERSION.SDK_INT < 16)
@@ -119,9 +119,9 @@ class SmartListRightMenuAdapter extends BaseAdapter
         }
         ThemeSpecTab tab = getTab(i);
         holder.label.setText(tab.name);
-        holder.label.setTextColor(activity.appSetting.textColor);
-        // The icon is read from imagePath + "/" + tab.icon on every bind, including recycled rows.
-        holder.icon.setImageBitmap(BitmapLoader.loadFromFile((new StringBuilder(String.valueOf(activity.appSetting.imagePath))).append("/").append(tab.icon).toString()));
+        holder.label.setTextColor(activity.app.titleColor);
+        // The icon is read from imagePath + "/" + tab.imagePath on every bind, including recycled rows.
+        holder.icon.setImageBitmap(BitmapLoader.load((new StringBuilder(String.valueOf(activity.app.storageRoot))).append("/").append(tab.imagePath).toString()));
         itemView.setTag(holder);
         // 8 is GONE and 0 is VISIBLE. Hiding first stops a recycled row from keeping the previous
         // tab's badge.
@@ -137,10 +137,10 @@ class SmartListRightMenuAdapter extends BaseAdapter
             do
             {
                 // Stops at the first type 41 entry; an empty moreTabs leaves the badge hidden.
-                if(position >= activity.appSetting.themeSpec.moreTabs.size())
+                if(position >= activity.app.accessChecker.moreMenu.size())
                     break;
                 boolean isBadgeTab;
-                if(activity.appSetting.themeSpec.moreTabs.get(position).type == 41)
+                if(activity.app.accessChecker.moreMenu.get(position).type == 41)
                     isBadgeTab = true;
                 else
                     isBadgeTab = false;
@@ -160,20 +160,20 @@ class SmartListRightMenuAdapter extends BaseAdapter
                 // With a "category" key, only categoryTabs whose category string is equal are
                 // checked; without it, all are. Invalid JSON leaves the list empty and the badge
                 // hidden.
-                JSONObject json = new JSONObject(tab.param);
+                JSONObject json = new JSONObject(tab.layoutParam);
                 if(json.has("category"))
                 {
                     String category = json.getString("category");
-                    for(int index = 0; index < activity.appSetting.themeSpec.categoryTabs.size(); index++)
+                    for(int index = 0; index < activity.app.accessChecker.moreMenu.size(); index++)
                     {
-                        ThemeSpecTab categoryTab = activity.appSetting.themeSpec.categoryTabs.get(index);
-                        if(categoryTab.category.equals(category))
+                        ThemeSpecTab categoryTab = activity.app.accessChecker.moreMenu.get(index);
+                        if(categoryTab.categoryId.equals(category))
                             listedTabs.add(categoryTab);
                     }
 
                 } else
                 {
-                    listedTabs = activity.appSetting.themeSpec.categoryTabs;
+                    listedTabs = activity.app.accessChecker.moreMenu;
                 }
             }
             catch(JSONException e)
@@ -200,7 +200,7 @@ class SmartListRightMenuAdapter extends BaseAdapter
                 holder.badge.setVisibility(0);
         }
         // updateBadge runs for every row after visibility is set, hidden ones included.
-        activity.updateBadge(holder.badge);
+        activity.applyBadge(holder.badge);
         return itemView;
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Handles taps on the smart-list right menu. Type 29 tabs run an action described by JSON in
- * tab.param; every other tab opens a module activity named by its layout code.
+ * tab.layoutParam; every other tab opens a module activity named by its layout code.
  */
 class SmartListRightMenuClickListener implements AdapterView.OnItemClickListener{
 
@@ -32,13 +32,13 @@ class SmartListRightMenuClickListener implements AdapterView.OnItemClickListener
         // Position i indexes the adapter's tab list directly, so the list must not change between
         // drawing and tapping.
         ThemeSpecTab tab = activity.adapter.getTab(i);
-        // Type 29 tabs always return after this block, even when tab.param is not valid JSON, so
+        // Type 29 tabs always return after this block, even when tab.layoutParam is not valid JSON, so
         // they never reach the layout-code handling.
         if(tab.type == 29)
         {
             try
             {
-                JSONObject action = new JSONObject(tab.param);
+                JSONObject action = new JSONObject(tab.layoutParam);
                 // optString gives an empty string for a missing key, so a tab without "type" only
                 // records the event and starts nothing.
                 String value = action.optString("value");
@@ -114,13 +114,13 @@ class SmartListRightMenuClickListener implements AdapterView.OnItemClickListener
             isCategoryLayout = true;
         else
             isCategoryLayout = false;
-        if(isCategoryLayout && tab.param != null && !tab.param.equals(""))
+        if(isCategoryLayout && tab.layoutParam != null && !tab.layoutParam.equals(""))
             try
             {
                 // "5" and "" give one non-"0" entry, and "," splits to no entries; both skip the
                 // category layout. "0" or "1,2" keep it. A missing "category" key throws and keeps
                 // moduleIndex at 0.
-                String categories[] = (new JSONObject(tab.param)).getString("category").split(",");
+                String categories[] = (new JSONObject(tab.layoutParam)).getString("category").split(",");
                 // Skip the category layout for a single non-"0" category or for none
                 if(categories.length == 1 && !categories[0].equals("0") || categories.length <= 0)
                     moduleIndex = 1;
@@ -145,7 +145,7 @@ class SmartListRightMenuClickListener implements AdapterView.OnItemClickListener
         {
             try
             {
-                JSONObject websiteParam = new JSONObject(tab.param);
+                JSONObject websiteParam = new JSONObject(tab.layoutParam);
                 if(websiteParam.optInt("outside", 0) == 1)
                 {
                     String url = websiteParam.optString("url");
@@ -172,11 +172,11 @@ class SmartListRightMenuClickListener implements AdapterView.OnItemClickListener
             return;
         }
         // "Activity" is appended to the module entry, so "Product" resolves "ProductActivity". The
-        // unchanged tab.param goes along as layout_param.
+        // unchanged tab.layoutParam goes along as layout_param.
         Intent intent = (new Intent()).setClassName(activity, ModuleResolver.findModuleClass((new StringBuilder()).append(parts[moduleIndex]).append("Activity").toString()));
         intent.putExtra("layout_code", layoutCode);
         intent.putExtra("layout_name", tab.name);
-        intent.putExtra("layout_param", tab.param);
+        intent.putExtra("layout_param", tab.layoutParam);
         activity.startActivity(intent);
     }
 }

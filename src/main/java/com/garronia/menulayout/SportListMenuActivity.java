@@ -1,5 +1,7 @@
 package com.garronia.menulayout;
 
+import cn.nekocode.badge.BadgeDrawable;
+
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,8 +29,11 @@ import com.garronia.single_theme.AbstractActivity;
 import com.garronia.single_theme.SplashActivity;
 import com.garronia.util.ModuleResolver;
 
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
+
 /**
- * Home menu screen built from appData.themeSpec. While resumed it listens for the
+ * Home menu screen built from the theme (app.accessChecker). While resumed it listens for the
  * registration-complete local broadcast and for chat broadcasts.
  */
 public class SportListMenuActivity extends AbstractActivity {
@@ -57,7 +62,7 @@ public class SportListMenuActivity extends AbstractActivity {
      * Adds a square badge image to rootView, icon_badge_size on each side, pinned to the right
      * edge and centred vertically.
      */
-    private ImageView createBadgeView(RelativeLayout rootView) {
+    ImageView createBadgeView(RelativeLayout rootView) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ImageView img = new ImageView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.icon_badge_size), (int) getResources().getDimension(R.dimen.icon_badge_size));
@@ -72,11 +77,11 @@ public class SportListMenuActivity extends AbstractActivity {
      * Draws the stored badge_notification count. A missing key reads as 0, and zero or less hides
      * the view. This method never makes the view visible again.
      */
-    private void setBadge(ImageView img) {
+    void setBadge(ImageView img) {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getInt("badge_notification", 0) > 0) {
-            img.setImageDrawable(new a.a.a.c().a(1).b(prefs.getInt("badge_notification", 0)).a(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0.0f).a());
+            img.setImageDrawable(new BadgeDrawable.Builder().type(BadgeDrawable.TYPE_NUMBER).number(prefs.getInt("badge_notification", 0)).padding(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0.0f).build());
         } else {
             img.setVisibility(View.GONE);
         }
@@ -135,27 +140,27 @@ public class SportListMenuActivity extends AbstractActivity {
     protected void initViews() {
         super.initViews();
         ImageView screenImageView = (ImageView) findViewById(R.id.screenImageView);
-        appData.backgroundBitmap = co.a.a.a.a_2.a(appData.resourcePath + "/" + appData.themeSpec.theme.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
         // setStatusBarColor exists only from API 21. It is skipped when the background image did
         // not load.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (appData.backgroundBitmap != null) {
-                getWindow().setStatusBarColor(co.a.a.a.b.a(co.a.a.a.b.a(appData.backgroundBitmap), 0.3f));
+            if (app.backgroundBitmap != null) {
+                getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
             }
         }
         ImageView viewWhiteLabel = (ImageView) findViewById(R.id.viewWhiteLabel);
         // whiteLabel 1 hides this view. Any other value shows it and makes it clickable.
-        if (appData.appSetting.whiteLabel == 1) {
+        if (app.shopSettings.whiteLabel == 1) {
             viewWhiteLabel.setVisibility(View.GONE);
         } else {
             viewWhiteLabel.setVisibility(View.VISIBLE);
             viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
-        screenImageView.setImageBitmap(appData.backgroundBitmap);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
 
         listView = (ListView) findViewById(R.id.listView);
 
-        if (appData.themeSpec.theme.cellTransparent == 1) {
+        if (app.accessChecker.spec.menuBackgroundActive == 1) {
             listView.setDivider(null);
             listView.setDividerHeight(1);
         } else {
@@ -174,10 +179,10 @@ public class SportListMenuActivity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_sportlist);
-        layoutName = appData.layoutName;
+        layoutName = super.layoutName;
         // Without themeSpec, its theme and its tabs the screen cannot be built, so the user is
         // sent back to SplashActivity and this activity ends.
-        if (appData.themeSpec != null && appData.themeSpec.theme != null && appData.themeSpec.tabs != null) {
+        if (app.accessChecker != null && app.accessChecker.appInfo != null && app.accessChecker.tabs != null) {
 
             ModuleResolver.init(this);
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.common.graphics.util.BitmapColorUtil;
+import co.lib.image.util.BitmapColorUtil;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ThemeSpecTab;
@@ -36,9 +36,9 @@ class SportListMenuAdapter extends BaseAdapter {
     public SportListMenuAdapter(SportListMenuActivity sportlistmenuactivity, Context context) {
         activity = sportlistmenuactivity;
         inflater = LayoutInflater.from(context);
-        if (sportlistmenuactivity.appSetting.themeSpec.menuStyle.cellBackground == 1) {
+        if (sportlistmenuactivity.app.accessChecker.spec.menuBackgroundActive == 1) {
             // Alpha as a two-digit hex prefix of the cell colour
-            String alpha = Integer.toHexString((int) Math.round(255D * sportlistmenuactivity.appSetting.themeSpec.menuStyle.cellAlpha));
+            String alpha = Integer.toHexString((int) Math.round(255D * sportlistmenuactivity.app.accessChecker.spec.menuBackgroundAlpha));
             // cellAlpha is expected in 0..1. 0.5 gives 128, which is "80"; 0.02 gives 5, which is
             // "5" padded to "05".
             if (alpha.length() == 0)
@@ -46,23 +46,23 @@ class SportListMenuAdapter extends BaseAdapter {
             else if (alpha.length() == 1)
                 alpha = (new StringBuilder("0")).append(alpha).toString();
             // cellColor must be six hex digits without "#" so the result reads as "#AARRGGBB".
-            String color = (new StringBuilder("#")).append(alpha).append(sportlistmenuactivity.appSetting.themeSpec.menuStyle.cellColor).toString();
+            String color = (new StringBuilder("#")).append(alpha).append(sportlistmenuactivity.app.accessChecker.spec.menuBackgroundColor).toString();
             background = new GradientDrawable();
             background.setColor(Color.parseColor(color));
             // The corner radius comes from a dimension resource, in pixels. The 2 px border is
             // shaded from the fill with factor 0.2.
             background.setCornerRadius(sportlistmenuactivity.getResources().getDimension(R.dimen.sport_menu_corner_radius));
-            background.setStroke(2, BitmapColorUtil.shadeColor(Color.parseColor(color), 0.2F));
+            background.setStroke(2, BitmapColorUtil.shade(Color.parseColor(color), 0.2F));
         }
     }
 
     public ThemeSpecTab getTab(int i) {
-        return activity.appSetting.themeSpec.tabs.get(i);
+        return activity.app.accessChecker.tabs.get(i);
     }
 
     @Override
     public int getCount() {
-        return activity.appSetting.themeSpec.tabs.size();
+        return activity.app.accessChecker.tabs.size();
     }
 
     @Override
@@ -86,8 +86,8 @@ class SportListMenuAdapter extends BaseAdapter {
             holder = new SportListMenuViewHolder(this);
             holder.label = (TextView) itemView.findViewById(R.id.lblItem);
             holder.rootView = (RelativeLayout) itemView.findViewById(R.id.rootView);
-            holder.badge = activity.createBadge(holder.rootView);
-            if (activity.appSetting.themeSpec.menuStyle.cellBackground == 1) {
+            holder.badge = activity.createBadgeView(holder.rootView);
+            if (activity.app.accessChecker.spec.menuBackgroundActive == 1) {
                 // setBackground needs API 16; older versions use setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT < 16)
                     holder.rootView.setBackgroundDrawable(background);
@@ -103,7 +103,7 @@ class SportListMenuAdapter extends BaseAdapter {
         }
         ThemeSpecTab tab = getTab(i);
         holder.label.setText(tab.name);
-        holder.label.setTextColor(activity.appSetting.textColor);
+        holder.label.setTextColor(activity.app.titleColor);
         itemView.setTag(holder);
         // Hidden first so a recycled row does not keep the previous tab's badge.
         holder.badge.setVisibility(View.GONE);
@@ -115,10 +115,10 @@ class SportListMenuAdapter extends BaseAdapter {
             int position = 0;
             do {
                 // Stops at the first type 41 entry; an empty moreTabs leaves the badge hidden.
-                if (position >= activity.appSetting.themeSpec.moreTabs.size())
+                if (position >= activity.app.accessChecker.moreMenu.size())
                     break;
                 boolean isBadgeTab;
-                if (activity.appSetting.themeSpec.moreTabs.get(position).type == 41)
+                if (activity.app.accessChecker.moreMenu.get(position).type == 41)
                     isBadgeTab = true;
                 else
                     isBadgeTab = false;
@@ -134,17 +134,17 @@ class SportListMenuAdapter extends BaseAdapter {
             try {
                 // With "category", only categoryTabs with an equal category are checked; without
                 // it, all are. Invalid JSON leaves none.
-                JSONObject json = new JSONObject(tab.param);
+                JSONObject json = new JSONObject(tab.layoutParam);
                 if (json.has("category")) {
                     String category = json.getString("category");
-                    for (int index = 0; index < activity.appSetting.themeSpec.categoryTabs.size(); index++) {
-                        ThemeSpecTab categoryTab = activity.appSetting.themeSpec.categoryTabs.get(index);
-                        if (categoryTab.category.equals(category))
+                    for (int index = 0; index < activity.app.accessChecker.moreMenu.size(); index++) {
+                        ThemeSpecTab categoryTab = activity.app.accessChecker.moreMenu.get(index);
+                        if (categoryTab.categoryId.equals(category))
                             listedTabs.add(categoryTab);
                     }
 
                 } else {
-                    listedTabs = activity.appSetting.themeSpec.categoryTabs;
+                    listedTabs = activity.app.accessChecker.moreMenu;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ class SportListMenuAdapter extends BaseAdapter {
                 holder.badge.setVisibility(View.VISIBLE);
         }
         // updateBadge runs for every row after visibility is set.
-        activity.updateBadge(holder.badge);
+        activity.setBadge(holder.badge);
         return itemView;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles taps on the sport-list menu. Type 29 tabs run a JSON action from tab.param; other tabs
+ * Handles taps on the sport-list menu. Type 29 tabs run a JSON action from tab.layoutParam; other tabs
  * open the module activity named in their layout code.
  */
 class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
@@ -33,7 +33,7 @@ class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
         // Type 29 tabs always return after this block, even on invalid JSON.
         if (tab.type == 29) {
             try {
-                JSONObject action = new JSONObject(tab.param);
+                JSONObject action = new JSONObject(tab.layoutParam);
                 // Missing keys read as an empty string, so a tab without "type" only records the
                 // event.
                 String value = action.optString("value");
@@ -42,7 +42,7 @@ class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
                     // The number is kept on the activity with its tel: prefix, and no intent is
                     // started here.
                     activity.phoneNumber = (new StringBuilder("tel:")).append(value).toString();
-                    activity.ensureCallPermission();
+                    activity.callWithPermission();
                 } else if (action.optString("type").equals("dial")) {
                     // startActivity throws when no app handles DIAL; the toast is shown instead.
                     try {
@@ -88,12 +88,12 @@ class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
             isCategoryLayout = true;
         else
             isCategoryLayout = false;
-        if (isCategoryLayout && tab.param != null && !tab.param.equals("")) {
+        if (isCategoryLayout && tab.layoutParam != null && !tab.layoutParam.equals("")) {
             try {
                 // "5" and "" give one non-"0" entry, and "," gives none; both skip the category
                 // layout. "0" or "1,2" keep it. A missing "category" key throws and leaves
                 // moduleIndex at 0.
-                String categories[] = (new JSONObject(tab.param)).getString("category").split(",");
+                String categories[] = (new JSONObject(tab.layoutParam)).getString("category").split(",");
                 // Skip the category layout for a single non-"0" category or for none
                 if (categories.length == 1 && !categories[0].equals("0") || categories.length <= 0)
                     moduleIndex = 1;
@@ -114,7 +114,7 @@ class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
         // or on bad JSON, the generic launch runs.
         if (parts[moduleIndex].toLowerCase().equals("website")) {
             try {
-                JSONObject websiteParam = new JSONObject(tab.param);
+                JSONObject websiteParam = new JSONObject(tab.layoutParam);
                 if (websiteParam.optInt("outside", 0) == 1) {
                     String url = websiteParam.optString("url");
                     String fullUrl = url;
@@ -139,7 +139,7 @@ class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
         Intent intent = (new Intent()).setClassName(activity, ModuleResolver.findModuleClass((new StringBuilder()).append(parts[moduleIndex]).append("Activity").toString()));
         intent.putExtra("layout_code", layoutCode);
         intent.putExtra("layout_name", tab.name);
-        intent.putExtra("layout_param", tab.param);
+        intent.putExtra("layout_param", tab.layoutParam);
         activity.startActivity(intent);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.util.image.loader.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 import com.garronia.app.R;
 import com.garronia.model.ThemeSpecTab;
 
@@ -37,12 +37,12 @@ class TextListAdapter extends BaseAdapter
 	
 	public ThemeSpecTab getTab(int position)
 	{
-		return activity.theme.spec.tabs.get(position);
+		return activity.app.accessChecker.tabs.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return activity.theme.spec.tabs.size();
+		return activity.app.accessChecker.tabs.size();
 	}
 
 	@Override
@@ -70,10 +70,10 @@ class TextListAdapter extends BaseAdapter
 			// Badge and background are set once per inflated cell. Recycled cells keep them.
 			holder.badge = activity.createBadgeView(holder.rootView);
 			
-			if (activity.theme.spec.style.showCellBackground == 1)
+			if (activity.app.accessChecker.spec.menuBackgroundActive == 1)
 			{
 				// Two-digit alpha prefix for an #AARRGGBB colour
-		        String alpha = Integer.toHexString((int)Math.round((double)255 * activity.theme.spec.style.cellBackgroundAlpha));
+		        String alpha = Integer.toHexString((int)Math.round((double)255 * activity.app.accessChecker.spec.menuBackgroundAlpha));
 		        // cellBackgroundAlpha is expected in 0..1. Example: 0.5 gives round(127.5) = 128,
 		        // which is "80"; 0.02 gives 5, padded to "05". Above 1, three hex digits make
 		        // parseColor throw.
@@ -88,7 +88,7 @@ class TextListAdapter extends BaseAdapter
 		        
 		        // cellBackgroundColor must be six hex digits without '#', e.g. "80" + "FF0000"
 		        // gives "#80FF0000".
-		        String colorString = "#" + alpha + activity.theme.spec.style.cellBackgroundColor;
+		        String colorString = "#" + alpha + activity.app.accessChecker.spec.menuBackgroundColor;
 				holder.rootView.setBackgroundColor(Color.parseColor(colorString));
 			}
 			else 
@@ -104,9 +104,9 @@ class TextListAdapter extends BaseAdapter
 		
 		ThemeSpecTab tab = getTab(position);
 		holder.label.setText(tab.name);
-		holder.label.setTextColor(activity.theme.textColor);
+		holder.label.setTextColor(activity.app.titleColor);
 		
-		holder.image.setImageBitmap(BitmapLoader.load(activity.theme.resourcePath + "/" + tab.icon));
+		holder.image.setImageBitmap(BitmapLoader.load(activity.app.storageRoot + "/" + tab.imagePath));
 		convertView.setTag(holder);
 		
 		boolean enableNotification = false;
@@ -122,9 +122,9 @@ class TextListAdapter extends BaseAdapter
 		{
 			enableNotification = false;
 			// Type 18 shows the badge if any sub-tab has type 41.
-			for (int i = 0; i < activity.theme.spec.subTabs.size(); i++)
+			for (int i = 0; i < activity.app.accessChecker.moreMenu.size(); i++)
 			{
-				enableNotification = activity.theme.spec.subTabs.get(i).type == 41;
+				enableNotification = activity.app.accessChecker.moreMenu.get(i).type == 41;
 				if (enableNotification) break;
 			}
 			
@@ -145,10 +145,10 @@ class TextListAdapter extends BaseAdapter
 				if (jsonParam.has("category"))
 				{
 					String categoryCode = jsonParam.getString("category");
-					for (int i = 0; i < activity.theme.spec.categoryTabs.size(); i++)
+					for (int i = 0; i < activity.app.accessChecker.moreMenu.size(); i++)
 					{
-						ThemeSpecTab cateTab = activity.theme.spec.categoryTabs.get(i);
-						if (cateTab.category.equals(categoryCode))
+						ThemeSpecTab cateTab = activity.app.accessChecker.moreMenu.get(i);
+						if (cateTab.categoryId.equals(categoryCode))
 						{
 							tabs.add(cateTab);
 						}
@@ -157,7 +157,7 @@ class TextListAdapter extends BaseAdapter
 				else
 				{
 					// Shares the theme's list instead of copying it; it is only read here.
-					tabs = activity.theme.spec.categoryTabs;
+					tabs = activity.app.accessChecker.moreMenu;
 				}
 			} 
 			catch (JSONException e) 

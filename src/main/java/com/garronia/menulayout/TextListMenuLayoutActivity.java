@@ -1,5 +1,7 @@
 package com.garronia.menulayout;
 
+import cn.nekocode.badge.BadgeDrawable;
+
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -26,8 +28,11 @@ import com.garronia.single_theme.AbstractActivity;
 import com.garronia.single_theme.SplashActivity;
 import com.garronia.util.ModuleResolver;
 
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
+
 /**
- * Text list home menu built from appData.themeSpec. While resumed it listens for registration
+ * Text list home menu built from the theme (app.accessChecker). While resumed it listens for registration
  * completion and for chat broadcasts.
  */
 public class TextListMenuLayoutActivity extends AbstractActivity {
@@ -50,7 +55,7 @@ public class TextListMenuLayoutActivity extends AbstractActivity {
     /**
      * Adds a square icon_badge_size image to rootView, on the right edge and centred vertically.
      */
-    private ImageView createBadgeView(RelativeLayout rootView) {
+    ImageView createBadgeView(RelativeLayout rootView) {
         ImageView img = new ImageView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.icon_badge_size), (int) getResources().getDimension(R.dimen.icon_badge_size));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -64,11 +69,11 @@ public class TextListMenuLayoutActivity extends AbstractActivity {
      * Shows the stored badge_notification count. An absent key counts as 0, and zero or less hides
      * the view. Nothing here shows it again.
      */
-    private void setBadge(ImageView img) {
+    void setBadge(ImageView img) {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getInt("badge_notification", 0) > 0) {
-            img.setImageDrawable(new a.a.a.c().a(1).b(prefs.getInt("badge_notification", 0)).a(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0.0f).a());
+            img.setImageDrawable(new BadgeDrawable.Builder().type(BadgeDrawable.TYPE_NUMBER).number(prefs.getInt("badge_notification", 0)).padding(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0.0f).build());
         } else {
             img.setVisibility(View.GONE);
         }
@@ -126,27 +131,27 @@ public class TextListMenuLayoutActivity extends AbstractActivity {
     protected void initViews() {
         super.initViews();
         ImageView screenImageView = (ImageView) findViewById(R.id.screenImageView);
-        appData.backgroundBitmap = co.a.a.a.a_2.a(appData.resourcePath + "/" + appData.themeSpec.theme.backgroundImage);
+        app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
         // The status bar colour API needs API 21. It is also skipped if the background bitmap is
         // null.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (appData.backgroundBitmap != null) {
-                getWindow().setStatusBarColor(co.a.a.a.b.a(co.a.a.a.b.a(appData.backgroundBitmap), 0.3f));
+            if (app.backgroundBitmap != null) {
+                getWindow().setStatusBarColor(BitmapColorUtil.shade(BitmapColorUtil.averageColor(app.backgroundBitmap), 0.3f));
             }
         }
         ImageView viewWhiteLabel = (ImageView) findViewById(R.id.viewWhiteLabel);
         // whiteLabel 1 hides this view. Every other value shows it with a click listener.
-        if (appData.appSetting.whiteLabel == 1) {
+        if (app.shopSettings.whiteLabel == 1) {
             viewWhiteLabel.setVisibility(View.GONE);
         } else {
             viewWhiteLabel.setVisibility(View.VISIBLE);
-            viewWhiteLabel.setOnClickListener(new TextListWhiteLabelClickListener(this));
+            viewWhiteLabel.setOnClickListener(new WhiteLabelClickListener(this));
         }
-        screenImageView.setImageBitmap(appData.backgroundBitmap);
+        screenImageView.setImageBitmap(app.backgroundBitmap);
 
         listView = (ListView) findViewById(R.id.listView);
 
-        if (appData.themeSpec.theme.cellTransparent == 1) {
+        if (app.accessChecker.spec.menuBackgroundActive == 1) {
             listView.setDivider(null);
             listView.setDividerHeight(1);
         } else {
@@ -165,10 +170,10 @@ public class TextListMenuLayoutActivity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulayout_textlist);
-        layoutName = appData.layoutName;
-        // A missing themeSpec, theme or tab list means nothing can be drawn, so SplashActivity is
+        layoutName = super.layoutName;
+        // A missing theme, app info or tab list means nothing can be drawn, so SplashActivity is
         // started and this screen finishes.
-        if (appData.themeSpec != null && appData.themeSpec.theme != null && appData.themeSpec.tabs != null) {
+        if (app.accessChecker != null && app.accessChecker.appInfo != null && app.accessChecker.tabs != null) {
 
             ModuleResolver.init(this);
 

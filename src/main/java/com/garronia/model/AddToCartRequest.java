@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +30,8 @@ final class AddToCartRequest extends StringRequest {
 		final Map<String, String> headers = new HashMap<>();
 		final MyApplication application = MyApplication.getInstance();
 		final String apiKey = application.apiKey;
-		final String tokenKey = application.tokenKey;
 		headers.put("Authorization", apiKey);
-		headers.put("Token", ModuleResolver.config != null ? ModuleResolver.config.token : tokenKey);
+		headers.put("Token", ShopFormRequest.token());
 		return headers;
 	}
 

@@ -1,7 +1,6 @@
 /*
  * Volley string request that adds the app's API key and a token to the headers, without form
- * parameters. Unlike the requests whose Token comes from ModuleResolver.appConfig, this one sends
- * MyApplication's tokenKey.
+ * parameters. The Token is the member's session token, or MyApplication's tokenName when logged out.
  */
 package com.garronia.model;
 
@@ -21,8 +20,8 @@ final class AppAuthorizedRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // Read from the application singleton at send time.
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        // The member's session token when logged in, else the anonymous token name.
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 }

@@ -20,9 +20,8 @@ final class AuthenticatedRequest extends com.android.volley.toolbox.StringReques
     public Map<String, String> getHeaders() {
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        // This uses the application's tokenKey, not ModuleResolver.appConfig.token, so it does not
-        // depend on the shared config being loaded.
-        hdr.put("Token", MyApplication.getInstance().tokenKey);
+        // The member's session token when logged in, else the anonymous token name.
+        hdr.put("Token", ShopRequestHeaders.token());
         return hdr;
     }
 }

@@ -40,10 +40,10 @@ final class BankListResponseHandler implements com.android.volley.Response.Liste
                 if (callback != null) callback.onBanksLoaded(null, err);
                 return;
             }
-            // optJSONArray gives null when 'data' is missing or not an array; Bank.parseList
+            // optJSONArray gives null when 'data' is missing or not an array; Bank.fromJsonArray
             // receives that value directly.
             JSONArray entries = payload.optJSONArray("data");
-            List<Bank> parsed = Bank.parseList(entries);
+            List<Bank> parsed = Bank.fromJsonArray(entries);
             if (callback != null) callback.onBanksLoaded(parsed, null);
         } catch (JSONException ex) {
             ex.printStackTrace();

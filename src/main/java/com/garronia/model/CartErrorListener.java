@@ -20,13 +20,13 @@ final class CartErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if (context instanceof AbstractFragmentActivity) {
-			((AbstractFragmentActivity)context).showLoading(false);
+			((AbstractFragmentActivity)context).showProgress(false);
 		} else if (context instanceof AbstractActivity) {
-			((AbstractActivity)context).showLoading(false);
+			((AbstractActivity)context).showProgress(false);
 		}
 		final ApiError err = new ApiError(context, error);
 		if (callback != null) {
-			callback.onResult(null, null, null, null, null, null, err);
+			callback.onCartLoaded(null, null, null, null, null, null, err);
 		}
 	}
 

@@ -33,7 +33,7 @@ final class CartErrorListener2 implements Response.ErrorListener {
         if (callback != null) {
             // Cart, items, shipping methods, countries, promo code and point setting are all null
             // on failure.
-            callback.onCartResult(null, null, null, null, null, null, apiError);
+            callback.onCartLoaded(null, null, null, null, null, null, apiError);
         }
     }
 }

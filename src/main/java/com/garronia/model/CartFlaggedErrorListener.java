@@ -37,7 +37,7 @@ final class CartFlaggedErrorListener implements Response.ErrorListener {
         }
         ApiError apiError = new ApiError(this.context, error);
         if (callback != null) {
-            callback.onCartResult(null, null, null, null, null, null, apiError);
+            callback.onCartLoaded(null, null, null, null, null, null, apiError);
         }
     }
 }

@@ -27,9 +27,9 @@ final class CartResponseHandler implements Response.Listener<String> {
 	@Override
 	public void onResponse(String response) {
 		if (context instanceof AbstractFragmentActivity) {
-			((AbstractFragmentActivity)context).showLoading(false);
+			((AbstractFragmentActivity)context).showProgress(false);
 		} else if (context instanceof AbstractActivity) {
-			((AbstractActivity)context).showLoading(false);
+			((AbstractActivity)context).showProgress(false);
 		}
 		try {
 			final JSONObject json = new JSONObject(response);
@@ -37,7 +37,7 @@ final class CartResponseHandler implements Response.Listener<String> {
 			if (status == 0) {
 				final ApiError error = new ApiError(context, json);
 				if (callback != null) {
-					callback.onResult(null, null, null, null, null, null, error);
+					callback.onCartLoaded(null, null, null, null, null, null, error);
 				}
 			} else {
 				final JSONObject data = json.optJSONObject("data");
@@ -46,8 +46,8 @@ final class CartResponseHandler implements Response.Listener<String> {
 					final List<CartItem> items = CartItem.fromJsonArray(data.optJSONArray("items"));
 					final List<ShippingMethod> shippingMethods = ShippingMethod.fromJsonArray(data.optJSONArray("shipping_choices"));
 					final PointSetting pointSetting = PointSetting.fromJson(data.optJSONObject("point_setting"));
-					if (ModuleResolver.config != null) {
-						ModuleResolver.config.currentUserPoint = data.optInt("current_user_point");
+					if (ModuleResolver.appConfig != null) {
+						ModuleResolver.appConfig.point = data.optInt("current_user_point");
 					}
 					
 					List<Country> shippingCountries = new ArrayList<>();
@@ -59,16 +59,16 @@ final class CartResponseHandler implements Response.Listener<String> {
 					if (data.has("message")) {
 						message = data.optString("message");
 					}
-					callback.onResult(cart, items, shippingMethods, shippingCountries, message, pointSetting, null);
+					callback.onCartLoaded(cart, items, shippingMethods, shippingCountries, message, pointSetting, null);
 				} else {
-					callback.onResult(null, null, null, null, null, null, null);
+					callback.onCartLoaded(null, null, null, null, null, null, null);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			final ApiError error = new ApiError(context.getString(R.string.json_parse_error));
 			if (callback != null) {
-				callback.onResult(null, null, null, null, null, null, error);
+				callback.onCartLoaded(null, null, null, null, null, null, error);
 			}
 		}
 	}

@@ -2,7 +2,7 @@
  * Parses a cart reply into the cart, its items, the shipping choices, the shipping countries, an
  * optional message and point settings, and passes them together to a CartCallback. As a side
  * effect, it writes the user's point balance into the shared ModuleResolver.appConfig, so code
- * that later reads currentUserPoint sees the value from this reply. The host screen's progress
+ * that later reads the point balance sees the value from this reply. The host screen's progress
  * indicator is hidden first. A "status" of 0 then yields an ApiError built from the body. A
  * success with a "data" object yields the parsed parts, and invalid JSON yields a parse-error
  * ApiError.
@@ -51,7 +51,7 @@ final class CartResponseListener3 implements Response.Listener<String> {
             int statusCode = jsonResult.optInt("status");
             if(statusCode == 0) {
                 ApiError apiError = new ApiError(context, jsonResult); // get custom error message
-                if(listener!=null){ listener.onCartResult(null, null, null, null, null, null, apiError); }
+                if(listener!=null){ listener.onCartLoaded(null, null, null, null, null, null, apiError); }
             }
             else {
 
@@ -70,7 +70,7 @@ final class CartResponseListener3 implements Response.Listener<String> {
                     if(ModuleResolver.appConfig!=null) {
                         // optInt gives 0 when "current_user_point" is absent, so such a reply sets
                         // the stored balance to 0.
-                        ModuleResolver.appConfig.currentUserPoint = jsonData.optInt("current_user_point");
+                        ModuleResolver.appConfig.point = jsonData.optInt("current_user_point");
                     }
 
                     // Starts as an empty list, so a reply without "shipping_countries" passes an
@@ -87,10 +87,10 @@ final class CartResponseListener3 implements Response.Listener<String> {
                         customMessage = jsonData.optString("message");
                     }
 
-                    listener.onCartResult(cart, items, shippingMethods, countries, customMessage, pointSetting ,null);
+                    listener.onCartLoaded(cart, items, shippingMethods, countries, customMessage, pointSetting ,null);
                 }
                 else {
-                    listener.onCartResult(null, null, null, null, null, null, null);
+                    listener.onCartLoaded(null, null, null, null, null, null, null);
                 }
             }
         } catch (JSONException e) {
@@ -98,7 +98,7 @@ final class CartResponseListener3 implements Response.Listener<String> {
             // The parse-error message comes from string resources because the body could not be
             // read.
             ApiError apiError = new ApiError(context.getString(R.string.json_parse_error));
-            if(listener!=null){ listener.onCartResult(null, null, null, null, null, null, apiError); }
+            if(listener!=null){ listener.onCartLoaded(null, null, null, null, null, null, apiError); }
         }
 
     }

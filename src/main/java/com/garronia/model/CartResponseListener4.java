@@ -52,7 +52,7 @@ final class CartResponseListener4 implements Response.Listener<String> {
             if (status == 0) {
                 ApiError error = new ApiError(context, json);
                 if (callback != null) {
-                    callback.onCartResult(null, null, null, null, null, null, error);
+                    callback.onCartLoaded(null, null, null, null, null, null, error);
                 }
             } else {
                 JSONObject data = json.optJSONObject("data");
@@ -67,7 +67,7 @@ final class CartResponseListener4 implements Response.Listener<String> {
                     if (ModuleResolver.appConfig != null) {
                         // optInt gives 0 when the field is missing, so an absent value resets the
                         // stored balance to 0.
-                        ModuleResolver.appConfig.currentUserPoint = data.optInt("current_user_point");
+                        ModuleResolver.appConfig.point = data.optInt("current_user_point");
                     }
 
                     // Countries default to an empty list, not null, when shipping_countries is
@@ -82,16 +82,16 @@ final class CartResponseListener4 implements Response.Listener<String> {
                     if (data.has("message")) {
                         promoCode = data.optString("message");
                     }
-                    callback.onCartResult(cart, items, shippingMethods, countries, promoCode, pointSetting, null);
+                    callback.onCartLoaded(cart, items, shippingMethods, countries, promoCode, pointSetting, null);
                 } else {
-                    callback.onCartResult(null, null, null, null, null, null, null);
+                    callback.onCartLoaded(null, null, null, null, null, null, null);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             ApiError parseError = new ApiError(context.getString(R.string.json_parse_error));
             if (callback != null) {
-                callback.onCartResult(null, null, null, null, null, null, parseError);
+                callback.onCartLoaded(null, null, null, null, null, null, parseError);
             }
         }
     }

@@ -22,10 +22,10 @@ final class CategoryParamRequest extends com.android.volley.toolbox.StringReques
     @Override
     public Map<String, String> getHeaders() {
         // A fresh map is built on every call, so the header values are the application's apiKey
-        // and tokenKey at the moment Volley sends the request.
+        // and tokenName at the moment Volley sends the request.
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        hdr.put("Token", MyApplication.getInstance().tokenKey);
+        hdr.put("Token", MyApplication.getInstance().tokenName);
         return hdr;
     }
 

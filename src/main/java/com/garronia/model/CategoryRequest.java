@@ -23,7 +23,7 @@ final class CategoryRequest extends com.android.volley.toolbox.StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        hdr.put("Token", MyApplication.getInstance().tokenKey);
+        hdr.put("Token", MyApplication.getInstance().tokenName);
         return hdr;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Volley string request that sends both a coupon code and a coupon id as form fields, signed with
- * the application's apiKey and the Token taken from ModuleResolver.appConfig.
+ * the application's apiKey and the member's session token (or the anonymous token) as Token.
  */
 package com.garronia.model;
 
@@ -26,8 +26,8 @@ final class CouponCodeApplyRequest extends com.android.volley.toolbox.StringRequ
     public Map<String, String> getHeaders() {
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        // This reads the shared static config at send time, so appConfig has to be loaded by then.
-        hdr.put("Token", ModuleResolver.appConfig.token);
+        // The member's session token when logged in, else the anonymous token name.
+        hdr.put("Token", ShopRequestHeaders.token());
         return hdr;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Volley string request that submits a coupon code as the single 'code' form field, with the
- * application apiKey as Authorization and the token from ModuleResolver.appConfig as Token.
+ * application apiKey as Authorization and the member's session token (or the anonymous token) as Token.
  */
 package com.garronia.model;
 
@@ -24,9 +24,8 @@ final class CouponCodeRequest extends com.android.volley.toolbox.StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        // appConfig is static shared state that the coupon response handlers clear on error code
-        // 3500, so it must hold a loaded config when headers are built.
-        hdr.put("Token", ModuleResolver.appConfig.token);
+        // The member's session token when logged in, else the anonymous token name.
+        hdr.put("Token", ShopRequestHeaders.token());
         return hdr;
     }
 

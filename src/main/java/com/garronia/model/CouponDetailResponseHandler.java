@@ -38,7 +38,7 @@ final class CouponDetailResponseHandler implements com.android.volley.Response.L
                 return;
             }
             JSONObject node = payload.optJSONObject("data");
-            Coupon parsed = Coupon.parse(node);
+            Coupon parsed = Coupon.fromJson(node);
             if (callback != null) callback.onCouponDetailOutcome(parsed, null);
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -23,9 +23,8 @@ final class CouponIdRequest extends com.android.volley.toolbox.StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        // The token here is MyApplication.tokenKey, so this request does not need
-        // ModuleResolver.appConfig to be loaded.
-        hdr.put("Token", MyApplication.getInstance().tokenKey);
+        // The member's session token when logged in, else the anonymous token name.
+        hdr.put("Token", ShopRequestHeaders.token());
         return hdr;
     }
 

@@ -33,7 +33,7 @@ final class CouponListRequest extends StringRequest {
         // Both values are read from the MyApplication singleton each time Volley asks for headers,
         // not when the request is constructed, so a token changed in between is picked up.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
     

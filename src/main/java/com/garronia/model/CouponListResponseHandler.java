@@ -43,7 +43,7 @@ final class CouponListResponseHandler implements com.android.volley.Response.Lis
             }
             JSONArray entries = payload.optJSONArray("data");
             // Coupon.parseList receives null when 'data' is absent or not an array.
-            List<Coupon> parsed = Coupon.parseList(entries);
+            List<Coupon> parsed = Coupon.fromJsonArray(entries);
             if (callback != null) callback.onCouponListOutcome(parsed, null);
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -18,8 +18,8 @@ import com.garronia.single_theme.AbstractFragmentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Parses the 'data' object into a Coupon. On status 0 with error code 3500 the
-// cached config is cleared and reloaded before the ApiError is delivered.
+// Parses the 'data' object into a Coupon. On status 0 with error code 3500 (session no
+// longer valid) the member is logged out before the ApiError is delivered.
 final class CouponSessionResponseHandler implements com.android.volley.Response.Listener<String> {
     final Context context;
     final CouponUseListener callback;
@@ -41,22 +41,19 @@ final class CouponSessionResponseHandler implements com.android.volley.Response.
                 // the same error reaches the callback on both branches.
                 ApiError err = new ApiError(context, payload);
                 JSONObject info = payload.optJSONObject("error");
-                // optInt yields 0 when 'code' is absent, and 0 does not trigger the reload.
-                int code = info.optInt("code");
-                if (code == 3500) {                          // clear and reload the cached config
+                // 0 when 'error' or its 'code' is absent, and 0 does not log out.
+                int code = info == null ? 0 : info.optInt("code");
+                if (code == 3500) {                          // session gone: log the member out
                     ModuleResolver.appConfig = null;
-                    // Requires the application class to be MyApplication; its shopId names the
-                    // shop whose config is reloaded.
                     MyApplication app = (MyApplication) context.getApplicationContext();
-                    String sid = app.shopId;
-                    ConfigLoader.loadConfig(context, sid);
+                    ConfigLoader.clearUserProfile(context, app.shopId);
                 }
                 if (callback != null) callback.onCouponOutcome(null, err);
                 return;
             }
-            // A missing or non-object 'data' becomes null and is passed to Coupon.parse as is.
+            // A missing or non-object 'data' becomes null and is passed to Coupon.fromJson as is.
             JSONObject node = payload.optJSONObject("data");
-            Coupon parsed = Coupon.parse(node);
+            Coupon parsed = Coupon.fromJson(node);
             if (callback != null) callback.onCouponOutcome(parsed, null);
         } catch (JSONException decode) {
             decode.printStackTrace();

@@ -29,7 +29,7 @@ final class EBookCategoryListErrorListener implements ErrorListener {
 			((AbstractActivity)context).showProgress(false);
 		}
     	
-		final ApiError apiError = new ApiError(error.getMessage());
+		final ApiError apiError = new ApiError(context, error);
     	// With no callback set, the error is discarded after the progress call.
     	if(callback != null) {
     		callback.onEBookCategoryListResult(null, apiError);

@@ -30,7 +30,7 @@ final class EBookCategoryRequest extends StringRequest {
         // These headers are read fresh from MyApplication on each call, so a token updated after
         // construction is still used.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
     

@@ -29,7 +29,7 @@ final class EBookErrorListener implements ErrorListener {
 			((AbstractActivity)context).showProgress(false);
 		}
     	
-		final ApiError apiError = new ApiError(error.getMessage());
+		final ApiError apiError = new ApiError(context, error);
     	// Without a callback the error goes nowhere; the progress call has already run.
     	if(callback != null) {
     		callback.onEBookResult(null, apiError);

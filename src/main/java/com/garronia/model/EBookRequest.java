@@ -30,7 +30,7 @@ final class EBookRequest extends StringRequest {
         // The key and token are fetched from the MyApplication singleton whenever Volley builds
         // the headers, so they reflect the values at send time.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
     

@@ -29,7 +29,7 @@ final class EventErrorListener implements ErrorListener {
 			((AbstractActivity)context).showProgress(false);
 		}
     	
-		final ApiError apiError = new ApiError(error.getMessage());
+		final ApiError apiError = new ApiError(context, error);
     	// A null callback leaves the error unreported; the progress call has already run.
     	if(callback != null) {
     		callback.onEventResult(null, apiError);

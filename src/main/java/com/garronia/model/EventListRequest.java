@@ -33,7 +33,7 @@ final class EventListRequest extends StringRequest {
         // Both header values come from the MyApplication singleton at the moment Volley asks for
         // headers, so the latest token is sent.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
     

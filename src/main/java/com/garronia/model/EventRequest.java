@@ -30,7 +30,7 @@ final class EventRequest extends StringRequest {
         // The key and token are read from MyApplication each time headers are built, so they match
         // the values current at send time.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
     

@@ -24,7 +24,7 @@ final class IdsRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
 

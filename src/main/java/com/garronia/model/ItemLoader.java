@@ -48,7 +48,7 @@ public class ItemLoader {
                 new PosterResponseListener(context, callback),
                 new PosterErrorListener(context, callback),
                 posterId);
-        request.a(false);
+        request.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(request, tag);
     }
 }

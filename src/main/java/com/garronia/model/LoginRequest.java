@@ -52,7 +52,7 @@ final class LoginRequest extends StringRequest {
 
         params.put("email", this.email);
         // password is hashed together with the application's salt
-        params.put("password", co.a.a.a.f.a(this.password.concat(application.saltKey)));
+        params.put("password", co.common.util.android.RandomStrings.hash(this.password.concat(application.saltKey)));
 
         // Device id & type
         params.put("device_token", application.registrationId == null ? "" : application.registrationId);

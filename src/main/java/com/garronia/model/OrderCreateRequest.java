@@ -30,9 +30,8 @@ final class OrderCreateRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // Taken from ModuleResolver.appConfig at send time, so a token change after construction
-        // is still used.
-        headers.put("Token", ModuleResolver.appConfig.token);
+        // The member's session token when logged in, else the anonymous token name.
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 

@@ -7,7 +7,6 @@ package com.garronia.model;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +31,7 @@ final class OrderDetailRequest extends StringRequest {
         // Both header values are read each time Volley asks for the headers, not when the request
         // is built, so they reflect the current configuration at send time.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", ModuleResolver.appConfig.token);
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 

@@ -32,9 +32,8 @@ final class OrderPaymentRequest2 extends StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // ModuleResolver.appConfig is read without a null test here, so it must be set before the
-        // request is sent.
-        headers.put("Token", ModuleResolver.appConfig.token);
+        // The member's session token when logged in, else the anonymous token name.
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 

@@ -43,8 +43,8 @@ final class OrderResponseListener implements Response.Listener<String> {
                     callback.onOrderResult(null, error);
                 }
             } else {
-                // Order.parse receives null when data is absent or not an object.
-                Order order = Order.parse(json.optJSONObject("data"));
+                // Order.fromJson receives null when data is absent or not an object.
+                Order order = Order.fromJson(json.optJSONObject("data"));
                 callback.onOrderResult(order, null);
             }
 

@@ -1,6 +1,6 @@
 /*
  * Volley string request for paged queries: it sends page and status as form fields and signs the
- * call with the application's apiKey and the token held in ModuleResolver.appConfig.
+ * call with the application's apiKey and the member's session token (the anonymous token when logged out).
  */
 package com.garronia.model;
 
@@ -26,9 +26,8 @@ final class PageStatusRequest extends com.android.volley.toolbox.StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> hdr = new HashMap<>();
         hdr.put("Authorization", MyApplication.getInstance().apiKey);
-        // This reads the static appConfig, which the coupon response handlers set to null on error
-        // code 3500, so a loaded config is needed when headers are built.
-        hdr.put("Token", ModuleResolver.appConfig.token);
+        // The member's session token when logged in, else the anonymous token name.
+        hdr.put("Token", ShopRequestHeaders.token());
         return hdr;
     }
 

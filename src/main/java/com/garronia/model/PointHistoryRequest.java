@@ -8,7 +8,6 @@ package com.garronia.model;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +23,7 @@ final class PointHistoryRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", AppConfig.appConfig.sessionToken);
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 

@@ -24,7 +24,7 @@ final class PointItemDetailRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 

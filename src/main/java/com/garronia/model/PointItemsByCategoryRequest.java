@@ -26,7 +26,7 @@ final class PointItemsByCategoryRequest extends StringRequest {
         // Both header values are read from the MyApplication singleton on every call, so a token
         // changed after construction is still used.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 

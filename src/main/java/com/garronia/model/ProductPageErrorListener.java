@@ -31,6 +31,6 @@ final class ProductPageErrorListener implements Response.ErrorListener {
         ApiError apiError = new ApiError(context, error);
         // CartCallback takes six result values before the error; all six are null here because no
         // reply body was parsed.
-        if(listener != null) listener.onResult(null, null, null, null, null, null, apiError);
+        if(listener != null) listener.onCartLoaded(null, null, null, null, null, null, apiError);
     }
 }

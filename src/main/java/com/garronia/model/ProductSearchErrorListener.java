@@ -30,6 +30,6 @@ final class ProductSearchErrorListener implements Response.ErrorListener {
 
         // No partial results are kept, so a failed page always arrives as a null list.
         ApiError apiError = new ApiError(context, error);
-        if(listener != null) listener.onResult(null, apiError);
+        if(listener != null) listener.onProductsLoaded(null, apiError);
     }
 }

@@ -40,18 +40,18 @@ final class ProductSearchResponseListener implements Response.Listener<String> {
             // reported through ApiError rather than as an empty page.
             if(json.optInt("status") == 0){
                 ApiError error = new ApiError(context, json);
-                if(listener != null) listener.onResult(null, error);
+                if(listener != null) listener.onProductsLoaded(null, error);
             } else {
                 // If "data" is absent, null is passed to Product.fromJsonArray.
                 List<Product> products = Product.fromJsonArray(json.optJSONArray("data"));
-                if(listener != null) listener.onResult(products, null);
+                if(listener != null) listener.onProductsLoaded(products, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             // A body that is not a JSON object ends with the json_parse_error message and a null
             // list.
             ApiError error = new ApiError(context.getString(R.string.json_parse_error));
-            if(listener != null) listener.onResult(null, error);
+            if(listener != null) listener.onProductsLoaded(null, error);
         }
     }
 }

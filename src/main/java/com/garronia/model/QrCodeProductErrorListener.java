@@ -1,7 +1,7 @@
 /*
  * Failure half of a QR code product lookup. It hides the base activity's progress indicator and
- * reports a null product list with an ApiError built from the VolleyError to the
- * ProductListCallback.
+ * reports a null product with an ApiError built from the VolleyError to the
+ * ProductLoadListener.
  */
 package com.garronia.model;
 
@@ -14,9 +14,9 @@ import com.garronia.single_theme.AbstractFragmentActivity;
 
 final class QrCodeProductErrorListener implements Response.ErrorListener {
     final Context context;
-    final ProductListCallback listener;
+    final ProductLoadListener listener;
 
-    QrCodeProductErrorListener(Context context, ProductListCallback listener) {
+    QrCodeProductErrorListener(Context context, ProductLoadListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -32,6 +32,6 @@ final class QrCodeProductErrorListener implements Response.ErrorListener {
         // Volley calls this instead of the response listener, so on a failed request the progress
         // is cleared here.
         ApiError apiError = new ApiError(context, error);
-        if(listener != null) listener.onResult(null, apiError);
+        if(listener != null) listener.onProductLoaded(null, apiError);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Parses the reply of a QR code product lookup into a list of Product objects from "data", or into
- * an ApiError, and hands it to a ProductListCallback. The progress indicator is hidden before
- * anything else, so it clears on every outcome.
+ * Parses the reply of a barcode/QR product lookup and hands the found product, or an ApiError, to
+ * a ProductLoadListener. "data" may be the product itself or a list whose first item is taken; an
+ * empty reply means no product has that code. The progress indicator is hidden before anything
+ * else, so it clears on every outcome.
  */
 package com.garronia.model;
 
@@ -14,14 +15,15 @@ import com.garronia.single_theme.AbstractFragmentActivity;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 final class QrCodeProductResponseListener implements Response.Listener<String> {
     final Context context;
-    final ProductListCallback listener;
+    final ProductLoadListener listener;
 
-    QrCodeProductResponseListener(Context context, ProductListCallback listener) {
+    QrCodeProductResponseListener(Context context, ProductLoadListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -40,17 +42,27 @@ final class QrCodeProductResponseListener implements Response.Listener<String> {
             // the reply object is handed to ApiError.
             if(json.optInt("status") == 0){
                 ApiError error = new ApiError(context, json);
-                if(listener != null) listener.onResult(null, error);
+                if(listener != null) listener.onProductLoaded(null, error);
             } else {
-                // A successful reply without a "data" array passes null to Product.fromJsonArray.
-                List<Product> products = Product.fromJsonArray(json.optJSONArray("data"));
-                if(listener != null) listener.onResult(products, null);
+                Product product = Product.fromJson(json.optJSONObject("data"));
+                JSONArray array = json.optJSONArray("data");
+                if (product == null && array != null) {
+                    List<Product> products = Product.fromJsonArray(array);
+                    if (products.size() > 0) {
+                        product = products.get(0);
+                    }
+                }
+                if (product == null) {
+                    if(listener != null) listener.onProductLoaded(null, new ApiError(context, "", "Product not found"));
+                } else {
+                    if(listener != null) listener.onProductLoaded(product, null);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // Unparseable bodies produce the json_parse_error message with a null list.
+            // Unparseable bodies produce the json_parse_error message.
             ApiError error = new ApiError(context.getString(R.string.json_parse_error));
-            if(listener != null) listener.onResult(null, error);
+            if(listener != null) listener.onProductLoaded(null, error);
         }
     }
 }

@@ -2,7 +2,7 @@
  * Rebuilds the cart from a successful reply to a point-redemption call. After clearing the
  * caller's progress indicator, it parses the data object into the cart, its items, shipping
  * methods, point settings, shipping countries and an optional message. It also updates the shared
- * point balance in AppConfig. All of these reach the CartCallback in one seven-argument call whose
+ * point balance in ModuleResolver.appConfig. All of these reach the CartCallback in one seven-argument call whose
  * last argument is the error.
  */
 package com.garronia.model;
@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.garronia.app.R;
-import com.garronia.config.AppConfig;
+import com.garronia.util.ModuleResolver;
 import com.garronia.single_theme.AbstractActivity;
 import com.garronia.single_theme.AbstractFragmentActivity;
 
@@ -46,7 +46,7 @@ final class RedeemPointResponseListener implements Response.Listener<String> {
             if (json.optInt("status") == 0) {
                 ApiError error = new ApiError(context, json);
                 if (callback != null) {
-                    callback.onResult(null, null, null, null, null,  null, error);
+                    callback.onCartLoaded(null, null, null, null, null,  null, error);
                 }
                 return;
             }
@@ -56,10 +56,10 @@ final class RedeemPointResponseListener implements Response.Listener<String> {
                 List<CartItem> items = CartItem.fromJsonArray(data.optJSONArray("items"));
                 List<ShippingMethod> shippingMethods = ShippingMethod.fromJsonArray(data.optJSONArray("shipping_choices"));
                 PointSetting pointSetting = PointSetting.fromJson(data.optJSONObject("point_setting"));
-                // AppConfig.appConfig may be null, so the balance is written only when it exists.
+                // ModuleResolver.appConfig may be null, so the balance is written only when it exists.
                 // A missing current_user_point sets the balance to 0 through optInt.
-                if (AppConfig.appConfig != null)
-                    AppConfig.appConfig.point = data.optInt("current_user_point");
+                if (ModuleResolver.appConfig != null)
+                    ModuleResolver.appConfig.point = data.optInt("current_user_point");
 
                 // Starts as an empty list, so callers get an empty list rather than null when the
                 // reply has no shipping_countries key.
@@ -73,12 +73,12 @@ final class RedeemPointResponseListener implements Response.Listener<String> {
                     message = data.optString("message");
                 }
 
-                callback.onResult(cart, items, shippingMethods,countryList, message, pointSetting, null);
+                callback.onCartLoaded(cart, items, shippingMethods,countryList, message, pointSetting, null);
             }
             else {
                 // A reply whose data is missing or not an object yields all seven arguments null,
                 // so callers see neither a cart nor an error.
-                callback.onResult(null, null, null, null,  null,  null,  null);
+                callback.onCartLoaded(null, null, null, null,  null,  null,  null);
             }
 
         }
@@ -86,7 +86,7 @@ final class RedeemPointResponseListener implements Response.Listener<String> {
             e.printStackTrace();
             ApiError error = new ApiError(context.getString(R.string.json_parse_error));
             if (callback != null) {
-                callback.onResult(null, null, null, null,  null, null, error);
+                callback.onCartLoaded(null, null, null, null,  null, null, error);
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Volley string request that sends no form fields and only adds the app's API key and the session
- * token from ModuleResolver.appConfig as headers.
+ * token (or the anonymous token when logged out) as headers.
  */
 package com.garronia.model;
 
@@ -21,9 +21,8 @@ final class SessionAuthorizedRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // appConfig is dereferenced without a null test, so it must be set before the request is
-        // sent.
-        headers.put("Token", ModuleResolver.appConfig.token);
+        // The member's session token when logged in, else the anonymous token name.
+        headers.put("Token", ShopRequestHeaders.token());
         return headers;
     }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,13 +36,7 @@ final class ShippingCountryRequest extends StringRequest {
         params.put("Authorization", MyApplication.getInstance().apiKey);
 
         // Token key: session token if available, otherwise the application token
-        String tokenKey = MyApplication.getInstance().tokenKey;
-        // This checks only that appConfig exists. If appConfig is present but its sessionToken is
-        // null, a null Token header is put.
-        if (ModuleResolver.appConfig != null) {
-            tokenKey = ModuleResolver.appConfig.sessionToken;
-        }
-        params.put("Token", tokenKey);
+        params.put("Token", ShopFormRequest.token());
         return params;
     }
 

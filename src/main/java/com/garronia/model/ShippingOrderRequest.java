@@ -10,7 +10,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,13 +32,8 @@ final class ShippingOrderRequest extends StringRequest {
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // The token falls back to the application's token key only when ModuleResolver.appConfig
-        // is null; otherwise appConfig's token is used.
-        String token = MyApplication.getInstance().tokenKey;
-        if (ModuleResolver.appConfig != null) {
-            token = ModuleResolver.appConfig.token;
-        }
-        headers.put("Token", token);
+        // The member's session token when logged in, else the application's token name.
+        headers.put("Token", ShopFormRequest.token());
         return headers;
     }
 

@@ -114,7 +114,7 @@ public class ThemeSpec {
 
             // A tab image is read only when its name is non-empty, so an empty bg or bg_active
             // leaves the matching *Image field null rather than "".
-            if (co.a.a.a.e.a(context)) {
+            if (co.common.util.android.ScreenUtils.isTablet(context)) {
                 //tablet
                 if (!spec.tabBg.equals("")) {
                     spec.tabBgImage = jsonObject.optJSONObject("tab").optJSONObject("bg_image").optString("retinaTablet");
@@ -156,9 +156,9 @@ public class ThemeSpec {
             if (!spec.contentImage.equals("")) {
                 // Both operands become float before dividing, so the fraction is kept: 1280 / 800
                 // gives 1.6, not 1.
-                int _width = co.a.a.a.e.b(context);
+                int _width = co.common.util.android.ScreenUtils.getScreenWidth(context);
                 // screen aspect ratio (height / width) picks the image variant
-                float ratio = co.a.a.a.e.c(context) * 1.0f / ((float) _width * 1.0f);
+                float ratio = co.common.util.android.ScreenUtils.getScreenHeightPx(context) * 1.0f / ((float) _width * 1.0f);
 
                 // Ratio bands: up to 1.41665 gives retinaTablet, up to 1.55 retina, up to 1.6875
                 // android, below 1.775 iphone5, and 1.775 or more retinaTablet. The inner checks
@@ -228,17 +228,17 @@ public class ThemeSpec {
 
     /**
      * True only when the top, tab, active-tab and content background files all exist under
-     * app.themePath, using the extension-stripped names.
+     * app.storageRoot, using the extension-stripped names.
      */
     public static boolean isDownloaded(Context context, ThemeSpec themeSpec){
         boolean return_value = true;
         // The cast requires the application object to be a MyApplication.
         MyApplication app = (MyApplication)context.getApplicationContext();
-        if(new File( app.themePath +
+        if(new File( app.storageRoot +
                         File.separator + themeSpec.topBg).exists() && new File(
-                        app.themePath + File.separator + themeSpec.tabBg).exists() && new File(
-                        app.themePath + File.separator + themeSpec.tabBgActive).exists() && new File(
-                        app.themePath + File.separator + themeSpec.contentBg).exists()) {
+                        app.storageRoot + File.separator + themeSpec.tabBg).exists() && new File(
+                        app.storageRoot + File.separator + themeSpec.tabBgActive).exists() && new File(
+                        app.storageRoot + File.separator + themeSpec.contentBg).exists()) {
             return_value = true;
         }else{
             return_value = false;
@@ -248,7 +248,7 @@ public class ThemeSpec {
         // file on disk.
         if(themeSpec.type > 1){
             return_value = return_value && new File(
-                    app.themePath +
+                    app.storageRoot +
                             File.separator + themeSpec.contentImage).exists();
         }
 

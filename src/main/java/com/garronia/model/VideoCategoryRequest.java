@@ -26,7 +26,7 @@ final class VideoCategoryRequest extends StringRequest {
         // fields at the moment Volley asks for them, not at construction.
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
 

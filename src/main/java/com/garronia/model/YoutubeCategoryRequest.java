@@ -26,7 +26,7 @@ final class YoutubeCategoryRequest extends StringRequest {
         // when Volley sends the request.
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", MyApplication.getInstance().tokenKey);
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
 

@@ -120,7 +120,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
      */
     public void setToolbarTitle(String title) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
         if (titleText != null) {
             Log.i("TAG_DEBUG", "TITLE IS NOT NULL, SO SET TITLE TO: " + title);
@@ -175,15 +175,15 @@ public class AbstractFragmentActivity extends AppCompatActivity {
     public void trackEvent(String category, String action, String label) {
         if (app.shopSettings.planLevel >= 8) {
             if (app.shopSettings.analyticsMode == 1) {
-                tracker.a(new com.google.android.gms.analytics.j()
-                            .a(action)
-                            .b(label)
-                            .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setAction(action)
+                            .setLabel(label)
+                            .build());
             } else {
-                tracker.a(new com.google.android.gms.analytics.j()
-                        .a(app.shopSettings.name + " - " + action)
-                        .b(label)
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setAction(app.shopSettings.name + " - " + action)
+                        .setLabel(label)
+                        .build());
             }
         }
     }
@@ -356,13 +356,13 @@ public class AbstractFragmentActivity extends AppCompatActivity {
     public void trackScreen(String screenName) {
         if (app.shopSettings.planLevel >= 8) {
             if (app.shopSettings.analyticsMode == 1) {
-                tracker.a(screenName);
+                tracker.setScreenName(screenName);
             } else {
-                tracker.a(app.shopSettings.name + " - " + screenName);
+                tracker.setScreenName(app.shopSettings.name + " - " + screenName);
             }
-            tracker.a(
-                    new com.google.android.gms.analytics.m()
-                            .a()
+            tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()
+                            .build()
             );
         }
     }
@@ -384,19 +384,19 @@ public class AbstractFragmentActivity extends AppCompatActivity {
             titleText = (TextView) findViewById(R.id.toolbar_title);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ab_back_meterial);
                 // The back arrow is tinted with the theme's button colour; SRC_ATOP keeps the
                 // arrow's shape and replaces its colour.
                 upArrow.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().b(upArrow);
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
                 // The banner bitmap is wrapped in a centred drawable and handed to the action bar.
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), app.bannerImage);
                 bitmapDrawable.setGravity(Gravity.CENTER);
-                getSupportActionBar().b(false);
-                getSupportActionBar().a(bitmapDrawable);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+                getSupportActionBar().setBackgroundDrawable(bitmapDrawable);
 
                 titleText.setTypeface(Typeface.createFromAsset(this.getAssets(), "NotoSansThai-Bold.ttf"));
                 titleText.setTextColor(app.buttonColor);
@@ -404,7 +404,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
                 toolbar.setTitleTextColor(app.buttonColor);
 
                 // A showTitle of 1 shows the text title; any other value hides it.
-                if (app.theme.navigationBar.showTitle == 1) {
+                if (app.accessChecker.navigationBar.showTitle == 1) {
                     titleText.setVisibility(View.VISIBLE);
                 } else {
                     titleText.setVisibility(View.GONE);
@@ -535,11 +535,27 @@ public class AbstractFragmentActivity extends AppCompatActivity {
      * DataLoadedFragmentListener.
      */
     protected void fetchData() {
-        UserAccount.getUserInfo(
+        UserAccount.logout(
                 this,
                 requestTag,
                 new DataLoadedFragmentListener(this)
         );
+    }
+
+    /**
+     * Reloads the screen after a logout or a language change.
+     */
+    public void reloadData() {
+        refresh(null);
+    }
+
+    /**
+     * The stored login is gone: forget it and reload the screen.
+     */
+    public void handleLogout() {
+        ModuleResolver.appConfig = null;
+        ConfigLoader.clearUserProfile(this, app.shopId);
+        reloadData();
     }
 
     public void hideLoadingLayout() {
@@ -606,7 +622,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
         if (!isStartupChecked) {
             // Missing settings, theme or navigation bar send the user to the splash screen with
             // flags that clear the task; this activity continues with splashShown true.
-            if (app.shopSettings == null || app.theme == null || app.theme.navigationBar == null) {
+            if (app.shopSettings == null || app.accessChecker == null || app.accessChecker.navigationBar == null) {
                 // GO TO SPLASH SCREEN
 
                 Intent i = new Intent(this, SplashActivity.class);

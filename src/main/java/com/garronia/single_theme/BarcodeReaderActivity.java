@@ -75,16 +75,16 @@ public class BarcodeReaderActivity extends AbstractActivity {
         // Called only after the permission step, so scanner stays null until then and the other
         // callbacks check for that.
         scanner = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
-        scanner.b(scanCallback);
+        scanner.decodeContinuous(scanCallback);
 
-        scanner.c();
+        scanner.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (scanner != null) {
-            scanner.a();
+            scanner.pause();
         }
     }
 
@@ -103,7 +103,7 @@ public class BarcodeReaderActivity extends AbstractActivity {
         // scanResult is cleared on every resume.
         scanResult = "";
         if (scanner != null) {
-            scanner.c();
+            scanner.resume();
         }
     }
 }

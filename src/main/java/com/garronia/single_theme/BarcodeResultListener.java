@@ -20,11 +20,11 @@ class BarcodeResultListener implements BarcodeCallback {
     @Override
     public void barcodeResult(BarcodeResult result) {
         /* handle scanned results here */
-        if (result.b() != null && !result.b().equals(owner.barcodeContent)) {
-            owner.barcodeContent = result.b();
-            Log.i("TAG_DEBUG", "BARCODE READ IS: " + owner.barcodeContent);
+        if (result.getText() != null && !result.getText().equals(owner.scanResult)) {
+            owner.scanResult = result.getText();
+            Log.i("TAG_DEBUG", "BARCODE READ IS: " + owner.scanResult);
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("content", owner.barcodeContent);
+            resultIntent.putExtra("content", owner.scanResult);
             owner.setResult(Activity.RESULT_OK, resultIntent);
             owner.finish();
         }

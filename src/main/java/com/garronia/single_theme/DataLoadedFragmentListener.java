@@ -11,7 +11,7 @@ class DataLoadedFragmentListener implements LogoutListener {
     }
 
     @Override
-    public void onLogout(ApiError error) {
+    public void onError(ApiError error) {
         // The error passed in is ignored; the fragment activity handles logout itself.
         owner.handleLogout();
     }

@@ -11,7 +11,7 @@ class DataLoadedListener implements LogoutListener {
     }
 
     @Override
-    public void onLogout(ApiError error) {
+    public void onError(ApiError error) {
         // The error passed in is ignored; the activity handles logout itself.
         owner.handleLogout();
     }

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
-import co.common.lib.util.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.db.MemberMenuStore;
@@ -48,7 +48,7 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 	 */
 	private boolean isInStorage(File file) {
 		try {
-			String root = new File(activity.app.storageRoot + File.separator).getCanonicalPath();
+			String root = new File(activity.application.storageRoot + File.separator).getCanonicalPath();
 			if(!root.endsWith(File.separator)) root += File.separator;
 			return file.getCanonicalPath().startsWith(root);
 		} catch (IOException e) {
@@ -70,10 +70,10 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 			int total = 0;
 
 			// Index i also picks fileName below, so urls must stay in downloadItems order.
-			String[] urls = new String[activity.downloadItems.size()];
+			String[] urls = new String[activity.entries.size()];
 
-			for(int i = 0, j = activity.downloadItems.size(); i < j; i ++) {
-				urls[i] = activity.downloadItems.get(i).url;
+			for(int i = 0, j = activity.entries.size(); i < j; i ++) {
+				urls[i] = activity.entries.get(i).value;
 			}
 
 			for(int i = 0, j = urls.length; i < j; i ++) {
@@ -84,7 +84,7 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 
 					URL url = new URL(urls[i]);
 
-					File outputFile = new File(activity.app.storageRoot + File.separator + activity.downloadItems.get(i).fileName);
+					File outputFile = new File(activity.application.storageRoot + File.separator + activity.entries.get(i).key);
 					// Names that resolve outside the storage root are skipped silently.
 					if(!isInStorage(outputFile)) continue;
 					
@@ -125,14 +125,14 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 				        // Any other I/O error stops the whole batch; onPostExecute then shows the
 				        // retry dialog.
 				        ioE.printStackTrace();
-				        activity.networkError = true;
+				        activity.hasNetworkError = true;
 						return null;
 					}
 				}
 			}
 
 		} catch (Exception e) {
-			activity.networkError = true;
+			activity.hasNetworkError = true;
 			e.printStackTrace();
 		}
 
@@ -146,10 +146,10 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		// Cleared before the dialog so the null check in RetryDownloadListener allows a new task.
-		activity.downloadTask = null;
+		activity.backgroundTask = null;
 		activity.dismissDialog(0);
 
-		if(activity.networkError) {
+		if(activity.hasNetworkError) {
 
 			// network error caused by exceptions
 			// show network error dialog
@@ -190,7 +190,7 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 			
 		} else {
 
-			int screenWidth = co.common.lib.util.ScreenUtils.getScreenWidthDp(activity);
+			int screenWidth = co.common.util.android.ScreenUtils.getScreenWidthDp(activity);
 			
 			int contentHeaderHeight = screenWidth / 8;
 			// The tab bar is 56 dp, or 64 dp on the wider branch; the pixel value uses density,
@@ -206,9 +206,9 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 			}
 				
 			// set top bg
-			if(!activity.app.themeData.spec.topBg.equals("")) {
+			if(!activity.application.accessChecker.spec.topBg.equals("")) {
 
-				Bitmap bitmapTopBg = BitmapLoader.load(activity.app.storageRoot + File.separator + activity.app.themeData.spec.topBg);
+				Bitmap bitmapTopBg = BitmapLoader.load(activity.application.storageRoot + File.separator + activity.application.accessChecker.spec.topBg);
 
 				if(bitmapTopBg != null) {
 					Bitmap resizedTopBitmap;
@@ -225,33 +225,33 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 					
 					Log.i("TAG_DEBUG", "TOP BG BITMAP WIDTH: " + resizedTopBitmap.getWidth() + ", HEIGHT: " + resizedTopBitmap.getHeight() + ", SCREEN WIDTH: " + Math.round(screenWidth * activity.density) + " (Actual: " + screenWidth + ")");
 
-					activity.applyBitmap(resizedTopBitmap, activity.app.themeData.spec.topBg);
+					activity.saveBitmap(resizedTopBitmap, activity.application.accessChecker.spec.topBg);
 				}
 			}
 
 			// set bottom tabs bg
-			if(!activity.app.themeData.spec.tabBg.equals("")) {
+			if(!activity.application.accessChecker.spec.tabBg.equals("")) {
 
-				Bitmap bitmapBtmBg = BitmapLoader.load(activity.app.storageRoot + File.separator + activity.app.themeData.spec.tabBg);
+				Bitmap bitmapBtmBg = BitmapLoader.load(activity.application.storageRoot + File.separator + activity.application.accessChecker.spec.tabBg);
 
 				if(bitmapBtmBg != null) {
 
 					// E.g. screenWidth 360 at density 2 gives 720 x 112 for a 56 dp bar.
 					Bitmap resizedBtmBitmap = Bitmap.createScaledBitmap(bitmapBtmBg, Math.round(screenWidth * activity.density), Math.round(bottomTabsHeightDp * activity.density), true);
 
-					activity.applyBitmap(resizedBtmBitmap, activity.app.themeData.spec.tabBg);
+					activity.saveBitmap(resizedBtmBitmap, activity.application.accessChecker.spec.tabBg);
 				}
 			}
 
 			// set content image
-			if(!activity.app.themeData.spec.contentImage.equals("")) {
+			if(!activity.application.accessChecker.spec.contentImage.equals("")) {
 
-				Bitmap bitmapContentImage = BitmapLoader.load(activity.app.storageRoot + File.separator + activity.app.themeData.spec.contentImage);
+				Bitmap bitmapContentImage = BitmapLoader.load(activity.application.storageRoot + File.separator + activity.application.accessChecker.spec.contentImage);
 
 				if(bitmapContentImage != null) {
 					Bitmap bitmap = bitmapContentImage;
 					
-					int screenHeight = co.common.lib.util.ScreenUtils.getScreenHeightPx(activity);
+					int screenHeight = co.common.util.android.ScreenUtils.getScreenHeightPx(activity);
 					
 					int imageWidth = bitmap.getWidth();
 					int imageHeight = bitmap.getHeight();
@@ -268,20 +268,20 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 
 					Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, (int) (imageWidth * scale), (int) (imageHeight * scale), true);
 
-					activity.applyBitmap(resizedBitmap, activity.app.themeData.spec.contentImage);
+					activity.saveBitmap(resizedBitmap, activity.application.accessChecker.spec.contentImage);
 				}
 			}
 
 			// Reached only after a full download pass, so a failed pass leaves the stored theme
 			// untouched by this task.
-			ShopSettingsLoader.load(activity, activity.app.shopSettings);
+			ShopSettingsLoader.save(activity, activity.application.shopSettings);
 
-			SpecStore.save(activity, activity.app.shopId, activity.app.themeData.spec);
-			TabStore.save(activity, activity.app.shopId, activity.app.themeData.tabs);
-			MoreMenuStore.save(activity, activity.app.shopId, activity.app.themeData.moreMenu);
-			MemberMenuStore.save(activity, activity.app.shopId, activity.app.themeData.memberMenu);
+			SpecStore.save(activity, activity.application.shopId, activity.application.accessChecker.spec);
+			TabStore.save(activity, activity.application.shopId, activity.application.accessChecker.tabs);
+			MoreMenuStore.save(activity, activity.application.shopId, activity.application.accessChecker.moreMenu);
+			MemberMenuStore.save(activity, activity.application.shopId, activity.application.accessChecker.memberMenu);
 
-			activity.goToMain();
+			activity.loadThemeAndNavigate();
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class LoadImageTask extends AsyncTask<String, Void, Bitmap>
         }
         else
         {
-            activity.imageView.setImage(result, false);
+            activity.imageView.setImageBitmap(result);
         }
     }
 

@@ -17,23 +17,23 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // Each bitmap is set to null after recycle so that nothing draws a recycled bitmap later.
-        if (owner.owner.application.bannerImage != null) {
-            owner.owner.application.bannerImage.recycle();
-            owner.owner.application.bannerImage = null;
+        if (owner.owner.app.bannerImage != null) {
+            owner.owner.app.bannerImage.recycle();
+            owner.owner.app.bannerImage = null;
         }
-        if (owner.owner.application.iconImage != null) {
-            owner.owner.application.iconImage.recycle();
-            owner.owner.application.iconImage = null;
+        if (owner.owner.app.iconImage != null) {
+            owner.owner.app.iconImage.recycle();
+            owner.owner.app.iconImage = null;
         }
-        if (owner.owner.application.placeholderImage != null) {
-            owner.owner.application.placeholderImage.recycle();
-            owner.owner.application.placeholderImage = null;
+        if (owner.owner.app.placeholderImage != null) {
+            owner.owner.app.placeholderImage.recycle();
+            owner.owner.app.placeholderImage = null;
         }
 
 
         // Only preview mode moves to the login screen. Otherwise the images are released and the
         // dialog simply closes.
-        if (owner.owner.application.isPreview) {
+        if (owner.owner.app.isPreview) {
             Intent intent = new Intent(owner.owner, LoginManagerUserPasswordActivity.class);
             intent.putExtra("finish", true);
             if (Build.VERSION.SDK_INT >= 11) {

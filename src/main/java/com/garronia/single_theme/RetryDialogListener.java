@@ -15,7 +15,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.versionCheckTask = new VersionCheckTask(owner.activity);
-        owner.activity.versionCheckTask.execute();
+        owner.activity.themeTask = new VersionCheckTask(owner.activity);
+        owner.activity.themeTask.execute();
     }
 }

@@ -14,10 +14,10 @@ class RetryDownloadListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// An AsyncTask runs only once, so a retry needs a new instance; skipped while one is still
 		// set.
-		if(task.activity.downloadTask == null) {
+		if(task.activity.backgroundTask == null) {
 			// re-execute the task again
-			task.activity.downloadTask = new DownloadFilesTask(task.activity);
-			task.activity.downloadTask.execute();
+			task.activity.backgroundTask = new DownloadFilesTask(task.activity);
+			task.activity.backgroundTask.execute();
 		}
 	}
 }

@@ -15,6 +15,6 @@ class RetryThemeFetchListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		task.activity.restartSplash();
+		task.activity.checkStoragePermission();
 	}
 }

@@ -15,7 +15,7 @@ import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.helper.MediaStoreHelper;
 
-import co.common.text.random.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,7 +49,7 @@ class SaveImageThread extends Thread
         File mediaStorageDir = new File(sdDir.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
         // The target folder is not created here; if mediaStorageDir is missing, the
         // FileOutputStream throws FileNotFoundException and the failure runnable is posted.
-        File file = new File(mediaStorageDir, RandomStrings.randomString(10) + ".png");
+        File file = new File(mediaStorageDir, RandomStrings.generate(10) + ".png");
         boolean saved = false;
         FileOutputStream fos;
         try

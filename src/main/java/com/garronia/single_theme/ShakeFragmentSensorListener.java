@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import co.common.base.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 class ShakeFragmentSensorListener implements SensorEventListener {
     final AbstractFragmentActivity owner;
@@ -23,29 +23,29 @@ class ShakeFragmentSensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent se) {
         // Events are skipped while the dialog shows, so the filter state is frozen until it
         // closes.
-        if (owner.shakeDialog == null || !owner.shakeDialog.isShowing()) {
+        if (owner.dialog == null || !owner.dialog.isShowing()) {
             float x = se.values[0];
             float y = se.values[1];
             float z = se.values[2];
-            owner.lastAcceleration = owner.currentAcceleration;
-            owner.currentAcceleration = (float) Math.sqrt((double) (x * x + y * y + z * z));
-            float delta = owner.currentAcceleration - owner.lastAcceleration;
+            owner.gravityPrevious = owner.gravity;
+            owner.gravity = (float) Math.sqrt((double) (x * x + y * y + z * z));
+            float delta = owner.gravity - owner.gravityPrevious;
 
             // Each event decays the old value by 0.9 and adds the change in magnitude. At rest the
             // delta is 0, so the value fades. A jump in magnitude from 9.8 to 25 adds 15.2, which
             // is above 12.
-            owner.acceleration = owner.acceleration * 0.9f + delta; // perform low-cut filter
+            owner.shakeAcceleration = owner.shakeAcceleration * 0.9f + delta; // perform low-cut filter
             boolean isTabletDevice = ScreenUtils.isTablet(owner);
             // Tablets use a lower threshold of 6; other devices use 12.
             int threshHold = isTabletDevice ? 6 : 12;
-            if (owner.acceleration > threshHold) {
+            if (owner.shakeAcceleration > threshHold) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner);
                 builder.setTitle("Choose Action!");
                 builder.setNegativeButton("Update look and feel!", new RestartSplashFragmentListener(this));
                 builder.setNeutralButton("Logout", new LogoutFragmentListener(this));
                 builder.setPositiveButton("Cancel", new CancelFragmentDialogListener(this));
-                owner.shakeDialog = builder.create();
-                owner.shakeDialog.show();
+                owner.dialog = builder.create();
+                owner.dialog.show();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import co.common.base.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 class ShakeSensorListener implements SensorEventListener {
     final AbstractActivity owner;

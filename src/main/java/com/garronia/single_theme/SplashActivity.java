@@ -28,8 +28,8 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
-import co.image.bitmap.util.BitmapColorUtil;
-import co.image.bitmap.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
@@ -87,6 +87,19 @@ public class SplashActivity extends Activity {
      * AccessChecker refuses it, just before VersionCheckTask starts.
      */
     boolean themeMissing = false;
+    /**
+     * Set by VersionCheckTask and ThemeFetchTask when a request fails: no reply, or a reply that
+     * is an error or can't be read.
+     */
+    boolean hasNetworkError = false;
+    boolean hasApiError = false;
+    /**
+     * Set by ThemeFetchTask when the top, tab or content images are newer on the server or
+     * missing, so DownloadFilesTask fetches and rescales them.
+     */
+    boolean topChanged = false;
+    boolean tabChanged = false;
+    boolean contentChanged = false;
     /**
      * Read from the "force_open_app" extra, default false; when true, proceedAfterPermission
      * starts SplashDelayThread and no VersionCheckTask.
@@ -188,7 +201,7 @@ public class SplashActivity extends Activity {
             // Loads the locally stored config, theme and settings for the current shopId.
             // themeData may be null here, and the branches below handle that.
             ModuleResolver.appConfig = ConfigLoader.load(this, application.shopId);
-            application.themeData = ThemeLoader.load(this, application.shopId);
+            application.accessChecker = ThemeLoader.load(this, application.shopId);
             application.shopSettings = ShopSettingsLoader.load(this, application.shopId);
 
             // Forced opens skip the theme check and hand timing to SplashDelayThread.
@@ -199,12 +212,12 @@ public class SplashActivity extends Activity {
                 // Every path that is not forced runs VersionCheckTask. The branches differ only in
                 // setting themeMissing to true when the stored theme or its appInfo is absent, or
                 // when AccessChecker refuses it.
-                if (application.themeData == null || application.themeData.appInfo == null) {
+                if (application.accessChecker == null || application.accessChecker.appInfo == null) {
                     themeMissing = true;
                     themeTask = new VersionCheckTask(this);
                     themeTask.execute();
                 } else {
-                    if (!AccessChecker.check(this, application.themeData)) {
+                    if (!AccessChecker.check(this, application.accessChecker)) {
                         themeMissing = true;
                         themeTask = new VersionCheckTask(this);
                         themeTask.execute();
@@ -291,15 +304,16 @@ public class SplashActivity extends Activity {
      */
     final void loadThemeAndNavigate() {
         application.shopSettings = ShopSettingsLoader.load(this, application.shopId);
+        application.accessChecker = ThemeLoader.load(this, application.shopId);
         MyApplication.getInstance().applyStoredLanguage();
-        if (application.themeData == null || application.themeData.appInfo == null) {
+        if (application.accessChecker == null || application.accessChecker.appInfo == null) {
             runOnUiThread(new ThemeNotFoundDialogRunnable(this));
         } else {
             // The banner and icon are read from storageRoot using the file names in appInfo.
             // bannerTint is the banner's average color shaded by 0.3.
-            application.bannerImage = BitmapLoader.load(application.storageRoot + File.separator + application.themeData.appInfo.bannerFileName);
+            application.bannerImage = BitmapLoader.load(application.storageRoot + File.separator + application.accessChecker.appInfo.bannerFileName);
             application.bannerTint = BitmapColorUtil.shade(BitmapColorUtil.averageColor(application.bannerImage), 0.3f);
-            application.iconImage = BitmapLoader.load(application.storageRoot + File.separator + application.themeData.appInfo.iconFileName);
+            application.iconImage = BitmapLoader.load(application.storageRoot + File.separator + application.accessChecker.appInfo.iconFileName);
 
             // hex RGB strings become opaque ARGB colors
             try {
@@ -307,7 +321,7 @@ public class SplashActivity extends Activity {
                 // is 0xFFFFFFFF, opaque white; "336699" gives 0xFF336699. A null, non-hex or
                 // int-overflowing string throws and falls back to "000000", giving -16777216,
                 // opaque black.
-                application.titleColor = Integer.parseInt(application.themeData.appInfo.titleColorHex, 16) - 16777216;
+                application.titleColor = Integer.parseInt(application.accessChecker.appInfo.titleColorHex, 16) - 16777216;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 application.titleColor = Integer.parseInt("000000", 16) - 16777216;
@@ -316,28 +330,28 @@ public class SplashActivity extends Activity {
             try {
                 // Same conversion and black fallback for the detail, price, accent and button
                 // colors, each in its own try so one bad value leaves the others intact.
-                application.detailColor = Integer.parseInt(application.themeData.appInfo.detailColorHex, 16) - 16777216;
+                application.detailColor = Integer.parseInt(application.accessChecker.appInfo.detailColorHex, 16) - 16777216;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 application.detailColor = Integer.parseInt("000000", 16) - 16777216;
             }
 
             try {
-                application.priceColor = Integer.parseInt(application.themeData.appInfo.priceColorHex, 16) - 16777216;
+                application.priceColor = Integer.parseInt(application.accessChecker.appInfo.priceColorHex, 16) - 16777216;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 application.priceColor = Integer.parseInt("000000", 16) - 16777216;
             }
 
             try {
-                application.accentColor = Integer.parseInt(application.themeData.appInfo.accentColorHex, 16) - 16777216;
+                application.accentColor = Integer.parseInt(application.accessChecker.appInfo.accentColorHex, 16) - 16777216;
             } catch(Exception ex) {
                 ex.printStackTrace();
                 application.accentColor = Integer.parseInt("000000", 16) - 16777216;
             }
 
             try {
-                application.buttonColor = Integer.parseInt(application.themeData.appInfo.buttonColorHex, 16) - 16777216;
+                application.buttonColor = Integer.parseInt(application.accessChecker.appInfo.buttonColorHex, 16) - 16777216;
             } catch(Exception ex) {
                 ex.printStackTrace();
                 application.buttonColor = Integer.parseInt("000000", 16) - 16777216;
@@ -363,31 +377,31 @@ public class SplashActivity extends Activity {
                     Intent intent = null;
                     // layoutType is matched exactly and case-sensitively; for example,
                     // "SMART_LIST_RIGHT" opens SmartListRightMenuActivity.
-                    if (application.themeData.appInfo.layoutType.equals("TAB")) {
+                    if (application.accessChecker.appInfo.layoutType.equals("TAB")) {
                         intent = new Intent(this, MainTabActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("DASHBOARD")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("DASHBOARD")) {
                         intent = new Intent(this, DashboardMenuLayoutActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("LINE")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("LINE")) {
                         intent = new Intent(this, LineMenuLayoutActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("RIGHT_LINE")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("RIGHT_LINE")) {
                         intent = new Intent(this, LineRightMenuLayoutActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("MENU_LIST")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("MENU_LIST")) {
                         intent = new Intent(this, TextListMenuLayoutActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("DASHBOARD_PORTAL")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("DASHBOARD_PORTAL")) {
                         intent = new Intent(this, DashboardPortalMenuLayoutActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("SMART_LIST")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("SMART_LIST")) {
                         intent = new Intent(this, SmartListMenuActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("SMART_LIST_RIGHT")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("SMART_LIST_RIGHT")) {
                         intent = new Intent(this, SmartListRightMenuActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("SMART_LIST_CENTER")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("SMART_LIST_CENTER")) {
                         intent = new Intent(this, SmartListCenterMenuActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("SPORT_LIST")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("SPORT_LIST")) {
                         intent = new Intent(this, SportListMenuActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("DASHBOARD_SINGLE_LINE")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("DASHBOARD_SINGLE_LINE")) {
                         intent = new Intent(this, DashboardSingleLineMenuLayoutActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("MULTI_COLUMN_LIST")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("MULTI_COLUMN_LIST")) {
                         intent = new Intent(this, MultipleColumnListMenuActivity.class);
-                    } else if (application.themeData.appInfo.layoutType.equals("BG_BOTTOM_COLUMN_SCROLL")) {
+                    } else if (application.accessChecker.appInfo.layoutType.equals("BG_BOTTOM_COLUMN_SCROLL")) {
                         intent = new Intent(this, BGBottomColumnScrollActivity.class);
                     }
 

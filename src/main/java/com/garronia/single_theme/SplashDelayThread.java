@@ -16,7 +16,7 @@ class SplashDelayThread extends Thread {
 	
 	@Override
 	public void run() {
-		if(activity.isResumed) {
+		if(!activity.paused) {
 			
 			// restart the splash on the UI thread
 			activity.runOnUiThread(new SplashUiRunnable(this));
@@ -24,12 +24,12 @@ class SplashDelayThread extends Thread {
 		} else {
 			
 			try {
-				Thread.sleep(SplashActivity.DELAY_SECONDS * 1000L);
+				Thread.sleep(SplashActivity.defaultValue * 1000L);
 			} catch (Exception e) {
-				Log.e(SplashActivity.TAG, e.getMessage());
+				Log.e(SplashActivity.className, e.getMessage());
 			}
 			
-			activity.goToMain();
+			activity.loadThemeAndNavigate();
 		}
 	}
 }

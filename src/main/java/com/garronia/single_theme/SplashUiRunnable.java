@@ -13,6 +13,6 @@ class SplashUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		thread.activity.restartSplash();
+		thread.activity.checkStoragePermission();
 	}
 }

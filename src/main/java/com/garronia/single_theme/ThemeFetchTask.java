@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import co.common.lib.util.DateChecker;
-import co.common.lib.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Posts getTheme and works out which images are missing or stale. It queues them in
- * activity.downloadItems, prunes images of dropped menu entries and builds a new themeData in
+ * activity.entries, prunes images of dropped menu entries and builds a new themeData in
  * memory. onPostExecute then downloads, reports an error, or saves and opens the main screen.
  */
 class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
@@ -52,7 +52,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private boolean isInStorage(File file) {
 		try {
-			String root = new File(activity.app.storageRoot + File.separator).getCanonicalPath();
+			String root = new File(activity.application.storageRoot + File.separator).getCanonicalPath();
 			if(!root.endsWith(File.separator)) root += File.separator;
 			return file.getCanonicalPath().startsWith(root);
 		} catch (IOException e) {
@@ -70,19 +70,19 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
-		String url = String.format("%s/getTheme", activity.app.apiHostname);
+		String url = String.format("%s/getTheme", activity.application.apiHostname);
 			
 		// always execute getTheme request
 		try {
 			String options = "device_type=android";
-			String jsonResult = co.common.lib.util.network.NetworkClient.post(url, options, MyApplication.getInstance().apiKey, MyApplication.getInstance().tokenKey);
+			String jsonResult = co.common.lib.util.network.NetworkClient.post(url, options, MyApplication.getInstance().apiKey, MyApplication.getInstance().tokenName);
 			
 			JSONObject json = new JSONObject(jsonResult);
 			// Status 0 marks a server-side error; downloadItems is not reset in this branch.
 			if(json.getInt("status") == 0) {
 
 				// server-side error
-				activity.serverError = true;
+				activity.hasApiError = true;
 				activity.apiError = new ApiError(activity, json);
 				
 			} else {
@@ -91,7 +91,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				 * Declare download list here
 				 * 
 				 */
-				activity.downloadItems = new ArrayList<DownloadItem>();
+				activity.entries = new ArrayList<DownloadItem>();
 				
 				JSONObject data = json.getJSONObject("data");
 				JSONObject jsonSpec = data.getJSONObject("spec");
@@ -107,56 +107,56 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				 */
 
 				// check whether spec needs to be changed
-				if(activity.app.themeData != null && activity.app.themeData.spec != null) {
+				if(activity.application.accessChecker != null && activity.application.accessChecker.spec != null) {
 
 					// checking if there's change in each background respectively
 
 					// TOP: if top bg exists then compare
 					if(spec.topBg != null && !spec.topBg.equals("")) {
-						activity.topChanged = !DateChecker.isSame(spec.topModify, activity.app.themeData.spec.topModify, "yyyy-MM-dd HH:mm:ss");
+						activity.topChanged = !DateChecker.isSame(spec.topModify, activity.application.accessChecker.spec.topModify, "yyyy-MM-dd HH:mm:ss");
 					} else {
 						activity.topChanged = false;
 					}
 
 					// TAB
 					if(jsonSpec.isNull("tab")) activity.tabChanged = false;
-					else activity.tabChanged = !DateChecker.isSame(spec.tabModify, activity.app.themeData.spec.tabModify, "yyyy-MM-dd HH:mm:ss");
+					else activity.tabChanged = !DateChecker.isSame(spec.tabModify, activity.application.accessChecker.spec.tabModify, "yyyy-MM-dd HH:mm:ss");
 
 					// CONTENT
 					if(jsonSpec.isNull("content")) activity.contentChanged = false;
-					else activity.contentChanged = !DateChecker.isSame(spec.contentModify, activity.app.themeData.spec.contentModify, "yyyy-MM-dd HH:mm:ss");
+					else activity.contentChanged = !DateChecker.isSame(spec.contentModify, activity.application.accessChecker.spec.contentModify, "yyyy-MM-dd HH:mm:ss");
 				}
 
 				// top bg
-				File topBgFile = new File(activity.app.storageRoot + File.separator + spec.topBg);
+				File topBgFile = new File(activity.application.storageRoot + File.separator + spec.topBg);
 				// A missing local file forces a download even when the dates match.
 				if(!topBgFile.exists()) activity.topChanged = true;
 				if(activity.topChanged) {
 					// The random query suffix makes every request URL differ from earlier ones.
-					if(!spec.topBg.equals("")) activity.downloadItems.add(new DownloadItem(activity, spec.topBg, spec.topBgImageAndroid + "?" + RandomStrings.generate(10)));
+					if(!spec.topBg.equals("")) activity.entries.add(new DownloadItem(activity, spec.topBg, spec.topBgImage + "?" + RandomStrings.generate(10)));
 				}
 
 				// tab bg
-				File tabBgFile = new File(activity.app.storageRoot + File.separator + spec.tabBg);
+				File tabBgFile = new File(activity.application.storageRoot + File.separator + spec.tabBg);
 				if(!tabBgFile.exists()) activity.tabChanged = true;
 				if(activity.tabChanged) {
-					activity.downloadItems.add(new DownloadItem(activity, spec.tabBg, spec.tabBgImage + "?" + RandomStrings.generate(10)));
+					activity.entries.add(new DownloadItem(activity, spec.tabBg, spec.tabBgImage + "?" + RandomStrings.generate(10)));
 				}
 
 				// content bg and image
-				File contentBgFile = new File(activity.app.storageRoot + File.separator + spec.contentBg);
+				File contentBgFile = new File(activity.application.storageRoot + File.separator + spec.contentBg);
 				if(!contentBgFile.exists()) activity.contentChanged = true;
 				// The content image is checked only when isTab is 0, but queued only when
 				// themeType is above 1.
 				if(spec.isTab == 0) {
-					File contentImageFile = new File(activity.app.storageRoot + File.separator + spec.contentImage);
+					File contentImageFile = new File(activity.application.storageRoot + File.separator + spec.contentImage);
 					if(!contentImageFile.exists()) activity.contentChanged = true;
 				}
 				if(activity.contentChanged) {
-					if(!spec.contentBg.equals("")) activity.downloadItems.add(new DownloadItem(activity, spec.contentBg, spec.contentBgImage + "?" + RandomStrings.generate(10)));
+					if(!spec.contentBg.equals("")) activity.entries.add(new DownloadItem(activity, spec.contentBg, spec.contentBgImage + "?" + RandomStrings.generate(10)));
 					// contentImage has no empty check; an empty URL becomes just "?" plus the
 					// suffix, which DownloadFilesTask skips because it lacks "http".
-					if(themeType > 1) activity.downloadItems.add(new DownloadItem(activity, spec.contentImage, spec.contentImageImage + "?" + RandomStrings.generate(10)));
+					if(themeType > 1) activity.entries.add(new DownloadItem(activity, spec.contentImage, spec.contentImageImage + "?" + RandomStrings.generate(10)));
 				}
 
 				/**
@@ -166,8 +166,8 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				 */
 
 				JSONArray jsonTabs = data.getJSONArray("spec_tab");
-				List<ThemeSpecTab> tabs = ThemeSpecTab.fromJsonArray(activity, jsonTabs, activity.app.shopId, spec.type, jsonSpec.optInt("is_icon"), true);
-				List<ThemeSpecTab> oldTabs = TabStore.getAll(activity, activity.app.shopId);
+				List<ThemeSpecTab> tabs = ThemeSpecTab.fromJsonArray(activity, jsonTabs, activity.application.shopId, spec.type, jsonSpec.optInt("is_icon"), true);
+				List<ThemeSpecTab> oldTabs = TabStore.getAll(activity, activity.application.shopId);
 
 				int length = tabs.size();
 				// Tab images are queued and old tabs pruned only in icon mode.
@@ -179,11 +179,11 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 						boolean needsDownload = false;
 
 						// and downloads this tab image
-						if(activity.app.themeData == null || activity.app.themeData.tabs == null) {
+						if(activity.application.accessChecker == null || activity.application.accessChecker.tabs == null) {
 							needsDownload = true;
 						} else {
 							// downloads this tab image
-							ThemeSpecTab oldTab = TabStore.find(activity, activity.app.shopId, newTab.id);
+							ThemeSpecTab oldTab = TabStore.find(activity, activity.application.shopId, newTab.id);
 							if(oldTab == null) {
 								needsDownload = true;
 							} else {
@@ -191,7 +191,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 								if(!DateChecker.isSame(newTab.modified, oldTab.modified, "yyyy-MM-dd HH:mm:ss")) {
 									// delete old image and download new image
 									if(!oldTab.imagePath.equals("")) {
-										File imgFile = new File(activity.app.storageRoot + File.separator + oldTab.imagePath);
+										File imgFile = new File(activity.application.storageRoot + File.separator + oldTab.imagePath);
 										// The old image is deleted now; the replacement is written
 										// later by DownloadFilesTask.
 										if(imgFile != null && isInStorage(imgFile)) imgFile.delete();
@@ -200,7 +200,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 									needsDownload = true;
 								} else {
 									// file does not exist
-									File imgFile = new File(activity.app.storageRoot + File.separator + oldTab.imagePath);
+									File imgFile = new File(activity.application.storageRoot + File.separator + oldTab.imagePath);
 									if(!imgFile.exists()) {
 										needsDownload = true;
 									}
@@ -210,7 +210,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 
 						// add to the list if necessary
 						if(needsDownload) {
-							if(!newTab.imagePath.equals("")) activity.downloadItems.add(new DownloadItem(activity, newTab.imagePath, newTab.imageUrl + "?" + RandomStrings.generate(10)));
+							if(!newTab.imagePath.equals("")) activity.entries.add(new DownloadItem(activity, newTab.imagePath, newTab.imageUrl + "?" + RandomStrings.generate(10)));
 						}
 					}
 
@@ -221,11 +221,11 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 						// count are removed, whatever their ids.
 						for(int i = length; i < lengthOld; i ++) {
 							if(!oldTabs.get(i).imagePath.equals("")) {
-								File imgFile = new File(activity.app.storageRoot + File.separator + oldTabs.get(i).imagePath);
+								File imgFile = new File(activity.application.storageRoot + File.separator + oldTabs.get(i).imagePath);
 								if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
 							}
 
-							TabStore.delete(activity, activity.app.shopId, oldTabs.get(i).id);
+							TabStore.delete(activity, activity.application.shopId, oldTabs.get(i).id);
 						}
 					}
 				}
@@ -240,7 +240,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				// moreTabs empty. Grouped tabs are flattened in group order.
 				if(data.opt("spec_more") instanceof JSONObject) {
 					// always import this as group-supported
-					List<ThemeSpecTabGroup> groupedMoreTabs = ThemeSpecTabGroup.fromJson(activity, data.optJSONObject("spec_more"), activity.app.shopId, spec.type, 1, false);
+					List<ThemeSpecTabGroup> groupedMoreTabs = ThemeSpecTabGroup.fromJson(activity, data.optJSONObject("spec_more"), activity.application.shopId, spec.type, 1, false);
 
 					moreTabs = new ArrayList<ThemeSpecTab>();
 
@@ -250,7 +250,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					}
 				} else if(data.opt("spec_more") instanceof JSONArray) {
 					// ungrouped more menu, put all tabs in the compat group
-					moreTabs = ThemeSpecTab.fromJsonArray(activity, data.optJSONArray("spec_more"), activity.app.shopId, spec.type, 1, false);
+					moreTabs = ThemeSpecTab.fromJsonArray(activity, data.optJSONArray("spec_more"), activity.application.shopId, spec.type, 1, false);
 
 					int lengthMore = moreTabs.size();
 					for(int i = 0; i < lengthMore; i ++) {
@@ -260,7 +260,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					}
 				}
 
-				List<ThemeSpecTab> oldMoreTabs = MoreMenuStore.getAll(activity, activity.app.shopId);
+				List<ThemeSpecTab> oldMoreTabs = MoreMenuStore.getAll(activity, activity.application.shopId);
 
 				int lengthMore = moreTabs.size();
 				for(int i = 0; i < lengthMore; i ++) {
@@ -268,11 +268,11 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					ThemeSpecTab newTab = moreTabs.get(i);
 
 					// and downloads this tab image
-					if(activity.app.themeData == null || activity.app.themeData.moreMenu == null) {
+					if(activity.application.accessChecker == null || activity.application.accessChecker.moreMenu == null) {
 						needsDownload = true;
 					} else {
 						// downloads this tab image
-						ThemeSpecTab oldTab = MoreMenuStore.find(activity, activity.app.shopId, newTab.id, newTab.group);
+						ThemeSpecTab oldTab = MoreMenuStore.find(activity, activity.application.shopId, newTab.id, newTab.group);
 						if(oldTab == null) {
 							needsDownload = true;
 						} else {
@@ -280,14 +280,14 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 							if(!DateChecker.isSame(newTab.modified, oldTab.modified, "yyyy-MM-dd HH:mm:ss")) {
 								// delete old image and download new image
 								if(!oldTab.imagePath.equals("")) {
-									File imgFile = new File(activity.app.storageRoot + File.separator + oldTab.imagePath);
+									File imgFile = new File(activity.application.storageRoot + File.separator + oldTab.imagePath);
 									if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
 								}
 
 								needsDownload = true;
 							} else {
 								// file does not exist
-								File imgFile = new File(activity.app.storageRoot + File.separator + oldTab.imagePath);
+								File imgFile = new File(activity.application.storageRoot + File.separator + oldTab.imagePath);
 								if(!imgFile.exists()) {
 									needsDownload = true;
 								}
@@ -297,7 +297,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 
 					// add to the list if necessary
 					if(needsDownload) {
-						if(!newTab.imagePath.equals("")) activity.downloadItems.add(new DownloadItem(activity, newTab.imagePath, newTab.imageUrl + "?" + RandomStrings.generate(10)));
+						if(!newTab.imagePath.equals("")) activity.entries.add(new DownloadItem(activity, newTab.imagePath, newTab.imageUrl + "?" + RandomStrings.generate(10)));
 					}
 				}
 
@@ -307,11 +307,11 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					// Same positional pruning as for tabs, against the flattened list.
 					for(int i = moreTabs.size(); i < lengthOld; i ++) {
 						if(!oldMoreTabs.get(i).imagePath.equals("")) {
-							File imgFile = new File(activity.app.storageRoot + File.separator + oldMoreTabs.get(i).imagePath);
+							File imgFile = new File(activity.application.storageRoot + File.separator + oldMoreTabs.get(i).imagePath);
 							if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
 						}
 
-						MoreMenuStore.delete(activity, activity.app.shopId, oldMoreTabs.get(i).id, oldMoreTabs.get(i).group);
+						MoreMenuStore.delete(activity, activity.application.shopId, oldMoreTabs.get(i).id, oldMoreTabs.get(i).group);
 					}
 				}
 
@@ -330,9 +330,9 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					jsonMemberMenu = data.getJSONArray("member_menu");
 
 					// parse member menu
-					memberMenuTabs = ThemeSpecTab.fromJsonArray(activity, jsonMemberMenu, activity.app.shopId, spec.type, 1, false);
+					memberMenuTabs = ThemeSpecTab.fromJsonArray(activity, jsonMemberMenu, activity.application.shopId, spec.type, 1, false);
 
-					List<ThemeSpecTab> oldMemberMenuTabs = MemberMenuStore.getAll(activity, activity.app.shopId);
+					List<ThemeSpecTab> oldMemberMenuTabs = MemberMenuStore.getAll(activity, activity.application.shopId);
 
 					// Bound by the JSON length, so fromJsonArray is expected to return one tab per
 					// element.
@@ -342,11 +342,11 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 						ThemeSpecTab newTab = memberMenuTabs.get(i);
 
 						// and downloads this tab image
-						if(activity.app.themeData == null || activity.app.themeData.memberMenu == null) {
+						if(activity.application.accessChecker == null || activity.application.accessChecker.memberMenu == null) {
 							needsDownload = true;
 						} else {
 							// downloads this tab image
-							ThemeSpecTab oldTab = MemberMenuStore.find(activity, activity.app.shopId, newTab.id);
+							ThemeSpecTab oldTab = MemberMenuStore.find(activity, activity.application.shopId, newTab.id);
 							if(oldTab == null) {
 								needsDownload = true;
 							} else {
@@ -354,14 +354,14 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 								if(!DateChecker.isSame(newTab.modified, oldTab.modified, "yyyy-MM-dd HH:mm:ss")) {
 									// delete old image and download new image
 									if(!oldTab.imagePath.equals("")) {
-										File imgFile = new File(activity.app.storageRoot + File.separator + oldTab.imagePath);
+										File imgFile = new File(activity.application.storageRoot + File.separator + oldTab.imagePath);
 										if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
 									}
 
 									needsDownload = true;
 								} else {
 									// file does not exist
-									File imgFile = new File(activity.app.storageRoot + File.separator + oldTab.imagePath);
+									File imgFile = new File(activity.application.storageRoot + File.separator + oldTab.imagePath);
 									if(!imgFile.exists()) {
 										needsDownload = true;
 									}
@@ -371,7 +371,7 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 
 						// add to the list if necessary
 						if(needsDownload) {
-							if(!newTab.imagePath.equals("")) activity.downloadItems.add(new DownloadItem(activity, newTab.imagePath, newTab.imageUrl + "?" + RandomStrings.generate(10)));
+							if(!newTab.imagePath.equals("")) activity.entries.add(new DownloadItem(activity, newTab.imagePath, newTab.imageUrl + "?" + RandomStrings.generate(10)));
 						}
 					}
 
@@ -380,11 +380,11 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 						int lengthOld = oldMemberMenuTabs.size();
 						for(int i = jsonMemberMenu.length(); i < lengthOld; i ++) {
 							if(!oldMemberMenuTabs.get(i).imagePath.equals("")) {
-								File imgFile = new File(activity.app.storageRoot + File.separator + oldMemberMenuTabs.get(i).imagePath);
+								File imgFile = new File(activity.application.storageRoot + File.separator + oldMemberMenuTabs.get(i).imagePath);
 								if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
 							}
 
-							MemberMenuStore.delete(activity, activity.app.shopId, oldMemberMenuTabs.get(i).id);
+							MemberMenuStore.delete(activity, activity.application.shopId, oldMemberMenuTabs.get(i).id);
 						}
 					}
 				}
@@ -393,23 +393,23 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				 * Kept in memory here and saved to the database before going to main
 				 */
 
-				activity.app.themeData = new AccessChecker();
-				activity.app.themeData.spec = spec;
-				activity.app.themeData.tabs = tabs;
-				activity.app.themeData.moreMenu = moreTabs;
-				activity.app.themeData.memberMenu = memberMenuTabs;
+				activity.application.accessChecker = new AccessChecker();
+				activity.application.accessChecker.spec = spec;
+				activity.application.accessChecker.tabs = tabs;
+				activity.application.accessChecker.moreMenu = moreTabs;
+				activity.application.accessChecker.memberMenu = memberMenuTabs;
 			}
 			
 		} catch (IOException e) {
 			
 			// I/O failures count as network errors; malformed JSON or missing fields count as
 			// server errors.
-			activity.networkError = true;
+			activity.hasNetworkError = true;
 			e.printStackTrace();
 			
 		} catch (JSONException e) {
 			
-			activity.serverError = true;
+			activity.hasApiError = true;
 			e.printStackTrace();
 			
 		}
@@ -421,31 +421,31 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 	protected void onCancelled() {
 		// onPostExecute is not called after a cancel, so the task reference and loading state are
 		// reset here.
-		activity.themeTask = null;
+		activity.loginTask = null;
 		activity.setLoading(false);
 		super.onCancelled();
 	}
 
 	@Override
 	protected void onPostExecute(final Void result) {
-		activity.themeTask = null;
+		activity.loginTask = null;
 		activity.setLoading(false);
 		
 		// Queued downloads take priority over the error flags; DownloadFilesTask then saves the
 		// theme itself.
-		if(activity.downloadItems != null && activity.downloadItems.size() > 0) {
+		if(activity.entries != null && activity.entries.size() > 0) {
 
 			// A download already running is left alone.
-			if(activity.downloadTask != null) return;
+			if(activity.backgroundTask != null) return;
 			
 			// goes ahead with download files task
-			activity.downloadTask = new DownloadFilesTask(activity);
-			activity.downloadTask.execute();
+			activity.backgroundTask = new DownloadFilesTask(activity);
+			activity.backgroundTask.execute();
 		
-		} else if(activity.networkError || activity.serverError) {
+		} else if(activity.hasNetworkError || activity.hasApiError) {
 
 			// severe network problem
-			if(activity.serverError && activity.apiError != null && activity.apiError.code.equals(activity.app.serverErrorCode)) {
+			if(activity.hasApiError && activity.apiError != null && activity.apiError.code.equals(activity.application.serverErrorCode)) {
 				
 				// server rejects this call, show its message
 				AlertDialog alert = new AlertDialog.Builder(activity)
@@ -481,9 +481,9 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 			}
 
 			// With a cached spec and tabs, the app can open using them.
-			if(activity.app.themeData != null && activity.app.themeData.spec != null && activity.app.themeData.tabs != null) {
+			if(activity.application.accessChecker != null && activity.application.accessChecker.spec != null && activity.application.accessChecker.tabs != null) {
 				// just let the user re-enter the app
-				activity.goToMain();
+				activity.loadThemeAndNavigate();
 			} else {
 				// no cached theme data, ask the user to retry
 				String message = activity.getString(R.string.network_unavailable_desc);
@@ -524,24 +524,24 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				}
 			}
 
-			activity.goToMain();
+			activity.loadThemeAndNavigate();
 			
 		} else {
 
 			// Nothing to download: each non-null part of the new theme is saved before opening the
 			// main screen.
-			ShopSettingsLoader.load(activity, activity.app.shopSettings);
+			ShopSettingsLoader.save(activity, activity.application.shopSettings);
 
 			// save the fetched theme data to the database
-			if(activity.app.themeData != null) {
-				if(activity.app.themeData.spec != null) SpecStore.save(activity, activity.app.shopId, activity.app.themeData.spec);
-				if(activity.app.themeData.tabs != null) TabStore.save(activity, activity.app.shopId, activity.app.themeData.tabs);
-				if(activity.app.themeData.moreMenu != null) MoreMenuStore.save(activity, activity.app.shopId, activity.app.themeData.moreMenu);
-				if(activity.app.themeData.memberMenu != null) MemberMenuStore.save(activity, activity.app.shopId, activity.app.themeData.memberMenu);
+			if(activity.application.accessChecker != null) {
+				if(activity.application.accessChecker.spec != null) SpecStore.save(activity, activity.application.shopId, activity.application.accessChecker.spec);
+				if(activity.application.accessChecker.tabs != null) TabStore.save(activity, activity.application.shopId, activity.application.accessChecker.tabs);
+				if(activity.application.accessChecker.moreMenu != null) MoreMenuStore.save(activity, activity.application.shopId, activity.application.accessChecker.moreMenu);
+				if(activity.application.accessChecker.memberMenu != null) MemberMenuStore.save(activity, activity.application.shopId, activity.application.accessChecker.memberMenu);
 			}
 
 			// reaches main section
-			activity.goToMain();
+			activity.loadThemeAndNavigate();
 		}
 		
 		super.onPostExecute(result);

@@ -14,7 +14,7 @@ import com.garronia.model.AccessChecker;
 import com.garronia.model.AppVersionInfo;
 import com.garronia.model.db.ShopSettingsLoader;
 
-import co.common.base.util.DateChecker;
+import co.common.lib.util.DateChecker;
 import co.common.base.util.net.HttpRequester;
 
 import java.io.IOException;
@@ -44,7 +44,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
     @Override
     protected void onCancelled() {
         // onPostExecute does not run after cancellation, so the reference is cleared here as well.
-        activity.versionCheckTask = null;
+        activity.themeTask = null;
         super.onCancelled();
     }
 
@@ -52,7 +52,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
     protected AppVersionInfo doInBackground(Void... params) {
         String urlString = String.format("%s/shop", activity.application.apiHostname);
         try {
-            String serverResponse = HttpRequester.request(urlString, MyApplication.getInstance().apiKey, MyApplication.getInstance().tokenKey);
+            String serverResponse = HttpRequester.request(urlString, MyApplication.getInstance().apiKey, MyApplication.getInstance().tokenName);
             JSONObject jsonObject = new JSONObject(serverResponse);
             // A non-zero status is treated as success. Zero means the body describes an API error.
             int status = jsonObject.getInt("status");
@@ -61,21 +61,21 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                 AppVersionInfo appVersionInfo = AppVersionInfo.fromJson(result);
                 if (appVersionInfo != null) {
                     // The flags stay unchanged when fromJson returns null.
-                    activity.application.isLoading = (appVersionInfo.loadingFlag == 1);
-                    activity.application.isRefreshing = (appVersionInfo.refreshingFlag == 1);
-                    activity.application.isSyncing = (appVersionInfo.syncingFlag == 1);
+                    activity.application.isLoadingFlag = (appVersionInfo.loadingFlag == 1);
+                    activity.application.isRefreshingFlag = (appVersionInfo.refreshingFlag == 1);
+                    activity.application.isSyncingFlag = (appVersionInfo.syncingFlag == 1);
                 }
                 // Reload when nothing is cached, the shop changed or the stored data is not valid
                 if (activity.application.shopSettings == null) {
-                    activity.needsReload = true;
+                    activity.themeMissing = true;
                 } else {
-                    activity.needsReload = !(
+                    activity.themeMissing = !(
                             DateChecker.isUpToDate(activity.application.shopSettings.updatedAt, appVersionInfo.updatedAt, "yyyy-MM-dd HH:mm:ss")
                                     && appVersionInfo.forceReload == 0);
                     // Stored data is only checked when the timestamps and forceReload would
                     // otherwise keep the cache.
-                    if (!activity.needsReload) {
-                        activity.needsReload = !AccessChecker.isValid(activity, activity.application.storedData);
+                    if (!activity.themeMissing) {
+                        activity.themeMissing = !AccessChecker.check(activity, activity.application.accessChecker);
                     }
                 }
                 return appVersionInfo;
@@ -97,7 +97,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
     protected void onPostExecute(AppVersionInfo appVersionInfo) {
         // Cleared first so that every exit below, including the early returns, drops the
         // reference.
-        activity.versionCheckTask = null;
+        activity.themeTask = null;
         if (activity.hasApiError || activity.hasNetworkError) {
             // Only an API error whose code matches serverErrorCode gets this dialog. Its OK button
             // is handled by ApiErrorDialogListener.
@@ -156,14 +156,14 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
             }
             // Any other error continues only when the stored key and value are both present.
             // Otherwise the splash stays without a dialog.
-            if (activity.application.storedData != null && activity.application.storedData.key != null
-                    && activity.application.storedData.value != null) {
-                activity.startApp();
+            if (activity.application.accessChecker != null && activity.application.accessChecker.spec != null
+                    && activity.application.accessChecker.tabs != null) {
+                activity.loadThemeAndNavigate();
             }
         } else {
-            activity.shopLoaded = true;
+            activity.dataLoaded = true;
             // Missing stored data forces this path even when the cache is current.
-            if(activity.needsReload || activity.application.storedData == null) {
+            if(activity.themeMissing || activity.application.accessChecker == null) {
                 String installedAppVersion = activity.application.appVersion;
                 String appVersionInfoApiVersion = appVersionInfo.version;
                 // A version with more than two parts is folded into one decimal by joining every
@@ -217,7 +217,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                     // from this point.
                     activity.application.shopSettings = appVersionInfo;
                     activity.application.shopId = appVersionInfo.id;
-                    activity.loadAppData();
+                    activity.startLoadTask();
                 }
             } else {
                 // Same version check as the reload path, but here the OK button opens updateUrl
@@ -270,11 +270,11 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                         // The cache is still valid, so the fresh settings are saved before the app
                         // starts.
                         ShopSettingsLoader.save(activity, appVersionInfo);
-                        activity.startApp();
+                        activity.loadThemeAndNavigate();
                     }
                 } else {
                     // A null result still starts the app using the settings already cached.
-                    activity.startApp();
+                    activity.loadThemeAndNavigate();
                 }
             }
         }

@@ -11,7 +11,7 @@ class ZoomCloseListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any button press on this dialog ends the zoom through closeZoom.
-        owner.closeZoom();
+        // Yes on the save-photo question saves the image once write access is granted.
+        owner.checkStoragePermission();
     }
 }

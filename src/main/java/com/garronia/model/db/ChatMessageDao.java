@@ -24,7 +24,7 @@ public class ChatMessageDao {
 			dbHelper.createDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			return new ArrayList<>();
 		}
 		final SQLiteDatabase database = dbHelper.getReadableDatabase();
 		final List<ChatMessage> result = new ArrayList<>();
@@ -69,7 +69,7 @@ public class ChatMessageDao {
 			dbHelper.createDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			return new ArrayList<>();
 		}
 		final SQLiteDatabase database = dbHelper.getReadableDatabase();
 		final List<ChatMessage> result = new ArrayList<>();
@@ -238,7 +238,7 @@ public class ChatMessageDao {
 			for (int i = 0; i < messages.size(); i++) {
 				final ChatMessage data = messages.get(i);
 				final String selectQuery = "SELECT * FROM chat_message WHERE msg_id = ?";
-		        final int messageCount = database.rawQuery(selectQuery, new String[] { String.valueOf(data.getId()) }).getCount();
+		        final int messageCount = database.rawQuery(selectQuery, new String[] { String.valueOf(data.getMessageId()) }).getCount();
 		        if (messageCount == 0) {
 		        	final ContentValues values = new ContentValues();
 					values.put("msg_id", data.getMessageId());

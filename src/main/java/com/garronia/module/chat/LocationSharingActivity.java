@@ -123,7 +123,7 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     public void a(Bundle bundle) {
         // Both coarse and fine permissions are required here. Otherwise
         // moveToCurrentLocationAction asks for the missing ones.
-        if(android.support.v4.a.a_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED && android.support.v4.a.a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
             Location lastLocation = com.google.android.gms.location.f.b_3.a(apiClient);
             // With no last known location the user is asked about GPS. With one, the map recenters
             // only if resetLocation is still set.
@@ -189,7 +189,7 @@ public class LocationSharingActivity extends t implements s, com.google.android.
 
     protected void startLocationUpdates() {
         // Does nothing unless both permissions are granted.
-        if(android.support.v4.a.a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.a.a_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
             com.google.android.gms.location.f.b_3.a(apiClient, locationRequest, this);
         }
     }
@@ -202,11 +202,11 @@ public class LocationSharingActivity extends t implements s, com.google.android.
         // Requests exactly the permissions still missing, under code 1000.
         // onRequestPermissionsResult calls back here, so the settings check starts once both are
         // held.
-        if(android.support.v4.a.a_2.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && android.support.v4.a.a_2.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
-        } else if(android.support.v4.a.a_2.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        } else if(android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
-        } else if(android.support.v4.a.a_2.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        } else if(android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
         } else {
             // Set before the settings check, so the next fix recenters the map.

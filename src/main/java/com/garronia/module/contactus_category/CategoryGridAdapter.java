@@ -87,7 +87,7 @@ class CategoryGridAdapter extends BaseAdapter {
             holder.nameView.setTypeface(boldTypeface);
 
             // Half the screen width minus spacing, image height at a 3:2 ratio
-            float column2 = co.a.a.a.e.b(activity) / 2.0f - 20;
+            float column2 = co.common.util.android.ScreenUtils.getScreenWidth(activity) / 2.0f - 20;
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             // e.g. column2 = 160 gives a height of 106, since 106.67 is truncated by the int cast.
             params.height = (int) (column2 / 1.5f);

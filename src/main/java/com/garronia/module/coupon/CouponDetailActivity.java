@@ -389,7 +389,7 @@ public class CouponDetailActivity extends AbstractActivity {
         progressBar.setVisibility(View.GONE);
 
         // fix ratio
-        int imageWidth = co.a.a.a.e.b(this);
+        int imageWidth = co.common.util.android.ScreenUtils.getScreenWidth(this);
         ViewGroup.LayoutParams params = galleryContainer.getLayoutParams();
         // The gallery height is two thirds of the width: 1080 px gives 720 px.
         params.height = (int) ((float) imageWidth / 1.5f);

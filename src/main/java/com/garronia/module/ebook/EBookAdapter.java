@@ -107,7 +107,7 @@ class EBookAdapter extends BaseAdapter {
         }
 
         holder.nameLabel.setText(item.name);
-        String detail = co.a.a.a.f.c(item.detail);
+        String detail = co.common.util.android.RandomStrings.toPlainText(item.detail);
         // Text of 150 characters or more is cut to the first 150 and given "...", so 200
         // characters display as 153.
         if (detail.length() >= 150) {

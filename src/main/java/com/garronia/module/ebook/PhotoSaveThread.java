@@ -44,7 +44,7 @@ class PhotoSaveThread extends Thread {
                 File.separator + myApplication.rootProductStorage +
                 File.separator + myApplication.externalStorageFolder);
 
-        File file = new File(dir, co.a.a.a.f.a(10) + ".png");
+        File file = new File(dir, co.common.util.android.RandomStrings.generate(10) + ".png");
         FileOutputStream fOut;
         boolean success = false;
         try {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CalendarContract;
 
-import co.library.android.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 
 import java.text.ParseException;

@@ -142,7 +142,7 @@ public class Detail01Activity extends AbstractActivity {
 
             // The cover keeps a 3:2 ratio against the returned width. For example, 1080 gives a
             // height of 720.
-            int width = co.a.a.a.e.b(this);
+            int width = co.common.util.android.ScreenUtils.getScreenWidth(this);
             ViewGroup.LayoutParams coverLayout = imageView.getLayoutParams();
             coverLayout.height = (int) (width / 1.5f);
             imageView.setLayoutParams(coverLayout);
@@ -344,7 +344,7 @@ public class Detail01Activity extends AbstractActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Drawable drawableAdd = android.support.v4.a.a_2.a(this, R.drawable.add_to_calendar);
+        Drawable drawableAdd = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.add_to_calendar);
         drawableAdd.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
         // Id 1000 is the value onOptionsItemSelected tests to recognise this item.
         menu.add(0, 1000, 0, "Add to Calendar").setIcon(drawableAdd).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

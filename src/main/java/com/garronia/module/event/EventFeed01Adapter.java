@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import co.library.common.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 import com.garronia.app.R;
 import com.garronia.model.Event;
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import co.library.android.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.model.Event;

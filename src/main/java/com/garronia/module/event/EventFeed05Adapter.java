@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import co.library.common.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import co.library.common.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
 import com.garronia.helper.MediaStoreHelper;

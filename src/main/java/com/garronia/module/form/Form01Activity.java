@@ -187,8 +187,8 @@ public class Form01Activity extends AbstractActivity {
     final void requestCameraPermission() {
         // Code 9002 ties this request to onRequestPermissionsResult. If the permission is already
         // granted, the reupload message shows at once.
-        if (android.support.v4.app.a_2.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 9002);
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 9002);
         } else {
             showReuploadMessage();
         }

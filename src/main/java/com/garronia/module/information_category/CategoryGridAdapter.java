@@ -78,7 +78,7 @@ class CategoryGridAdapter extends BaseAdapter {
             holder.progressBar.setVisibility(View.GONE);
             holder.nameView.setTypeface(typeface);
 
-            float screenWidth = co.a.a.a.e.b(activity);
+            float screenWidth = co.common.util.android.ScreenUtils.getScreenWidth(activity);
             // Example: a screenWidth of 1080 gives an itemWidth of 520 and an image height of 346,
             // a 3:2 shape.
             float itemWidth = (screenWidth / 2) - 20;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import co.lib.utils.screen.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.Information;
 import com.garronia.single_theme.AbstractFragmentActivity;

@@ -21,7 +21,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
 import com.garronia.model.Information;
-import co.lib.common.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 class SearchResultAdapter extends BaseAdapter {
     final InformationSearchActivity activity;

@@ -25,7 +25,7 @@ import com.garronia.model.Location;
 import com.garronia.model.LocationCategory;
 import com.garronia.single_theme.AbstractFragmentActivity;
 
-import co.common.utils.helper.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -45,9 +45,9 @@ class PhotoSaveTask extends Thread {
         MyApplication app = (MyApplication) this.activity.getApplication();
         File sDCardFile = Environment.getExternalStorageDirectory();
         File saveDir = new File(sDCardFile.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
-        // The file name is co.a.a.a.f.a(10) followed by .png, placed inside the app's product and
+        // The file name is co.common.util.android.RandomStrings.generate(10) followed by .png, placed inside the app's product and
         // folder path under the external storage root.
-        File storePath = new File(saveDir, co.a.a.a.f.a(10) + ".png");
+        File storePath = new File(saveDir, co.common.util.android.RandomStrings.generate(10) + ".png");
         boolean isStored = false;
         try {
             FileOutputStream fos = new FileOutputStream(storePath);

@@ -24,7 +24,7 @@ import com.garronia.model.LocationCategory;
 
 import java.util.ArrayList;
 
-import co.device.util.screen.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 class LocationCategory01Adapter extends BaseAdapter {
     final LocationCategory01Activity activity;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.app.common.util.BitmapColorUtil;
-import co.app.common.util.BitmapLoader;
+import co.lib.image.util.BitmapColorUtil;
+import co.lib.image.util.BitmapLoader;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;

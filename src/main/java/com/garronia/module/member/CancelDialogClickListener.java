@@ -2,7 +2,7 @@ package com.garronia.module.member;
 
 import android.content.DialogInterface;
 
-import co.common.util.helper.ActivityPermissionHelper;
+import co.app.common.util.ActivityPermissionHelper;
 
 /**
  * Cancels the dialog, then still requests the permission; failures are only printed.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import co.app.common.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.UserAccount;
 import com.garronia.single_theme.AbstractActivity;

@@ -2,7 +2,7 @@ package com.garronia.module.member;
 
 import android.content.DialogInterface;
 
-import co.app.util.helper.ActivityPermissionHelper;
+import co.app.common.util.ActivityPermissionHelper;
 
 /**
  * Closes the change-password screen after the success dialog.

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import com.garronia.app.R;
 import com.garronia.model.UserAccount;
-import co.common.util.helper.ActivityPermissionHelper;
-import co.common.util.helper.EmailValidator;
+import co.app.common.util.ActivityPermissionHelper;
+import co.app.common.util.EmailValidator;
 
 /**
  * Positive button of the dialog that holds the email field; it sends a reset request for the

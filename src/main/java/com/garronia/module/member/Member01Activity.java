@@ -340,7 +340,7 @@ public class Member01Activity extends AbstractActivity {
             return;
         }
 
-        co.a.a.a.d.a(this);
+        co.app.common.util.ActivityPermissionHelper.hideKeyboard(this);
         UserAccount.login(this, emailInput.getText().toString(), passwordInput.getText().toString(), tag, new LoginResultCallback(this));
     }
 
@@ -550,7 +550,7 @@ public class Member01Activity extends AbstractActivity {
                 // A null URI starts no crop. The cropped square is written to a new file in the
                 // cache directory.
                 if (imageUri != null) {
-                    Crop.of(imageUri, Uri.fromFile(new File(getCacheDir(), co.a.a.a.f.a(10))))
+                    Crop.of(imageUri, Uri.fromFile(new File(getCacheDir(), co.common.util.android.RandomStrings.generate(10))))
                             .a(500, 500)
                             .asSquare()
                             .start(this);

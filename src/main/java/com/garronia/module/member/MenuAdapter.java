@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garronia.app.R;
 import com.garronia.model.ThemeSpecTab;
-import co.common.util.helper.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import co.app.util.helper.ActivityPermissionHelper;
-import co.app.util.helper.EmailValidator;
-import co.app.util.helper.RandomStrings;
+import co.app.common.util.ActivityPermissionHelper;
+import co.app.common.util.EmailValidator;
+import co.common.util.android.RandomStrings;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.component.CustomFieldView;

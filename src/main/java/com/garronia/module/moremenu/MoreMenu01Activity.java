@@ -115,7 +115,7 @@ public class MoreMenu01Activity extends AbstractActivity {
                     for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
                         ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
                         // Every tab in the spec must have a non-null category here.
-                        if ( _spec.category.equals(_category)){
+                        if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
                         }
                     }

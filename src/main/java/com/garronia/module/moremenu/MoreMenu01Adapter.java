@@ -1,5 +1,6 @@
 package com.garronia.module.moremenu;
 
+import co.lib.image.util.BitmapLoader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.a.a.a.a_2;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ThemeSpecTab;
@@ -75,7 +75,7 @@ class MoreMenu01Adapter extends BaseAdapter {
         holder.textView.setText(_tab.name);
         holder.textView.setTextColor(activity.themeSpec.textColor);
         // The icon path is resourcePath + separator + icon. It is loaded again on every bind.
-        holder.imageView.setImageBitmap(a_2.a(activity.themeSpec.resourcePath + File.separator + _tab.icon));
+        holder.imageView.setImageBitmap(BitmapLoader.load(activity.themeSpec.resourcePath + File.separator + _tab.imagePath));
 
         return convertView;
     }

@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.graphics.bitmap.util.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 
 class MoreMenu01Adapter2 extends BaseAdapter {
 	private final MoreMenu01WhiteLabelActivity activity;
@@ -77,10 +77,10 @@ class MoreMenu01Adapter2 extends BaseAdapter {
 		rowView.setTag(cellViewHolder);
 
 		ThemeSpecTab tab = activity.tabs.get(i);
-		cellViewHolder.titleView.setText(tab.title);
+		cellViewHolder.titleView.setText(tab.name);
 		cellViewHolder.titleView.setTextColor(activity.appConfig.textColor);
 
-		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.image));
+		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.imagePath));
 		// Reset first, because a recycled row may still show the badge of the tab it held before.
 		cellViewHolder.badgeView.setVisibility(View.GONE);
 		// type 41 shows the badge; types 18 and 10 show it when one of their tabs is type 41
@@ -104,13 +104,13 @@ class MoreMenu01Adapter2 extends BaseAdapter {
 		} else if(tab.type == 10) {
 			List<ThemeSpecTab> subTabs = new ArrayList<>();
 			try {
-				JSONObject jsonObj = new JSONObject(tab.param);
+				JSONObject jsonObj = new JSONObject(tab.layoutParam);
 				// A sub tab matches only when its category equals the whole string, so "1,2"
 				// matches a sub tab whose category is "1,2" but not one whose category is "1".
 				String categoryStr = jsonObj.getString("category");
 				for(int j = 0; j < activity.appConfig.themeSpec.subTabList.size(); j++) {
 					ThemeSpecTab subTab = activity.appConfig.themeSpec.subTabList.get(j);
-					if(subTab.category.equals(categoryStr))
+					if(subTab.categoryId.equals(categoryStr))
 						subTabs.add(subTab);
 				}
 			} catch (JSONException e1) {

@@ -37,7 +37,7 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 		// type 29: the param holds an action type and its value
 		if(tab.type == 29) {
 			try {
-				JSONObject descr = new JSONObject(tab.param);
+				JSONObject descr = new JSONObject(tab.layoutParam);
 				String value = descr.optString("value");
 				// Logged before the dispatch below, so a type that matches no branch is still
 				// recorded but opens nothing.
@@ -63,7 +63,7 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 				}else if(descr.optString("type").equals("website")) {
 					Intent intent = new Intent(activity,WebsiteActivity.class);
 					intent.putExtra("website_url", value);
-					intent.putExtra("layout_name", tab.title);
+					intent.putExtra("layout_name", tab.name);
 					activity.startActivity(intent);
 				}else if(descr.optString("type").equals("browser")) {
 					if(!value.startsWith("http"))
@@ -79,25 +79,25 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 				e.printStackTrace();
 			}
 		}else {
-			String[] actions = tab.action.split(",");
+			String[] actions = tab.layoutCode.split(",");
 			// Index into actions of the module to open; the category check below can move it from
 			// 0 to 1.
 			int acc = 0;
 			// Matched case-insensitively and as a substring anywhere in the whole action string,
 			// not only in its first segment.
-			if(tab.action.toLowerCase().contains("productcategory") ||
-					tab.action.toLowerCase().contains("informationcategory") ||
-					tab.action.toLowerCase().contains("ebookcategory") ||
-					tab.action.toLowerCase().contains("eventcategory") ||
-					tab.action.toLowerCase().contains("radiocategory") ||
-					tab.action.toLowerCase().contains("newscategory") ||
-					tab.action.toLowerCase().contains("locationcategory") ||
-					tab.action.toLowerCase().contains("contactuscategory") ||
-					tab.action.toLowerCase().contains("videocategory") ||
-					tab.action.toLowerCase().contains("pointcategory")) {
-				if(tab.param != null && !tab.param.equals("")) {
+			if(tab.layoutCode.toLowerCase().contains("productcategory") ||
+					tab.layoutCode.toLowerCase().contains("informationcategory") ||
+					tab.layoutCode.toLowerCase().contains("ebookcategory") ||
+					tab.layoutCode.toLowerCase().contains("eventcategory") ||
+					tab.layoutCode.toLowerCase().contains("radiocategory") ||
+					tab.layoutCode.toLowerCase().contains("newscategory") ||
+					tab.layoutCode.toLowerCase().contains("locationcategory") ||
+					tab.layoutCode.toLowerCase().contains("contactuscategory") ||
+					tab.layoutCode.toLowerCase().contains("videocategory") ||
+					tab.layoutCode.toLowerCase().contains("pointcategory")) {
+				if(tab.layoutParam != null && !tab.layoutParam.equals("")) {
 					try {
-						JSONObject jsonObj = new JSONObject(tab.param);
+						JSONObject jsonObj = new JSONObject(tab.layoutParam);
 						String categoryStr = jsonObj.getString("category");
 						String[] categories = categoryStr.split(",");
 						// A single category other than "0" skips the first action segment. For
@@ -122,7 +122,7 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 			if(actions[acc].toLowerCase().equals("website")) {
 				try {
-					JSONObject param = new JSONObject(tab.param);
+					JSONObject param = new JSONObject(tab.layoutParam);
 					// Only outside == 1 opens the url in an external browser and returns.
 					// Otherwise, or on bad JSON, the row falls through to the generic launch
 					// below.
@@ -152,8 +152,8 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 			// "Product01Activity"; the remaining segments and the raw param travel as extras.
 			Intent intent = new Intent().setClassName(activity, ModuleResolver.findModuleClass(actions[acc] + "Activity"));
 			intent.putExtra("layout_code",params);
-			intent.putExtra("layout_name", tab.title);
-			intent.putExtra("layout_param", tab.param);
+			intent.putExtra("layout_name", tab.name);
+			intent.putExtra("layout_param", tab.layoutParam);
 			activity.startActivity(intent);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.garronia.module.moremenu;
 
-import a.a.a.c;
+import cn.nekocode.badge.BadgeDrawable;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -76,14 +76,14 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 	private void applyBadge(ImageView badge) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (prefs.getInt("badge_notification", 0) > 0) {
-			Drawable badgeDrawable = new c()
-					.a(1)
-					.b(prefs.getInt("badge_notification", 0))
-					.a(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
+			Drawable badgeDrawable = new BadgeDrawable.Builder()
+					.type(BadgeDrawable.TYPE_NUMBER)
+					.number(prefs.getInt("badge_notification", 0))
+					.padding(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
 					getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
 					getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),
 					getResources().getDimensionPixelOffset(R.dimen.little_margin_gap),0)
-					.a();
+					.build();
 
 			badge.setImageDrawable(badgeDrawable);
 		} else {
@@ -168,7 +168,7 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
                     String _category = _obj.getString("category");
                     for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
                         ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
-                        if ( _spec.category.equals(_category)){
+                        if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
                         }
                     }

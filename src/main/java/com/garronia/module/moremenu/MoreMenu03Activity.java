@@ -106,7 +106,7 @@ public class MoreMenu03Activity extends AbstractActivity {
                     String _category = _obj.getString("category");
                     for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
                         ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
-                        if ( _spec.category.equals(_category)){
+                        if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
                         }
                     }

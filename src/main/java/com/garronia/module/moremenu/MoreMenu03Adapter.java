@@ -18,7 +18,7 @@ import com.garronia.model.ThemeSpecTab;
 
 import java.io.File;
 
-import co.graphics.bitmap.util.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 
 class MoreMenu03Adapter extends BaseAdapter {
 	private final MoreMenu03Activity activity;
@@ -66,12 +66,12 @@ class MoreMenu03Adapter extends BaseAdapter {
 		rowView.setTag(cellViewHolder);
 
 		ThemeSpecTab tab = activity.tabs.get(i);
-		cellViewHolder.titleView.setText(tab.title);
+		cellViewHolder.titleView.setText(tab.name);
 		cellViewHolder.titleView.setTextColor(activity.appConfig.textColor);
 
 		// The icon path is the configured image folder joined to the tab's image name with the
 		// platform separator.
-		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.image));
+		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.imagePath));
 		return rowView;
 	}
 }

@@ -37,7 +37,7 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 		// type 29: the param holds an action type and its value
 		if(tab.type == 29) {
 			try {
-				JSONObject descr = new JSONObject(tab.param);
+				JSONObject descr = new JSONObject(tab.layoutParam);
 				String value = descr.optString("value");
 				// Recorded even when the type matches none of the branches below.
 				activity.logAction("ui_action", descr.optString("type"), value);
@@ -62,7 +62,7 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 				}else if(descr.optString("type").equals("website")) {
 					Intent intent = new Intent(activity,WebsiteActivity.class);
 					intent.putExtra("website_url", value);
-					intent.putExtra("layout_name", tab.title);
+					intent.putExtra("layout_name", tab.name);
 					activity.startActivity(intent);
 				}else if(descr.optString("type").equals("browser")) {
 					if(!value.startsWith("http"))
@@ -78,23 +78,23 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 				e.printStackTrace();
 			}
 		}else {
-			String[] actions = tab.action.split(",");
+			String[] actions = tab.layoutCode.split(",");
 			// Position of the target module in actions; it becomes 1 only for a row pinned to a
 			// single category.
 			int acc = 0;
-			if(tab.action.toLowerCase().contains("productcategory") ||
-					tab.action.toLowerCase().contains("informationcategory") ||
-					tab.action.toLowerCase().contains("ebookcategory") ||
-					tab.action.toLowerCase().contains("eventcategory") ||
-					tab.action.toLowerCase().contains("radiocategory") ||
-					tab.action.toLowerCase().contains("newscategory") ||
-					tab.action.toLowerCase().contains("locationcategory") ||
-					tab.action.toLowerCase().contains("contactuscategory") ||
-					tab.action.toLowerCase().contains("videocategory") ||
-					tab.action.toLowerCase().contains("pointcategory")) {
-				if(tab.param != null && !tab.param.equals("")) {
+			if(tab.layoutCode.toLowerCase().contains("productcategory") ||
+					tab.layoutCode.toLowerCase().contains("informationcategory") ||
+					tab.layoutCode.toLowerCase().contains("ebookcategory") ||
+					tab.layoutCode.toLowerCase().contains("eventcategory") ||
+					tab.layoutCode.toLowerCase().contains("radiocategory") ||
+					tab.layoutCode.toLowerCase().contains("newscategory") ||
+					tab.layoutCode.toLowerCase().contains("locationcategory") ||
+					tab.layoutCode.toLowerCase().contains("contactuscategory") ||
+					tab.layoutCode.toLowerCase().contains("videocategory") ||
+					tab.layoutCode.toLowerCase().contains("pointcategory")) {
+				if(tab.layoutParam != null && !tab.layoutParam.equals("")) {
 					try {
-						JSONObject jsonObj = new JSONObject(tab.param);
+						JSONObject jsonObj = new JSONObject(tab.layoutParam);
 						String categoryStr = jsonObj.getString("category");
 						String[] categories = categoryStr.split(",");
 						// For example, action "NewsCategory,News01" with category "7" gives acc 1
@@ -118,7 +118,7 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			if(actions[acc].toLowerCase().equals("website")) {
 				try {
-					JSONObject param = new JSONObject(tab.param);
+					JSONObject param = new JSONObject(tab.layoutParam);
 					// With outside absent or not 1, the website row opens through the generic
 					// launch below instead of the external browser.
 					if(param.optInt("outside",0) == 1){
@@ -146,8 +146,8 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 			// "Product01Activity", and passes the remaining segments, the title and the raw param.
 			Intent intent = new Intent().setClassName(activity, ModuleResolver.findModuleClass(actions[acc] + "Activity"));
 			intent.putExtra("layout_code",params);
-			intent.putExtra("layout_name", tab.title);
-			intent.putExtra("layout_param", tab.param);
+			intent.putExtra("layout_name", tab.name);
+			intent.putExtra("layout_param", tab.layoutParam);
 			activity.startActivity(intent);
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.graphics.bitmap.util.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 
 class MoreMenu03WhiteLabelAdapter extends BaseAdapter {
 	private final MoreMenu03WhiteLabelActivity activity;
@@ -74,10 +74,10 @@ class MoreMenu03WhiteLabelAdapter extends BaseAdapter {
 		rowView.setTag(cellViewHolder);
 
 		ThemeSpecTab tab = activity.tabs.get(i);
-		cellViewHolder.titleView.setText(tab.title);
+		cellViewHolder.titleView.setText(tab.name);
 		cellViewHolder.titleView.setTextColor(activity.appConfig.textColor);
 
-		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.image));
+		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.imagePath));
 		// Hidden first, so a recycled row does not keep the badge of its previous tab.
 		cellViewHolder.arrowView.setVisibility(View.GONE);
 		// type 41 shows the badge; types 18 and 10 show it when one of their tabs is type 41
@@ -102,13 +102,13 @@ class MoreMenu03WhiteLabelAdapter extends BaseAdapter {
 		} else if(tab.type == 10) {
 			List<ThemeSpecTab> subTabs = new ArrayList<>();
 			try {
-				JSONObject jsonObj = new JSONObject(tab.param);
+				JSONObject jsonObj = new JSONObject(tab.layoutParam);
 				// A sub tab joins the list only when its category equals this whole string; "1,2"
 				// does not match a sub tab in category "1".
 				String categoryStr = jsonObj.getString("category");
 				for(int j = 0; j < activity.appConfig.themeSpec.subTabList.size(); j++) {
 					ThemeSpecTab subTab = activity.appConfig.themeSpec.subTabList.get(j);
-					if(subTab.category.equals(categoryStr))
+					if(subTab.categoryId.equals(categoryStr))
 						subTabs.add(subTab);
 				}
 			} catch (JSONException e1) {

@@ -37,7 +37,7 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 		// type 29: the param holds an action type and its value
 		if(tab.type == 29) {
 			try {
-				JSONObject descr = new JSONObject(tab.param);
+				JSONObject descr = new JSONObject(tab.layoutParam);
 				String value = descr.optString("value");
 				// The log call happens first, so unknown types are logged but do nothing else.
 				activity.logAction("ui_action", descr.optString("type"), value);
@@ -62,7 +62,7 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 				}else if(descr.optString("type").equals("website")) {
 					Intent intent = new Intent(activity,WebsiteActivity.class);
 					intent.putExtra("website_url", value);
-					intent.putExtra("layout_name", tab.title);
+					intent.putExtra("layout_name", tab.name);
 					activity.startActivity(intent);
 				}else if(descr.optString("type").equals("browser")) {
 					if(!value.startsWith("http"))
@@ -78,22 +78,22 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 				e.printStackTrace();
 			}
 		}else {
-			String[] actions = tab.action.split(",");
+			String[] actions = tab.layoutCode.split(",");
 			// Which action segment to open; it starts at the first segment.
 			int acc = 0;
-			if(tab.action.toLowerCase().contains("productcategory") ||
-					tab.action.toLowerCase().contains("informationcategory") ||
-					tab.action.toLowerCase().contains("ebookcategory") ||
-					tab.action.toLowerCase().contains("eventcategory") ||
-					tab.action.toLowerCase().contains("radiocategory") ||
-					tab.action.toLowerCase().contains("newscategory") ||
-					tab.action.toLowerCase().contains("locationcategory") ||
-					tab.action.toLowerCase().contains("contactuscategory") ||
-					tab.action.toLowerCase().contains("videocategory") ||
-					tab.action.toLowerCase().contains("pointcategory")) {
-				if(tab.param != null && !tab.param.equals("")) {
+			if(tab.layoutCode.toLowerCase().contains("productcategory") ||
+					tab.layoutCode.toLowerCase().contains("informationcategory") ||
+					tab.layoutCode.toLowerCase().contains("ebookcategory") ||
+					tab.layoutCode.toLowerCase().contains("eventcategory") ||
+					tab.layoutCode.toLowerCase().contains("radiocategory") ||
+					tab.layoutCode.toLowerCase().contains("newscategory") ||
+					tab.layoutCode.toLowerCase().contains("locationcategory") ||
+					tab.layoutCode.toLowerCase().contains("contactuscategory") ||
+					tab.layoutCode.toLowerCase().contains("videocategory") ||
+					tab.layoutCode.toLowerCase().contains("pointcategory")) {
+				if(tab.layoutParam != null && !tab.layoutParam.equals("")) {
 					try {
-						JSONObject jsonObj = new JSONObject(tab.param);
+						JSONObject jsonObj = new JSONObject(tab.layoutParam);
 						String categoryStr = jsonObj.getString("category");
 						String[] categories = categoryStr.split(",");
 						// One category that is not "0" means a fixed category, so acc becomes 1.
@@ -118,7 +118,7 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 			}
 			if(actions[acc].toLowerCase().equals("website")) {
 				try {
-					JSONObject param = new JSONObject(tab.param);
+					JSONObject param = new JSONObject(tab.layoutParam);
 					// Only outside == 1 leaves the app; other values and JSON errors fall through
 					// to the generic module launch.
 					if(param.optInt("outside",0) == 1){
@@ -146,8 +146,8 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 			// param ride along as extras.
 			Intent intent = new Intent().setClassName(activity, ModuleResolver.findModuleClass(actions[acc] + "Activity"));
 			intent.putExtra("layout_code",params);
-			intent.putExtra("layout_name", tab.title);
-			intent.putExtra("layout_param", tab.param);
+			intent.putExtra("layout_name", tab.name);
+			intent.putExtra("layout_param", tab.layoutParam);
 			activity.startActivity(intent);
 		}
 	}

@@ -76,7 +76,7 @@ class Category01Adapter extends BaseAdapter {
             holder.label.setTypeface(typeface);
 
             // Two columns: half the screen width minus spacing
-            float width = (co.a.a.a.e.b(activity) / 2f) - 20f;
+            float width = (co.common.util.android.ScreenUtils.getScreenWidth(activity) / 2f) - 20f;
 
             ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
             // Sizing happens only when the cell is inflated, so recycled cells keep the height

@@ -1,10 +1,10 @@
 /*
  * Shows one news item: an image pager, the title, a created-date line, the body either in a web
  * view with bundled Thai fonts or as plain text, and an optional contact button. onCreate sets the
- * layout, then setupToolbar binds and styles the views and calls updateFlagVisibility, which does
+ * layout, then setupToolbar binds and styles the views and calls bindNews, which does
  * nothing until news is set. news arrives either parceled in the intent under "news" or through
  * News.fetchDetail by "ref_id". The contact button opens a dialog offering phone and/or email from
- * ThemeConfig.settings, and a phone call first passes the CALL_PHONE runtime permission, reusing
+ * app.shopSettings, and a phone call first passes the CALL_PHONE runtime permission, reusing
  * the number phoneCall stored.
  */
 package com.garronia.module.news_feed;
@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import co.util.ui.display.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.adapter2.GalleryPagerAdapter;
@@ -50,7 +50,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
     protected String tag = Detail01Activity.class.getSimpleName();
 
     /**
-     * Null until it comes from the intent or the fetch. updateFlagVisibility and the tracking in
+     * Null until it comes from the intent or the fetch. bindNews and the tracking in
      * onResume do nothing while it is null, but dialPhone and sendMail read its title, so they
      * expect it to be set.
      */
@@ -89,7 +89,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
      * The configuration check comes after the content is filled, so the item still shows, but a
      * missing configuration returns before the contact button and page indicator are set up.
      */
-    final void updateFlagVisibility() {
+    final void bindNews() {
         if (news != null) {
             scrollView.setVisibility(View.VISIBLE);
 
@@ -106,7 +106,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
             priceLabel.setText(String.format("%s: %s", getString(R.string.created), news.createdAt));
             normalPriceLabel.setVisibility(View.GONE);
 
-            if (ThemeConfig.useWebView) {
+            if (app.useWebView) {
                 contentWebView.getSettings();
 
                 getResources().getDisplayMetrics();
@@ -152,10 +152,10 @@ public class Detail01Activity extends AbstractFragmentActivity {
             }
 
             // App configuration is gone (e.g. process was killed): restart from the splash screen
-            if (ThemeConfig.settings == null || ThemeConfig.appInfo == null || ThemeConfig.appInfo.id == null) {
+            if (app.shopSettings == null || app.accessChecker == null) {
                 // On API 11 and up, NEW_TASK together with CLEAR_TASK empties the current task so
                 // the splash screen starts alone; older versions only get CLEAR_TOP. The return
-                // skips the contact button and indicator, which read ThemeConfig.settings.
+                // skips the contact button and indicator, which read app.shopSettings.
                 Intent intent = new Intent(Detail01Activity.this, SplashActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -167,11 +167,11 @@ public class Detail01Activity extends AbstractFragmentActivity {
             }
 
             // Only 0 hides the button; any other value shows it labelled with contactButtonText.
-            if (ThemeConfig.settings.showContactButton == 0) {
+            if (app.shopSettings.contactEnabled == 0) {
                 contactButton.setVisibility(View.GONE);
             } else {
                 contactButton.setVisibility(View.VISIBLE);
-                contactButton.setText(ThemeConfig.settings.contactButtonText);
+                contactButton.setText(app.shopSettings.contactButtonText);
             }
 
             // Bound last, after the pager has its adapter.
@@ -270,15 +270,15 @@ public class Detail01Activity extends AbstractFragmentActivity {
     }
 
     /**
-     * Builds the contact dialog from ThemeConfig.settings, which must be non-null; a null or empty
+     * Builds the contact dialog from app.shopSettings, which must be non-null; a null or empty
      * email or phone counts as absent. With both present, Phone Call is the positive button, Send
      * Email the neutral one and Cancel the negative one. With only one, that action is offered
      * through its Alt listener, plus Cancel. With neither, an alert is shown instead of the
      * dialog.
      */
     public void contactSales(View v) {
-        boolean hasEmail = ThemeConfig.settings.email != null && !ThemeConfig.settings.email.equals("") ? true : false;
-        boolean hasPhone = ThemeConfig.settings.phone != null && !ThemeConfig.settings.phone.equals("") ? true : false;
+        boolean hasEmail = app.shopSettings.email != null && !app.shopSettings.email.equals("") ? true : false;
+        boolean hasPhone = app.shopSettings.phoneNumber != null && !app.shopSettings.phoneNumber.equals("") ? true : false;
 
         if (!hasEmail && !hasPhone) {
             showAlert(getString(R.string.contact_sales_cannot), getString(R.string.try_again_please));
@@ -345,8 +345,8 @@ public class Detail01Activity extends AbstractFragmentActivity {
     }
 
     /**
-     * Binds every view the screen uses, styles them from ThemeConfig and ends with
-     * updateFlagVisibility. onCreate calls it before reading the intent, so that last call finds
+     * Binds every view the screen uses, styles them from the app colours and ends with
+     * bindNews. onCreate calls it before reading the intent, so that last call finds
      * news null and does nothing.
      */
     @SuppressLint("NewApi")
@@ -374,7 +374,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
         galleryContainer.setLayoutParams(layoutParams);
 
         pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-        viewPager.setOnTouchListener(new VideoFeed02LoadCallback(this));
+        viewPager.setOnTouchListener(new Detail01TouchListener(this));
 
         nameLabel = (TextView) findViewById(R.id.lblName);
         priceLabel = (TextView) findViewById(R.id.lblPrice);
@@ -394,14 +394,14 @@ public class Detail01Activity extends AbstractFragmentActivity {
 
         // Titles use titleColor and body text uses textColor. The heading label is only recoloured
         // here and is not kept in a field.
-        nameLabel.setTextColor(ThemeConfig.titleColor);
-        priceLabel.setTextColor(ThemeConfig.textColor);
-        descriptionLabel.setTextColor(ThemeConfig.textColor);
-        headDescriptionLabel.setTextColor(ThemeConfig.titleColor);
+        nameLabel.setTextColor(app.titleColor);
+        priceLabel.setTextColor(app.detailColor);
+        descriptionLabel.setTextColor(app.detailColor);
+        headDescriptionLabel.setTextColor(app.titleColor);
 
         // Exactly one of the two body views is visible, matching the branch that
-        // updateFlagVisibility takes on the same flag.
-        if (ThemeConfig.useWebView) {
+        // bindNews takes on the same flag.
+        if (app.useWebView) {
             contentWebView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {
@@ -409,7 +409,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
             descriptionLabel.setVisibility(View.VISIBLE);
         }
 
-        updateFlagVisibility();
+        bindNews();
     }
 
     @Override
@@ -442,11 +442,11 @@ public class Detail01Activity extends AbstractFragmentActivity {
                     }
                     // This second call, now with news set, fills the views that setupToolbar left
                     // empty.
-                    updateFlagVisibility();
+                    bindNews();
                 } else {
                     refId = bundle.getString("ref_id");
                     // The scroll view stays hidden until a fetched item is displayed, because
-                    // updateFlagVisibility is what makes it visible.
+                    // bindNews is what makes it visible.
                     scrollView.setVisibility(View.GONE);
                     loadNews();
                 }
@@ -488,7 +488,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
      * permission result.
      */
     public void phoneCall(View v) {
-        phoneNumber = "tel:" + ThemeConfig.settings.phone;
+        phoneNumber = "tel:" + app.shopSettings.phoneNumber;
 
         requestCallPermission();
     }
@@ -505,12 +505,12 @@ public class Detail01Activity extends AbstractFragmentActivity {
 
     /**
      * Opens a chooser for a mailto: intent addressed to the configured email, with the item title
-     * in both the subject and the body. news and ThemeConfig.settings must be set.
+     * in both the subject and the body. news and app.shopSettings must be set.
      */
     public void sendMail(View v) {
         trackEvent("ui_action", "News - Contact Us - Email", news.title);
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                "mailto", ThemeConfig.settings.email, null));
+                "mailto", app.shopSettings.email, null));
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "News & Promotion: " + news.title);
         sendIntent.putExtra(Intent.EXTRA_TEXT,"Give me more information about this content:  " + news.title);
         startActivity(Intent.createChooser(sendIntent, "Send email..."));

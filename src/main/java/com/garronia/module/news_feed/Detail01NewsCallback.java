@@ -34,7 +34,7 @@ class Detail01NewsCallback implements NewsDetailListener {
 
             // This runs even when the response holds no news, so the flag view is updated in both
             // cases.
-            activity.updateFlagVisibility();
+            activity.bindNews();
 
         } else {
             // A server error code opens an error dialog; any other error offers a retry.

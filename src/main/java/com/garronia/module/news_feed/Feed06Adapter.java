@@ -22,7 +22,7 @@ import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.model.News;
 
-import co.app.util.display.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 final class Feed06Adapter extends BaseAdapter {
 	final NewsFeed06Activity activity;
@@ -81,9 +81,9 @@ final class Feed06Adapter extends BaseAdapter {
             float imgWidth = ScreenUtils.getScreenWidth(activity) / 2.0f;
             convertView.getLayoutParams().height = (int) (imgWidth / 1.5f);
 
-            android.support.v4.widget.ai params = new android.support.v4.widget.ai(
+            StaggeredGridView.LayoutParams params = new StaggeredGridView.LayoutParams(
                     convertView.getLayoutParams());
-            params.a = 1;
+            params.span = 1;
 
             convertView.setLayoutParams(params);
 
@@ -110,7 +110,7 @@ final class Feed06Adapter extends BaseAdapter {
 
         // A scale type of 1 fits the whole image inside the cell; any other value crops it to fill
         // the cell.
-        if(news.imageScaleType == 1){
+        if(news.imageScaleMode == 1){
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -26,7 +26,7 @@ class Feed06CategoryCallback implements NewsCategoryListener {
 			// loaded.
 			activity.refresh(null);
 		}  else {
-			activity.showError(error.message);
+			activity.showRetryMessage(error.message);
 		}
 	}
 }

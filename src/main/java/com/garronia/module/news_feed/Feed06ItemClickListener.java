@@ -29,20 +29,20 @@ class Feed06ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // The detail class is built from layoutCode: a layoutCode of X starts
         // com.garronia.module.news_feed.XActivity, with the whole news item as the "news" extra.
-        if(adapter.activity.newsList.size() == 1 || adapter.activity.appConfig.shopSettings.detailPaging == 0){
+        if(adapter.activity.newsList.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0){
             News news = adapter.activity.adapter.getNews(position);
             Intent intent = new Intent().setClassName(v.getContext(), "com.garronia.module."+ "news_feed" +"."+ adapter.activity.layoutCode +"Activity");
             intent.putExtra("news", news);
 
             adapter.activity.startActivity(intent);
         }else{
-            // Fresh News objects carry only id and legacyId, so the paging screen gets
+            // Fresh News objects carry only uid and id, so the paging screen gets
             // identifiers, not full items.
             List<News> newses = new ArrayList<News>();
             for(int i = 0;i < adapter.activity.newsList.size(); i++){
                 News news = new News();
+                news.uid = adapter.activity.newsList.get(i).uid;
                 news.id = adapter.activity.newsList.get(i).id;
-                news.legacyId = adapter.activity.newsList.get(i).legacyId;
                 newses.add(news);
             }
 

@@ -22,7 +22,7 @@ class Feed06NewsCallback implements NewsListListener {
 	public void onResult(List<News> result, ApiError error) {
 
 		if (error == null) {
-			activity.hideLoading();
+			activity.hideLoadingLayout();
 
 			// Example with a page size of 20: a reply of 20 items moves page from 0 to 1 and keeps
 			// loading open. A later reply of 7 sets loadedAll and leaves page unchanged, so
@@ -40,10 +40,10 @@ class Feed06NewsCallback implements NewsListListener {
 			// alone does not retry; only a direct refresh call does.
 			activity.loading = false;
 		} else {
-			if(error.code.equals(activity.appConfig.serverErrorCode))
-				activity.showServerError(error.message);
+			if(error.code.equals(activity.app.serverErrorCode))
+				activity.showRetryMessage(error.message);
 			else
-				activity.showNewsError(error.message);
+				activity.showSimpleMessage(error.message);
 		}
 	}
 }

@@ -5,7 +5,7 @@ package com.garronia.module.news_feed;
 
 import android.view.ViewGroup;
 
-class Feed06ScrollListener implements android.support.v4.widget.ak {
+class Feed06ScrollListener implements StaggeredGridView.OnScrollListener {
 	final NewsFeed06Activity activity;
 	
 	Feed06ScrollListener(NewsFeed06Activity activity){
@@ -13,21 +13,21 @@ class Feed06ScrollListener implements android.support.v4.widget.ak {
 	}
 
 	@Override
-	public void a(ViewGroup view, int scrollState) {
+	public void onScrollStateChanged(ViewGroup view, int scrollState) {
 
 	}
 
 	// loads the next page once the last item becomes visible
 	@Override
-	public void a(ViewGroup view, int firstVisibleItem,
+	public void onScroll(ViewGroup view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Example: first visible 8, 4 showing, 12 loaded gives lastItem 12, equal to the total, so
-		// refresh runs unless a load is running or busy is set. The non-zero check keeps an empty
+		// refresh runs unless a load is running or isRefreshing is set. The non-zero check keeps an empty
 		// grid, where both values are 0, from triggering a fetch.
 		final int lastItem = firstVisibleItem + visibleItemCount;
         if(lastItem != 0){
             if(!activity.loadedAll && lastItem == totalItemCount) {
-                if(!activity.loading && !activity.busy) {
+                if(!activity.loading && !activity.isRefreshing) {
                     activity.refresh(null);
                 }
             }

@@ -77,9 +77,9 @@ final class Feed07Adapter extends BaseAdapter {
             // the screen width, so every cell has the same fixed height.
             convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_3column_height);
 
-            android.support.v4.widget.ai params = new android.support.v4.widget.ai(
+            StaggeredGridView.LayoutParams params = new StaggeredGridView.LayoutParams(
                     convertView.getLayoutParams());
-            params.a = 1;
+            params.span = 1;
             convertView.setLayoutParams(params);
 
             holder = new Feed07ViewHolder(this);
@@ -107,7 +107,7 @@ final class Feed07Adapter extends BaseAdapter {
 
         // A scale type of 1 fits the whole image; any other value center-crops it to fill the
         // cell.
-        if(news.imageScaleType == 1){
+        if(news.imageScaleMode == 1){
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -27,7 +27,7 @@ class Feed07CategoryCallback implements NewsCategoryListener {
             // News are requested only after the category is known.
             activity.refresh(null);
         }  else {
-            activity.showError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -29,20 +29,20 @@ class Feed07ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // The target is built from layoutCode: a layoutCode of X starts
         // com.garronia.module.news_feed.XActivity, passing the full item as "news".
-        if(adapter.activity.newsList.size() == 1 || adapter.activity.appConfig.shopSettings.detailPaging == 0){
+        if(adapter.activity.newsList.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0){
             News news = adapter.activity.adapter.getNews(position);
             Intent intent = new Intent().setClassName(v.getContext(), "com.garronia.module."+ "news_feed" +"."+ adapter.activity.layoutCode +"Activity");
             intent.putExtra("news", news);
 
             adapter.activity.startActivity(intent);
         }else{
-            // Only id and legacyId are copied, so the paging screen receives identifiers rather
+            // Only uid and id are copied, so the paging screen receives identifiers rather
             // than whole items.
             List<News> newses = new ArrayList<News>();
             for(int i = 0;i < adapter.activity.newsList.size(); i++){
                 News news = new News();
+                news.uid = adapter.activity.newsList.get(i).uid;
                 news.id = adapter.activity.newsList.get(i).id;
-                news.legacyId = adapter.activity.newsList.get(i).legacyId;
                 newses.add(news);
             }
 

@@ -22,7 +22,7 @@ class Feed07NewsCallback implements NewsListListener {
     public void onResult(List<News> result, ApiError error) {
 
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // Example with a page size of 20: 20 items move page from 0 to 1 and leave loadedAll
             // false. A following reply of 5 sets loadedAll, page stays 1 and the scroll listener
@@ -40,10 +40,10 @@ class Feed07NewsCallback implements NewsListListener {
             // scrolling sends no new request until refresh is called directly.
             activity.loading = false;
         } else {
-            if(error.code.equals(activity.appConfig.serverErrorCode))
-                activity.showServerError(error.message);
+            if(error.code.equals(activity.app.serverErrorCode))
+                activity.showRetryMessage(error.message);
             else
-                activity.showNewsError(error.message);
+                activity.showSimpleMessage(error.message);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.garronia.module.news_feed;
 
 import android.view.ViewGroup;
 
-class Feed07ScrollListener implements android.support.v4.widget.ak {
+class Feed07ScrollListener implements StaggeredGridView.OnScrollListener {
     final NewsFeed07Activity activity;
 
     Feed07ScrollListener(NewsFeed07Activity activity){
@@ -13,21 +13,21 @@ class Feed07ScrollListener implements android.support.v4.widget.ak {
     }
 
     @Override
-    public void a(ViewGroup view, int scrollState) {
+    public void onScrollStateChanged(ViewGroup view, int scrollState) {
 
     }
 
     // loads the next page once the last item becomes visible
     @Override
-    public void a(ViewGroup view, int firstVisibleItem,
+    public void onScroll(ViewGroup view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         // Example: first visible 9, 6 showing, 15 loaded gives lastItem 15, equal to the total, so
-        // refresh runs unless loading or busy is set. The non-zero check stops an empty grid,
+        // refresh runs unless loading or isRefreshing is set. The non-zero check stops an empty grid,
         // where both are 0, from counting as scrolled to the end.
         final int lastItem = firstVisibleItem + visibleItemCount;
         if(lastItem != 0){
             if(!activity.loadedAll && lastItem == totalItemCount) {
-                if(!activity.loading && !activity.busy) {
+                if(!activity.loading && !activity.isRefreshing) {
                     activity.refresh(null);
                 }
             }

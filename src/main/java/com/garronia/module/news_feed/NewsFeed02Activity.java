@@ -43,7 +43,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
     private ListView listView;
 
     private void loadCategory() {
-        NewsCategory.fetchDetail(this,
+        NewsCategory.fetchCategory(this,
                 category.id,
                 tag,
                 new NewsFeed02CategoryCallback(this));
@@ -56,7 +56,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
     final void loadNextPage() {
         String categoryId = "0";
 
-        if (AppConfig.settings.version >= 10 && category != null) {
+        if (app.shopSettings.apiVersion >= 10 && category != null) {
             categoryId = category.id;
         }
 
@@ -86,7 +86,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
             listView.setOnItemClickListener(new NewsFeed02ItemClickListener(NewsFeed02Activity.this));
 
             Bundle bundle = getIntent().getExtras();
-            if (AppConfig.settings.version >= 10) {
+            if (app.shopSettings.apiVersion >= 10) {
                 category = bundle.getParcelable("category");
                 initViews();
                 // With no parceled category, a layout_param of {"category":"12"}, for example,
@@ -100,7 +100,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
                     try {
                         JSONObject obj = new JSONObject(layoutParam);
 
-                        if (AppConfig.settings.version < 6) {
+                        if (app.shopSettings.apiVersion < 6) {
                             category.numericId = obj.getInt("category");
                         } else {
                             category.id = obj.getString("category");
@@ -114,7 +114,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
 
                 // On settings version 8 and up, a category with no name is fetched first instead
                 // of the first page.
-                if (category != null && (category.name == null || category.name.equals("")) && AppConfig.settings.version >= 8) {
+                if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8) {
                     loadCategory();
                 } else {
                     if (category != null) {
@@ -143,7 +143,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
     protected void onResume() {
         super.onResume();
 
-        if (AppConfig.settings.version >= 10) {
+        if (app.shopSettings.apiVersion >= 10) {
             if (category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("News Category - " + category.name);
             }
@@ -161,7 +161,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
         int lastItem = firstVisibleItem + visibleItemCount;
 
         // Load the next page once the last item becomes visible
-        if (lastItem != 0 && !exhausted && lastItem == totalItemCount && !loading && !requestPending) {
+        if (lastItem != 0 && !exhausted && lastItem == totalItemCount && !loading && !isRefreshing) {
             loadNextPage();
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Opens the detail of a tapped NewsFeed02 row. It reads the list through the adapter, not through
- * the activity. A single item, or activity.app.shopSettings.instance equal to 0, opens the
- * activity named by activityName with the full News. Otherwise it starts DetailPagingActivity with
+ * the activity. A single item, or activity.app.shopSettings.detailPaging equal to 0, opens the
+ * activity named by layoutCode with the full News. Otherwise it starts DetailPagingActivity with
  * slim copies of every item and the current paging state.
  */
 package com.garronia.module.news_feed;
@@ -27,21 +27,21 @@ class NewsFeed02ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.instance == 0) {
+        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.detailPaging == 0) {
             News cv = activity.adapter.getNews(position);
-            // For example, activityName "Detail01" resolves to
+            // For example, layoutCode "Detail01" resolves to
             // com.garronia.module.news_feed.Detail01Activity.
-            Intent newIntent = new Intent().setClassName(view.getContext(), "com.garronia.module.news_feed." + activity.activityName + "Activity");
+            Intent newIntent = new Intent().setClassName(view.getContext(), "com.garronia.module.news_feed." + activity.layoutCode + "Activity");
             newIntent.putExtra("news", cv);
             activity.startActivity(newIntent);
         } else {
             List<News> newses = new ArrayList<>();
 
-            // The copies keep only refId and id, in adapter order, so current_index matches the
+            // The copies keep only uid and id, in adapter order, so current_index matches the
             // tapped entry.
             for (int index = 0; index < activity.adapter.getNewsList().size(); index++) {
                 News cv2 = new News();
-                cv2.refId = activity.adapter.getNewsList().get(index).refId;
+                cv2.uid = activity.adapter.getNewsList().get(index).uid;
                 cv2.id = activity.adapter.getNewsList().get(index).id;
                 newses.add(cv2);
             }

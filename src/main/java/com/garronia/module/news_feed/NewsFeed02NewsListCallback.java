@@ -22,7 +22,7 @@ class NewsFeed02NewsListCallback implements NewsListListener {
     @Override
     public void onResult(List<News> newses, ApiError apiError) {
         if (apiError == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // If pageSize were 20, 12 items would set exhausted and keep page, while 20 items
             // would advance page. An exact final page is followed by one request that comes back
@@ -39,7 +39,7 @@ class NewsFeed02NewsListCallback implements NewsListListener {
         } else {
             // page, exhausted and loading stay unchanged on this path.
             if (apiError.code.equals(activity.app.serverErrorCode)) {
-                activity.showSessionExpired(apiError.message);
+                activity.showRetryMessage(apiError.message);
             } else {
                 activity.showSimpleMessage(apiError.message);
             }

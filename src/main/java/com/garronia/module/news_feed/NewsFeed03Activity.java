@@ -51,7 +51,7 @@ public class NewsFeed03Activity extends AbstractActivity {
     }
 
     private void loadCategory() {
-        NewsCategory.fetchDetail(this,
+        NewsCategory.fetchCategory(this,
                 category.id,
                 tag,
                 new NewsFeed03CategoryCallback(this));
@@ -86,7 +86,7 @@ public class NewsFeed03Activity extends AbstractActivity {
 
         if (!splashShown) {
             Bundle bundle = getIntent().getExtras();
-            if (AppConfig.settings.version >= 10) {
+            if (app.shopSettings.apiVersion >= 10) {
                 category = bundle.getParcelable("category");
                 initViews();
                 // With no parceled category the id comes from layout_param; for example,
@@ -99,7 +99,7 @@ public class NewsFeed03Activity extends AbstractActivity {
                     try {
                         JSONObject obj = new JSONObject(layoutParam);
 
-                        if (AppConfig.settings.version < 6) {
+                        if (app.shopSettings.apiVersion < 6) {
                             category.numericId = obj.getInt("category");
                         } else {
                             category.id = obj.getString("category");
@@ -113,7 +113,7 @@ public class NewsFeed03Activity extends AbstractActivity {
 
                 // On settings version 8 and up, a category with no name is fetched first;
                 // otherwise the first page loads at once.
-                if (category != null && (category.name == null || category.name.equals("")) && AppConfig.settings.version >= 8) {
+                if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8) {
                     loadCategory();
                 } else {
                     if (category != null) {
@@ -142,7 +142,7 @@ public class NewsFeed03Activity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
 
-        if (AppConfig.settings.version >= 10) {
+        if (app.shopSettings.apiVersion >= 10) {
             if (category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("News Category - " + category.name);
             }
@@ -158,7 +158,7 @@ public class NewsFeed03Activity extends AbstractActivity {
     public void refresh(View v) {
         String categoryId = "0";
 
-        if (AppConfig.settings.version >= 10 && category != null) {
+        if (app.shopSettings.apiVersion >= 10 && category != null) {
             categoryId = category.id;
         }
 

@@ -9,7 +9,7 @@ package com.garronia.module.news_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +106,8 @@ final class NewsFeed03Adapter extends BaseAdapter {
         switch (position) {
             case 0:
                 convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);
-                ai params1 = new ai(convertView.getLayoutParams());
-                params1.a = 3;
+                StaggeredGridView.LayoutParams params1 = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                params1.span = 3;
 
                 convertView.setLayoutParams(params1);
 
@@ -115,9 +115,9 @@ final class NewsFeed03Adapter extends BaseAdapter {
             default:
                 convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_3column_height);
 
-                ai params3 = new ai(convertView.getLayoutParams());
+                StaggeredGridView.LayoutParams params3 = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
 
-                params3.a = 1;
+                params3.span = 1;
 
                 convertView.setLayoutParams(params3);
 
@@ -138,7 +138,7 @@ final class NewsFeed03Adapter extends BaseAdapter {
 
         News ri = getNews(position);
 
-        if (ri.imageFit == 1) {
+        if (ri.imageScaleMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -147,10 +147,10 @@ final class NewsFeed03Adapter extends BaseAdapter {
         holder.title.setText(ri.title);
 
         if (ri.image != null) {
-            // Position 0 loads highlightUrl and the others load thumbnailUrl. An item with no
+            // Position 0 loads largeUrl and the others load thumbnailUrl. An item with no
             // image shows the noimage_3column placeholder.
             if (position == 0) {
-                holder.image.setImageUrl(ri.image.highlightUrl, imageLoader);
+                holder.image.setImageUrl(ri.image.largeUrl, imageLoader);
             } else {
                 holder.image.setImageUrl(ri.image.thumbnailUrl, imageLoader);
             }

@@ -1,6 +1,6 @@
 /*
  * Handles a tap on one NewsFeed03 tile, using the position captured when the tile was bound. A
- * single item, or shopSettings.instance equal to 0, opens the activity named by activityName with
+ * single item, or shopSettings.detailPaging equal to 0, opens the activity named by layoutCode with
  * the full News. Otherwise it starts DetailPagingActivity with slim copies of every item and the
  * feed's page, category and exhausted flag.
  */
@@ -29,12 +29,12 @@ class NewsFeed03ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (adapter.activity.newsList.size() == 1 || adapter.activity.app.shopSettings.instance == 0) {
+        if (adapter.activity.newsList.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0) {
 
             News cv = adapter.activity.adapter.getNews(position);
-            // For example, activityName "Detail01" resolves to
+            // For example, layoutCode "Detail01" resolves to
             // com.garronia.module.news_feed.Detail01Activity.
-            Intent newIntent = new Intent().setClassName(v.getContext(), "com.garronia.module.news_feed." + adapter.activity.activityName + "Activity");
+            Intent newIntent = new Intent().setClassName(v.getContext(), "com.garronia.module.news_feed." + adapter.activity.layoutCode + "Activity");
             newIntent.putExtra("news", cv);
             adapter.activity.startActivity(newIntent);
 
@@ -42,11 +42,11 @@ class NewsFeed03ItemClickListener implements View.OnClickListener {
 
             List<News> newses = new ArrayList<>();
 
-            // Only refId and id are copied, in newsList order, so current_index points at the
+            // Only uid and id are copied, in newsList order, so current_index points at the
             // tapped tile.
             for (int index = 0; index < adapter.activity.newsList.size(); index++) {
                 News cv2 = new News();
-                cv2.refId = adapter.activity.newsList.get(index).refId;
+                cv2.uid = adapter.activity.newsList.get(index).uid;
                 cv2.id = adapter.activity.newsList.get(index).id;
                 newses.add(cv2);
             }

@@ -22,7 +22,7 @@ class NewsFeed03NewsListCallback implements NewsListListener {
     @Override
     public void onResult(List<News> newses, ApiError apiError) {
         if (apiError == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // A short page ends the feed. For example, if pageSize were 20, 12 items set exhausted
             // and keep page, while 20 items advance page. A last full page is therefore followed
@@ -41,7 +41,7 @@ class NewsFeed03NewsListCallback implements NewsListListener {
         } else {
             // page, exhausted and loading keep their values here.
             if (apiError.code.equals(activity.app.serverErrorCode)) {
-                activity.showSessionExpired(apiError.message);
+                activity.showRetryMessage(apiError.message);
             } else {
                 activity.showSimpleMessage(apiError.message);
             }

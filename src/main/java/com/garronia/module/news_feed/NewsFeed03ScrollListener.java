@@ -4,10 +4,10 @@
  */
 package com.garronia.module.news_feed;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class NewsFeed03ScrollListener implements ak {
+class NewsFeed03ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final NewsFeed03Activity activity;
 
@@ -16,12 +16,12 @@ class NewsFeed03ScrollListener implements ak {
     }
 
     @Override
-    public void a(final ViewGroup view, final int scrollState) {
+    public void onScrollStateChanged(final ViewGroup view, final int scrollState) {
 
     }
 
     @Override
-    public void a(final ViewGroup view, final int firstVisibleItem,
+    public void onScroll(final ViewGroup view, final int firstVisibleItem,
                   final int visibleItemCount, final int totalItemCount) {
         // For example, first 7 plus visible 3 gives 10, which equals a total of 10 and fires. The
         // lastInScreen != 0 test stops an empty list (0 + 0 = 0) from firing.

@@ -51,7 +51,7 @@ public class NewsFeed04Activity extends AbstractActivity {
     }
 
     private void loadCategory() {
-        NewsCategory.fetchDetail(this,
+        NewsCategory.fetchCategory(this,
                 category.id,
                 tag,
                 new NewsFeed04CategoryCallback(this));
@@ -86,7 +86,7 @@ public class NewsFeed04Activity extends AbstractActivity {
 
         if (!splashShown) {
             Bundle bundle = getIntent().getExtras();
-            if (AppConfig.settings.version >= 10) {
+            if (app.shopSettings.apiVersion >= 10) {
                 category = bundle.getParcelable("category");
                 initViews();
                 // layout_param must be JSON with a "category" key; {"category":"3"}, for example,
@@ -100,7 +100,7 @@ public class NewsFeed04Activity extends AbstractActivity {
                     try {
                         JSONObject obj = new JSONObject(layoutParam);
 
-                        if (AppConfig.settings.version < 6) {
+                        if (app.shopSettings.apiVersion < 6) {
                             category.numericId = obj.getInt("category");
                         } else {
                             category.id = obj.getString("category");
@@ -114,7 +114,7 @@ public class NewsFeed04Activity extends AbstractActivity {
 
                 // A nameless category leads to the category fetch on settings version 8 and up;
                 // otherwise refresh loads the first page right away.
-                if (category != null && (category.name == null || category.name.equals("")) && AppConfig.settings.version >= 8) {
+                if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8) {
                     loadCategory();
                 } else {
                     if (category != null) {
@@ -143,7 +143,7 @@ public class NewsFeed04Activity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
 
-        if (AppConfig.settings.version >= 10) {
+        if (app.shopSettings.apiVersion >= 10) {
             if (category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("News Category - " + category.name);
             }
@@ -159,7 +159,7 @@ public class NewsFeed04Activity extends AbstractActivity {
     public void refresh(View v) {
         String categoryId = "0";
 
-        if (AppConfig.settings.version >= 10 && category != null) {
+        if (app.shopSettings.apiVersion >= 10 && category != null) {
             categoryId = category.id;
         }
 

@@ -2,7 +2,7 @@ package com.garronia.module.news_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.garronia.application.MyApplication;
 import com.garronia.model.News;
 
 /**
- * Adapter over activity.newses. Position 0 gets view type 0, a taller row and the full-size image;
+ * Adapter over activity.newsList. Position 0 gets view type 0, a taller row and the full-size image;
  * every later position uses thumbnails.
  */
 final class NewsFeed04Adapter extends BaseAdapter {
@@ -35,7 +35,7 @@ final class NewsFeed04Adapter extends BaseAdapter {
     }
 
     public News getNews(int position) {
-        return activity.newses.get(position);
+        return activity.newsList.get(position);
     }
 
     public void reset() {
@@ -46,8 +46,8 @@ final class NewsFeed04Adapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Reads the activity's list directly, so the activity must call notifyDataSetChanged after
-        // changing newses.
-        return activity.newses.size();
+        // changing newsList.
+        return activity.newsList.size();
     }
 
     @Override
@@ -91,21 +91,21 @@ final class NewsFeed04Adapter extends BaseAdapter {
         }
 
         // the first item spans both columns
-        ai layoutParams;
+        StaggeredGridView.LayoutParams layoutParams;
         switch (position) {
             case 0:
-                // Example: a value of 1080 from co.a.a.a.e.b gives a height of 720.
-                float onePartWidth = ((float) co.a.a.a.e.b(activity) / 1.5f);
+                // Example: a value of 1080 from co.common.util.android.ScreenUtils.getScreenWidth gives a height of 720.
+                float onePartWidth = ((float) co.common.util.android.ScreenUtils.getScreenWidth(activity) / 1.5f);
                 convertView.getLayoutParams().height = (int) onePartWidth;
-                layoutParams = new ai(convertView.getLayoutParams());
-                layoutParams.a = 2;
+                layoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                layoutParams.span = 2;
                 break;
             default:
                 // Example: 1080 / 2 = 540, and 540 / 1.5 gives a height of 360.
-                float twoPartWidth = ((float) co.a.a.a.e.b(activity) / 2f);
+                float twoPartWidth = ((float) co.common.util.android.ScreenUtils.getScreenWidth(activity) / 2f);
                 convertView.getLayoutParams().height = (int) (twoPartWidth / 1.5f);
-                layoutParams = new ai(convertView.getLayoutParams());
-                layoutParams.a = 1;
+                layoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                layoutParams.span = 1;
                 break;
         }
 
@@ -133,9 +133,9 @@ final class NewsFeed04Adapter extends BaseAdapter {
         vh.label.setText(news.title);
 
         if (news.image != null) {
-            // The first row is the larger one, so it loads imageUrl; the rest load thumbnailUrl.
+            // The first row is the larger one, so it loads url; the rest load thumbnailUrl.
             if (position == 0)
-                vh.image.setImageUrl(news.image.imageUrl, imageLoader);
+                vh.image.setImageUrl(news.image.url, imageLoader);
             else
                 vh.image.setImageUrl(news.image.thumbnailUrl, imageLoader);
         } else {

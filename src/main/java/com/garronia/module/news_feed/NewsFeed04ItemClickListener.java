@@ -25,22 +25,22 @@ class NewsFeed04ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A single item, or a newsPaging of 0, opens the detail activity directly.
-        if (adapter.activity.newses.size() == 1 || adapter.activity.app.appSetting.newsPaging == 0) {
+        // A single item, or a detailPaging of 0, opens the detail activity directly.
+        if (adapter.activity.newsList.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0) {
             News news = adapter.activity.adapter.getNews(position);
 
-            // The class name is built from detailModuleName, so it must name an Activity in
+            // The class name is built from layoutCode, so it must name an Activity in
             // com.garronia.module.news_feed.
-            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.news_feed." + adapter.activity.detailModuleName + "Activity");
+            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.news_feed." + adapter.activity.layoutCode + "Activity");
             intent.putExtra("news", news);
             adapter.activity.startActivity(intent);
         } else {
             // The copies carry only uid and id; the full objects are not sent.
             List<News> sendingNewses = new ArrayList<>();
-            for (int i = 0; i < adapter.activity.newses.size(); i++) {
+            for (int i = 0; i < adapter.activity.newsList.size(); i++) {
                 News news = new News();
-                news.uid = adapter.activity.newses.get(i).uid;
-                news.id = adapter.activity.newses.get(i).id;
+                news.uid = adapter.activity.newsList.get(i).uid;
+                news.id = adapter.activity.newsList.get(i).id;
                 sendingNewses.add(news);
             }
 
@@ -49,9 +49,9 @@ class NewsFeed04ItemClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.activity, DetailPagingActivity.class);
             intent.putParcelableArrayListExtra("newses", (ArrayList<? extends Parcelable>) sendingNewses);
             intent.putExtra("current_index", position);
-            intent.putExtra("current_page", adapter.activity.currentPage);
+            intent.putExtra("current_page", adapter.activity.page);
             intent.putExtra("category", adapter.activity.category);
-            intent.putExtra("loaded_all_data", adapter.activity.loadedAllData);
+            intent.putExtra("loaded_all_data", adapter.activity.exhausted);
             adapter.activity.startActivity(intent);
         }
     }

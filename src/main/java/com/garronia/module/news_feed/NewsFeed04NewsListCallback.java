@@ -23,7 +23,7 @@ class NewsFeed04NewsListCallback implements NewsListListener {
     @Override
     public void onResult(List<News> newses, ApiError apiError) {
         if (apiError == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // A page shorter than pageSize ends the feed without advancing page. For example, with
             // 20, 12 items set exhausted. A full page advances page, so an exact final page costs
@@ -42,7 +42,7 @@ class NewsFeed04NewsListCallback implements NewsListListener {
         } else {
             // page, exhausted and loading are left untouched on this path.
             if (apiError.code.equals(activity.app.serverErrorCode)) {
-                activity.showSessionExpired(apiError.message);
+                activity.showRetryMessage(apiError.message);
             } else {
                 activity.showSimpleMessage(apiError.message);
             }

@@ -2,7 +2,7 @@ package com.garronia.module.news_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.garronia.application.MyApplication;
 import com.garronia.model.News;
 
 /**
- * Adapter over activity.newses with one view type. Every row has the same height and loads the
+ * Adapter over activity.newsList with one view type. Every row has the same height and loads the
  * full-size image.
  */
 final class NewsFeed05Adapter extends BaseAdapter {
@@ -35,7 +35,7 @@ final class NewsFeed05Adapter extends BaseAdapter {
     }
 
     public News getNews(int position) {
-        return activity.newses.get(position);
+        return activity.newsList.get(position);
     }
 
     public void reset() {
@@ -45,7 +45,7 @@ final class NewsFeed05Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.newses.size();
+        return activity.newsList.size();
     }
 
     @Override
@@ -66,9 +66,9 @@ final class NewsFeed05Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.element_item, parent, false);
             // Size and params are set only when inflating; recycled views keep them because all
             // rows share one shape. Example: 1080 gives 720.
-            convertView.getLayoutParams().height = (int) ((float) co.a.a.a.e.b(activity) / 1.5f);
-            ai layoutParams = new ai(convertView.getLayoutParams());
-            layoutParams.a = 1;
+            convertView.getLayoutParams().height = (int) ((float) co.common.util.android.ScreenUtils.getScreenWidth(activity) / 1.5f);
+            StaggeredGridView.LayoutParams layoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+            layoutParams.span = 1;
             convertView.setLayoutParams(layoutParams);
 
             vh = new NewsFeed05ViewHolder(this);
@@ -98,8 +98,8 @@ final class NewsFeed05Adapter extends BaseAdapter {
         if (news.image == null) {
             vh.image.setImageResource(R.drawable.noimage_3column);
         } else {
-            // Unlike NewsFeed04Adapter, this always loads imageUrl and never thumbnailUrl.
-            vh.image.setImageUrl(news.image.imageUrl, imageLoader);
+            // Unlike NewsFeed04Adapter, this always loads url and never thumbnailUrl.
+            vh.image.setImageUrl(news.image.url, imageLoader);
         }
 
         // Replaces the listener left from the view's previous position.

@@ -13,7 +13,7 @@ class NewsFeed05CategoryCallback implements NewsCategoryListener {
     }
 
     @Override
-    public void onCategoryLoaded(NewsCategory category, ApiError error) {
+    public void onResult(NewsCategory category, ApiError error) {
         if (error == null) {
             activity.category = category;
 
@@ -26,7 +26,7 @@ class NewsFeed05CategoryCallback implements NewsCategoryListener {
             activity.refresh(null);
         } else {
             // On error the list is not refreshed.
-            activity.showMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 

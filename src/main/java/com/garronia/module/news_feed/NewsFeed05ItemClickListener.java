@@ -31,31 +31,31 @@ class NewsFeed05ItemClickListener implements View.OnClickListener {
 
         // The detail class is named from layoutCode: a layoutCode of X starts
         // com.garronia.module.news_feed.XActivity, with the full news item as the "news" extra.
-        if(owner.activity.newsList.size() == 1 || owner.activity.appConfig.shopSettings.detailPaging == 0){
+        if(owner.activity.newsList.size() == 1 || owner.activity.app.shopSettings.detailPaging == 0){
             News news = owner.activity.adapter.getNews(position);
             Intent intent = new Intent().setClassName(v.getContext(), "com.garronia.module."+ "news_feed" +"."+ owner.activity.layoutCode +"Activity");
             intent.putExtra("news", news);
 
             owner.activity.startActivity(intent);
         }else{
-            // Only id and legacyId are copied into fresh News objects, so the paging screen
+            // Only uid and id are copied into fresh News objects, so the paging screen
             // receives identifiers rather than full items.
             List<News> newses = new ArrayList<News>();
             for(int i = 0;i < owner.activity.newsList.size(); i++){
                 News news = new News();
+                news.uid = owner.activity.newsList.get(i).uid;
                 news.id = owner.activity.newsList.get(i).id;
-                news.legacyId = owner.activity.newsList.get(i).legacyId;
                 newses.add(news);
             }
 
             Intent intent = new Intent(owner.activity, DetailPagingActivity.class);
             intent.putParcelableArrayListExtra("newses", (ArrayList<? extends Parcelable>) newses);
             intent.putExtra("current_index", position);
-            // page and loadedAll go along so the paging screen knows where to continue loading and
+            // page and exhausted go along so the paging screen knows where to continue loading and
             // whether more pages exist.
             intent.putExtra("current_page", owner.activity.page);
             intent.putExtra("category", owner.activity.category);
-            intent.putExtra("loaded_all_data", owner.activity.loadedAll);
+            intent.putExtra("loaded_all_data", owner.activity.exhausted);
 
             owner.activity.startActivity(intent);
         }

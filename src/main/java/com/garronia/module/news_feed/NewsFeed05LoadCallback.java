@@ -16,28 +16,28 @@ class NewsFeed05LoadCallback implements NewsListListener {
     }
 
     @Override
-    public void onNewsListLoaded(List<News> list, ApiError error) {
+    public void onResult(List<News> list, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             // A short page is the last one. Example with pageSize 20: 20 items advance
-            // currentPage, while 12 set loadedAllData.
+            // page, while 12 set exhausted.
             if (list.size() < MyApplication.pageSize) {
-                activity.loadedAllData = true;
+                activity.exhausted = true;
             } else {
-                activity.loadedAllData = false;
-                activity.currentPage++;
+                activity.exhausted = false;
+                activity.page++;
             }
 
             // Appends, so earlier pages stay in place.
-            activity.newses.addAll(list);
+            activity.newsList.addAll(list);
             activity.adapter.notifyDataSetChanged();
             // Cleared last, so the scroll listener can request the next page again.
             activity.loading = false;
         } else {
-            if (error.code.equals(activity.app.networkErrorCode))
-                activity.showNetworkError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode))
+                activity.showRetryMessage(error.message);
             else
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
         }
     }
 }

@@ -54,28 +54,28 @@ public class NewsFeed06Activity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiple_column);
-        // Read before the restored check so both layout fields are set even when the rest of setup
+        // Read before the splashShown check so both layout fields are set even when the rest of setup
         // is skipped.
         layoutCode = this.getIntent().getExtras().getString("layout_code");
         layoutName = this.getIntent().getExtras().getString("layout_name");
-        if (!restored) {
+        if (!splashShown) {
             Bundle bundle = getIntent().getExtras();
 
-            if(appConfig.shopSettings.version >= 10){
+            if(app.shopSettings.apiVersion >= 10){
                 category = bundle.getParcelable("category");
                 initViews();
 
                 // Without a category extra, one is built from the layout_param JSON, whose
                 // "category" key holds the id.
                 if(category == null){
-                    setPageTitle(bundle.getString("layout_name"));
+                    setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
                     category = new NewsCategory();
                     try {
                         JSONObject obj = new JSONObject(layoutParam);
                         // older configurations identify the category by a numeric id
-                        if(appConfig.shopSettings.version < 6){
-                            category.legacyId = obj.getInt("category");
+                        if(app.shopSettings.apiVersion < 6){
+                            category.numericId = obj.getInt("category");
                         }else{
                             category.id = obj.getString("category");
                         }
@@ -83,12 +83,12 @@ public class NewsFeed06Activity extends AbstractActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    setPageTitle(category.name);
+                    setToolbarTitle(category.name);
                 }
 
                 // A category with no name is fetched first, so the title and screen tracking can
                 // use its name; the category callback then calls refresh.
-                if(category != null && (category.name == null || category.name.equals("")) && appConfig.shopSettings.version >= 8){
+                if(category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8){
                     loadCategory();
                 } else if (category != null){
                     refresh(null);
@@ -97,7 +97,7 @@ public class NewsFeed06Activity extends AbstractActivity {
                 }
             }else {
                 initViews();
-                setPageTitle(layoutName);
+                setToolbarTitle(layoutName);
                 refresh(null);
             }
 
@@ -106,7 +106,7 @@ public class NewsFeed06Activity extends AbstractActivity {
 
     @Override
     public void onDestroy() {
-        // adapter is still null when restored was true, because initViews then never ran.
+        // adapter is still null when splashShown was true, because initViews then never ran.
         if(adapter != null)
             adapter.release();
         super.onDestroy();
@@ -118,7 +118,7 @@ public class NewsFeed06Activity extends AbstractActivity {
         
         // From version 10 the screen is tracked only once a category name is known; a name that
         // arrives later is tracked by the category callback.
-        if (appConfig.shopSettings.version >= 10){
+        if (app.shopSettings.apiVersion >= 10){
             if(category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("News Category - " + category.name);
             }
@@ -151,14 +151,14 @@ public class NewsFeed06Activity extends AbstractActivity {
         // "0" is sent whenever there is no category, which covers every version below 10.
         String categoryId = "0";
 
-        if(appConfig.shopSettings.version >= 10 && category != null){
+        if(app.shopSettings.apiVersion >= 10 && category != null){
             categoryId = category.id;
         }
 
         // Set before the request so the scroll listener does not start a second fetch while this
         // one is in flight.
         loading = true;
-        News.fetchNewsList(this, categoryId, page,
+        News.fetchList(this, categoryId, page,
                 tag, new Feed06NewsCallback(this));
     }
 

@@ -55,28 +55,28 @@ public class NewsFeed07Activity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiple_column);
-        // Set ahead of the restored check so both layout fields exist even when setup below is
+        // Set ahead of the splashShown check so both layout fields exist even when setup below is
         // skipped.
         layoutCode = this.getIntent().getExtras().getString("layout_code");
         layoutName = this.getIntent().getExtras().getString("layout_name");
-        if (!restored) {
+        if (!splashShown) {
             Bundle bundle = getIntent().getExtras();
 
-            if(appConfig.shopSettings.version >= 10){
+            if(app.shopSettings.apiVersion >= 10){
                 category = bundle.getParcelable("category");
                 initViews();
 
                 // No category extra: a new category is filled from the "category" key of the
                 // layout_param JSON.
                 if(category == null){
-                    setPageTitle(bundle.getString("layout_name"));
+                    setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
                     category = new NewsCategory();
                     try {
                         JSONObject obj = new JSONObject(layoutParam);
                         // older configurations identify the category by a numeric id
-                        if(appConfig.shopSettings.version < 6){
-                            category.legacyId = obj.getInt("category");
+                        if(app.shopSettings.apiVersion < 6){
+                            category.numericId = obj.getInt("category");
                         }else{
                             category.id = obj.getString("category");
                         }
@@ -84,12 +84,12 @@ public class NewsFeed07Activity extends AbstractActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    setPageTitle(category.name);
+                    setToolbarTitle(category.name);
                 }
 
                 // A nameless category is fetched first so title and tracking have a name;
                 // Feed07CategoryCallback then calls refresh.
-                if(category != null && (category.name == null || category.name.equals("")) && appConfig.shopSettings.version >= 8){
+                if(category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8){
                     loadCategory();
                 } else if (category != null){
                     refresh(null);
@@ -98,7 +98,7 @@ public class NewsFeed07Activity extends AbstractActivity {
                 }
             }else {
                 initViews();
-                setPageTitle(layoutName);
+                setToolbarTitle(layoutName);
                 refresh(null);
             }
 
@@ -107,7 +107,7 @@ public class NewsFeed07Activity extends AbstractActivity {
 
     @Override
     public void onDestroy() {
-        // adapter stays null when restored was true, since initViews was not called.
+        // adapter stays null when splashShown was true, since initViews was not called.
         if(adapter != null)
             adapter.release();
         super.onDestroy();
@@ -118,7 +118,7 @@ public class NewsFeed07Activity extends AbstractActivity {
         super.onResume();
         // From version 10 tracking waits for a category name; if the name only arrives later, the
         // category callback tracks the screen.
-        if (appConfig.shopSettings.version >= 10){
+        if (app.shopSettings.apiVersion >= 10){
             if(category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("News Category - " + category.name);
             }
@@ -151,14 +151,14 @@ public class NewsFeed07Activity extends AbstractActivity {
         // Kept as "0" when there is no category, which is always the case below version 10.
         String categoryId = "0";
 
-        if(appConfig.shopSettings.version >= 10 && category != null){
+        if(app.shopSettings.apiVersion >= 10 && category != null){
             categoryId = category.id;
         }
 
         // Raised before the request so the scroll listener does not send a duplicate while this
         // one runs.
         loading = true;
-        News.fetchNewsList(this, categoryId, page,
+        News.fetchList(this, categoryId, page,
                 tag, new Feed07NewsCallback(this));
     }
 

@@ -52,12 +52,12 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
-        // Read before the restored check so both layout fields are set on every creation.
+        // Read before the splashShown check so both layout fields are set on every creation.
         layoutCode = this.getIntent().getExtras().getString("layout_code");
         layoutName = this.getIntent().getExtras().getString("layout_name");
 
-        if (!restored) {
-            // The list and adapter are created only when restored is false, so a restored activity
+        if (!splashShown) {
+            // The list and adapter are created only when splashShown is false, so such an activity
             // keeps adapter null.
             listView = (ListView) findViewById(R.id.listView);
             networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
@@ -68,21 +68,21 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
 
             Bundle bundle = getIntent().getExtras();
 
-            if(appConfig.shopSettings.version >= 10){
+            if(app.shopSettings.apiVersion >= 10){
                 category = bundle.getParcelable("category");
                 initViews();
 
                 // No category extra: one is built from the "category" key of the layout_param
                 // JSON.
                 if(category == null){
-                    setPageTitle(bundle.getString("layout_name"));
+                    setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
                     category = new NewsCategory();
                     try {
                         JSONObject obj = new JSONObject(layoutParam);
                         // older configurations identify the category by a numeric id
-                        if(appConfig.shopSettings.version < 6){
-                            category.legacyId = obj.getInt("category");
+                        if(app.shopSettings.apiVersion < 6){
+                            category.numericId = obj.getInt("category");
                         }else{
                             category.id = obj.getString("category");
                         }
@@ -90,12 +90,12 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
                         e.printStackTrace();
                     }
                 } else {
-                    setPageTitle(category.name);
+                    setToolbarTitle(category.name);
                 }
 
                 // A nameless category is fetched first so the title and tracking can use its name;
                 // loading news waits until then.
-                if(category != null && (category.name == null || category.name.equals("")) && appConfig.shopSettings.version >= 8){
+                if(category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8){
                     loadCategory();
                 } else if (category != null){
                     loadNews();
@@ -104,7 +104,7 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
                 }
             }else {
                 initViews();
-                setPageTitle(layoutName);
+                setToolbarTitle(layoutName);
                 loadNews();
             }
 
@@ -123,7 +123,7 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
         super.onResume();
 
         // From version 10 the screen is tracked only once a category name is known.
-        if (appConfig.shopSettings.version >= 10){
+        if (app.shopSettings.apiVersion >= 10){
             if(category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("News Category - " + category.name);
             }
@@ -142,13 +142,13 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Example: with 10 items scrolled past, 6 showing and 16 loaded, lastItem is 16, equal to
-        // the total, so the next page is requested if nothing is loading and busy is false. A
+        // the total, so the next page is requested if nothing is loading and isRefreshing is false. A
         // lastItem of 0 means nothing is laid out yet; without that check an empty list, with a
         // total of 0, would also match.
         final int lastItem = firstVisibleItem + visibleItemCount;
         if(lastItem != 0){
             if(!loadedAll && lastItem == totalItemCount) {
-                if(!loading && !busy) {
+                if(!loading && !isRefreshing) {
                     loadNews();
                 }
             }
@@ -159,13 +159,13 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
         // Stays "0" without a category, which covers every version below 10.
         String categoryId = "0";
 
-        if(appConfig.shopSettings.version >= 10 && category != null){
+        if(app.shopSettings.apiVersion >= 10 && category != null){
             categoryId = category.id;
         }
 
         // Raised before the request so onScroll does not start a second one while it runs.
         loading = true;
-        News.fetchNewsList(this, categoryId, page,
+        News.fetchList(this, categoryId, page,
                 tag, new NewsFeed08NewsListCallback(this));
     }
 

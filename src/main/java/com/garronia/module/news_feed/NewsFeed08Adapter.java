@@ -21,7 +21,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
 import com.garronia.model.News;
-import co.text.html.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 class NewsFeed08Adapter extends BaseAdapter {
 
@@ -105,7 +105,7 @@ class NewsFeed08Adapter extends BaseAdapter {
 
         // The scale type and the image are set on every bind, because a recycled row still holds
         // the previous item's settings.
-        if (cvItem.imageFit == 1) {
+        if (cvItem.imageScaleMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -113,7 +113,7 @@ class NewsFeed08Adapter extends BaseAdapter {
 
         holder.title.setText(cvItem.title);
 
-        String detailText = RandomStrings.stripHtml(cvItem.detail);
+        String detailText = RandomStrings.toPlainText(cvItem.detail);
         // Text of 150 or more characters is cut to its first 150 plus "...". For example, 200
         // characters become 153. Text of exactly 150 characters also gets the suffix.
         if (detailText.length() >= 150) {

@@ -1,6 +1,6 @@
 /*
  * Opens the detail of a tapped news row in one of two ways. When newsList holds a single item or
- * activity.app.shopSettings.instance is 0, it starts the activity named by activityName and passes
+ * activity.app.shopSettings.detailPaging is 0, it starts the activity named by layoutCode and passes
  * it the full News. Otherwise it starts DetailPagingActivity with a slim copy of the whole list,
  * plus the page, category and end flag the feed has reached.
  */
@@ -27,12 +27,12 @@ class NewsFeed08ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-        if (activity.newsList.size() == 1 || activity.app.shopSettings.instance == 0) {
+        if (activity.newsList.size() == 1 || activity.app.shopSettings.detailPaging == 0) {
 
             News cv = activity.adapter.getNews(position);
             // The class is built from a string, so the activity name decides the target; for
-            // example, activityName "Detail01" gives com.garronia.module.news_feed.Detail01Activity.
-            Intent newIntent = new Intent().setClassName(view.getContext(), "com.garronia.module.news_feed." + activity.activityName + "Activity");
+            // example, layoutCode "Detail01" gives com.garronia.module.news_feed.Detail01Activity.
+            Intent newIntent = new Intent().setClassName(view.getContext(), "com.garronia.module.news_feed." + activity.layoutCode + "Activity");
             newIntent.putExtra("news", cv);
             activity.startActivity(newIntent);
 
@@ -40,12 +40,12 @@ class NewsFeed08ItemClickListener implements AdapterView.OnItemClickListener {
 
             List<News> newses = new ArrayList<>();
 
-            // Each copy keeps only refId and id, so the extras hold two fields per item rather
+            // Each copy keeps only uid and id, so the extras hold two fields per item rather
             // than the whole news. The list order matches newsList, so current_index points at the
             // tapped item.
             for (int index = 0; index < activity.newsList.size(); index++) {
                 News cv2 = new News();
-                cv2.refId = activity.newsList.get(index).refId;
+                cv2.uid = activity.newsList.get(index).uid;
                 cv2.id = activity.newsList.get(index).id;
                 newses.add(cv2);
             }

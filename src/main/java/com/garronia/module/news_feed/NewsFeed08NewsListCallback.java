@@ -23,7 +23,7 @@ class NewsFeed08NewsListCallback implements NewsListListener {
     @Override
     public void onResult(List<News> newses, ApiError apiError) {
         if (apiError == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // A short page marks the end. For example, if MyApplication.pageSize were 20, 12 items
             // set loadedAll and leave page unchanged, while 20 items advance page. A final full
@@ -41,7 +41,7 @@ class NewsFeed08NewsListCallback implements NewsListListener {
 
         } else {
             if (apiError.code.equals(activity.app.serverErrorCode)) {
-                activity.showSessionExpired(apiError.message);
+                activity.showRetryMessage(apiError.message);
             } else {
                 activity.showSimpleMessage(apiError.message);
             }

@@ -115,7 +115,7 @@ public class Detail01Activity extends AbstractActivity {
             pointView.setText(String.format(Locale.getDefault(), "Point: " + String.valueOf(item.point)));
 
             imageView = (NetworkImageView) findViewById(R.id.imgView);
-            int screenWidth = co.a.a.a.e.b(this);
+            int screenWidth = co.common.util.android.ScreenUtils.getScreenWidth(this);
             float ratio = 1.5f;
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // The image keeps a 3:2 frame: height is the width divided by 1.5, so 1080 gives 720.

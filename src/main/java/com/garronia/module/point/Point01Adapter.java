@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.common.android.util.RandomStrings;
-import co.common.android.util.ScreenUtils;
+import co.common.util.android.RandomStrings;
+import co.common.util.android.ScreenUtils;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;

@@ -113,7 +113,7 @@ public class PointAdapter extends BaseAdapter {
 
         // Text of 150 characters or more keeps its first 150 and gains "...". For example, 200
         // characters become 153, and exactly 150 also gets the suffix.
-        String content = co.a.a.a.f.c(item.detail);
+        String content = co.common.util.android.RandomStrings.toPlainText(item.detail);
 
         if (content.length() >= 150) {
             content = String.format("%s...", content.substring(0, 150));

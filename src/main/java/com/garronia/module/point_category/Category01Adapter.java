@@ -24,7 +24,7 @@ import com.garronia.model.PointItemCategory;
 
 import java.util.ArrayList;
 
-import co.common.util.screen.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 class Category01Adapter extends BaseAdapter
 {

@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 
-import co.lib.util.text.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 import com.garronia.app.R;
 import com.garronia.model.ItemLoader;

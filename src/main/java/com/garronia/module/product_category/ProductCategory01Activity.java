@@ -47,7 +47,7 @@ public class ProductCategory01Activity extends AbstractActivity {
         categoryAdapter = new ProductCategory01GridAdapter(this, this);
         gridView.setAdapter(categoryAdapter);
         gridView.setOnItemClickListener(new ProductCategory01ItemClickListener(this));
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
 
     }
 
@@ -55,22 +55,22 @@ public class ProductCategory01Activity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_01);
-        // The extras are read even when isRestarting, and before initViews, because initViews sets
+        // The extras are read even when splashShown, and before initViews, because initViews sets
         // the title from layoutName and refresh parses layoutParam.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!isRestarting) {
+        if (!splashShown) {
 
             initViews();
-            setScreenTitle(layoutName);
+            setToolbarTitle(layoutName);
             // refresh depends on layoutParam, which is set above, so it must not run earlier.
             refresh(null);
 
             // The badge is added only when showCartBadge is exactly 1. Otherwise bannerView stays
             // null, and onResume skips the update.
-            if (appConfig.shopSettings.showCartBadge == 1) {
+            if (app.shopSettings.showCartBadge == 1) {
                 bannerView = new CartBadgeView(this);
                 ViewGroup rootLayout = (ViewGroup) findViewById(R.id.rootLayout);
                 rootLayout.addView(bannerView);
@@ -85,7 +85,7 @@ public class ProductCategory01Activity extends AbstractActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
         // SRC_ATOP tints only the icon's opaque pixels with the configured color.
-        icon.setColorFilter(appConfig.iconColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the id checked in onOptionsItemSelected.
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
@@ -114,7 +114,7 @@ public class ProductCategory01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!isRestarting) {
+        if (!splashShown) {
             if (bannerView != null) {
                 bannerView.update();
             }

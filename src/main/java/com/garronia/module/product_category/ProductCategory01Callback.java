@@ -15,14 +15,14 @@ class ProductCategory01Callback implements ProductCategoryListCallback {
     public void onCategoriesLoaded(List<ProductCategory> items, ApiError error) {
         // Loading is hidden only on success. Items are appended, and then categoryAdapter redraws.
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             activity.categories.addAll(items);
             activity.categoryAdapter.notifyDataSetChanged();
 
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
 
             } else {
                 activity.showError(error.message);

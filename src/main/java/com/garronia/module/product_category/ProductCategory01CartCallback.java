@@ -1,6 +1,6 @@
 package com.garronia.module.product_category;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -32,13 +32,13 @@ class ProductCategory01CartCallback implements CartCallback {
             // error.code must be non-null. The server code is checked before the payment code, so
             // it wins if both match.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
 
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
 
             } else {
-                activity.showCartError(error.message);
+                activity.showSimpleMessage(error.message);
 
             }
 

@@ -1,5 +1,7 @@
 package com.garronia.module.product_category;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -13,12 +15,12 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ProductCategory;
 
 import java.util.ArrayList;
 
-import co.ui.screen.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 /**
  * Two-column grid over the activity's categories.

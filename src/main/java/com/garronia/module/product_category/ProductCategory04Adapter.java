@@ -1,12 +1,14 @@
 /*
  * Binds the activity's shared categories list to rows built from element_item, where position 0 is
  * a large row and every other position is a smaller one. getView sizes each row from the value of
- * co.a.a.a.e.b, then sets its padding, label, scale type and image. It also attaches a
+ * co.common.util.android.ScreenUtils.getScreenWidth, then sets its padding, label, scale type and image. It also attaches a
  * ProductCategory04ClickListener that carries the row's position. The adapter holds no data of its
  * own: the count and items are read live from activity.categories, so the activity must call
  * notifyDataSetChanged after changing that list.
  */
 package com.garronia.module.product_category;
+
+import com.garronia.application.MyApplication;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -21,7 +23,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ProductCategory;
 
 final class ProductCategory04Adapter extends BaseAdapter {
@@ -97,7 +99,7 @@ final class ProductCategory04Adapter extends BaseAdapter {
         }
 
         android.support.v4.widget.ai params;
-        float width = co.a.a.a.e.b(activity);
+        float width = co.common.util.android.ScreenUtils.getScreenWidth(activity);
 
         // The first item spans both columns, the others take one column each
         switch (position) {

@@ -49,20 +49,20 @@ public class ProductCategory05Activity extends AbstractActivity {
         gridView.setColumnCount(1);
         gridView.setAdapter(categoryAdapter);
 
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiple_column);
-        // The extras are read even when isRestarting, and before initViews, because initViews uses
+        // The extras are read even when splashShown, and before initViews, because initViews uses
         // layoutName and refresh parses layoutParam.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!isRestarting) {
+        if (!splashShown) {
 
             initViews();
             // refresh depends on layoutParam, which is set above.
@@ -70,7 +70,7 @@ public class ProductCategory05Activity extends AbstractActivity {
 
             // The badge is added only when showCartBadge is exactly 1. Otherwise bannerView stays
             // null.
-            if (appConfig.shopSettings.showCartBadge == 1) {
+            if (app.shopSettings.showCartBadge == 1) {
                 bannerView = new CartBadgeView(this);
                 ViewGroup rootLayout = (ViewGroup) findViewById(R.id.rootLayout);
                 rootLayout.addView(bannerView);
@@ -83,7 +83,7 @@ public class ProductCategory05Activity extends AbstractActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
-        icon.setColorFilter(appConfig.iconColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the id checked in onOptionsItemSelected. SRC_ATOP tints only the icon's
         // opaque pixels.
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -113,7 +113,7 @@ public class ProductCategory05Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!isRestarting) {
+        if (!splashShown) {
             if (bannerView != null) {
                 bannerView.update();
             }

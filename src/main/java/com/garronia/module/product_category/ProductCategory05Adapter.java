@@ -7,6 +7,8 @@
  */
 package com.garronia.module.product_category;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ProductCategory;
 
 final class ProductCategory05Adapter extends BaseAdapter {
@@ -62,8 +64,8 @@ final class ProductCategory05Adapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.element_item, parent, false);
-            // Height is the value of co.a.a.a.e.b divided by 1.5; for example, 1080 gives 720.
-            convertView.getLayoutParams().height = (int) (co.a.a.a.e.b(activity) / 1.5f);
+            // Height is the value of co.common.util.android.ScreenUtils.getScreenWidth divided by 1.5; for example, 1080 gives 720.
+            convertView.getLayoutParams().height = (int) (co.common.util.android.ScreenUtils.getScreenWidth(activity) / 1.5f);
             android.support.v4.widget.ai params = new android.support.v4.widget.ai(convertView.getLayoutParams());
             // params.a is 1 for every row in this adapter.
             params.a = 1;

@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_category;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -47,13 +47,13 @@ class ProductCategory05CartCallback implements CartCallback {
 
             // The code is compared with the api's serverErrorCode and then with paymentErrorCode;
             // any other code falls through to the general error display.
-            if (error.code.equals(activity.api.serverErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
 
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
 
-            } else if (error.code.equals(activity.api.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
 
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
 
             } else {
 

@@ -25,17 +25,17 @@ class ProductCategory05ListCallback implements ProductCategoryListCallback {
 
             // The loading display is hidden only on success; on error it is left to the error
             // displays.
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // The new items are appended rather than replacing the list, so two successful loads
             // show both lists. notifyDataSetChanged then makes the adapter re-read the count.
             activity.categories.addAll(products);
             activity.categoryAdapter.notifyDataSetChanged();
 
-        } else if (error.code.equals(activity.api.serverErrorCode)){
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)){
+            activity.showRetryMessage(error.message);
         } else {
-            activity.showLoadError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -1,11 +1,13 @@
 /*
  * Binds activity.categories to rows built from element_item, every row sized from half the value
- * of co.a.a.a.e.b, with params.a set to 1. Size and params are set once when a row is inflated and
+ * of co.common.util.android.ScreenUtils.getScreenWidth, with params.a set to 1. Size and params are set once when a row is inflated and
  * kept when it is recycled. Padding, label, scale type and image are rebound on every call. Each
  * row gets a ProductCategory06ClickListener with its position, and the activity must call
  * notifyDataSetChanged after changing the list.
  */
 package com.garronia.module.product_category;
+
+import com.garronia.application.MyApplication;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -20,7 +22,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ProductCategory;
 
 final class ProductCategory06Adapter extends BaseAdapter {
@@ -62,7 +64,7 @@ final class ProductCategory06Adapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.element_item, parent, false);
-            float width = co.a.a.a.e.b(activity);
+            float width = co.common.util.android.ScreenUtils.getScreenWidth(activity);
             // Halved before the height is taken: a value of 1080 becomes 540, giving a height of
             // 360.
             width = ((float) width) / 2f;

@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_category;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -47,13 +47,13 @@ class ProductCategory06CartCallback implements CartCallback {
 
             // Codes other than the api's serverErrorCode and paymentErrorCode all end up in
             // showError.
-            if (error.code.equals(activity.api.serverErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
 
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
 
-            } else if (error.code.equals(activity.api.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
 
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
 
             } else {
 

@@ -24,17 +24,17 @@ class ProductCategory06ListCallback implements ProductCategoryListCallback {
         if (error == null) {
 
             // Only a successful load hides the loading display.
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // The new items are appended, so repeated loads accumulate. notifyDataSetChanged then
             // tells the adapter to re-read activity.categories.
             activity.categories.addAll(products);
             activity.categoryAdapter.notifyDataSetChanged();
 
-        } else if (error.code.equals(activity.api.serverErrorCode)){
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)){
+            activity.showRetryMessage(error.message);
         } else {
-            activity.showLoadError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

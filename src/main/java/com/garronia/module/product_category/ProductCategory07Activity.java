@@ -47,7 +47,7 @@ public class ProductCategory07Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ProductCategory07ItemClickListener(this));
 
-        setPageTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     protected String screenName = ProductCategory07Activity.class.getSimpleName();
@@ -69,8 +69,8 @@ public class ProductCategory07Activity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        // When isRestored is true, none of this setup runs and cartBadge stays null.
-        if (!isRestored) {
+        // When splashShown is true, none of this setup runs and cartBadge stays null.
+        if (!splashShown) {
             initViews();
             refresh(null);
 
@@ -124,7 +124,7 @@ public class ProductCategory07Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!isRestored) {
+        if (!splashShown) {
             if (cartBadge != null) { cartBadge.refresh(); }
 
             trackScreen("Menu - " + layoutName);

@@ -16,14 +16,14 @@ class ProductCategory07Callback implements ProductCategoryListCallback {
         // Loading is hidden only on success. Items are appended to categories, and then the
         // adapter redraws from that list.
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             activity.categories.addAll(items);
             activity.adapter.notifyDataSetChanged();
 
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
 
             } else {
                 activity.showError(error.message);

@@ -43,7 +43,7 @@ public class AddNewAddressActivity extends AbstractActivity {
 
         // With addressFormMode 0 the nav bar and its separator are hidden, and onBackPressed
         // checks the same value to decide whether to ask before leaving.
-        if (appConfig.shopSettings.addressFormMode == 0){
+        if (app.shopSettings.addressFormMode == 0){
             navView.setVisibility(View.GONE);
             separatorView.setVisibility(View.GONE) ;
         }
@@ -51,7 +51,7 @@ public class AddNewAddressActivity extends AbstractActivity {
 
     @Override
     public void onBackPressed() {
-        if (appConfig.shopSettings.addressFormMode == 0) {
+        if (app.shopSettings.addressFormMode == 0) {
             // Mode 0 asks for confirmation before going back; any other mode closes at once.
             showConfirmDialog(getString(R.string.back_to_address_list_confirm_msg), new AddNewAddressCancelListener(this));
         }else{
@@ -63,10 +63,10 @@ public class AddNewAddressActivity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_address);
-        // Views are bound and extras read only when isRecreate is false.
-        if (!isRecreate) {
+        // Views are bound and extras read only when splashShown is false.
+        if (!splashShown) {
             initViews();
-            setTitleText(getString(R.string.new_address));
+            setToolbarTitle(getString(R.string.new_address));
 
             Bundle b = getIntent().getExtras() ;
 
@@ -83,7 +83,7 @@ public class AddNewAddressActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setTrackingTitle("Add new shipping address");
+        trackScreen("Add new shipping address");
     }
 
     public void saveAction(View view){
@@ -98,7 +98,7 @@ public class AddNewAddressActivity extends AbstractActivity {
         } else {
             // The save dialog is reached only when all four fields are non-empty and the email
             // check passes. Nothing is stored in this method itself.
-            boolean isValidEmail = co.a.a.a.g.a(emailInput.getText().toString());
+            boolean isValidEmail = co.app.common.util.EmailValidator.isValid(emailInput.getText().toString());
             if(!isValidEmail){
                 showInvalidEmailError(getString(R.string.error_invalid_email_address), getString(R.string.error_invalid_email_address_desc));
             } else {

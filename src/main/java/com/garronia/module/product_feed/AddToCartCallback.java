@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -69,11 +69,11 @@ class AddToCartCallback implements CartCallback {
             }
         } else {
             // error.code must be non-null. The server code is checked before the payment code.
-            if (error.code.equals(parent.activity.appConfig.serverErrorCode)) {
-                parent.activity.showServerError(error.message);
-            } else if (error.code.equals(parent.activity.appConfig.paymentErrorCode)) {
+            if (error.code.equals(parent.activity.app.serverErrorCode)) {
+                parent.activity.showRetryMessage(error.message);
+            } else if (error.code.equals(parent.activity.app.paymentErrorCode)) {
                 // Show payment error dialog
-                parent.activity.showPaymentError(error.message);
+                parent.activity.showSessionExpired(error.message);
             } else {
                 parent.activity.showError(error.message);
             }

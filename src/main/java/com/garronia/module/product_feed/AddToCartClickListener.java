@@ -15,7 +15,7 @@ class AddToCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With stockControl 1, stockStatus 0 always blocks and status 2 blocks only at zero
         // quantity. Other statuses pass.
-        if (activity.appConfig.shopSettings.stockControl == 1 && (activity.product.stockStatus == 0 ||
+        if (activity.app.shopSettings.stockControl == 1 && (activity.product.stockStatus == 0 ||
                 (activity.product.stockStatus == 2 && activity.product.stockQuantity == 0))) {
             // If the product can't be bought, do nothing
             return;
@@ -29,7 +29,7 @@ class AddToCartClickListener implements View.OnClickListener {
         String productId = String.valueOf(activity.product.id);
 
         // Below API version 6 the numeric product id is sent as the reference code.
-        if (activity.appConfig.shopSettings.apiVersion < 6) {
+        if (activity.app.shopSettings.apiVersion < 6) {
             refCode = productId;
         }
 

@@ -37,9 +37,9 @@ class AddressCreateListener implements AddressListCallback {
             // Server and payment codes get their dedicated messages; only other codes use the
             // titled address error.
             if (err.code.equals(activity.activity.app.serverErrorCode)) {
-                activity.activity.showNetworkError(err.message);
+                activity.activity.showRetryMessage(err.message);
             } else if (err.code.equals(activity.activity.app.paymentErrorCode)) {
-                activity.activity.showPaymentError(err.message);
+                activity.activity.showSessionExpired(err.message);
             } else {
                 activity.activity.showError("Cannot create the new address!", err.message);
             }

@@ -319,9 +319,9 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_gps_location);
-        if (!isRecreate) {
+        if (!splashShown) {
             initViews();
-            setTitleText(getString(R.string.new_address));
+            setToolbarTitle(getString(R.string.new_address));
             initMap();
             // apiClient is built only on a fresh create, which is why onStart and onStop guard
             // against null.

@@ -38,14 +38,14 @@ class AddressLoadCallback implements AddressListCallback {
         {
             // Server and payment errors return before any adapter is set, so the list stays
             // without an adapter.
-            if (error.code.equals(this.activity.application.serverErrorCode))
+            if (error.code.equals(this.activity.app.serverErrorCode))
             {
-                this.activity.showServerError(error.message);
+                this.activity.showRetryMessage(error.message);
                 return;
             }
-            else if (error.code.equals(this.activity.application.paymentErrorCode))
+            else if (error.code.equals(this.activity.app.paymentErrorCode))
             {
-                this.activity.showPaymentError(error.message);
+                this.activity.showSessionExpired(error.message);
                 return;
             }
             else

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -45,9 +45,9 @@ class CartLoadCallback implements CartCallback {
         } else {
             // Server and payment codes have their own handlers. Anything else is a plain alert.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showAlert(error.message);
             }

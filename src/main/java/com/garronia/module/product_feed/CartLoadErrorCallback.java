@@ -1,7 +1,7 @@
 package com.garronia.module.product_feed;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -45,9 +45,9 @@ class CartLoadErrorCallback implements CartCallback {
             // Server and payment codes have their own handlers. Any other error is shown under the
             // cannot-select-shipping-method title.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
                 // Show error message
                 activity.showAlertWithTitle(activity.getString(R.string.error_cannot_select_shipping_method), error.message);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartItem;
 import com.garronia.model.ShippingMethod;
@@ -40,7 +40,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
     final void placeOrder(){
         String addressData = "";
         // shipping types below 6 send the address id, the others send the location text
-        if(appConfig.shopSettings.shippingType < 6) {
+        if(app.shopSettings.shippingType < 6) {
             addressData = String.valueOf(shippingAddress.id);
         } else {
             addressData = shippingAddress.location;
@@ -53,7 +53,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_order);
-        if (!isRecreate) {
+        if (!splashShown) {
 
             Bundle b = getIntent().getExtras();
             // A missing or empty cart sends the user back to the cart screen before the address
@@ -68,7 +68,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
                 if (b.containsKey("shipping_address")) {
                     shippingAddress = b.getParcelable("shipping_address");
                     initViews();
-                    setTitleText(getString(R.string.order_confirm));
+                    setToolbarTitle(getString(R.string.order_confirm));
                 }  else {
                     showInvalidEmailError(getString(R.string.error_invalid_shipping_address), getString(R.string.error_invalid_shipping_address_desc));
                     goToAddressList();
@@ -80,7 +80,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setTrackingTitle("Confirm Order - Checkout Cart");
+        trackScreen("Confirm Order - Checkout Cart");
     }
 
     public void backAction(View view){
@@ -147,7 +147,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
         DecimalFormat formatter = new DecimalFormat("###,###,###.00");
         String convertedPrice = formatter.format(totalPrice - discountPoints);
 
-        txtTotalPrice.setText(String.format("%s%s", appConfig.shopSettings.currencySymbol, convertedPrice));
+        txtTotalPrice.setText(String.format("%s%s", app.shopSettings.currencySymbol, convertedPrice));
     }
     public void sendOrderAction(View view){
         showConfirmDialog(getString(R.string.order_confirm_ask), new ConfirmOrderRetryListener(this));

@@ -3,7 +3,7 @@ package com.garronia.module.product_feed;
 import android.content.Intent;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Order;
 import com.garronia.model.OrderCallback;
@@ -36,11 +36,11 @@ class ConfirmOrderCallback implements OrderCallback {
         } else {
             // error.code must be non-null. The server and payment codes from appConfig are checked
             // before the fixed codes 7003 and 7004, which offer a way back to the cart.
-            if (error.code.equals(activity.appConfig.serverErrorCode)) {
-                activity.showServerError(error.message);
-            } else if (error.code.equals(activity.appConfig.paymentErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
                 // Show payment error dialog
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else if (error.code.equals("7003") || error.code.equals("7004")) {
                 activity.showErrorDialog(activity.getString(R.string.order_confirm_failed), error.message,
                         new CartRedirectListener(this));

@@ -15,7 +15,7 @@ class DeleteAddressConfirmListener implements DialogInterface.OnClickListener {
         String addressId = this.parent.address.key;
 
         // older API versions identify the address by its numeric id
-        if (this.parent.adapter.activity.application.shopSettings.apiVersion < 6)
+        if (this.parent.adapter.activity.app.shopSettings.apiVersion < 6)
         {
             // For example, id 42 is sent as "42".
             addressId = String.valueOf(this.parent.address.id);

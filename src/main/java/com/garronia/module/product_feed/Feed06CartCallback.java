@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -43,9 +43,9 @@ class Feed06CartCallback implements CartCallback {
             // The server error code is checked before the payment code. Any other code falls
             // through to the generic error.
             if (error.code.equals(activity.app.serverErrorCode))
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             else if (error.code.equals(activity.app.paymentErrorCode))
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             else
                 activity.showError(error.message);
         }

@@ -20,7 +20,7 @@ class Feed06CategoryCallback implements CategoryCallback3 {
             activity.category = category;
 
             if (activity.category != null && activity.category.name != null && !activity.category.name.equals(""))
-                activity.setScreenName("Product Category - " + activity.category.name);
+                activity.trackScreen("Product Category - " + activity.category.name);
 
             // The reload happens only on success. An error shows a message and stops there.
             activity.refresh(null);

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -19,7 +19,7 @@ class Feed06ProductListCallback implements ProductListCallback {
     public void onProductsLoaded(List<Product> products, ApiError error) {
         if (error == null) {
             // show content
-            activity.showContent();
+            activity.hideLoadingLayout();
 
             // A short page marks the end and keeps pageIndex. With a pageSize of 20, 20 items
             // advance the page and 7 items end paging.
@@ -42,9 +42,9 @@ class Feed06ProductListCallback implements ProductListCallback {
         } else {
             // show error
             if (error.code.equals(activity.app.serverErrorCode))
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             else
-                activity.showLoadError(error.message);
+                activity.showRetryMessage(error.message);
         }
     }
 }

@@ -15,7 +15,7 @@ class NewAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // gpsMode 1 opens the GPS location screen. Any other value opens the plain form.
-        if (adapter.activity.application.shopSettings.gpsMode == 1)
+        if (adapter.activity.app.shopSettings.gpsMode == 1)
         {
             Intent intent = new Intent(adapter.activity, AddressGPSLocationActivity.class);
             adapter.activity.startActivity(intent);

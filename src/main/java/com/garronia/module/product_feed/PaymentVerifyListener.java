@@ -48,9 +48,9 @@ class PaymentVerifyListener implements OrderCallback2 {
             // Server, payment and login codes use the activity's handlers. Any other code gets a
             // retry or cancel dialog.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else if (error.code.equals(activity.app.loginErrorCode)) {
                 activity.showAlert(error.message);
             } else {

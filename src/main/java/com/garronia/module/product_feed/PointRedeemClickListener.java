@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 
 /**
  * Returns the chosen points to the caller as "point_redeem" with RESULT_OK.

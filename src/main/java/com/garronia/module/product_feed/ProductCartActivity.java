@@ -216,13 +216,13 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
         setContentView(R.layout.activity_product_cart);
 
         // A recreated activity skips view setup, the title and the cart load.
-        if(recreated){
+        if(splashShown){
             return;
         }
 
         initViews();
 
-        setActionBarTitle(getString(R.string.shopping_cart));
+        setToolbarTitle(getString(R.string.shopping_cart));
 
         loadCart();
 

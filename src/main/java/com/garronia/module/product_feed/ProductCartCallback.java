@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -43,11 +43,11 @@ class ProductCartCallback implements CartCallback {
         } else {
             // error.code must be non-null. The server code wins over the payment code, and
             // anything else shows a plain error.
-            if (error.code.equals(activity.appConfig.serverErrorCode)) {
-                activity.showServerError(error.message);
-            } else if (error.code.equals(activity.appConfig.paymentErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
                 // Show payment error dialog
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showError(error.message);
             }

@@ -28,14 +28,14 @@ class ProductDetailLoadListener implements ProductLoadListener {
                 // The web view's tag carries the product link and name as a RadioOnline.
                 activity.descriptionWebView.setTag(radioOnline);
 
-                activity.trackProductScreen("Product Detail - " + activity.product.name);
+                activity.trackScreen("Product Detail - " + activity.product.name);
             }
 
             activity.showProduct();
 
         } else {
             // Server errors have their own handler. Any other code just shows the message.
-            if (error.code.equals(activity.application.serverErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.handleServerError(error.message);
             } else {
                 activity.showErrorMessage(error.message);

@@ -85,7 +85,7 @@ public class ProductFeed01Activity extends AbstractActivity implements AbsListVi
 
         setContentView(R.layout.activity_product_feed1);
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 
@@ -99,7 +99,7 @@ public class ProductFeed01Activity extends AbstractActivity implements AbsListVi
         initViews();
 
         if(category == null) {
-            setActionBarTitle(bundle.getString("layout_name"));
+            setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
             // A malformed layout_param only prints the stack trace, leaving the new category with
@@ -115,7 +115,7 @@ public class ProductFeed01Activity extends AbstractActivity implements AbsListVi
                 e.printStackTrace();
             }
         }else{
-            setActionBarTitle(category.name);
+            setToolbarTitle(category.name);
         }
 
         if(app.shopSettings.showCartBadge == 1) {
@@ -175,7 +175,7 @@ public class ProductFeed01Activity extends AbstractActivity implements AbsListVi
     public void onResume() {
         super.onResume();
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 

@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -46,9 +46,9 @@ class ProductFeed01CartListener implements CartCallback {
             // payment-error message, and any other code to the generic error; all pass only
             // error.message.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showNetworkError(error.message);
+                activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showError(error.message);
             }

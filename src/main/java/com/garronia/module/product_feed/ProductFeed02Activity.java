@@ -87,7 +87,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
 
         setContentView(R.layout.activity_product_feed1);
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 
@@ -101,7 +101,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
         initViews();
 
         if(category == null) {
-            setActionBarTitle(bundle.getString("layout_name"));
+            setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
             // On a JSON error the trace is printed and the empty category is kept.
@@ -116,7 +116,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
                 e.printStackTrace();
             }
         }else{
-            setActionBarTitle(category.name);
+            setToolbarTitle(category.name);
         }
         if(app.shopSettings.showCartBadge == 1) {
             bannerView = new CartBadgeView(this);
@@ -174,7 +174,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
     public void onResume() {
         super.onResume();
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 

@@ -4,7 +4,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -22,7 +22,7 @@ class ProductFeed02ProductListListener implements ProductListCallback {
     @Override
     public void onProductsLoaded(List<Product> products, ApiError err) {
         if (err == null) {
-            activity.hideProgress();
+            activity.hideLoadingLayout();
 
             // A page smaller than pageSize ends the list: with pageSize 20, 20 items bump page and
             // keep endReached false, while 5 or 0 items set endReached and leave page unchanged.
@@ -40,9 +40,9 @@ class ProductFeed02ProductListListener implements ProductListCallback {
             activity.loading = false;
         } else {
             if (err.code.equals(activity.app.serverErrorCode)) {
-                activity.showNetworkError(err.message);
+                activity.showRetryMessage(err.message);
             } else {
-                activity.showLoadError(err.message);
+                activity.showRetryMessage(err.message);
             }
         }
     }

@@ -82,7 +82,7 @@ public class ProductFeed04Activity extends AbstractActivity {
 
         setContentView(R.layout.activity_multiple_column);
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 
@@ -94,7 +94,7 @@ public class ProductFeed04Activity extends AbstractActivity {
         initViews();
         if(category == null) {
 
-            setActionBarTitle(bundle.getString("layout_name"));
+            setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
             // A bad layout_param only prints the trace, leaving the fresh category at its
@@ -110,7 +110,7 @@ public class ProductFeed04Activity extends AbstractActivity {
                 e.printStackTrace();
             }
         }else{
-            setActionBarTitle(category.name);
+            setToolbarTitle(category.name);
         }
         if(app.shopSettings.showCartBadge == 1) {
             bannerView = new CartBadgeView(this);
@@ -161,7 +161,7 @@ public class ProductFeed04Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 

@@ -4,7 +4,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -22,7 +22,7 @@ class ProductFeed04ProductListListener implements ProductListCallback {
     @Override
     public void onProductsLoaded(List<Product> products, ApiError err) {
         if (err == null) {
-            activity.hideProgress();
+            activity.hideLoadingLayout();
 
             // With pageSize 20, a full page of 20 bumps page and keeps endReached false; 12 or 0
             // items set endReached, which stops further scroll-triggered loads.
@@ -42,9 +42,9 @@ class ProductFeed04ProductListListener implements ProductListCallback {
             activity.loading = false;
         } else {
             if (err.code.equals(activity.app.serverErrorCode)) {
-                activity.showNetworkError(err.message);
+                activity.showRetryMessage(err.message);
             } else {
-                activity.showLoadError(err.message);
+                activity.showRetryMessage(err.message);
             }
         }
     }

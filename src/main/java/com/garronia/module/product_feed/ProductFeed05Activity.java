@@ -79,7 +79,7 @@ public class ProductFeed05Activity extends AbstractActivity {
 
         setContentView(R.layout.activity_multiple_column);
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 
@@ -89,7 +89,7 @@ public class ProductFeed05Activity extends AbstractActivity {
         category = bundle.getParcelable("category");
         initViews();
         if(category == null) {
-            setActionBarTitle(bundle.getString("layout_name"));
+            setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
             try {
@@ -105,7 +105,7 @@ public class ProductFeed05Activity extends AbstractActivity {
                 e.printStackTrace();
             }
         }else{
-            setActionBarTitle(category.name);
+            setToolbarTitle(category.name);
         }
         if(app.shopSettings.showCartBadge == 1) {
             bannerView = new CartBadgeView(this);
@@ -161,7 +161,7 @@ public class ProductFeed05Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if(recreated){
+        if(splashShown){
             return;
         }
 

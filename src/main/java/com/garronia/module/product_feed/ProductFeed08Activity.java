@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -49,9 +51,9 @@ public class ProductFeed08Activity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_multiple_column);
 		
-		// While isRestoring is set, setup stops here, so views, adapter and category stay null;
+		// While splashShown is set, setup stops here, so views, adapter and category stay null;
 		// onResume and onDestroy allow for that.
-		if(isRestoring) return;
+		if(splashShown) return;
 		
 		// The launching intent must carry extras, or getExtras() returns null and the following
 		// lines throw.
@@ -62,14 +64,14 @@ public class ProductFeed08Activity extends AbstractActivity {
 		initViews();
 		
 		if(category == null){
-			setHeaderTitle(bundle.getString("layout_name"));
+			setToolbarTitle(bundle.getString("layout_name"));
 			String param = bundle.getString("layout_param");
 			category = new ProductCategory();
 			// With no category extra, the category is rebuilt from the layout_param JSON. Below
 			// API version 6 "category" holds a numeric id; from 6 on it holds a string code.
 			try {
 				JSONObject json = new JSONObject(param);
-				if(AppConfig.settings.apiVersion < 6){
+				if(MyApplication.getInstance().shopSettings.apiVersion < 6){
 					category.id = json.getInt("category");
 				}else{
 					category.code = json.getString("category");
@@ -78,10 +80,10 @@ public class ProductFeed08Activity extends AbstractActivity {
 				e.printStackTrace();
 			}
 		}else{
-			setHeaderTitle(category.name);
+			setToolbarTitle(category.name);
 		}
 		
-		if(AppConfig.settings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
 			overlayView = new CartBadgeView(ProductFeed08Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);
@@ -90,7 +92,7 @@ public class ProductFeed08Activity extends AbstractActivity {
 		if(category != null){
 			// With an empty name on API version 8 or later, the category is fetched by code first,
 			// and no product page is requested here.
-			if((category.name == null || category.name.equals("")) && AppConfig.settings.apiVersion>=8){
+			if((category.name == null || category.name.equals("")) && MyApplication.getInstance().shopSettings.apiVersion>=8){
 				loadCategory();
 			}else{
 				refresh(null);
@@ -122,7 +124,7 @@ public class ProductFeed08Activity extends AbstractActivity {
 		isLoading = true;
 		
 		String param = category.code;
-		int version = AppConfig.settings.apiVersion;
+		int version = MyApplication.getInstance().shopSettings.apiVersion;
 		// Older API versions identify the category by its numeric id
 		if(version<6) param = String.valueOf(category.id);
 		Product.fetchList(ProductFeed08Activity.this, param, pageIndex, logTag, new Feed08ProductListCallback(ProductFeed08Activity.this));
@@ -135,7 +137,7 @@ public class ProductFeed08Activity extends AbstractActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.action_search);
-	    drawable.setColorFilter(AppConfig.tintColor, PorterDuff.Mode.SRC_ATOP);
+	    drawable.setColorFilter(MyApplication.getInstance().buttonColor, PorterDuff.Mode.SRC_ATOP);
 	    // Item id 1000 must match the check in onOptionsItemSelected. Show-as-action 1 is
 	    // SHOW_AS_ACTION_IF_ROOM.
 	    menu.add(0, 1000, 0, "Search").setIcon(drawable).setShowAsAction(1);
@@ -155,7 +157,7 @@ public class ProductFeed08Activity extends AbstractActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		if(isRestoring){
+		if(splashShown){
 			return;
 		}
 		

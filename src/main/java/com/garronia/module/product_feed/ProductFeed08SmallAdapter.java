@@ -7,6 +7,8 @@
  */
 package com.garronia.module.product_feed;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.widget.ai;
@@ -21,7 +23,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Product;
 
 final class ProductFeed08SmallAdapter extends BaseAdapter {

@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -50,9 +52,9 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list_layout);
 		
-		// While isRestoring is set, setup stops here, so views, adapter and category stay null;
+		// While splashShown is set, setup stops here, so views, adapter and category stay null;
 		// onResume and onDestroy allow for that.
-		if(isRestoring) return;
+		if(splashShown) return;
 		
 		// The launching intent must carry extras, or getExtras() returns null and the following
 		// lines throw.
@@ -63,14 +65,14 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		initViews();
 		
 		if(category == null){
-			setHeaderTitle(bundle.getString("layout_name"));
+			setToolbarTitle(bundle.getString("layout_name"));
 			String param = bundle.getString("layout_param");
 			category = new ProductCategory();
 			// With no category extra, the category is rebuilt from the layout_param JSON. Below
 			// API version 6 "category" holds a numeric id; from 6 on it holds a string code.
 			try {
 				JSONObject json = new JSONObject(param);
-				if(AppConfig.settings.apiVersion<6){
+				if(MyApplication.getInstance().shopSettings.apiVersion<6){
 					category.id = json.getInt("category");
 				}else{
 					category.code = json.getString("category");
@@ -79,10 +81,10 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 				e.printStackTrace();
 			}
 		}else{
-			setHeaderTitle(category.name);
+			setToolbarTitle(category.name);
 		}
 
-		if(AppConfig.settings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
 			overlayView = new CartBadgeView(ProductFeed09Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);
@@ -91,7 +93,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		if(category != null){
 			// With an empty name on API version 8 or later, the category is fetched by code first,
 			// and no product page is requested here.
-			if((category.name == null || category.name.equals("")) && AppConfig.settings.apiVersion>=8){
+			if((category.name == null || category.name.equals("")) && MyApplication.getInstance().shopSettings.apiVersion>=8){
 				loadCategory();
 			}else{
 				refresh(null);
@@ -126,7 +128,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		isLoading = true;
 		
 		String param = category.code;
-		int version = AppConfig.settings.apiVersion;
+		int version = MyApplication.getInstance().shopSettings.apiVersion;
 		// Older API versions identify the category by its numeric id
 		if(version<6) param = String.valueOf(category.id);
 		Product.fetchList(ProductFeed09Activity.this, param, pageIndex, logTag, new Feed09ProductListCallback(ProductFeed09Activity.this));
@@ -139,7 +141,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.action_search);
-	    drawable.setColorFilter(AppConfig.tintColor, PorterDuff.Mode.SRC_ATOP);
+	    drawable.setColorFilter(MyApplication.getInstance().buttonColor, PorterDuff.Mode.SRC_ATOP);
 	    menu.add(0, 1000, 0, "Search").setIcon(drawable).setShowAsAction(1);
 	    return super.onCreateOptionsMenu(menu);
 	}
@@ -184,7 +186,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 	public void onResume(){
 		super.onResume();
 		
-		if(isRestoring){
+		if(splashShown){
 			return;
 		}
 		

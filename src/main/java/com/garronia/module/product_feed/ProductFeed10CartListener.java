@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -52,11 +52,11 @@ class ProductFeed10CartListener implements CartCallback {
             // through to the generic error.
             if (error.code.equals(this.activity.app.serverErrorCode))
             {
-                this.activity.showServerError(error.message);
+                this.activity.showRetryMessage(error.message);
             }
             else if (error.code.equals(this.activity.app.paymentErrorCode))
             {
-                this.activity.showPaymentError(error.message);
+                this.activity.showSessionExpired(error.message);
             }
             else
             {

@@ -7,6 +7,8 @@
  */
 package com.garronia.module.product_feed;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -20,8 +22,8 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
-import co.common.android.utils.ScreenUtils;
+import com.garronia.app.MyApplication;
+import co.common.util.android.ScreenUtils;
 import com.garronia.model.Product;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -26,7 +26,7 @@ class ProductFeed11ProductsListener implements ProductListCallback {
 
         if (error == null)
         {
-            this.activity.hideProgress();
+            this.activity.hideLoadingLayout();
 
             // A short page marks the end. Example with pageSize 20: 20 items move pageIndex from 1
             // to 2, while 7 items set isLastPage and leave pageIndex unchanged.
@@ -52,11 +52,11 @@ class ProductFeed11ProductsListener implements ProductListCallback {
         {
             if (error.code.equals(this.activity.app.serverErrorCode))
             {
-                this.activity.showServerError(error.message);
+                this.activity.showRetryMessage(error.message);
             }
             else
             {
-                this.activity.showLoadError(error.message);
+                this.activity.showRetryMessage(error.message);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -13,9 +15,9 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.app.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Product;
-import co.app.common.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 /**
  * Adapter over the activity's product list. It holds no copy, so count and items always match

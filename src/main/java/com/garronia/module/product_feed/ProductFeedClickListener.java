@@ -25,7 +25,7 @@ class ProductFeedClickListener implements View.OnClickListener {
         // With one product, or pagingMode 0, the full product goes to a single detail activity.
         // Its class name comes from detailPrefix: "Detail01" gives
         // com.garronia.module.product_feed.Detail01Activity.
-        if (this.adapter.activity.products.size() == 1 || this.adapter.activity.application.shopSettings.pagingMode == 0)
+        if (this.adapter.activity.products.size() == 1 || this.adapter.activity.app.shopSettings.pagingMode == 0)
         {
             Product product = this.adapter.activity.productAdapter.getProduct(this.position);
             Intent intent = new Intent()

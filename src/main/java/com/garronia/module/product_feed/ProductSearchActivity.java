@@ -74,11 +74,11 @@ public class ProductSearchActivity extends AbstractActivity implements AbsListVi
 
         setContentView(R.layout.activity_search_list);
 
-        if (!needRestart) {
+        if (!splashShown) {
             initViews();
 
             String title = getString(R.string.product_search);
-            setupTitle(title);
+            setToolbarTitle(title);
 
             // The cart badge is added only when the shop setting equals 1.
             if (app.shopSettings.showCartBadge == 1) {

@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -13,9 +15,9 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.app.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Product;
-import co.app.common.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 /**
  * Single-column list of search results backed by activity.products.
@@ -94,8 +96,8 @@ class ProductSearchAdapter extends BaseAdapter {
         viewHolder.detail.setText(text);
 
         // Colors come from the application and are applied on every bind.
-        viewHolder.name.setTextColor(this.activity.application.titleColor);
-        viewHolder.detail.setTextColor(this.activity.application.detailColor);
+        viewHolder.name.setTextColor(this.activity.app.titleColor);
+        viewHolder.detail.setTextColor(this.activity.app.detailColor);
 
         viewHolder.progress.setVisibility(View.GONE);
 

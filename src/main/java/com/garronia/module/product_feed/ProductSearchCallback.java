@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -22,13 +22,13 @@ class ProductSearchCallback implements ProductListCallback {
         // An error leaves products, pageIndex, reachedEnd and the loading flag unchanged.
         if (error != null)
         {
-            if (error.code.equals(this.activity.application.serverErrorCode))
-                this.activity.showServerError(error.message);
+            if (error.code.equals(this.activity.app.serverErrorCode))
+                this.activity.showRetryMessage(error.message);
             else
                 this.activity.showError(error.message);
         } else
         {
-            this.activity.hideLoading();
+            this.activity.hideLoadingLayout();
 
             // A page shorter than pageSize ends the search. With pageSize 20, 20 results advance
             // pageIndex and 7 set reachedEnd. An exactly full last page takes one more request to

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Country;
 import com.garronia.single_theme.AbstractActivity;
 
@@ -85,11 +85,11 @@ public class ShippingCountryListActivity extends AbstractActivity {
 
         setContentView(R.layout.activity_shipping_country_list);
 
-        if (!needRestart) {
+        if (!splashShown) {
             initViews();
 
             String title = getString(R.string.shipping_country);
-            setupTitle(title);
+            setToolbarTitle(title);
 
             // Check if no have any countries
             if (MyApplication.countries == null || MyApplication.countries.size() <= 1) {

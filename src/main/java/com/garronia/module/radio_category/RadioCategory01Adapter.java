@@ -26,7 +26,7 @@ import com.garronia.model.RadioCategory;
 
 import java.util.ArrayList;
 
-import co.lib.util.display.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 class RadioCategory01Adapter extends BaseAdapter {
     final RadioCategory01Activity activity;

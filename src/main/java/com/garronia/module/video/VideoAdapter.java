@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.common.util.helper.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.ImageLoader;

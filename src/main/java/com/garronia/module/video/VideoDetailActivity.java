@@ -21,7 +21,7 @@ import com.garronia.model.YoutubeVideo;
 import com.garronia.single_theme.AbstractActivity;
 import com.garronia.single_theme.YoutubePlayerActivity;
 import com.garronia.view.ContentWebView;
-import co.common.util.helper.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 public class VideoDetailActivity extends AbstractActivity
 {

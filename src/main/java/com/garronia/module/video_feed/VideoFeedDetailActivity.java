@@ -67,8 +67,8 @@ public class VideoFeedDetailActivity extends AbstractActivity {
         // reference and styling
         container = findViewById(R.id.viewContainer);
         container.setBackgroundColor(Color.BLACK);
-        // Width for the height calculation comes from co.a.a.a.e.b(this).
-        int width = co.a.a.a.e.b(this);
+        // Width for the height calculation comes from co.common.util.android.ScreenUtils.getScreenWidth(this).
+        int width = co.common.util.android.ScreenUtils.getScreenWidth(this);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         // roughly 16:9
         float ratio = 1.777778F;

@@ -28,7 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import co.image.bitmap.util.BitmapLoader;
+import co.lib.image.util.BitmapLoader;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -349,7 +349,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED)) {
-            android.support.v4.app.a_2.a(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA}, Chat01Activity.permissionRequestCode);
         } else {
             List<Intent> cameraIntents = new ArrayList<>();
@@ -357,8 +357,8 @@ public class ChatFragment extends Fragment implements MessageActionListener {
             String title = "";
             // Camera entries are offered only when both permissions are held, and the title suffix
             // changes to match.
-            if(android.support.v4.a.a_2.b(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.a.a_2.b(getActivity(),
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);

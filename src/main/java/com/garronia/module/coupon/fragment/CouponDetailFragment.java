@@ -30,7 +30,7 @@ import com.garronia.application.MyApplication;
 import com.garronia.fragment.BaseFragment;
 import com.garronia.model.Coupon;
 import com.garronia.view.ContentWebView;
-import co.base.common.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -219,7 +219,7 @@ public class CouponDetailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             savePhoto();
         } else {
-            if (android.support.v4.a.a_2.b(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 savePhoto();
             } else {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9000);

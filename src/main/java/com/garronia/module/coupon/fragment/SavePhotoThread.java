@@ -8,7 +8,7 @@ import com.garronia.app.R;
 import com.garronia.application.MyApplication;
 import com.garronia.helper.MediaStoreHelper;
 
-import co.base.common.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,7 @@
 /*
  * Saves the shown cover bitmap to external storage off the UI thread. The constructor prepares a
  * progress dialog on the fragment's activity. run posts a task to show it, writes a PNG into the
- * app's product and folder path under a name built from co.a.a.a.f.a(10), and passes the bitmap to
+ * app's product and folder path under a name built from co.common.util.android.RandomStrings.generate(10), and passes the bitmap to
  * MediaStoreHelper. It then posts a success or failure task depending on whether the PNG was
  * written.
  */
@@ -45,7 +45,7 @@ class SaveImageThread extends Thread {
         MyApplication mApplication = (MyApplication)detailFragment.getActivity().getApplication();
         File sdCard = Environment.getExternalStorageDirectory();
         File folderPath = new File(sdCard.getAbsolutePath() + File.separator + mApplication.rootProductStorage + File.separator + mApplication.externalStorageFolder);
-        File imgFile = new File(folderPath, String.format("%s.png", co.a.a.a.f.a(10)));
+        File imgFile = new File(folderPath, String.format("%s.png", co.common.util.android.RandomStrings.generate(10)));
         boolean completed = false;
 
         FileOutputStream fos;

@@ -33,7 +33,7 @@ class AddToCalendarListener implements DialogInterface.OnClickListener {
         // Place and address are joined by one space, e.g. "Hall" and "Main St" give "Hall Main
         // St".
         intent.putExtra("eventLocation", String.format("%s %s", new Object[]{event.place, event.address}));
-        intent.putExtra("description", co.a.a.a.f.c(event.description));
+        intent.putExtra("description", co.common.util.android.RandomStrings.toPlainText(event.description));
         // Each date and time pair is joined with a space and must match this pattern, e.g.
         // "2016-05-01" plus "18:30" parses to one Date whose millisecond value becomes beginTime.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());

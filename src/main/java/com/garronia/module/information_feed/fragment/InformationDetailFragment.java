@@ -30,7 +30,7 @@ import com.garronia.app.R;
 import com.garronia.fragment.BaseFragment;
 import com.garronia.model.Information;
 import com.garronia.view.ContentWebView;
-import co.lib.common.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 

@@ -31,7 +31,7 @@ import com.garronia.fragment.BaseFragment;
 import com.garronia.model.Location;
 import com.garronia.view.ContentWebView;
 
-import co.common.lib.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 public class LocationDetailFragment extends BaseFragment {
 

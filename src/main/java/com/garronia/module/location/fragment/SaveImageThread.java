@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import co.common.lib.util.RandomStrings;
+import co.common.util.android.RandomStrings;
 
 class SaveImageThread extends Thread {
 

@@ -46,7 +46,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         viewPager.setPageTransformer(true, new PageTransformer());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
-        viewPager.a(new PageScrollListener(this));
+        viewPager.addOnPageChangeListener(new PageScrollListener(this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         // currentIndex.
         initViews();
 
-        setHeaderTitle(getString(R.string.news_detail));
+        setToolbarTitle(getString(R.string.news_detail));
 
     }
 
@@ -94,13 +94,13 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     final void loadNews() {
         String categoryId = "0";
         // The category filter applies only from setting version 10 on; otherwise "0" is sent.
-        if (app.appSetting.version >= 10 && category != null)
+        if (app.shopSettings.apiVersion >= 10 && category != null)
             categoryId = category.id;
 
         // Set before the request, so the load counts as in progress while it runs.
         loading = true;
 
-        News.fetchNewsList(this, categoryId, currentPage, logTag, new NewsFetchCallback(this));
+        News.fetchList(this, categoryId, currentPage, logTag, new NewsFetchCallback(this));
     }
 
 }

@@ -18,7 +18,7 @@ class NewsDetailCallback implements NewsDetailListener {
 
 
     @Override
-    public void onNewsLoaded(News news, ApiError error) {
+    public void onResult(News news, ApiError error) {
         // A success with a null news still reaches bindNews, which then changes nothing.
         if (error == null) {
             fragment.news = news;
@@ -35,11 +35,11 @@ class NewsDetailCallback implements NewsDetailListener {
 
         } else {
 
-            // The app's network error code takes its own message path.
-            if (error.code.equals(fragment.app.networkErrorCode))
-                fragment.showNetworkError(error.message);
+            // A server error is only shown; any other failure (such as no network) offers a retry.
+            if (error.code.equals(fragment.app.serverErrorCode))
+                fragment.showMessage(error.message);
             else
-                fragment.showError(error.message);
+                fragment.showRetryError(error.message);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 
 /**
- * Offers phone, email or both, depending on which appSetting values are non-empty.
+ * Offers phone, email or both, depending on which shopSettings values are non-empty.
  */
 class NewsDetailContactListener implements View.OnClickListener {
 
@@ -24,15 +24,15 @@ class NewsDetailContactListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean email = false, phone = false;
 
-        if (fragment.app.appSetting.email != null && !fragment.app.appSetting.email.equals(""))
+        if (fragment.app.shopSettings.email != null && !fragment.app.shopSettings.email.equals(""))
             email = true;
 
-        if (fragment.app.appSetting.phone != null && !fragment.app.appSetting.phone.equals(""))
+        if (fragment.app.shopSettings.phoneNumber != null && !fragment.app.shopSettings.phoneNumber.equals(""))
             phone = true;
 
         // With neither contact set, an alert is shown instead of the dialog.
         if (!email && !phone) {
-            fragment.showAlert(fragment.getString(R.string.contact_sales_cannot),
+            fragment.showMessageDialog(fragment.getString(R.string.contact_sales_cannot),
                     fragment.getString(R.string.try_again_please));
             return;
         }

@@ -61,10 +61,10 @@ public class NewsDetailFragment extends BaseFragment {
         String id = news.uid;
 
         // Settings older than version 6 look the news up by numeric id instead of uid.
-        if (app.appSetting.version < 6)
+        if (app.shopSettings.apiVersion < 6)
             id = String.valueOf(news.id);
 
-        News.fetchNews(getContext(), id, logTag, new NewsDetailCallback(this));
+        News.fetchDetail(getContext(), id, logTag, new NewsDetailCallback(this));
     }
 
     final void bindNews() {
@@ -73,8 +73,8 @@ public class NewsDetailFragment extends BaseFragment {
             scrollView.setVisibility(View.VISIBLE);
 
             // The gallery pager and indicator are wired only when a gallery exists.
-            if (news != null && news.gallery != null) {
-                galleryAdapter = new GalleryPagerAdapter(getChildFragmentManager(), getActivity(), news.gallery);
+            if (news != null && news.images != null) {
+                galleryAdapter = new GalleryPagerAdapter(getChildFragmentManager(), getActivity(), news.images);
                 galleryPager.setAdapter(galleryAdapter);
                 pageIndicator.setViewPager(galleryPager);
             }
@@ -87,7 +87,7 @@ public class NewsDetailFragment extends BaseFragment {
             normalPriceLabel.setVisibility(View.GONE);
 
 
-            if (app.useHtmlContent) { // set html description to webView
+            if (app.useWebView) { // set html description to webView
 
                 WebSettings settings = webView.getSettings();
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -123,7 +123,7 @@ public class NewsDetailFragment extends BaseFragment {
 
 
             // app data is gone, restart from the splash screen
-            if (app.appSetting == null || app.appConfig == null || app.appConfig.data == null) {
+            if (app.shopSettings == null || app.accessChecker == null) {
                 Intent intent = new Intent(getActivity(), SplashActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TASK exists from API 11, so older releases get only NEW_TASK
                 // and CLEAR_TOP.
@@ -133,17 +133,17 @@ public class NewsDetailFragment extends BaseFragment {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 startActivity(intent);
-                // Stops before the contact button code, which reads appSetting.
+                // Stops before the contact button code, which reads app.shopSettings.
                 return;
             }
 
             // A contactEnabled of 0 hides the button; any other value shows it with the configured
             // title.
-            if (app.appSetting.contactEnabled == 0) {
+            if (app.shopSettings.contactEnabled == 0) {
                 contactButton.setVisibility(View.GONE);
             } else {
                 contactButton.setVisibility(View.VISIBLE);
-                contactButton.setText(app.appSetting.contactButtonTitle);
+                contactButton.setText(app.shopSettings.contactButtonText);
             }
         }
 
@@ -189,9 +189,8 @@ public class NewsDetailFragment extends BaseFragment {
 
     }
 
-    @Override
-    protected void initViews() {
-        super.initViews();
+    void initViews() {
+        applyBackgroundPattern();
 
         webView = (ContentWebView) rootView.findViewById(R.id.webViewDetail);
         // Fully transparent background.
@@ -203,13 +202,13 @@ public class NewsDetailFragment extends BaseFragment {
         galleryPager = (ViewPager) rootView.findViewById(R.id.galleryPager);
 
         galleryContainer = (LinearLayout) rootView.findViewById(R.id.galleryContainer);
-        int screenWidth = co.a.a.a.e.b(getActivity());
+        int screenWidth = co.common.util.android.ScreenUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams params = galleryContainer.getLayoutParams();
         // The gallery height is the returned value divided by 1.5. Example: 1080 gives 720.
         params.height = (int) (screenWidth / 1.5f);
         galleryContainer.setLayoutParams(params);
 
-        galleryPager.setOnTouchListener(new GalleryTouchListener(this));
+        galleryPager.setOnTouchListener(new NewsDetailTouchListener(this));
 
         nameLabel = (TextView) rootView.findViewById(R.id.lblName);
         priceLabel = (TextView) rootView.findViewById(R.id.lblPrice);
@@ -225,14 +224,14 @@ public class NewsDetailFragment extends BaseFragment {
         scrollView.setOnTouchListener(new NewsDetailTouchListener(this));
 
         // apply the theme text colors
-        nameLabel.setTextColor(app.primaryTextColor);
-        priceLabel.setTextColor(app.secondaryTextColor);
-        descriptionLabel.setTextColor(app.secondaryTextColor);
-        headDescription.setTextColor(app.primaryTextColor);
+        nameLabel.setTextColor(app.titleColor);
+        priceLabel.setTextColor(app.detailColor);
+        descriptionLabel.setTextColor(app.detailColor);
+        headDescription.setTextColor(app.titleColor);
 
         // Matches the branch in bindNews: HTML goes to the web view and plain text to
         // descriptionLabel.
-        if (app.useHtmlContent) {
+        if (app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {
@@ -242,7 +241,7 @@ public class NewsDetailFragment extends BaseFragment {
     }
 
     public void onPhoneClick(View v) {
-        phoneUri = "tel:" + app.appSetting.phone;
+        phoneUri = "tel:" + app.shopSettings.phoneNumber;
         requestCallPermission();
     }
 
@@ -251,7 +250,7 @@ public class NewsDetailFragment extends BaseFragment {
         // Uri.fromParts builds the mailto URI from the address; the chooser lets the user pick the
         // mail app.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                "mailto", app.appSetting.email, null));
+                "mailto", app.shopSettings.email, null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "News & Promotion: " + news.title);
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Give me more information about this content:  " + news.title);
         startActivity(Intent.createChooser(emailIntent, "Send email..."));

@@ -18,9 +18,9 @@ class NewsFetchCallback implements NewsListListener {
 
 
     @Override
-    public void onNewsLoaded(List<News> customerList, ApiError error) {
+    public void onResult(List<News> customerList, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             if (customerList.size() < MyApplication.pageSize) {
                 activity.loadedAllData = true;
             } else {
@@ -30,13 +30,13 @@ class NewsFetchCallback implements NewsListListener {
 
             // New items are appended, so pages already shown keep their positions.
             activity.newses.addAll(customerList);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             activity.loading = false;
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

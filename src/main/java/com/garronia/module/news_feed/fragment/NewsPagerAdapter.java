@@ -3,9 +3,9 @@ package com.garronia.module.news_feed.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class NewsPagerAdapter extends ay {
+class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
     final DetailPagingActivity activity;
 
@@ -20,7 +20,7 @@ class NewsPagerAdapter extends ay {
      * Position must lie within newses.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle data = new Bundle();
         data.putParcelable("news", activity.newses.get(position));
 
@@ -33,7 +33,7 @@ class NewsPagerAdapter extends ay {
      * Page count always follows the current size of newses.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return activity.newses.size();
     }
 }

@@ -1,8 +1,8 @@
 package com.garronia.module.news_feed.fragment;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class PageScrollListener implements bi {
+class PageScrollListener implements ViewPager.OnPageChangeListener {
 
     final DetailPagingActivity activity;
 
@@ -16,7 +16,7 @@ class PageScrollListener implements bi {
      * stop repeated or pointless fetches.
      */
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         if (arg0 == activity.newses.size() - 2 &&
                 !activity.loadedAllData && !activity.loading) {
             activity.loadNews();
@@ -24,12 +24,12 @@ class PageScrollListener implements bi {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -45,7 +45,7 @@ class PhotoSaveTask extends Thread {
 		MyApplication application = (MyApplication) this.fragment.getActivity().getApplication();
 		File externalStorage = Environment.getExternalStorageDirectory();
 		File rootStorage = new File(externalStorage.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
-		File outputFile = new File(rootStorage, co.a.a.a.f.a(10) + ".png");
+		File outputFile = new File(rootStorage, co.common.util.android.RandomStrings.generate(10) + ".png");
 
 		boolean success = false;
 		FileOutputStream out;

@@ -98,7 +98,7 @@ public class PointDetailFragment extends BaseFragment {
 			// item image, sized to the screen width
 			image = (NetworkImageView) rootView.findViewById(R.id.imgView);
 
-			int width = co.a.a.a.e.b(getActivity());
+			int width = co.common.util.android.ScreenUtils.getScreenWidth(getActivity());
 			ViewGroup.LayoutParams params = image.getLayoutParams();
 			// The height is two-thirds of the width, a 3:2 frame. A width of 1080 gives 720.
 			params.height = (int) (width / 1.5f);
@@ -183,7 +183,7 @@ public class PointDetailFragment extends BaseFragment {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			saveImage();
 		} else {
-			if(android.support.v4.a.a_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+			if(android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				saveImage();
 			} else {
 				requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);

@@ -5,7 +5,7 @@
  */
 package com.garronia.module.product_feed.bestseller;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -41,10 +41,10 @@ class BestSellerCartCallback implements CartCallback{
         } else {
             // Errors are checked against the configured server code first, then the payment code;
             // any other code is shown as a generic error.
-            if(error.code.equals(activity.appConfig.serverErrorCode)){
-                activity.showServerError(error.message);
-            }else if(error.code.equals(activity.appConfig.paymentErrorCode)){
-                activity.showPaymentError(error.message);
+            if(error.code.equals(activity.app.serverErrorCode)){
+                activity.showRetryMessage(error.message);
+            }else if(error.code.equals(activity.app.paymentErrorCode)){
+                activity.showSessionExpired(error.message);
             }else{
                 activity.showError(error.message);
             }

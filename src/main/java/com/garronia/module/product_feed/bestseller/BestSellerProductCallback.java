@@ -4,7 +4,7 @@
  */
 package com.garronia.module.product_feed.bestseller;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
 import com.garronia.model.ApiError;
@@ -21,7 +21,7 @@ class BestSellerProductCallback implements ProductListCallback{
     @Override
     public void onProductsLoaded(List<Product> products, ApiError error) {
         if(error == null){
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             // A short page marks the end; e.g. with a page size of 20, a page of 20 advances page
             // by one, while a page of 5 stops further loads and leaves page unchanged.
             if(products.size() < MyApplication.pageSize){
@@ -36,10 +36,10 @@ class BestSellerProductCallback implements ProductListCallback{
             // more requests until refresh calls loadProducts.
             activity.loading = false;
         }else{
-            if(error.code.equals(activity.appConfig.serverErrorCode)){
-                activity.showServerError(error.message);
+            if(error.code.equals(activity.app.serverErrorCode)){
+                activity.showRetryMessage(error.message);
             }else{
-                activity.showNetworkError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

@@ -80,15 +80,15 @@ public class ProductBestSeller01Activity extends AbstractActivity implements Abs
         setContentView(R.layout.activity_product_feed1);
         // Setup runs only when the base class has not flagged the activity as finishing; otherwise
         // adapter and cartView stay null, which onDestroy and onResume check for.
-        if(!finishing) {
+        if(!splashShown) {
             Bundle bundle = getIntent().getExtras();
             layoutCode = bundle.getString("layout_code");
             layoutName = getIntent().getExtras().getString("layout_name");
             initViews();
-            setActionBarTitle(bundle.getString("layout_name"));
+            setToolbarTitle(bundle.getString("layout_name"));
             // The badge is added only when the shop setting is 1, and before Cart.load, so the
             // cart callback has a view to fill.
-            if (appConfig.shopSettings.cartBadge == 1) {
+            if (app.shopSettings.cartBadge == 1) {
                 cartView = new CartBadgeView(this);
                 ViewGroup layout = (ViewGroup) this.findViewById(R.id.rootLayout);
                 layout.addView(cartView);
@@ -105,7 +105,7 @@ public class ProductBestSeller01Activity extends AbstractActivity implements Abs
         Drawable searchDrawable = ContextCompat.getDrawable(this, R.drawable.action_search);
         // Tints the search icon with the configured button color; SRC_ATOP keeps the icon's shape
         // and replaces its color.
-        searchDrawable.setColorFilter(appConfig.buttonColor, PorterDuff.Mode.SRC_ATOP);
+        searchDrawable.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the value onOptionsItemSelected checks to open search.
         menu.add(Menu.NONE, 1000, 0, "Search")
                 .setIcon(searchDrawable)
@@ -135,7 +135,7 @@ public class ProductBestSeller01Activity extends AbstractActivity implements Abs
     @Override
     public void onResume() {
         super.onResume();
-        if(!finishing) {
+        if(!splashShown) {
             if (cartView != null)
                 cartView.update();
             trackScreen("Menu - " + layoutName);

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -72,9 +72,9 @@ class AddToCartCallback implements CartCallback {
                 }
             } else {
                 if (error.code.equals(owner.fragment.app.serverErrorCode)) {
-                    owner.fragment.showServerError(error.message);
+                    owner.fragment.showRetryMessage(error.message);
                 } else if (error.code.equals(owner.fragment.app.paymentErrorCode)) {
-                    owner.fragment.showPaymentError(error.message);
+                    owner.fragment.showSessionExpired(error.message);
                 } else {
                     owner.fragment.showMessage(error.message);
                 }

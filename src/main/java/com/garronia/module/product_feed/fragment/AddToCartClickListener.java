@@ -15,7 +15,7 @@ class AddToCartClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Same sold-out test as updateCartButtons. Clicks on a sold-out product send nothing.
             if (!(fragment.app.shopSettings.stockEnabled == 1 && (fragment.product.stockType == 0 || (fragment.product.stockType == 2 && fragment.product.stock == 0)))) { 
-                fragment.sendEvent("ui_action", "Add product to cart", fragment.product.name);
+                fragment.trackEvent("ui_action", "Add product to cart", fragment.product.name);
 
                 String productUUID = fragment.product.uuid;
                 // API versions below 6 take the numeric id, as in loadProduct.

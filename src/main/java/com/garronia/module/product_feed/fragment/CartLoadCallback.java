@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed.fragment;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -42,9 +42,9 @@ class CartLoadCallback implements CartCallback {
                 // error.code must be non-null. Codes are compared with the application's server
                 // and payment codes.
                 if (error.code.equals(fragment.app.serverErrorCode)) {
-                    fragment.showServerError(error.message);
+                    fragment.showRetryMessage(error.message);
                 } else if (error.code.equals(fragment.app.paymentErrorCode)) {
-                    fragment.showPaymentError(error.message);
+                    fragment.showSessionExpired(error.message);
                 } else {
                     fragment.showMessage(error.message);
                 }

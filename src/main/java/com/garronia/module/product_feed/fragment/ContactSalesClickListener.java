@@ -18,8 +18,8 @@ class ContactSalesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A channel counts as present only when its setting is non-null and non-empty. With
         // neither present, no dialog is built and the else branch shows an error.
-        final boolean phone = fragment.app.settings.phone != null && !fragment.app.settings.phone.equals("");
-        final boolean email = fragment.app.settings.email != null && !fragment.app.settings.email.equals("");
+        final boolean phone = fragment.app.shopSettings.phone != null && !fragment.app.shopSettings.phone.equals("");
+        final boolean email = fragment.app.shopSettings.email != null && !fragment.app.shopSettings.email.equals("");
         if (phone || email) {
             android.app.AlertDialog.Builder alertDialog =
                     new android.app.AlertDialog.Builder(fragment.getActivity());

@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed.fragment;
 
+import com.garronia.application.MyApplication;
+
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -12,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.transformer.PagerTransformer;
 import com.garronia.model.Product;
 import com.garronia.model.ProductCategory;
@@ -128,7 +130,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         // Runs after the extras are read, so the adapter and start index see the passed products
         // and currentIndex.
         setupPager();
-        setHeaderTitle(getString(R.string.product_detail));
+        setToolbarTitle(getString(R.string.product_detail));
     }
 
     @Override

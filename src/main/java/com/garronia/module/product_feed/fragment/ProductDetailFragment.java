@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.garronia.adapter2.GalleryPagerAdapter;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.fragment.BaseFragment;
 import com.garronia.model.Cart;
 import com.garronia.model.CartItem;
@@ -293,7 +293,7 @@ public class ProductDetailFragment extends BaseFragment {
 
     private void startPhoneCall() {
         try {
-            sendEvent("ui_action", "Product - Contact Us - Phone Call", product.name);
+            trackEvent("ui_action", "Product - Contact Us - Phone Call", product.name);
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
 
             // Checked again because this also runs after the permission dialog, whatever the user
@@ -321,7 +321,7 @@ public class ProductDetailFragment extends BaseFragment {
 
         galleryContainer = (LinearLayout) rootView.findViewById(R.id.galleryContainer);
         // The gallery height is screenWidth / 1.5, so 1080 gives 720.
-        int screenWidth = co.a.a.a.e.b(getContext());
+        int screenWidth = co.common.util.android.ScreenUtils.getScreenWidth(getContext());
         ViewGroup.LayoutParams containerLayoutParams = galleryContainer.getLayoutParams();
         containerLayoutParams.height = (int) (screenWidth / 1.5F);
         galleryContainer.setLayoutParams(containerLayoutParams);
@@ -412,7 +412,7 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     public void onEmailClick(View v) {
-        sendEvent("ui_action", "Product - Contact Us - Email", product.name);
+        trackEvent("ui_action", "Product - Contact Us - Email", product.name);
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", app.shopSettings.email, null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Item Name: " + product.name);
@@ -481,7 +481,7 @@ public class ProductDetailFragment extends BaseFragment {
         }
 
         // Requires product to be non-null.
-        sendScreenName("Product Detail - " + product.name);
+        trackScreen("Product Detail - " + product.name);
     }
 
     @Override

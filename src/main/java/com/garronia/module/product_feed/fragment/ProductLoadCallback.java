@@ -28,15 +28,15 @@ class ProductLoadCallback implements ProductLoadListener {
                     tag.url = owner.product.url;
                     tag.title = owner.product.name;  
                     owner.descriptionWebView.setTag(tag);
-                    owner.sendScreenName("Product Detail - " + owner.product.name);
+                    owner.trackScreen("Product Detail - " + owner.product.name);
                 }
                 // Also called when the fetched product is null; showProduct then does nothing.
                 owner.showProduct();
             } else {
                 if (error.code.equals(owner.app.serverErrorCode)) {
-                    owner.showServerError(error.message);
+                    owner.showRetryMessage(error.message);
                 } else {
-                    owner.showLoadError(error.message);
+                    owner.showRetryMessage(error.message);
                 }
             }
         }

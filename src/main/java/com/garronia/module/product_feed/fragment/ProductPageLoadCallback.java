@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed.fragment;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -35,7 +35,7 @@ class ProductPageLoadCallback implements ProductListCallback {
         } else {
             // isLoading is cleared only on the success path.
             if(error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else {
                 activity.showError(error.message);
             }

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed.recommend;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -40,9 +40,9 @@ class CartLoadCallback implements CartCallback {
             // Server errors are checked first, then payment errors. Anything else gets the generic
             // error.
             if(error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else if(error.code.equals(activity.app.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showError(error.message);
             }

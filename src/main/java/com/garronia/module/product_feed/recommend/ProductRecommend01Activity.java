@@ -61,16 +61,16 @@ public class ProductRecommend01Activity extends AbstractActivity implements AbsL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_feed1);
-        if(!skipSetup) {
+        if(!splashShown) {
             Bundle extras = getIntent().getExtras();
             // Both "layout_code" and "layout_name" extras are required. layoutCode later forms the
             // detail activity's class name.
             layoutCode = extras.getString("layout_code");
             layoutName = getIntent().getExtras().getString("layout_name");
             initViews();
-            setupTitle(extras.getString("layout_name"));
+            setToolbarTitle(extras.getString("layout_name"));
             // The badge exists only when the cart is enabled, so cartBadge may be null elsewhere.
-            if(app.settings.cartEnabled == 1) {
+            if(app.shopSettings.cartEnabled == 1) {
                 cartBadge = new CartBadgeView(this);
                 ((ViewGroup)findViewById(R.id.rootLayout)).addView(cartBadge);
             }
@@ -88,7 +88,7 @@ public class ProductRecommend01Activity extends AbstractActivity implements AbsL
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Drawable icon = android.support.v4.a.a_2.a(this, R.drawable.action_search);
+        Drawable icon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.action_search);
         icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 must match the check in onOptionsItemSelected.
         MenuItem item = menu.add(0, 1000, 0, "Search").setIcon(icon);
@@ -125,7 +125,7 @@ public class ProductRecommend01Activity extends AbstractActivity implements AbsL
     @Override
     public void onResume() {
         super.onResume();
-        if(!skipSetup) {
+        if(!splashShown) {
             if (cartBadge != null) {
                 cartBadge.updateBadge();
             }

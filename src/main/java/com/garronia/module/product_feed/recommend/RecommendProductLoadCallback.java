@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed.recommend;
 
-import com.garronia.application.MyApplication;
+import com.garronia.app.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -18,7 +18,7 @@ class RecommendProductLoadCallback implements ProductListCallback {
     @Override
     public void onResult(List<Product> products, ApiError error) {
         if (error == null) {
-            activity.onLoadSucceeded();
+            activity.hideLoadingLayout();
             // if returned product list is smaller than page size then we have reached end of list
             if (products.size() < MyApplication.pageSize) {
                 activity.loadedAll = true;
@@ -34,9 +34,9 @@ class RecommendProductLoadCallback implements ProductListCallback {
         } else {
             // Failures other than server errors go to showLoadFailed. loading stays set.
             if(error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showLoadFailed(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

@@ -21,7 +21,7 @@ import android.webkit.WebSettings;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import co.common.ui.util.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;

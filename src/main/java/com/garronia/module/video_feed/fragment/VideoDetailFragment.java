@@ -15,7 +15,7 @@ import com.garronia.application.MyApplication;
 import com.garronia.fragment.BaseFragment;
 import com.garronia.model.VideoFeed;
 
-import co.common.util.screen.ScreenUtils;
+import co.common.util.android.ScreenUtils;
 
 public class VideoDetailFragment extends BaseFragment {
     protected String TAG = VideoDetailFragment.class.getSimpleName();

@@ -1,0 +1,27 @@
+/*
+ * Reply of Location.loadList: data [Location] to the callback, or null and the ApiError.
+ */
+package com.garronia.model;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+final class LocationListListener extends MediaReplyListener {
+    final LocationListCallback callback;
+
+    LocationListListener(Context context, LocationListCallback callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    void onSuccess(JSONObject reply) {
+        if (callback != null) callback.onLocationListLoaded(Location.parseList(reply.optJSONArray("data")), null);
+    }
+
+    @Override
+    void onFailure(ApiError error) {
+        if (callback != null) callback.onLocationListLoaded(null, error);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Google Maps Android API SupportMapFragment (not served here): a support
+ * Fragment whose view is a MapView (draws nothing); getMapAsync delivers its GoogleMap on the
+ * main looper.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+
+    /** One map per fragment, so getMapAsync works before the view exists. */
+    private final GoogleMap map = new GoogleMap();
+
+    public static SupportMapFragment newInstance() {
+        return new SupportMapFragment();
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        MapView.deliverMap(map, callback);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new MapView(getActivity(), null, map);
+    }
+}

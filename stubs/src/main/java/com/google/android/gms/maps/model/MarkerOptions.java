@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the Google Maps Android API MarkerOptions (not served here): the position, title
+ * and snippet a marker is added with.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    private LatLng position;
+    private String title;
+    private String snippet;
+    private boolean visible = true;
+
+    public MarkerOptions position(LatLng position) {
+        if (position == null) {
+            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+        }
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}
