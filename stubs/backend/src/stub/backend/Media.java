@@ -1,6 +1,5 @@
 package stub.backend;
 
-import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -25,8 +24,21 @@ final class Media {
             // Golden-ratio hue steps with three brightness levels keep neighbours far apart.
             float hue = (float) ((index * 0.618033988749895) % 1.0);
             float brightness = new float[]{0.9f, 0.7f, 0.5f}[index % 3];
-            return Color.HSBtoRGB(hue, 0.75f, brightness) & 0xFFFFFF;
+            return hsbToRgb(hue, 0.75f, brightness);
         });
+    }
+
+    /** 0xRRGGBB of a hue (0..1), saturation and brightness, as java.awt.Color.HSBtoRGB computes it. */
+    static int hsbToRgb(float hue, float saturation, float brightness) {
+        float h = (hue - (float) Math.floor(hue)) * 6.0f;
+        float f = h - (float) Math.floor(h);
+        float p = brightness * (1 - saturation);
+        float q = brightness * (1 - saturation * f);
+        float t = brightness * (1 - saturation * (1 - f));
+        float[][] sectors = {{brightness, t, p}, {q, brightness, p}, {p, brightness, t},
+                {p, q, brightness}, {t, p, brightness}, {brightness, p, q}};
+        float[] rgb = sectors[(int) h % 6];
+        return ((int) (rgb[0] * 255 + 0.5f) << 16) | ((int) (rgb[1] * 255 + 0.5f) << 8) | (int) (rgb[2] * 255 + 0.5f);
     }
 
     byte[] png(String name) {

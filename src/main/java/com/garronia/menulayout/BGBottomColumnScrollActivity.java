@@ -143,7 +143,7 @@ public class BGBottomColumnScrollActivity extends AbstractActivity {
             whiteLabelView.setVisibility(View.GONE);
         } else {
             whiteLabelView.setVisibility(View.VISIBLE);
-            whiteLabelView.setOnClickListener(new BottomColumnWhiteLabelClickListener(this));
+            whiteLabelView.setOnClickListener(new WhiteLabelClickListener(this));
         }
         screenImageView.setImageBitmap(app.backgroundBitmap);
 

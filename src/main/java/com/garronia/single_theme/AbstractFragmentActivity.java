@@ -70,11 +70,12 @@ public class AbstractFragmentActivity extends AppCompatActivity {
      */
     protected boolean keepRequests = false;
 
-    protected boolean isLoading = false;
-    protected boolean isBusy = false;
+    public boolean isLoading = false;
+    public boolean isBusy = false;
 
     protected ProgressDialog progressDialog;
-    protected LinearLayout loadingLayout;
+    public LinearLayout loadingLayout;
+    public LinearLayout networkFailedLayout;
 
     /**
      * onCreate skips the splash redirect entirely when this is already true.
@@ -85,7 +86,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
      * Set by onCreate after it starts SplashActivity; subclasses check it to avoid building a
      * screen whose shop data is missing.
      */
-    protected boolean splashShown = false;
+    public boolean splashShown = false;
 
     /**
      * Assigned only by setupToolbar when the layout has my_toolbar; otherwise it stays null and
@@ -556,6 +557,28 @@ public class AbstractFragmentActivity extends AppCompatActivity {
         ModuleResolver.appConfig = null;
         ConfigLoader.clearUserProfile(this, app.shopId);
         reloadData();
+    }
+
+    /**
+     * Styles the toolbar and finds the network-failed layout; subclasses call it after
+     * setContentView.
+     */
+    protected void initViews() {
+        setupToolbar();
+        networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
+    }
+
+    public void showNetworkFailed() {
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(View.GONE);
+        }
+        if (networkFailedLayout != null) {
+            networkFailedLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showAlert(String message) {
+        showDialog(null, message, null);
     }
 
     public void hideLoadingLayout() {

@@ -28,11 +28,11 @@ public class YoutubePlayerActivity extends YouTubePlayerBaseActivity {
     }
 
     @Override
-    public void cueVideoIfNotRestored(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored){
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored){
         // Acts only when the player was not restored, so a restored player keeps its current
         // state.
         if(!wasRestored)
-            player.a(videoId);
+            player.cueVideo(videoId);
     }
 
     @Override

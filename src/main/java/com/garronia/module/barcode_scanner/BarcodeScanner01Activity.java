@@ -97,12 +97,12 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
             e.printStackTrace();
         }
 
-        // With skipSetup set, no views are bound and barcodeView stays null, which onKeyDown,
+        // With splashShown set, no views are bound and barcodeView stays null, which onKeyDown,
         // onPause and onResume allow for.
-        if (!skipSetup) {
+        if (!splashShown) {
             initViews();
             checkCameraPermission();
-            setHeaderTitle(layoutName);
+            setToolbarTitle(layoutName);
         }
     }
 

@@ -24,7 +24,7 @@ class Calling02CategoryCallback implements CategoryLoadCallback {
             }
             activity.refresh(null);
         } else {
-            activity.showError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -16,16 +16,16 @@ class Calling02RefreshCallback implements ContactListCallback {
     @Override
     public void onLoaded(List<ContactItem> l, ApiError error) {
         // Items are set before the adapter is notified. Errors whose code equals
-        // appConfig.networkErrorCode get the network-failed view; any other error shows a plain
+        // app.networkErrorCode get the network-failed view; any other error shows a plain
         // message.
         if (error == null) {
-            activity.showContent();
+            activity.hideLoadingLayout();
             activity.items = l;
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.appConfig.networkErrorCode)) {
+        } else if (error.code.equals(activity.app.networkErrorCode)) {
             activity.showNetworkFailed(error.message);
         } else {
-            activity.showErrorMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -16,15 +16,15 @@ class Calling03RefreshCallback implements ContactListCallback {
     @Override
     public void onResult(List<ContactItem> list, ApiError error) {
         if (error == null) {
-            this.activity.hideMessageView();
+            this.activity.hideLoadingLayout();
             this.activity.items = list;
             // Required because the adapter reads items directly and redraws only after this
             // notification.
             this.activity.adapter.notifyDataSetChanged();
         } else if (error.code.equals(this.activity.errorCodes.emptyResult)) {
-            this.activity.showEmptyMessage(error.message);
+            this.activity.showSimpleMessage(error.message);
         } else {
-            this.activity.showErrorMessage(error.message);
+            this.activity.showRetryMessage(error.message);
         }
     }
 

@@ -95,7 +95,7 @@ public class Calling05Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new Calling05ItemClickListener(this));
 
-        setHeaderTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -111,17 +111,17 @@ public class Calling05Activity extends AbstractActivity {
         boldFont = Typeface.createFromAsset(getAssets(), "NotoSansThai-Bold.ttf");
         regularFont = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
 
-        if (!skipSetup) {
+        if (!splashShown) {
             initViews();
 
             Bundle bundle = getIntent().getExtras();
 
             // retrieve contact_us category from parcel
-            if (appConfig.settings.version >= 10) {
+            if (app.shopSettings.apiVersion >= 10) {
 
                 category = bundle.getParcelable("category");
                 if (category == null) {
-                    setHeaderTitle(bundle.getString("layout_name"));
+                    setToolbarTitle(bundle.getString("layout_name"));
 
                     String param = bundle.getString("layout_param");
                     // Built from layout_param only when no parcel was passed. If the JSON cannot
@@ -129,7 +129,7 @@ public class Calling05Activity extends AbstractActivity {
                     category = new ContactUsCategory();
                     try {
                         JSONObject params = new JSONObject(param);
-                        if (appConfig.settings.version < 6)
+                        if (app.shopSettings.apiVersion < 6)
                             category.numericId = params.getInt("category");
                         else
                             category.id = params.getString("category");
@@ -137,13 +137,13 @@ public class Calling05Activity extends AbstractActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    setHeaderTitle(category.name);
+                    setToolbarTitle(category.name);
                 }
 
                 // A category without a name is fetched first, and loadCategory refreshes
                 // afterwards. A named one goes straight to refresh.
                 if (category != null && (category.name == null || category.name.equals("")) &&
-                        appConfig.settings.version >= 8)
+                        app.shopSettings.apiVersion >= 8)
                     loadCategory();
                 else if (category != null)
                     refresh(null);
@@ -151,7 +151,7 @@ public class Calling05Activity extends AbstractActivity {
                     finish();
 
             } else {
-                setHeaderTitle(layoutName);
+                setToolbarTitle(layoutName);
                 refresh(null);
             }
 
@@ -185,7 +185,7 @@ public class Calling05Activity extends AbstractActivity {
 
         // From version 10 on, tracking uses the category name and is skipped while that name is
         // empty. Older versions track by layout name.
-        if(appConfig.settings.version >=10){
+        if(app.shopSettings.apiVersion >=10){
             if(category!=null && category.name!=null && !category.name.equals(""))
                 this.trackScreen("Contact Us Category - " + category.name);
         }else{
@@ -199,7 +199,7 @@ public class Calling05Activity extends AbstractActivity {
 
         // "0" is sent as the category id before version 10 or when there is no category.
         ContactItem.loadContacts(this,
-                appConfig.settings.version >=10 && category != null ? category.id : "0",
+                app.shopSettings.apiVersion >=10 && category != null ? category.id : "0",
                 tag,
                 new Calling05RefreshCallback(this)
         );

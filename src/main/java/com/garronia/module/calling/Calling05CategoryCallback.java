@@ -27,7 +27,7 @@ class Calling05CategoryCallback implements CategoryLoadCallback {
         }
         else
         {
-            this.activity.showAlertMessage(error.message);
+            this.activity.showSimpleMessage(error.message);
         }
     }
 

@@ -116,7 +116,7 @@ public class Chat01Activity extends AbstractActivity {
         layoutCode = bundle.getString("layout_code");
         layoutName = bundle.getString("layout_name");
 
-        if(!skipCreate) {
+        if(!splashShown) {
             me.leolin.shortcutbadger.b.a(this);
             if (ModuleResolver.appConfig == null) { // not logged in: open the member screen first
                 Intent intent = new Intent(this, Member01Activity.class);
@@ -130,8 +130,8 @@ public class Chat01Activity extends AbstractActivity {
             } else {
                 setContentView(R.layout.activity_chat_01);
 
-                setupLayout();
-                setHeaderTitle(layoutName);
+                initViews();
+                setToolbarTitle(layoutName);
 
                 // Fresco is initialized only once per process, even if several chat screens are
                 // opened.
@@ -162,6 +162,6 @@ public class Chat01Activity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
         // Example: layoutName "Contact" is tracked as "Menu - Contact".
-        trackScreenView("Menu - " + layoutName);
+        trackScreen("Menu - " + layoutName);
     }
 }

@@ -21,15 +21,15 @@ class ContactItemsCallback implements ContactListCallback {
     @Override
     public void onItemsLoaded(List<ContactItem> loadedItems, ApiError error) {
         if (error == null) {
-            activity.showContent();
+            activity.hideLoadingLayout();
 
             // The list is replaced, not appended to, so a repeated refresh never duplicates rows.
             activity.items = loadedItems;
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.appConfig.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showErrorDialog(error.message);
         } else {
-            activity.showNetworkError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

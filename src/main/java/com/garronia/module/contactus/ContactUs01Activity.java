@@ -109,8 +109,8 @@ public class ContactUs01Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         networkFailedLayout = (LinearLayout) this.findViewById(R.id.networkFailedLayout);
 
         listView = (ListView) this.findViewById(R.id.listView);
@@ -120,7 +120,7 @@ public class ContactUs01Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ContactItemClickListener(this));
 
-        setTitleText(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -138,28 +138,28 @@ public class ContactUs01Activity extends AbstractActivity {
         boldTypeface = Typeface.createFromAsset(getAssets(), "NotoSansThai-Bold.ttf");
         regularTypeface = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
 
-        // When skipSetup is true, no views are built and nothing is fetched.
-        if (skipSetup == false) {
-            setupViews();
+        // When splashShown is true, no views are built and nothing is fetched.
+        if (splashShown == false) {
+            initViews();
 
             Bundle mainMenuBundle = getIntent().getExtras();
 
             // From shop settings version 10 on, the list is scoped to a category; older versions
             // fetch with the id "0" (see refresh).
-            if (appConfig.shopSettings.version >= 10) {
+            if (app.shopSettings.apiVersion >= 10) {
                 category = mainMenuBundle.getParcelable("category");
 
                 // With no parcelable extra, a category is built from the "category" key of the
                 // layout_param JSON, e.g. {"category":"12"} gives id "12". A parse failure leaves
                 // the new category without an id.
                 if (category == null) {
-                    setTitleText(mainMenuBundle.getString("layout_name"));
+                    setToolbarTitle(mainMenuBundle.getString("layout_name"));
 
                     String layoutParams = mainMenuBundle.getString("layout_param");
                     category = new ContactUsCategory();
                     try {
                         JSONObject layoutParamsJSON = new JSONObject(layoutParams);
-                        if (appConfig.shopSettings.version < 6) {
+                        if (app.shopSettings.apiVersion < 6) {
                             category.numericId = layoutParamsJSON.getInt("category");
                         } else {
                             category.id = layoutParamsJSON.getString("category");
@@ -168,12 +168,12 @@ public class ContactUs01Activity extends AbstractActivity {
                         ex.printStackTrace();
                     }
                 } else {
-                    setTitleText(category.name);
+                    setToolbarTitle(category.name);
                 }
 
                 // A category with no name (the JSON path) is fetched first so it can be titled and
                 // tracked; a named one goes straight to the item fetch.
-                if (category != null && (category.name == null || category.name.equals("")) && appConfig.shopSettings.version >= 8) {
+                if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8) {
                     loadCategories();
                 } else if (category != null) {
                     refresh(null);
@@ -181,7 +181,7 @@ public class ContactUs01Activity extends AbstractActivity {
                     finish();
                 }
             } else {
-                setTitleText(layoutName);
+                setToolbarTitle(layoutName);
 
                 refresh(null);
             }
@@ -210,7 +210,7 @@ public class ContactUs01Activity extends AbstractActivity {
         super.onResume();
         // The screen is tracked here only when the category name is already known; for an unnamed
         // category, ContactUsCategoryCallback tracks it after the load.
-        if (appConfig.shopSettings.version >= 10) {
+        if (app.shopSettings.apiVersion >= 10) {
             if (category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("Contact Us Category - " + category.name);
             }
@@ -222,6 +222,6 @@ public class ContactUs01Activity extends AbstractActivity {
     @Override
     public void refresh(View v) {
         // Passes "0" when the version is below 10 or when no category is set.
-        ContactItem.fetchItems(this, (appConfig.shopSettings.version >= 10 && category != null) ? category.id : "0", tag, new ContactItemsCallback(this));
+        ContactItem.fetchItems(this, (app.shopSettings.apiVersion >= 10 && category != null) ? category.id : "0", tag, new ContactItemsCallback(this));
     }
 }

@@ -28,7 +28,7 @@ class ContactUsCategoryCallback implements CategoryLoadCallback {
             // call.
             activity.refresh(null);
         } else {
-            activity.showErrorMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

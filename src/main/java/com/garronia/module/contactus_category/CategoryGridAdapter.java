@@ -109,7 +109,7 @@ class CategoryGridAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(category.name);
-        holder.nameView.setTextColor(activity.appConfig.titleColor);
+        holder.nameView.setTextColor(activity.app.titleColor);
 
         // The progress bar is hidden on every bind.
         holder.progressBar.setVisibility(View.GONE);

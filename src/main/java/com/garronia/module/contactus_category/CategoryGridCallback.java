@@ -21,16 +21,16 @@ class CategoryGridCallback implements ContactUsCategoryListCallback {
     @Override
     public void onCategoriesLoaded(List<ContactUsCategory> loadedCategories, ApiError error) {
         if (error == null) {
-            activity.showContent();
+            activity.hideLoadingLayout();
             // Appended, not replaced, so each successful call adds its results after the ones
             // already in the list.
             activity.categories.addAll(loadedCategories);
 
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.appConfig.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showErrorDialog(error.message);
         } else {
-            activity.showNetworkError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -21,16 +21,16 @@ class CategoryListCallback implements ContactUsCategoryListCallback {
     @Override
     public void onCategoriesLoaded(List<ContactUsCategory> loadedCategories, ApiError error) {
         if (error == null) {
-            activity.showContent();
+            activity.hideLoadingLayout();
             // Added to the end of the list; the adapter shows them only after the
             // notifyDataSetChanged below.
             activity.categories.addAll(loadedCategories);
 
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.appConfig.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showErrorDialog(error.message);
         } else {
-            activity.showNetworkError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

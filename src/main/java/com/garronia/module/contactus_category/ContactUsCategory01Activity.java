@@ -38,8 +38,8 @@ public class ContactUsCategory01Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         prepareViews();
 
         networkFailedLayout = (LinearLayout) this.findViewById(R.id.networkFailedLayout);
@@ -50,7 +50,7 @@ public class ContactUsCategory01Activity extends AbstractActivity {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new CategoryGridItemClickListener(this));
 
-        setTitleText(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -63,10 +63,10 @@ public class ContactUsCategory01Activity extends AbstractActivity {
         // Kept so that refresh can parse it on each call.
         param = getIntent().getExtras().getString("layout_param");
 
-        if (skipSetup == false) {
-            setupViews();
+        if (splashShown == false) {
+            initViews();
 
-            setTitleText(layoutName);
+            setToolbarTitle(layoutName);
 
             refresh(null);
         }
@@ -84,7 +84,7 @@ public class ContactUsCategory01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (skipSetup == false) {
+        if (splashShown == false) {
             if (adapter != null) {
                 // Redraws on return so grid cells are bound again.
                 adapter.notifyDataSetChanged();

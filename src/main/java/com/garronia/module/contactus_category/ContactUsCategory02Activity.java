@@ -2,7 +2,7 @@
  * Lists contact categories read from the comma-separated "category" value of layout_param, in a
  * ListView. setupViews must run before refresh, because CategoryListCallback appends to categories
  * and notifies the ContactUsCategoryAdapter created there. CategoryListItemClickListener then
- * opens the next module for the tapped category. When skipSetup is true, both the view setup and
+ * opens the next module for the tapped category. When splashShown is true, both the view setup and
  * the fetch are skipped.
  */
 package com.garronia.module.contactus_category;
@@ -35,8 +35,8 @@ public class ContactUsCategory02Activity extends AbstractActivity {
     ContactUsCategoryAdapter adapter;
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         networkFailedLayout = (LinearLayout) this.findViewById(R.id.networkFailedLayout);
 
         listView = (ListView) this.findViewById(R.id.listView);
@@ -45,7 +45,7 @@ public class ContactUsCategory02Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryListItemClickListener(this));
 
-        setTitleText(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class ContactUsCategory02Activity extends AbstractActivity {
         // Kept so that refresh can parse it on each call.
         param = getIntent().getExtras().getString("layout_param");
 
-        if (skipSetup == false) {
-            setupViews();
+        if (splashShown == false) {
+            initViews();
 
             refresh(null);
         }
@@ -77,7 +77,7 @@ public class ContactUsCategory02Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (skipSetup == false) {
+        if (splashShown == false) {
             // No tracking happens when setup was skipped.
             trackScreen("Menu - " + layoutName);
         }

@@ -120,8 +120,8 @@ class ContactUsCategoryAdapter extends BaseAdapter {
         holder.detailView.setText(detailString);
 
         // color
-        holder.nameView.setTextColor(activity.appConfig.nameTextColor);
-        holder.detailView.setTextColor(activity.appConfig.detailTextColor);
+        holder.nameView.setTextColor(activity.app.titleColor);
+        holder.detailView.setTextColor(activity.app.detailColor);
 
         // The tag is set on every call. New rows get their holder stored here, and reused rows
         // read it back above.

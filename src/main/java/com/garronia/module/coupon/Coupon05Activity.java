@@ -169,9 +169,9 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
 
         openMyCoupon = getIntent().getExtras().getBoolean("default_mycoupon", false);
 
-        if (!isRecreating) {
+        if (!splashShown) {
             initViews();
-            setTitleText(layoutName);
+            setToolbarTitle(layoutName);
         }
     }
 
@@ -192,7 +192,7 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
         // Member state can change while this screen is away, for example after signing in through
         // Member01Activity. The get-coupon block and the menu are therefore updated on every
         // resume.
-        if (!isRecreating) {
+        if (!splashShown) {
             if (MemberSession.currentMember != null) {
                 layoutGetView.setVisibility(View.GONE);
                 if (menuView != null) { menuView.setVisibility(View.VISIBLE); }

@@ -112,10 +112,10 @@ public class CouponDetailActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_coupon_detail);
-        if (!isRecreating) {
+        if (!splashShown) {
             initViews();
 
-            setTitleText(getString(R.string.coupon_detail));
+            setToolbarTitle(getString(R.string.coupon_detail));
 
             Bundle extras = getIntent().getExtras();
             isMyCoupon = extras.getBoolean("is_my_coupon", false);
@@ -181,7 +181,7 @@ public class CouponDetailActivity extends AbstractActivity {
 
             nameView.setText(coupon.name);
 
-            if (appConfig.useWebViewDetail) {
+            if (app.useWebView) {
                 WebSettings settings = detailWebView.getSettings();
 
                 // get screen width
@@ -299,7 +299,7 @@ public class CouponDetailActivity extends AbstractActivity {
     private void redeemCoupon(String redeemCode) {
         String deviceName = coupon.hashId;
         // Below API version 6 the numeric id is sent instead of hashId.
-        if (appConfig.appSettings.apiVersion < 6) {
+        if (app.shopSettings.apiVersion < 6) {
             deviceName = String.valueOf(coupon.id);
         }
 
@@ -408,7 +408,7 @@ public class CouponDetailActivity extends AbstractActivity {
         oneTimeStatusView = (ImageView) findViewById(R.id.imgOneTimeStatus);
 
         // detail as web view or plain text
-        if (appConfig.useWebViewDetail) {
+        if (app.useWebView) {
             detailWebView.setVisibility(View.VISIBLE);
             detailView.setVisibility(View.GONE);
         }
@@ -418,7 +418,7 @@ public class CouponDetailActivity extends AbstractActivity {
         }
 
         // Save Photo
-        if (appConfig.appSettings.allowSavePhoto == 1) {
+        if (app.shopSettings.allowSavePhoto == 1) {
             imageView.setOnLongClickListener(new SavePhotoLongClickListener(this));
         }
     }

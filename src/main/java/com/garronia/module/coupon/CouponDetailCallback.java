@@ -37,10 +37,10 @@ class CouponDetailCallback implements CouponFetchListener {
             }
             activity.updateView();
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

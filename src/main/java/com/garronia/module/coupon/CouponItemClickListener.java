@@ -28,7 +28,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The single screen is used when the coupon tab's list holds exactly one coupon or
         // couponDetailPaging is 0. Any other setting opens the pager.
-        if (activity.couponList.size() == 1 || activity.config.shopSettings.couponDetailPaging == 0) {
+        if (activity.couponList.size() == 1 || activity.app.shopSettings.couponDetailPaging == 0) {
             Coupon coupon = activity.couponAdapter.getCouponAt(position);
             Intent intent = new Intent(activity, CouponDetailActivity.class);
             intent.putExtra("coupon", coupon);

@@ -194,8 +194,8 @@ class CouponListAdapter extends BaseAdapter {
 
         holder.nameText.setText(coupon.name);
         holder.detailText.setText(RandomStrings.toDisplayText(coupon.detail));
-        holder.nameText.setTextColor(activity.config.titleColor);
-        holder.detailText.setTextColor(activity.config.detailColor);
+        holder.nameText.setTextColor(activity.app.titleColor);
+        holder.detailText.setTextColor(activity.app.detailColor);
 
         // Coupons without an image show a bundled placeholder.
         if (coupon.image != null) {

@@ -30,14 +30,14 @@ class CouponListCallback implements CouponListListener2 {
                 activity.loadingStatusView.setText(R.string.coupon_not_found);
             }
             activity.couponAdapter.notifyDataSetChanged();
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             activity.loadingCoupons = false;
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -23,8 +23,8 @@ class CouponSelectCallback implements CouponReceiveListener {
             activity.handleUserPromotions(coupon);
         } else {
             // Payment errors get their own dialog. error.code must be non-null.
-            if (error.code.equals(activity.config.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+            if (error.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);
             }

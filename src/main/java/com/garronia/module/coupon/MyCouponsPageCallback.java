@@ -47,15 +47,15 @@ class MyCouponsPageCallback implements CouponListListener {
             }
 
             activity.loadingMyCoupons = false;
-            activity.hideLoading();
+            activity.hideLoadingLayout();
         } else {
             // error.code must be non-null. On any error, loadingMyCoupons stays true.
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
-            } else if (error.code.equals(activity.config.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -30,8 +30,8 @@ class ReceiveCouponCallback implements CouponReceiveListener {
             activity.setResult(1000, intent);
             activity.finish();
         } else {
-            if (error.code.equals(activity.config.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+            if (error.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);
             }

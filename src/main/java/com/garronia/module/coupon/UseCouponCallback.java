@@ -31,8 +31,8 @@ class UseCouponCallback implements CouponUseListener {
             activity.setResult(Activity.RESULT_OK);
             activity.updateView();
         } else {
-            if (error.code.equals(activity.config.paymentErrorCode)) {
-                activity.showPaymentError(error.message);
+            if (error.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);
             }

@@ -25,12 +25,12 @@ class AddToCalendarListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.trackEvent("ui_action", "Add event to calendar", activity.event.title);
+        activity.trackEvent("ui_action", "Add event to calendar", activity.event.name);
 
         Intent calIntent = new Intent(Intent.ACTION_EDIT);
         calIntent.setType("vnd.android.cursor.item/event");
-        calIntent.putExtra(CalendarContract.Events.TITLE, activity.event.title);
-        calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, String.format("%s %s", activity.event.place, activity.event.district));
+        calIntent.putExtra(CalendarContract.Events.TITLE, activity.event.name);
+        calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, String.format("%s %s", activity.event.location, activity.event.address));
         calIntent.putExtra(CalendarContract.Events.DESCRIPTION, RandomStrings.toPlainText(activity.event.description));
 
         // The date and time strings are joined and parsed in the device's default time zone. The
@@ -48,7 +48,7 @@ class AddToCalendarListener implements DialogInterface.OnClickListener {
             // date/time error.
             activity.startActivity(calIntent);
         } catch (ParseException e) {
-            activity.showError(activity.getString(R.string.event_invalid_datetime));
+            activity.showMessage(activity.getString(R.string.event_invalid_datetime));
             e.printStackTrace();
         }
     }

@@ -102,8 +102,8 @@ public class Detail01Activity extends AbstractActivity {
             durationView.setText(String.format(Locale.getDefault(), "%s - %s", event.startTime, event.endTime));
 
             // Without a location name, the raw coordinates are shown as "latitude, longitude".
-            if (event.locationName != null && !event.locationName.equals("")) {
-                locationView.setText(event.locationName);
+            if (event.location != null && !event.location.equals("")) {
+                locationView.setText(event.location);
             } else {
                 locationView.setText(String.format(Locale.getDefault(), "%s, %s", event.latitude, event.longitude));
             }
@@ -147,14 +147,14 @@ public class Detail01Activity extends AbstractActivity {
             coverLayout.height = (int) (width / 1.5f);
             imageView.setLayoutParams(coverLayout);
 
-            // The long-click listener on the cover is attached only when themeType is 1.
-            if (app.shopSettings.themeType == 1) {
+            // The long-click listener on the cover is attached only when allowSavePhoto is 1.
+            if (app.shopSettings.allowSavePhoto == 1) {
                 imageView.setOnLongClickListener(new SavePhotoLongClickListener(this));
             }
 
             // Fit mode 1 shows the whole image letterboxed. Any other value crops the image to
             // fill the view.
-            if (event.imageFitMode == 1) {
+            if (event.imageScaleMode == 1) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -209,7 +209,7 @@ public class Detail01Activity extends AbstractActivity {
 
     private void loadEvent() {
         // The result goes to EventDetailCallback, tagged with this activity's tag.
-        Event.load(this, refId, tag, new EventDetailCallback(this));
+        Event.fetchDetail(this, refId, tag, new EventDetailCallback(this));
     }
 
     private void saveImage() {
@@ -272,8 +272,8 @@ public class Detail01Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         webView = (ContentWebView) findViewById(R.id.webViewDetail);
         // The web view background is made fully transparent.
@@ -298,7 +298,7 @@ public class Detail01Activity extends AbstractActivity {
         actionButton.setTypeface(typeface);
 
         // Restart from the splash screen when the app state is missing
-        if (app.shopSettings == null || app.themeInfo == null || app.themeInfo.code == null) {
+        if (app.shopSettings == null || app.accessChecker == null) {
             // The method does not return after starting the splash screen, so the rest of onCreate
             // still runs.
             Intent intent = new Intent(this, SplashActivity.class);
@@ -318,8 +318,8 @@ public class Detail01Activity extends AbstractActivity {
         setContentView(R.layout.activity_event_detail);
 
         // Views, title and data are set up only on a fresh start.
-        if (!restored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             setToolbarTitle(getString(R.string.event_detail));
 
@@ -384,7 +384,7 @@ public class Detail01Activity extends AbstractActivity {
 
         // After a ref_id load the event is still null at the first resume, so that screen view is
         // not tracked here.
-        if (!restored && event != null) {
+        if (!splashShown && event != null) {
             trackScreen("Event Detail - " + event.name);
         }
     }

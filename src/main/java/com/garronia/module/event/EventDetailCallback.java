@@ -13,21 +13,21 @@ class EventDetailCallback implements EventCallback {
     }
 
     @Override
-    public void onEventLoaded(Event event, ApiError error) {
+    public void onEventResult(Event event, ApiError error) {
         // On success a null event is stored but nothing is shown.
         if (error == null) {
             activity.event = event;
             if (activity.event != null) {
-                activity.setTitleText("Event Detail - " + activity.event.name);
-                activity.showEvent();
+                activity.trackScreen("Event Detail - " + activity.event.name);
+                activity.bindEvent();
             }
         } else {
             // Errors matching the app's server error code take the separate server-error display.
             // All others use the plain error display.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

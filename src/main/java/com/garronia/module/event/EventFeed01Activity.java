@@ -39,7 +39,7 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
     List<Event> events = new ArrayList<>();
 
     private void fetchCategory() {
-        EventCategory.load(this, this.category.categoryCode, tag, new EventFeed01CategoryCallback(this));
+        EventCategory.load(this, this.category.code, tag, new EventFeed01CategoryCallback(this));
     }
 
     final void loadEvents() {
@@ -47,19 +47,19 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
         // true.
         this.loading = true;
 
-        String code = this.category.categoryCode;
+        String code = this.category.code;
         // Servers below API version 6 are queried by the numeric category id as a string. Newer
         // ones use the category code.
         if (app.shopSettings.apiVersion < 6) {
-            code = String.valueOf(this.category.categoryId);
+            code = String.valueOf(this.category.id);
         }
         // The current page value is sent with the request.
-        Event.load(this, code, this.page, this.tag, new EventFeed01ListCallback(this));
+        Event.fetch(this, code, this.page, this.tag, new EventFeed01ListCallback(this));
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         listView = (ListView) findViewById(R.id.listView);
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
@@ -75,14 +75,14 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
 
-        if (!restored) {
+        if (!splashShown) {
             Bundle bundle = getIntent().getExtras();
 
             category = bundle.getParcelable("category");
 
             layoutCode = bundle.getString("layout_code");
 
-            setupViews();
+            initViews();
 
             // Without a parcelled category, one is built from the layout_param JSON. Its
             // "category" value is read as an int id or a string code, depending on the API
@@ -97,9 +97,9 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
                     JSONObject obj = new JSONObject(param);
 
                     if (app.shopSettings.apiVersion < 6) {
-                        this.category.categoryId = obj.getInt("category");
+                        this.category.id = obj.getInt("category");
                     } else {
-                        this.category.categoryCode = obj.getString("category");
+                        this.category.code = obj.getString("category");
                     }
                 } catch (JSONException e) {
                     // On bad JSON the category keeps its default id and code, and loading still
@@ -135,7 +135,7 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
         super.onResume();
 
         // The screen is tracked only once the category has a non-empty name.
-        if (!restored && category != null && category.name != null && !category.name.equals("")) {
+        if (!splashShown && category != null && category.name != null && !category.name.equals("")) {
             trackScreen("Event Category - " + category.name);
         }
     }
@@ -145,7 +145,7 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
         // A load is triggered when the last visible row is the last row of a non-empty list and no
         // load, end of list or busy state blocks it. For example, first 15 plus 5 visible against
         // 20 total gives 20 == 20, so the next page is requested.
-        if ((firstVisibleItem + visibleItemCount) != 0 && reachedEnd == false && (firstVisibleItem + visibleItemCount) == totalItemCount && loading == false && !busy) {
+        if ((firstVisibleItem + visibleItemCount) != 0 && reachedEnd == false && (firstVisibleItem + visibleItemCount) == totalItemCount && loading == false && !isRefreshing) {
             loadEvents();
         }
     }

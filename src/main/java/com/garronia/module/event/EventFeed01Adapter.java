@@ -100,7 +100,7 @@ class EventFeed01Adapter extends BaseAdapter {
 
         // HTML is stripped, then the text is cut to 150 characters plus "...". Text of exactly 150
         // characters also gets "...".
-        String str = RandomStrings.stripHtml(event.description);
+        String str = RandomStrings.toPlainText(event.description);
         if (str.length() >= 150) {
             str = String.format("%s...", str.substring(0, 150));
         }

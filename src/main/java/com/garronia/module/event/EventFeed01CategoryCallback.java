@@ -16,17 +16,17 @@ class EventFeed01CategoryCallback implements CategoryListener {
     public void onCategoryLoaded(EventCategory category, ApiError error) {
         if (error == null) {
             activity.category = category;
-            // The title changes only for a non-empty name. Events load even when the category is
+            // The screen is tracked only for a non-empty name. Events load even when the category is
             // null.
             if (activity.category != null && activity.category.name != null && !activity.category.name.equals("")) {
-                activity.setTitleText("Event Category - " + activity.category.name);
+                activity.trackScreen("Event Category - " + activity.category.name);
             }
 
             // Events are requested only after the category lookup succeeds.
             activity.loadEvents();
         } else {
             // On error no events are loaded, so the list stays as it was.
-            activity.showMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 

@@ -21,20 +21,20 @@ class EventFeed02ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // One event, or instance 0, opens a single detail screen. The class name is built from
-        // feedName plus "Activity" and must name an activity in this package.
-        if (activity.events.size() == 1 || activity.app.shopSettings.instance == 0) {
+        // One event, or detailPaging 0, opens a single detail screen. The class name is built from
+        // layoutCode plus "Activity" and must name an activity in this package.
+        if (activity.events.size() == 1 || activity.app.shopSettings.detailPaging == 0) {
             Event event = activity.adapter.getEvent(position);
-            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.event." + activity.feedName + "Activity");
+            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.event." + activity.layoutCode + "Activity");
             intent.putExtra("event", event);
             activity.startActivity(intent);
         } else {
-            // The pager gets only id and categoryId per event. The page, category and loadedAll
+            // The pager gets only id and key per event. The page, category and loadedAll
             // values sent with it let the pager keep loading further pages.
             List<Event> list = new ArrayList<>();
             for (int i = 0; i < activity.events.size(); i++) {
                 Event event = new Event();
-                event.categoryId = activity.events.get(i).categoryId;
+                event.key = activity.events.get(i).key;
                 event.id = activity.events.get(i).id;
                 list.add(event);
             }

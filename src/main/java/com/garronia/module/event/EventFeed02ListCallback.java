@@ -16,9 +16,9 @@ class EventFeed02ListCallback implements EventListListener {
     }
 
     @Override
-    public void onEventsLoaded(List<Event> events, ApiError error) {
+    public void onEventListResult(List<Event> events, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             // A short page marks the end. A full page advances the page number for the next
             // request. A total that is an exact multiple of pageSize costs one extra, empty
             // request.
@@ -36,9 +36,9 @@ class EventFeed02ListCallback implements EventListListener {
             activity.loading = false;
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

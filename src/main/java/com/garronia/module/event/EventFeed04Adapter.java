@@ -111,7 +111,7 @@ class EventFeed04Adapter extends BaseAdapter {
 
         Event event = activity.events.get(position);
 
-        holder.titleView.setText(event.title);
+        holder.titleView.setText(event.name);
         holder.timeView.setText(String.format("%s - %s", event.startTime, event.endTime));
         holder.locationView.setText(event.location);
 

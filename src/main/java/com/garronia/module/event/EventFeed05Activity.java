@@ -47,7 +47,7 @@ public class EventFeed05Activity extends AbstractActivity implements AbsListView
         String categoryPath = category.code;
         // Config versions below 6 address a category by its numeric id. Later versions use its
         // code.
-        if (appConfig.settings.version < 6)
+        if (app.shopSettings.apiVersion < 6)
             categoryPath = String.valueOf(category.id);
 
         Event.fetch(this, categoryPath, page, tag, new EventFeed05EventsCallback(this));
@@ -77,7 +77,7 @@ public class EventFeed05Activity extends AbstractActivity implements AbsListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
         // The base class may already have finished this activity, and nothing below may run then.
-        if (destroyed)
+        if (splashShown)
             return;
 
         Bundle bundle = getIntent().getExtras();
@@ -89,7 +89,7 @@ public class EventFeed05Activity extends AbstractActivity implements AbsListView
 
         // Comes from layout with param
         if (category == null) {
-            setActionBarTitle(bundle.getString("layout_name"));
+            setToolbarTitle(bundle.getString("layout_name"));
 
             String categoryParam = bundle.getString("layout_param");
             category = new EventCategory();
@@ -97,7 +97,7 @@ public class EventFeed05Activity extends AbstractActivity implements AbsListView
                 // layout_param is JSON whose "category" value is an int id before version 6 and a
                 // string code after. If parsing fails, the category keeps neither value.
                 JSONObject json = new JSONObject(categoryParam);
-                if (appConfig.settings.version < 6) {
+                if (app.shopSettings.apiVersion < 6) {
                     category.id = json.getInt("category");
                 } else {
                     category.code = json.getString("category");
@@ -106,12 +106,12 @@ public class EventFeed05Activity extends AbstractActivity implements AbsListView
                 e.printStackTrace();
             }
         } else {
-            setActionBarTitle(category.name);
+            setToolbarTitle(category.name);
         }
 
         // From config version 8, a category without a name is fetched first.
         // EventFeed05CategoryCallback then tracks the screen and loads the events.
-        if (category != null && (category.name == null || category.name.equals("")) && appConfig.settings.version >= 8) {
+        if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8) {
             loadCategory();
         } else if (category != null) {
             loadEvents();
@@ -130,7 +130,7 @@ public class EventFeed05Activity extends AbstractActivity implements AbsListView
     @Override
     public void onResume() {
         super.onResume();
-        if (destroyed)
+        if (splashShown)
             return;
 
         // Tracking needs a name, so a category named only later is tracked in its callback

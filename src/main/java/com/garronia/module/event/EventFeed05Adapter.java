@@ -125,7 +125,7 @@ class EventFeed05Adapter extends BaseAdapter {
         holder.unitLabel.setVisibility(View.GONE);
 
         // event.image must be non-null here, or binding the row throws.
-        holder.imageView.setImageUrl(event.image.imageUrl, MyApplication.getInstance().getImageLoader());
+        holder.imageView.setImageUrl(event.image.url, MyApplication.getInstance().getImageLoader());
 
         try {
 

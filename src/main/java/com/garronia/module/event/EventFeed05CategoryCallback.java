@@ -25,7 +25,7 @@ class EventFeed05CategoryCallback implements CategoryListener {
             activity.loadEvents();
         } else {
             // On error no events are requested.
-            activity.showError(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -16,9 +16,9 @@ class EventFeed05EventsCallback implements EventListListener {
     }
 
     @Override
-    public void onEventsLoaded(List<Event> events, ApiError error) {
+    public void onEventListResult(List<Event> events, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
 
             // A short page marks the end. E.g. with pageSize 20, 20 items move to the next page
             // and 7 items set loadedAll.
@@ -37,10 +37,10 @@ class EventFeed05EventsCallback implements EventListListener {
             // again; only refresh does.
             activity.loading = false;
         }
-        else if (error.code.equals(activity.appConfig.serverErrorCode))
-            activity.showServerError(error.message);
+        else if (error.code.equals(activity.app.serverErrorCode))
+            activity.showRetryMessage(error.message);
         else
-            activity.showLoadFailed(error.message);
+            activity.showSimpleMessage(error.message);
 
     }
 }

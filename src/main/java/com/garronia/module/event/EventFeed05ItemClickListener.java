@@ -22,9 +22,9 @@ class EventFeed05ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Event event;
 
-        // A single event, or paging mode 0, opens one detail screen. Otherwise a pager opens over
+        // A single event, or detailPaging 0, opens one detail screen. Otherwise a pager opens over
         // all loaded events.
-        if (activity.events.size() == 1 || activity.appConfig.settings.pagingMode == 0) {
+        if (activity.events.size() == 1 || activity.app.shopSettings.detailPaging == 0) {
             event = activity.adapter.getEvent(position);
 
             // The class name comes from layoutCode, e.g. "Detail01" gives

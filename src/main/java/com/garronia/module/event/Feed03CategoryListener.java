@@ -16,7 +16,7 @@ class Feed03CategoryListener implements CategoryListener {
     }
 
     @Override
-    public void onCategory(EventCategory mCategory, ApiError error) {
+    public void onCategoryLoaded(EventCategory mCategory, ApiError error) {
         if (error == null) {
             activity.category = mCategory;
             // A null category or a blank name skips tracking, but events still load.
@@ -27,7 +27,7 @@ class Feed03CategoryListener implements CategoryListener {
             activity.loadEvents();
 
         } else {
-            activity.showErrorMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

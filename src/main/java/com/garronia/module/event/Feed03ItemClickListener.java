@@ -20,15 +20,15 @@ class Feed03ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        // With one event, or when shopSettings.instance is 0, this opens the feed's own detail
+        // With one event, or when shopSettings.detailPaging is 0, this opens the feed's own detail
         // activity. Otherwise it pages through all loaded events.
         if (activity.events.size() == 1 ||
-                activity.appConfig.shopSettings.instance == 0) {
+                activity.app.shopSettings.detailPaging == 0) {
 
             Event event = activity.adapter.getEvent(position);
-            // The class is looked up by name, so "<feedName>Activity" must exist in this package
+            // The class is looked up by name, so "<layoutCode>Activity" must exist in this package
             // or startActivity throws.
-            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.event." + activity.feedName + "Activity");
+            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.event." + activity.layoutCode + "Activity");
             intent.putExtra("event", event);
             activity.startActivity(intent);
 

@@ -16,7 +16,7 @@ class Feed04CategoryListener implements CategoryListener {
     }
 
     @Override
-    public void onCategory(final EventCategory mCategory, ApiError error) {
+    public void onCategoryLoaded(final EventCategory mCategory, ApiError error) {
         if (error == null) {
             activity.category = mCategory;
             // A null category or a blank name skips tracking, but events still load.
@@ -27,7 +27,7 @@ class Feed04CategoryListener implements CategoryListener {
             activity.loadEvents();
 
         } else {
-            activity.showErrorMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

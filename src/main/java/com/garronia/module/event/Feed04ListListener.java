@@ -15,9 +15,9 @@ class Feed04ListListener implements EventListListener {
     }
 
     @Override
-    public void onEvents(List<Event> response, ApiError error) {
+    public void onEventListResult(List<Event> response, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             // A short page marks the end. With pageSize 20, 12 results set loadedAll and keep
             // page; 20 results advance page for the next request.
             if (response.size() < MyApplication.pageSize) {
@@ -35,10 +35,10 @@ class Feed04ListListener implements EventListListener {
             activity.loading = false;
         } else {
             // On error nothing is appended and loading stays as it was.
-            if (error.code.equals(activity.appConfig.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showRefreshError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -52,7 +52,7 @@ class PhotoSaveThread extends Thread {
         File dir = new File(root.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
 
         // Create image file's name
-        File imageFile = new File(dir, RandomStrings.randomString(10) + ".png");
+        File imageFile = new File(dir, RandomStrings.generate(10) + ".png");
         boolean result = false;
 
         // Write bitmap out

@@ -112,8 +112,8 @@ class CategoryAdapter extends BaseAdapter {
         }
 
         holder.detailView.setText(detail);
-        holder.nameView.setTextColor(activity.config.titleColor);
-        holder.detailView.setTextColor(activity.config.detailColor);
+        holder.nameView.setTextColor(activity.app.titleColor);
+        holder.detailView.setTextColor(activity.app.detailColor);
         // The tag is set on every call, including recycled cells, where it is the same holder
         // again.
         convertView.setTag(holder);

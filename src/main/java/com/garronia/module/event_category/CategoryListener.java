@@ -18,15 +18,16 @@ class CategoryListener implements EventCategoryListCallback {
         this.activity = activity;
     }
 
+    @Override
     public void onEventCategoryListResult(List<EventCategory> result, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             activity.categories.addAll(result);
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.config.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showRetryMessage(error.message);
         } else {
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
 
     }

@@ -44,7 +44,7 @@ public class EventCategory01Activity extends AbstractActivity {
         adapter = new CategoryAdapter(this, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
-        setLayoutTitle(layoutName);
+        setToolbarTitle(layoutName);
 
     }
 
@@ -60,8 +60,8 @@ public class EventCategory01Activity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        // In preview mode no views are set up and nothing is loaded.
-        if (!isPreview) {
+        // When the splash screen was started instead, no views are set up and nothing is loaded.
+        if (!splashShown) {
             initViews();
             refresh(null);
         }
@@ -79,7 +79,7 @@ public class EventCategory01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!isPreview) {
+        if (!splashShown) {
             trackScreen("Menu - " + layoutName);
         }
     }

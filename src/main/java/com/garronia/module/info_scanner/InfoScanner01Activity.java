@@ -59,7 +59,7 @@ public class InfoScanner01Activity extends AbstractActivity {
         // line then throws.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
-        if (!skipSetup) {
+        if (!splashShown) {
             setupViews();
 
             setToolbarTitle(layoutName);

@@ -28,8 +28,8 @@ class ProductLookupCallback implements ProductLoadListener {
         } else {
             // error.code must be non-null. Server errors use the shared server error view. Other
             // errors show a dialog whose listener clears scannedCode.
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
                 activity.showAlertDialog(error.message, new ClearCodeClickListener(this));
             }

@@ -94,15 +94,15 @@ class CategoryGridAdapter extends BaseAdapter {
 
         final InformationCategory category = getCategory(position);
         // Scale type, text and image are set on every bind because a recycled cell still holds the
-        // previous category's values. imageScaleType 1 shows the whole image; any other value
+        // previous category's values. imageScaleMode 1 shows the whole image; any other value
         // crops to fill.
-        if (category.imageScaleType == 1) {
+        if (category.imageScaleMode == 1) {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         holder.nameView.setText(category.name);
-        holder.nameView.setTextColor(activity.config.titleColor);
+        holder.nameView.setTextColor(activity.app.titleColor);
 
         if (category.image != null) {
             holder.imageView.setImageUrl(category.image.url, imageLoader);

@@ -93,9 +93,9 @@ class CategoryListAdapter extends BaseAdapter {
         InformationCategory category = activity.categories.get(position);
 
         // Scale type, text and image are set on every bind because a recycled row still holds the
-        // previous category's values. imageScaleType 1 shows the whole image; any other value
+        // previous category's values. imageScaleMode 1 shows the whole image; any other value
         // crops to fill.
-        if (category.imageScaleType == 1) {
+        if (category.imageScaleMode == 1) {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -117,8 +117,8 @@ class CategoryListAdapter extends BaseAdapter {
         }
         holder.detailView.setText(description);
 
-        holder.nameView.setTextColor(activity.config.titleColor);
-        holder.detailView.setTextColor(activity.config.detailColor);
+        holder.nameView.setTextColor(activity.app.titleColor);
+        holder.detailView.setTextColor(activity.app.detailColor);
 
         // The tag is set on every bind, so the recycled branch above always finds a holder.
         view.setTag(holder);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class InformationCategory02Activity extends AbstractActivity {
 
     /**
-     * Null until setupViews runs, and setupViews is skipped when skipSetup is set.
+     * Null until initViews runs, and initViews is skipped when splashShown is set.
      */
     CategoryListAdapter adapter;
     private ListView listView;
@@ -43,8 +43,8 @@ public class InformationCategory02Activity extends AbstractActivity {
     List<InformationCategory> categories = new ArrayList<>();
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         networkFailedLayout = findViewById(R.id.networkFailedLayout);
         listView = findViewById(R.id.listView);
@@ -53,7 +53,7 @@ public class InformationCategory02Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
 
-        // The title is set here, so it is not set when skipSetup skips setupViews.
+        // The title is set here, so it is not set when splashShown skips initViews.
         setToolbarTitle(layoutName);
     }
 
@@ -66,8 +66,8 @@ public class InformationCategory02Activity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!skipSetup) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
             // refresh ignores its View argument, so null is passed.
             refresh(null);
         }
@@ -76,7 +76,7 @@ public class InformationCategory02Activity extends AbstractActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.action_search);
-        drawable.setColorFilter(config.buttonColor, PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the id that onOptionsItemSelected matches to open search.
         menu.add(0, 1000, 0, "Search").setIcon(drawable).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
@@ -85,7 +85,7 @@ public class InformationCategory02Activity extends AbstractActivity {
 
     @Override
     public void onDestroy() {
-        // adapter is null when skipSetup kept setupViews from running.
+        // adapter is null when splashShown kept initViews from running.
         if (adapter != null) {
             adapter.release();
         }

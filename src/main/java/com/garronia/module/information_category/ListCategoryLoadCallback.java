@@ -20,18 +20,18 @@ class ListCategoryLoadCallback implements CategoryFetchCallback {
     @Override
     public void onCategoriesResult(List<InformationCategory> list, ApiError error) {
         if (error == null) {
-            activity.hideErrorLayout();
+            activity.hideLoadingLayout();
             // Appends to the list the adapter reads, so a second load adds its results after the
             // old ones. notifyDataSetChanged makes the list redraw.
             activity.categories.addAll(list);
             activity.adapter.notifyDataSetChanged();
         } else {
-            // error.code must be non-null. Server errors go to the shared server error view, and
-            // the rest go to the general error message.
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            // error.code must be non-null. A server error offers a retry, and
+            // the rest show the plain message.
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showErrorMessage(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -14,20 +14,20 @@ class DetailInformationCallback implements InformationCallback {
     @Override
     public void onInformationLoaded(Information information, ApiError error) {
         // On success the result is stored and shown. Errors matching the configured server error
-        // code get the server error view; all others get the generic error.
+        // code close the screen after the message; all others offer a retry.
         if (error == null) {
             this.activity.information = information;
 
             if (this.activity.information != null) {
                 // Tracked here because onResume ran before the item existed.
-                this.activity.trackScreen("Info Detail - " + this.activity.information.name);
+                this.activity.trackScreen("Info Detail - " + this.activity.information.title);
             }
 
             this.activity.populateInformation();
-        } else if (error.code.equals(this.activity.appConfig.serverErrorCode)) {
-            this.activity.showServerError(error.message);
+        } else if (error.code.equals(this.activity.app.serverErrorCode)) {
+            this.activity.showErrorDialog(error.message);
         } else {
-            this.activity.showError(error.message);
+            this.activity.showRetryMessage(error.message);
         }
     }
 }

@@ -23,6 +23,9 @@ class Feed2CategoryCallback implements CategoryCallback {
                 this.activity.trackScreen("Information Category - " + this.activity.category.name);
             }
 
+            // The adapter shows the category image on every card, so it is rebuilt with the
+            // fetched category.
+            this.activity.initViews();
             this.activity.loadInformationPage();
         } else {
             this.activity.showAlert(error.message);

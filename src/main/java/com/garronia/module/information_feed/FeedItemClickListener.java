@@ -21,15 +21,15 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // With more than one item and a nonzero detailPaging, this opens the paging screen with
         // the whole list. Otherwise it opens the single detail screen.
-        if (this.activity.adapter.getCount() != 1 && this.activity.appConfig.settings.detailPaging != 0) {
+        if (this.activity.adapter.getCount() != 1 && this.activity.app.shopSettings.detailPaging != 0) {
 
             List<Information> detailInformations = new ArrayList<Information>();
             // Only code and id are copied into new objects, so the extras carry identifiers rather
             // than the full items.
-            for (int i = 0; i< this.activity.adapter.getItems().size(); i++) {
+            for (int i = 0; i< this.activity.adapter.getInformations().size(); i++) {
                 Information information = new Information();
-                information.code = ((Information)this.activity.adapter.getItems().get(i)).code;
-                information.id = ((Information)this.activity.adapter.getItems().get(i)).id;
+                information.code = ((Information)this.activity.adapter.getInformations().get(i)).code;
+                information.id = ((Information)this.activity.adapter.getInformations().get(i)).id;
                 detailInformations.add(information);
             }
 

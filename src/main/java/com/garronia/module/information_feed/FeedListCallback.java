@@ -15,9 +15,9 @@ class FeedListCallback implements InformationListCallback {
     }
 
     @Override
-    public void onListLoaded(List<Information> informations, ApiError error) {
+    public void onInformationListLoaded(List<Information> informations, ApiError error) {
         if (error == null) {
-            this.activity.hideNetworkFailedLayout();
+            this.activity.hideLoadingLayout();
 
             // A short page marks the end. If pageSize were 20, 20 items would advance currentPage,
             // while 7 items would set loadedAll and keep the page.
@@ -28,14 +28,14 @@ class FeedListCallback implements InformationListCallback {
                 this.activity.currentPage++;
             }
 
-            this.activity.adapter.addItems(informations);
+            this.activity.adapter.addInformations(informations);
 
             // After an error, loading stays true, so scrolling requests nothing until refresh.
             this.activity.loading = false;
-        } else if (error.code.equals(this.activity.appConfig.serverErrorCode)) {
-            this.activity.showServerError(error.message);
+        } else if (error.code.equals(this.activity.app.serverErrorCode)) {
+            this.activity.showRetryMessage(error.message);
         } else {
-            this.activity.showError(error.message);
+            this.activity.showSimpleMessage(error.message);
         }
     }
 }

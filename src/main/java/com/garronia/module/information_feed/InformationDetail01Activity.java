@@ -60,11 +60,11 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information_detail);
-        // Views and content are set up only on a fresh start, not when isRestarting is set.
-        if (!isRestarting) {
+        // Views and content are set up only on a fresh start, not when splashShown is set.
+        if (!splashShown) {
             initViews();
 
-            setTitleText(getString(R.string.info_detail));
+            setToolbarTitle(getString(R.string.info_detail));
 
             Bundle extras = getIntent().getExtras();
             if(extras != null) {
@@ -76,7 +76,7 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
                 } else if (extras.containsKey("layout_param")) {
                     String layoutParam = extras.getString("layout_param");
                     String layoutName = extras.getString("layout_name");
-                    setTitleText(layoutName);
+                    setToolbarTitle(layoutName);
 
                     try {
                         JSONObject json = new JSONObject(layoutParam);
@@ -84,7 +84,7 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
                         // The item reference is split on "::" from API version 6 on, and on "-"
                         // before that. The second segment becomes refId, e.g. "x::42" gives "42".
                         // Without a separator nothing is loaded.
-                        if (appConfig.settings.apiVersion >= 6) {
+                        if (app.shopSettings.apiVersion >= 6) {
                             item = json.getString("item");
                             String [] itemList = item.split("::");
                             if (itemList.length > 1) {
@@ -132,8 +132,8 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
 
         // Items loaded by reference are tracked in the callback instead, since information is
         // still null on the first resume.
-        if (information != null && information.name != null && !information.name.equals("")) {
-            trackScreen("Info Detail - " + information.name);
+        if (information != null && information.title != null && !information.title.equals("")) {
+            trackScreen("Info Detail - " + information.title);
         }
     }
 
@@ -156,19 +156,19 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
         galleryContainer.setLayoutParams(imageParams);
         pageIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
 
-        imagePager.setOnTouchListener(new PagerTouchListener(this));
+        imagePager.setOnTouchListener(new ScrollTouchListener(this));
         nameLabel = (TextView)findViewById(R.id.lblName);
         descriptionLabel = (TextView)findViewById(R.id.lblDescription);
         scrollView = (ScrollView)findViewById(R.id.scrollView);
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
 
-        nameLabel.setTextColor(appConfig.titleColor);
+        nameLabel.setTextColor(app.titleColor);
 
-        descriptionLabel.setTextColor(appConfig.detailColor);
+        descriptionLabel.setTextColor(app.detailColor);
 
-        // appConfig.isLoading decides which view shows the description. populateInformation checks
+        // app.useWebView decides which view shows the description. populateInformation checks
         // the same flag, so the visible view and the filled view always match.
-        if (appConfig.isLoading) {
+        if (app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {
@@ -190,9 +190,9 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
                 imagePager.setAdapter(galleryAdapter);
             }
 
-            nameLabel.setText(information.name);
+            nameLabel.setText(information.title);
 
-            if (appConfig.isLoading) {
+            if (app.useWebView) {
                 WebSettings webSettings = webView.getSettings();
 
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -228,7 +228,7 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
-        icon.setColorFilter(appConfig.buttonColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 must match the check in onOptionsItemSelected. The icon is tinted with the
         // configured button colour.
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

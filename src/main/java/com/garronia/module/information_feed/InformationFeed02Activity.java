@@ -46,22 +46,27 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_feed1);
 
-        if (!isRestarting) {
+        if (!splashShown) {
 
             Bundle extras = getIntent().getExtras();
             category = extras.getParcelable("category");
             // layoutCode is set only on a fresh start, together with the category; item clicks
             // build the detail class name from it.
             layoutCode = extras.getString("layout_code");
+            // The adapter keeps the category it is built with, so the category is created first.
+            boolean parceled = category != null;
+            if (!parceled) {
+                category = new InformationCategory();
+            }
 
             initViews();
 
             // Without a parcel, the category is built from layout_param: a numeric id before API
             // version 6, a string code from then on.
-            if (category == null) {
-                String layoutName = extras.getString("layout_name");
+            if (!parceled) {
+                layoutName = extras.getString("layout_name");
 
-                setTitleText(layoutName);
+                setToolbarTitle(layoutName);
 
                 String layoutParam = extras.getString("layout_param");
                 if (category == null) {
@@ -69,7 +74,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
                 }
                 try {
                     JSONObject json = new JSONObject(layoutParam);
-                    if (appConfig.settings.apiVersion < 6) {
+                    if (app.shopSettings.apiVersion < 6) {
                         category.id = json.getInt("category");
                     } else {
                         category.code = json.getString("category");
@@ -78,12 +83,12 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
                     e.printStackTrace();
                 }
             } else {
-                setTitleText(category.name);
+                setToolbarTitle(category.name);
             }
 
             // From API version 8, a category without a name is fetched first, and its callback
             // then loads the first page.
-            if (category != null && (category.name == null || (category.name != null && category.name.equals(""))) && appConfig.settings.apiVersion >= 8) {
+            if (category != null && (category.name == null || (category.name != null && category.name.equals(""))) && app.shopSettings.apiVersion >= 8) {
                 loadCategory();
             } else if (category != null) {
                 loadInformationPage();
@@ -113,7 +118,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
         super.onResume();
 
         // Not tracked on restarts. A category fetched later is tracked in its callback.
-        if (!isRestarting) {
+        if (!splashShown) {
             if (category != null && category.name != null && !category.name.equals("")) {
                 trackScreen("Information Category - " + category.name);
             }
@@ -123,7 +128,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
-        icon.setColorFilter(appConfig.buttonColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
     }
@@ -153,7 +158,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
     @Override
     public void onDestroy() {
         if (adapter != null) {
-            adapter.release();
+            adapter.reset();
         }
         super.onDestroy();
     }
@@ -168,7 +173,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
         String categoryCode = category.code;
 
         // Older APIs take the numeric id as the category parameter.
-        if (appConfig.settings.apiVersion < 6) {
+        if (app.shopSettings.apiVersion < 6) {
             categoryCode = String.valueOf(category.id);
         }
 
@@ -188,7 +193,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
 
         if (lastVisibleItem != 0) {
             if (!loadedAll && lastVisibleItem == totalItemCount) {
-                if (!loading && !networkFailed) {
+                if (!loading && !isRefreshing) {
                     loadInformationPage();
                 }
             }

@@ -44,10 +44,10 @@ public class InformationSearchActivity extends AbstractFragmentActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_list);
-        if (!isRestarting) {
+        if (!splashShown) {
             initViews();
 
-            setTitleText(getString(R.string.information_search));
+            setToolbarTitle(getString(R.string.information_search));
         }
     }
 
@@ -83,7 +83,7 @@ public class InformationSearchActivity extends AbstractFragmentActivity implemen
     public void searchAction(View v) {
         // An empty field only shows an alert, and the previous results stay.
         if (TextUtils.isEmpty(searchInput.getText())) {
-            showAlert(getString(R.string.error_search_text_required_desc));
+            showSimpleMessage(getString(R.string.error_search_text_required_desc));
         } else {
             keyword = String.valueOf(searchInput.getText());
             trackEvent("ui_action", "Search Information Keyword", keyword);
@@ -98,7 +98,7 @@ public class InformationSearchActivity extends AbstractFragmentActivity implemen
     private void loadResults() {
         // While this is set, onScroll starts no further request.
         loading = true;
-        Information.search(this, keyword, currentPage, tag, new SearchResultCallback(InformationSearchActivity.this));
+        Information.search(this, keyword, currentPage, tag, new SearchLoadCallback(InformationSearchActivity.this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class InformationSearchActivity extends AbstractFragmentActivity implemen
 
         if (lastVisibleItem != 0) {
             if (!loadedAll && lastVisibleItem == totalItemCount) {
-                if (!loading && !networkFailed) {
+                if (!loading && !isBusy) {
                     loadResults();
                 }
             }

@@ -25,21 +25,21 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // With a single result, or pagedDetail 0, the single-item screen gets the full
+        // With a single result, or detailPaging 0, the single-item screen gets the full
         // Information. Otherwise, for example, 25 loaded results and a tap on position 3 open the
         // pager at index 3.
-        if (activity.results.size() == 1 || activity.app.shopSettings.pagedDetail == 0) {
+        if (activity.results.size() == 1 || activity.app.shopSettings.detailPaging == 0) {
             Information information = activity.resultAdapter.getInformation(position);
             Intent intent = new Intent(activity, InformationDetail01Activity.class);
             intent.putExtra("information", information);
             activity.startActivity(intent);
         } else {
-            // Each stub copies only uuid and id, because the detail fragment reloads the full
+            // Each stub copies only code and id, because the detail fragment reloads the full
             // record using one of them.
             List<Information> shortInformations = new ArrayList<>();
             for (int i = 0; i < activity.results.size(); i++) {
                 Information information = new Information();
-                information.uuid = activity.results.get(i).uuid;
+                information.code = activity.results.get(i).code;
                 information.id = activity.results.get(i).id;
                 shortInformations.add(information);
             }

@@ -97,16 +97,16 @@ class SearchResultAdapter extends BaseAdapter {
 
         Information info = activity.results.get(position);
         // Scale type is set on every bind because a recycled image view may still carry the
-        // previous item's setting. fitCenter 1 shows the whole image; any other value crops to
+        // previous item's setting. imageScaleMode 1 shows the whole image; any other value crops to
         // fill.
-        if(info.fitCenter == 1) {
+        if(info.imageScaleMode == 1) {
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
-        viewHolder.titleView.setText(info.name);
-        String description = RandomStrings.normalize(info.description);
+        viewHolder.titleView.setText(info.title);
+        String description = RandomStrings.toPlainText(info.description);
         // Text of 150 characters or more keeps its first 150 and gains an ellipsis, so 200
         // characters show as 153. Exactly 150 also gains the ellipsis.
         if(description.length() >= 150) {

@@ -4,7 +4,7 @@
  * views in initViews and calls refresh, which asks LiveStream.load for the stream.
  * LiveStreamLoadCallback writes the result into the package-visible fields stream, coverImage,
  * nameValue, descValue and webView, then calls setLoadingState(false). Both button actions read
- * stream, so they rely on a load having finished first. The app.isLoading flag decides everywhere
+ * stream, so they rely on a load having finished first. The app.useWebView flag decides everywhere
  * whether the description goes into the web view as HTML or into descValue as plain text.
  */
 package com.garronia.module.livestream;
@@ -48,7 +48,7 @@ public class LiveStream01Activity extends AbstractActivity {
 
     /**
      * While loading, the name and both description views are hidden. Afterwards the name is shown,
-     * along with exactly one of webView or descValue, chosen by app.isLoading. descLabel stays
+     * along with exactly one of webView or descValue, chosen by app.useWebView. descLabel stays
      * GONE in both states.
      */
     void setLoadingState(boolean isLoading) {
@@ -67,7 +67,7 @@ public class LiveStream01Activity extends AbstractActivity {
             // This must match the branch in LiveStreamLoadCallback that fills either the web view
             // or descValue. Otherwise the filled view would stay hidden and the visible one would
             // be empty.
-            if (app.isLoading) {
+            if (app.useWebView) {
                 descValue.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
             } else {
@@ -129,7 +129,7 @@ public class LiveStream01Activity extends AbstractActivity {
         // them visible again, so while loading the name is hidden but the chosen description view
         // already takes its space.
         setLoadingState(true);
-        if (app.isLoading) {
+        if (app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             descValue.setVisibility(View.GONE);
         } else {
@@ -158,7 +158,7 @@ public class LiveStream01Activity extends AbstractActivity {
         // getExtras() must not be null, so the launching intent has to carry layout_code and
         // layout_name.
         layoutCode = getIntent().getExtras().getString("layout_code");
-        title = getIntent().getExtras().getString("layout_name");
+        layoutName = getIntent().getExtras().getString("layout_name");
 
         // When splashShown is true, no views are built and no load starts from here.
         if (!splashShown) {
@@ -176,11 +176,12 @@ public class LiveStream01Activity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
         // The screen is reported on every resume as "Menu - " plus the title from the intent.
-        trackScreen("Menu - " + title);
+        trackScreen("Menu - " + layoutName);
     }
 
 
     public void openScheduleAction(View v) {
+        if (stream == null) return;
         // With no schedule image, a message is shown instead of opening the zoom screen. Otherwise
         // the image URL goes to ImageZoomActivity under the image_url extra.
         if (stream.scheduleImage != null) {
@@ -197,6 +198,7 @@ public class LiveStream01Activity extends AbstractActivity {
     }
 
     public void openStreamAction(View v) {
+        if (stream == null) return;
         try {
 
             trackEvent("ui_action", "Play Livestream", stream.name);
@@ -214,7 +216,7 @@ public class LiveStream01Activity extends AbstractActivity {
         } catch (ActivityNotFoundException e) {
             // If no app handles the URI, startActivity throws ActivityNotFoundException. The alert
             // shown then uses LiveStreamInstallClickListener for its button.
-            showAlertDialog(getString(R.string.livestream_not_support), getString(R.string.livestream_app),
+            showYesNoDialog(getString(R.string.livestream_not_support), getString(R.string.livestream_app),
                                                                       new LiveStreamInstallClickListener(this));
         }
     }

@@ -2,7 +2,7 @@
  * Receives the result of LiveStream.load and fills LiveStream01Activity's views with it. On
  * success it stores the stream and tags the web view with a RadioOnline built from the stream's
  * image and name. It then hides the loading indicator, sets the cover and name, and renders the
- * description as HTML or plain text depending on app.isLoading. Last, it switches the activity out
+ * description as HTML or plain text depending on app.useWebView. Last, it switches the activity out
  * of the loading state. On failure it routes the error by its code.
  */
 package com.garronia.module.livestream;
@@ -45,7 +45,7 @@ class LiveStreamLoadCallback implements LiveStreamCallback {
 
             }
 
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             if (activity.stream != null) {
                 if (activity.stream.image != null) {
                     ImageLoader loader = MyApplication.getInstance().getImageLoader();
@@ -57,7 +57,7 @@ class LiveStreamLoadCallback implements LiveStreamCallback {
                 }
 
                 activity.nameValue.setText(activity.stream.name);
-                if (activity.app.isLoading) {
+                if (activity.app.useWebView) {
                     WebSettings settings = activity.webView.getSettings();
                     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     Display display = activity.getWindowManager().getDefaultDisplay();
@@ -98,9 +98,9 @@ class LiveStreamLoadCallback implements LiveStreamCallback {
             // An error whose code equals app.serverErrorCode goes to handleServerError. Any other
             // error is shown as a plain message. error.code must be non-null for this comparison.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.handleServerError(error.message);
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showErrorMessage(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

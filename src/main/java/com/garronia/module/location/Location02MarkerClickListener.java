@@ -26,7 +26,7 @@ class Location02MarkerClickListener implements com.google.android.gms.maps.k {
             // Paging is used only when there is not exactly one location and settingValue is
             // non-zero. For example, three locations with settingValue 1 page, while a single
             // location always goes to the single screen.
-            if (this.activity.locations.size() != 1 && this.activity.app.shopSettings.settingValue != 0) {
+            if (this.activity.locations.size() != 1 && this.activity.app.shopSettings.detailPaging != 0) {
                 Intent intent = new Intent(this.activity, DetailPagingActivity.class);
                 // The cast requires locations to be an ArrayList at runtime.
                 intent.putParcelableArrayListExtra("locations", (ArrayList) this.activity.locations);

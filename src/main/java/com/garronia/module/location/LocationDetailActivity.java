@@ -127,9 +127,9 @@ public class LocationDetailActivity extends AbstractActivity {
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
-        // app.isLoading decides between the web view (HTML) and descValue (plain text). The same
+        // app.useWebView decides between the web view (HTML) and descValue (plain text). The same
         // flag selects how the description is filled further down.
-        if (app.isLoading) {
+        if (app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             descValue.setVisibility(View.GONE);
         } else {
@@ -144,7 +144,7 @@ public class LocationDetailActivity extends AbstractActivity {
         // A plain click is always handled. Long-press saving is wired only when saveImageEnabled
         // equals 1.
         coverImage.setOnClickListener(new LocationDetailImageClickListener(this));
-        if (app.shopSettings.saveImageEnabled == 1) {
+        if (app.shopSettings.allowSavePhoto == 1) {
             coverImage.setOnLongClickListener(new LocationDetailLongClickListener(this));
         }
 
@@ -193,7 +193,7 @@ public class LocationDetailActivity extends AbstractActivity {
             addressValue.setVisibility(View.VISIBLE);
         }
 
-        if (app.isLoading) {
+        if (app.useWebView) {
 
             WebSettings settings = webView.getSettings();
             DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -54,7 +54,7 @@ public class LocationCategory01Activity extends AbstractActivity {
         // the user can tap.
         gridView.setOnItemClickListener(new Location01ItemClickListener(this));
 
-        this.setActionBarTitle(this.layoutName);
+        this.setToolbarTitle(this.layoutName);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class LocationCategory01Activity extends AbstractActivity {
         this.layoutName = this.getIntent().getExtras().getString("layout_name");
         this.layoutParam = this.getIntent().getExtras().getString("layout_param");
 
-        // While isRestoring is set, onCreate neither builds the views nor fetches data.
-        if (!this.isRestoring) {
+        // While splashShown is set, onCreate neither builds the views nor fetches data.
+        if (!this.splashShown) {
             this.initViews();
-            this.setActionBarTitle(this.layoutName);
+            this.setToolbarTitle(this.layoutName);
             this.refresh(null);
         }
     }
@@ -87,7 +87,7 @@ public class LocationCategory01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!this.isRestoring){
+        if (!this.splashShown){
             if (this.adapter != null) {
                 // Redraws every cell so the grid reflects any change to the shared list made while
                 // the screen was paused.

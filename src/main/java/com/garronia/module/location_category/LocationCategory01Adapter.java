@@ -106,7 +106,7 @@ class LocationCategory01Adapter extends BaseAdapter {
 
         }
         holder.label.setText(category.name);
-        holder.label.setTextColor(activity.application.titleColor);
+        holder.label.setTextColor(activity.app.titleColor);
         // Hidden on every bind, so the bar never shows in this grid.
         holder.progressBar.setVisibility(View.GONE);
 

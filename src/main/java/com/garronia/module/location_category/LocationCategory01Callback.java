@@ -23,15 +23,15 @@ class LocationCategory01Callback implements LocationCategoryListCallback {
         // An error whose code equals the application's serverErrorCode goes to showServerError,
         // and any other error goes to showErrorMessage.
         if (error == null) {
-            activity.hideProgress();
+            activity.hideLoadingLayout();
 
             activity.categories.addAll(categoryList);
             activity.adapter.notifyDataSetChanged();
 
-        } else if (error.code.equals(activity.application.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showErrorDialog(error.message);
         } else {
-            activity.showErrorMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -46,7 +46,7 @@ public class LocationCategory02Activity extends AbstractActivity {
         // assigned first.
         this.listView.setOnItemClickListener(new Location02ItemClickListener(this));
 
-        this.setActionBarTitle(this.layoutName);
+        this.setToolbarTitle(this.layoutName);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class LocationCategory02Activity extends AbstractActivity {
         this.layoutName = this.getIntent().getExtras().getString("layout_name");
         this.layoutParam = this.getIntent().getExtras().getString("layout_param");
 
-        // Views and the first fetch are skipped while isRestoring is set.
-        if (!this.isRestoring) {
+        // Views and the first fetch are skipped while splashShown is set.
+        if (!this.splashShown) {
             this.initViews();
             this.refresh(null);
         }
@@ -78,7 +78,7 @@ public class LocationCategory02Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!this.isRestoring) {
+        if (!this.splashShown) {
             // Only tracking happens here; the list is not redrawn on resume.
             trackScreen("Menu - " + this.layoutName);
         }

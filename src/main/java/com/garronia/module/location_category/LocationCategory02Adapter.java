@@ -118,8 +118,8 @@ class LocationCategory02Adapter extends BaseAdapter {
         }
         holder.detail.setText(detailText);
 
-        holder.name.setTextColor(this.activity.application.titleColor);
-        holder.detail.setTextColor(this.activity.application.detailColor);
+        holder.name.setTextColor(this.activity.app.titleColor);
+        holder.detail.setTextColor(this.activity.app.detailColor);
 
         // Storing the holder on every bind lets a recycled row return it through getTag.
         convertView.setTag(holder);

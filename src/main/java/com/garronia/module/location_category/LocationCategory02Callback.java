@@ -23,15 +23,15 @@ class LocationCategory02Callback implements LocationCategoryListCallback {
         // error code equal to the application's serverErrorCode shows a server error, and any
         // other code shows its message.
         if (error == null) {
-            activity.hideProgress();
+            activity.hideLoadingLayout();
 
             activity.categories.addAll(categoryList);
             activity.adapter.notifyDataSetChanged();
 
-        } else if (error.code.equals(activity.application.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showErrorDialog(error.message);
         } else {
-            activity.showErrorMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

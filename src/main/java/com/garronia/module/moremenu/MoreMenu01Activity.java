@@ -71,20 +71,15 @@ public class MoreMenu01Activity extends AbstractActivity {
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		setupHeader(layoutName);
+	protected void initViews() {
+		super.initViews();
+		setToolbarTitle(layoutName);
 
 		gridView = (GridView) findViewById(R.id.gridView);
 		adapter = new MoreMenu01Adapter(this, this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new MoreMenu01ItemClickListener(this));
 
-	}
-
-	@Override
-	protected void refreshViews() {
-		super.refreshViews();
 	}
 
 	@Override
@@ -101,19 +96,19 @@ public class MoreMenu01Activity extends AbstractActivity {
 		layoutName = this.getIntent().getExtras().getString("layout_name");
 		// The adapter reads activity.tabs lazily, so tabs filled after this line are still seen
 		// when the grid lays out.
-		this.setupViews();
-        // From config version 14, a "category" key in layout_param keeps only tabs whose category
+		this.initViews();
+        // From API version 14, a "category" key in layout_param keeps only tabs whose category
         // equals it, in spec order. With no key, every tab is shown. Unparsable JSON gives an
         // empty menu.
-        if ( themeSpec.config.version >= 14) {
+        if ( app.shopSettings.apiVersion >= 14) {
 
             this.layoutParam = this.getIntent().getExtras().getString("layout_param");
             try {
                 JSONObject _obj = new JSONObject(this.layoutParam);
                 if (_obj.has("category")) {
                     String _category = _obj.getString("category");
-                    for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
-                        ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
+                    for (int _i=0; _i < app.accessChecker.moreMenu.size(); _i++ ) {
+                        ThemeSpecTab _spec = app.accessChecker.moreMenu.get(_i);
                         // Every tab in the spec must have a non-null category here.
                         if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
@@ -121,17 +116,17 @@ public class MoreMenu01Activity extends AbstractActivity {
                     }
                 } else {
                     // This shares the theme's list object rather than copying it.
-                    tabs = themeSpec.tabSpec.tabs;
+                    tabs = app.accessChecker.moreMenu;
                 }
             } catch (JSONException e) {
                 tabs = new ArrayList<>();
                 e.printStackTrace();
             }
         } else {
-            tabs = themeSpec.tabSpec.tabs;
+            tabs = app.accessChecker.moreMenu;
         }
 
-		if (skipViewSetup) {
+		if (splashShown) {
 
 
 		}

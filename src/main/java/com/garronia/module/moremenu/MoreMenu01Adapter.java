@@ -73,9 +73,9 @@ class MoreMenu01Adapter extends BaseAdapter {
         convertView.setTag(holder);
         ThemeSpecTab _tab = activity.tabs.get(position);
         holder.textView.setText(_tab.name);
-        holder.textView.setTextColor(activity.themeSpec.textColor);
+        holder.textView.setTextColor(activity.app.titleColor);
         // The icon path is resourcePath + separator + icon. It is loaded again on every bind.
-        holder.imageView.setImageBitmap(BitmapLoader.load(activity.themeSpec.resourcePath + File.separator + _tab.imagePath));
+        holder.imageView.setImageBitmap(BitmapLoader.load(activity.app.storageRoot + File.separator + _tab.imagePath));
 
         return convertView;
     }

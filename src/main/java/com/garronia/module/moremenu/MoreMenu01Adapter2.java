@@ -78,9 +78,9 @@ class MoreMenu01Adapter2 extends BaseAdapter {
 
 		ThemeSpecTab tab = activity.tabs.get(i);
 		cellViewHolder.titleView.setText(tab.name);
-		cellViewHolder.titleView.setTextColor(activity.appConfig.textColor);
+		cellViewHolder.titleView.setTextColor(activity.app.titleColor);
 
-		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.imagePath));
+		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.app.storageRoot + File.separator + tab.imagePath));
 		// Reset first, because a recycled row may still show the badge of the tab it held before.
 		cellViewHolder.badgeView.setVisibility(View.GONE);
 		// type 41 shows the badge; types 18 and 10 show it when one of their tabs is type 41
@@ -90,8 +90,8 @@ class MoreMenu01Adapter2 extends BaseAdapter {
 			boolean flag = false;
 			// Stops at the first type-41 tab in the theme's main tab list, so flag ends true
 			// exactly when any tab there is type 41.
-			for(int j = 0; j < activity.appConfig.themeSpec.tabList.size(); j++) {
-				if(activity.appConfig.themeSpec.tabList.get(j).type == 41){
+			for(int j = 0; j < activity.app.accessChecker.moreMenu.size(); j++) {
+				if(activity.app.accessChecker.moreMenu.get(j).type == 41){
 					flag = true;
 				}else {
 					flag = false;
@@ -108,8 +108,8 @@ class MoreMenu01Adapter2 extends BaseAdapter {
 				// A sub tab matches only when its category equals the whole string, so "1,2"
 				// matches a sub tab whose category is "1,2" but not one whose category is "1".
 				String categoryStr = jsonObj.getString("category");
-				for(int j = 0; j < activity.appConfig.themeSpec.subTabList.size(); j++) {
-					ThemeSpecTab subTab = activity.appConfig.themeSpec.subTabList.get(j);
+				for(int j = 0; j < activity.app.accessChecker.moreMenu.size(); j++) {
+					ThemeSpecTab subTab = activity.app.accessChecker.moreMenu.get(j);
 					if(subTab.categoryId.equals(categoryStr))
 						subTabs.add(subTab);
 				}

@@ -37,7 +37,7 @@ class MoreMenu01ItemClickListener implements AdapterView.OnItemClickListener {
                 JSONObject _obj = new JSONObject(_tab.layoutParam);
 
                 String _value = _obj.optString("value");
-                activity.logEvent("ui_action", _obj.optString("type"), _value);
+                activity.trackEvent("ui_action", _obj.optString("type"), _value);
 
                 if (_obj.optString("type").equals("calling")) {
                     // Stored as a "tel:" URI because dialPhone may run later, from the permission

@@ -41,7 +41,7 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 				String value = descr.optString("value");
 				// Logged before the dispatch below, so a type that matches no branch is still
 				// recorded but opens nothing.
-				activity.logAction("ui_action", descr.optString("type"), value);
+				activity.trackEvent("ui_action", descr.optString("type"), value);
 
 				if(descr.optString("type").equals("calling")) {
 					value = "tel:" + value;

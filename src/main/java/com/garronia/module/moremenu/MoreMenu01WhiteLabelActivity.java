@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 
 	private GridView gridView;
-	MoreMenu01WhiteLabelAdapter adapter;
+	MoreMenu01Adapter2 adapter;
     private String layoutParam;
 
 	protected String simpleName = MoreMenu01WhiteLabelActivity.class.getSimpleName();
@@ -48,7 +48,7 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 	 * pushed outward. At density 2.0 the margins are -8px top and -12*2 = -24px right. contentMenu
 	 * must be a child of the same RelativeLayout for these rules to apply.
 	 */
-	private ImageView createBadgeView(RelativeLayout layout) {
+	ImageView createBadgeView(RelativeLayout layout) {
 		PreferenceManager.getDefaultSharedPreferences(this);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int size = (int) getResources().getDimension(R.dimen.icon_badge_size_big);
@@ -73,7 +73,7 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 	 * Draws the badge_notification count when it is above zero. Zero or a missing key hides the
 	 * view with GONE. Nothing here sets it visible again, so the caller must reset a reused view.
 	 */
-	private void applyBadge(ImageView badge) {
+	void applyBadge(ImageView badge) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (prefs.getInt("badge_notification", 0) > 0) {
 			Drawable badgeDrawable = new BadgeDrawable.Builder()
@@ -128,20 +128,15 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		setupHeader(layoutName);
+	protected void initViews() {
+		super.initViews();
+		setToolbarTitle(layoutName);
 
 		gridView = (GridView) findViewById(R.id.gridView);
-		adapter = new MoreMenu01WhiteLabelAdapter(this, this);
+		adapter = new MoreMenu01Adapter2(this, this);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new MoreMenu01WhiteLabelItemClickListener(this));
+		gridView.setOnItemClickListener(new MoreMenu01ItemClickListener2(this));
 
-	}
-
-	@Override
-	protected void refreshViews() {
-		super.refreshViews();
 	}
 
 	@Override
@@ -157,36 +152,36 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 		// The launching intent must carry extras, or this throws.
 		layoutName = this.getIntent().getExtras().getString("layout_name");
 
-        // From config version 14, the tabs are narrowed by layout_param "category". Without the
+        // From API version 14, the tabs are narrowed by layout_param "category". Without the
         // key all tabs are used, and bad JSON leaves the menu empty.
-        if ( themeSpec.config.version >= 14) {
+        if ( app.shopSettings.apiVersion >= 14) {
 
             this.layoutParam = this.getIntent().getExtras().getString("layout_param");
             try {
                 JSONObject _obj = new JSONObject(this.layoutParam);
                 if (_obj.has("category")) {
                     String _category = _obj.getString("category");
-                    for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
-                        ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
+                    for (int _i=0; _i < app.accessChecker.moreMenu.size(); _i++ ) {
+                        ThemeSpecTab _spec = app.accessChecker.moreMenu.get(_i);
                         if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
                         }
                     }
                 } else {
-                    tabs = themeSpec.tabSpec.tabs;
+                    tabs = app.accessChecker.moreMenu;
                 }
             } catch (JSONException e) {
                 tabs = new ArrayList<>();
                 e.printStackTrace();
             }
         } else {
-            tabs = themeSpec.tabSpec.tabs;
+            tabs = app.accessChecker.moreMenu;
         }
 
-		// Views are built only after tabs is final. When skipViewSetup is true, gridView and
+		// Views are built only after tabs is final. When splashShown is true, gridView and
 		// adapter stay null, which is why onResume checks adapter.
-		if (!skipViewSetup) {
-			this.setupViews();
+		if (!splashShown) {
+			this.initViews();
 
 		}
 
@@ -197,7 +192,7 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 	 * Registered in onResume and unregistered in onPause, so the two calls must stay paired.
 	 * Unregistering a receiver that is not registered throws IllegalArgumentException.
 	 */
-	BroadcastReceiver chatReceiver = new MoreMenu01WhiteLabelChatReceiver(this);
+	BroadcastReceiver chatReceiver = new MoreMenu01DataReceiver(this);
 
 	@Override
 	protected void onPause() {

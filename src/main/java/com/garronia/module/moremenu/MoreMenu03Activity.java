@@ -67,20 +67,15 @@ public class MoreMenu03Activity extends AbstractActivity {
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		setupHeader(layoutName);
+	protected void initViews() {
+		super.initViews();
+		setToolbarTitle(layoutName);
 
 		listView = (ListView) findViewById(R.id.listView);
 		adapter = new MoreMenu03Adapter(this, this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MoreMenu03ItemClickListener(this));
 
-	}
-
-	@Override
-	protected void refreshViews() {
-		super.refreshViews();
 	}
 
 	@Override
@@ -95,35 +90,35 @@ public class MoreMenu03Activity extends AbstractActivity {
 		setContentView(R.layout.activity_moremenu_03);
 
 		layoutName = this.getIntent().getExtras().getString("layout_name");
-        // From config version 14, a "category" in layout_param filters tabs by exact match. With
+        // From API version 14, a "category" in layout_param filters tabs by exact match. With
         // no key, every tab is kept. JSON errors give an empty list.
-        if ( themeSpec.config.version >= 14) {
+        if ( app.shopSettings.apiVersion >= 14) {
 
             this.layoutParam = this.getIntent().getExtras().getString("layout_param");
             try {
                 JSONObject _obj = new JSONObject(this.layoutParam);
                 if (_obj.has("category")) {
                     String _category = _obj.getString("category");
-                    for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
-                        ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
+                    for (int _i=0; _i < app.accessChecker.moreMenu.size(); _i++ ) {
+                        ThemeSpecTab _spec = app.accessChecker.moreMenu.get(_i);
                         if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
                         }
                     }
                 } else {
-                    tabs = themeSpec.tabSpec.tabs;
+                    tabs = app.accessChecker.moreMenu;
                 }
             } catch (JSONException e) {
                 tabs = new ArrayList<>();
                 e.printStackTrace();
             }
         } else {
-            tabs = themeSpec.tabSpec.tabs;
+            tabs = app.accessChecker.moreMenu;
         }
 		// Runs after tabs is filled, so the adapter starts with the final rows. It is skipped
-		// entirely when skipViewSetup is set.
-		if ( !skipViewSetup ) {
-			this.setupViews();
+		// entirely when splashShown is set.
+		if ( !splashShown ) {
+			this.initViews();
 
 		}
 

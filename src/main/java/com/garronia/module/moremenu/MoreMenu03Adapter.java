@@ -67,11 +67,11 @@ class MoreMenu03Adapter extends BaseAdapter {
 
 		ThemeSpecTab tab = activity.tabs.get(i);
 		cellViewHolder.titleView.setText(tab.name);
-		cellViewHolder.titleView.setTextColor(activity.appConfig.textColor);
+		cellViewHolder.titleView.setTextColor(activity.app.titleColor);
 
 		// The icon path is the configured image folder joined to the tab's image name with the
 		// platform separator.
-		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.imagePath));
+		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.app.storageRoot + File.separator + tab.imagePath));
 		return rowView;
 	}
 }

@@ -40,7 +40,7 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 				JSONObject descr = new JSONObject(tab.layoutParam);
 				String value = descr.optString("value");
 				// Recorded even when the type matches none of the branches below.
-				activity.logAction("ui_action", descr.optString("type"), value);
+				activity.trackEvent("ui_action", descr.optString("type"), value);
 
 				if(descr.optString("type").equals("calling")) {
 					value = "tel:" + value;

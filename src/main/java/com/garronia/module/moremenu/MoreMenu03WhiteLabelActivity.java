@@ -45,7 +45,7 @@ public class MoreMenu03WhiteLabelActivity extends AbstractActivity {
 	 * The badge is icon_badge_size_big square, centred vertically against the layout's right edge,
 	 * with no margins.
 	 */
-	private ImageView createBadgeView(RelativeLayout layout) {
+	ImageView createBadgeView(RelativeLayout layout) {
 		PreferenceManager.getDefaultSharedPreferences(this);
 		getResources().getDisplayMetrics();
 		int size = (int) getResources().getDimension(R.dimen.icon_badge_size_big);
@@ -68,7 +68,7 @@ public class MoreMenu03WhiteLabelActivity extends AbstractActivity {
 	 * Shows the badge_notification count when above zero, otherwise sets GONE. VISIBLE is never
 	 * restored here, so the caller must handle reused rows.
 	 */
-	private void applyBadge(ImageView badge) {
+	void applyBadge(ImageView badge) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (prefs.getInt("badge_notification", 0) > 0) {
 			Drawable badgeDrawable = new BadgeDrawable.Builder()
@@ -123,20 +123,15 @@ public class MoreMenu03WhiteLabelActivity extends AbstractActivity {
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		setupHeader(layoutName);
+	protected void initViews() {
+		super.initViews();
+		setToolbarTitle(layoutName);
 
 		listView = (ListView) findViewById(R.id.listView);
 		adapter = new MoreMenu03WhiteLabelAdapter(this, this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MoreMenu03WhiteLabelItemClickListener(this));
 
-	}
-
-	@Override
-	protected void refreshViews() {
-		super.refreshViews();
 	}
 
 	@Override
@@ -151,36 +146,36 @@ public class MoreMenu03WhiteLabelActivity extends AbstractActivity {
 		setContentView(R.layout.activity_moremenu_03_white_label);
 
 		layoutName = this.getIntent().getExtras().getString("layout_name");
-        // From config version 14, tabs are filtered by layout_param "category". With no key, the
+        // From API version 14, tabs are filtered by layout_param "category". With no key, the
         // full theme list is shared, and a parse failure leaves the list empty.
-        if ( themeSpec.config.version >= 14) {
+        if ( app.shopSettings.apiVersion >= 14) {
 
             this.layoutParam = this.getIntent().getExtras().getString("layout_param");
             try {
                 JSONObject _obj = new JSONObject(this.layoutParam);
                 if (_obj.has("category")) {
                     String _category = _obj.getString("category");
-                    for (int _i=0; _i < themeSpec.tabSpec.tabs.size(); _i++ ) {
-                        ThemeSpecTab _spec = themeSpec.tabSpec.tabs.get(_i);
+                    for (int _i=0; _i < app.accessChecker.moreMenu.size(); _i++ ) {
+                        ThemeSpecTab _spec = app.accessChecker.moreMenu.get(_i);
                         if ( _spec.categoryId.equals(_category)){
                             tabs.add(_spec);
                         }
                     }
                 } else {
-                    tabs = themeSpec.tabSpec.tabs;
+                    tabs = app.accessChecker.moreMenu;
                 }
             } catch (JSONException e) {
                 tabs = new ArrayList<>();
                 e.printStackTrace();
             }
         } else {
-            tabs = themeSpec.tabSpec.tabs;
+            tabs = app.accessChecker.moreMenu;
         }
 
 		// The list is built only after tabs is set. When skipped, listView and adapter remain
 		// null.
-		if (!skipViewSetup) {
-			this.setupViews();
+		if (!splashShown) {
+			this.initViews();
 		}
 
 	}
@@ -189,7 +184,7 @@ public class MoreMenu03WhiteLabelActivity extends AbstractActivity {
 	 * Must stay balanced: registered in onResume, unregistered in onPause. Unregistering twice
 	 * throws IllegalArgumentException.
 	 */
-	BroadcastReceiver chatReceiver = new MoreMenu03WhiteLabelChatReceiver(this);
+	BroadcastReceiver chatReceiver = new MoreMenu03WhiteLabelDataReceiver(this);
 
 	@Override
 	protected void onPause() {

@@ -75,9 +75,9 @@ class MoreMenu03WhiteLabelAdapter extends BaseAdapter {
 
 		ThemeSpecTab tab = activity.tabs.get(i);
 		cellViewHolder.titleView.setText(tab.name);
-		cellViewHolder.titleView.setTextColor(activity.appConfig.textColor);
+		cellViewHolder.titleView.setTextColor(activity.app.titleColor);
 
-		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.appConfig.imagePath + File.separator + tab.imagePath));
+		cellViewHolder.iconView.setImageBitmap(BitmapLoader.load(activity.app.storageRoot + File.separator + tab.imagePath));
 		// Hidden first, so a recycled row does not keep the badge of its previous tab.
 		cellViewHolder.arrowView.setVisibility(View.GONE);
 		// type 41 shows the badge; types 18 and 10 show it when one of their tabs is type 41
@@ -87,8 +87,8 @@ class MoreMenu03WhiteLabelAdapter extends BaseAdapter {
 			boolean flag = false;
 			// Breaks on the first type-41 entry, so flag is true exactly when the main tab list
 			// holds any type-41 tab.
-			for(int j = 0; j < activity.appConfig.themeSpec.tabList.size(); j++) {
-				if(activity.appConfig.themeSpec.tabList.get(j).type == 41){
+			for(int j = 0; j < activity.app.accessChecker.moreMenu.size(); j++) {
+				if(activity.app.accessChecker.moreMenu.get(j).type == 41){
 					flag = true;
 				}else {
 					flag = false;
@@ -106,8 +106,8 @@ class MoreMenu03WhiteLabelAdapter extends BaseAdapter {
 				// A sub tab joins the list only when its category equals this whole string; "1,2"
 				// does not match a sub tab in category "1".
 				String categoryStr = jsonObj.getString("category");
-				for(int j = 0; j < activity.appConfig.themeSpec.subTabList.size(); j++) {
-					ThemeSpecTab subTab = activity.appConfig.themeSpec.subTabList.get(j);
+				for(int j = 0; j < activity.app.accessChecker.moreMenu.size(); j++) {
+					ThemeSpecTab subTab = activity.app.accessChecker.moreMenu.get(j);
 					if(subTab.categoryId.equals(categoryStr))
 						subTabs.add(subTab);
 				}

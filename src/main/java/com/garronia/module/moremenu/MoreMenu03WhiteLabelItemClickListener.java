@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickListener {
 	/**
-	 * Owning screen that provides the adapter, logAction, phoneNumber, requestCallPermission and
+	 * Owning screen that provides the adapter, trackEvent, phoneNumber, requestCallPermission and
 	 * the context for launches.
 	 */
 	private final MoreMenu03WhiteLabelActivity activity;
@@ -40,7 +40,7 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 				JSONObject descr = new JSONObject(tab.layoutParam);
 				String value = descr.optString("value");
 				// The log call happens first, so unknown types are logged but do nothing else.
-				activity.logAction("ui_action", descr.optString("type"), value);
+				activity.trackEvent("ui_action", descr.optString("type"), value);
 
 				if(descr.optString("type").equals("calling")) {
 					value = "tel:" + value;

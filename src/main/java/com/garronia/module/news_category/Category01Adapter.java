@@ -98,7 +98,7 @@ class Category01Adapter extends BaseAdapter {
         }
 
         holder.label.setText(newsCategory.name);
-        holder.label.setTextColor(activity.appConfig.titleColor);
+        holder.label.setTextColor(activity.app.titleColor);
         // The progress bar is hidden on every bind.
         holder.progressBar.setVisibility(View.GONE);
 

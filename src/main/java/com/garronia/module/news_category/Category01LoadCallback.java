@@ -21,15 +21,15 @@ class Category01LoadCallback implements NewsCategoryListCallback {
     @Override
     public void onResult(List<NewsCategory> newsCategories, ApiError error) {
         if (error == null) {
-            activity.onLoadSucceeded();
+            activity.hideLoadingLayout();
             // This appends rather than replaces, so items already in the list stay ahead of the
             // new ones.
             activity.newsCategories.addAll(newsCategories);
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.appConfig.serverErrorCode)) {
-            activity.showErrorMessage(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showRetryMessage(error.message);
         } else {
-            activity.showNetworkFailed(error.message);
+            activity.showNetworkFailed();
         }
     }
 }

@@ -116,8 +116,8 @@ class Category02Adapter extends BaseAdapter {
         }
         holder.detailView.setText(detail);
 
-        holder.nameView.setTextColor(activity.appConfig.titleColor);
-        holder.detailView.setTextColor(activity.appConfig.detailColor);
+        holder.nameView.setTextColor(activity.app.titleColor);
+        holder.detailView.setTextColor(activity.app.detailColor);
         // The tag is set on every call so newly inflated rows carry the holder, which the else
         // branch above reads back when a row is recycled.
         convertView.setTag(holder);

@@ -21,13 +21,13 @@ class Category02LoadCallback implements NewsCategoryListCallback {
     @Override
     public void onResult(List<NewsCategory> newsCategories, ApiError error) {
         if (error == null) {
-            activity.onLoadSucceeded();
+            activity.hideLoadingLayout();
             activity.newsCategories.addAll(newsCategories);
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.appConfig.serverErrorCode)) {
-            activity.showErrorMessage(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showRetryMessage(error.message);
         } else {
-            activity.showNetworkFailed(error.message);
+            activity.showNetworkFailed();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows news categories in a grid and opens the next screen when one is tapped. onCreate reads the
- * intent extras, then setupViews wires the grid to a Category01Adapter and a click listener.
+ * intent extras, then initViews wires the grid to a Category01Adapter and a click listener.
  * refresh then asks NewsCategory.fetchCategories for the categories named in the layout parameter.
  * Category01LoadCallback appends the results to newsCategories, the list the adapter reads
  * directly, and redraws the grid.
@@ -34,8 +34,8 @@ public class NewsCategory01Activity extends AbstractActivity {
     private String layoutParam;
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         initialize();
 
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
@@ -45,7 +45,7 @@ public class NewsCategory01Activity extends AbstractActivity {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new Category01ItemClickListener(this));
 
-        setHeaderTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -54,15 +54,15 @@ public class NewsCategory01Activity extends AbstractActivity {
 
         setContentView(R.layout.activity_product_category_01);
 
-        // The extras are read before setupViews and refresh because those methods use layoutName
+        // The extras are read before initViews and refresh because those methods use layoutName
         // and layoutParam.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!setupSkipped) {
-            setupViews();
-            setHeaderTitle(layoutName);
+        if (!splashShown) {
+            initViews();
+            setToolbarTitle(layoutName);
 
             refresh(null);
         }
@@ -80,7 +80,7 @@ public class NewsCategory01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!setupSkipped) {
+        if (!splashShown) {
             if (adapter != null) {
                 // Redraws the cells on return to the screen so they reflect the current contents
                 // of the shared list.

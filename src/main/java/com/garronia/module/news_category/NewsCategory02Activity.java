@@ -1,6 +1,6 @@
 /*
  * Shows news categories as a list and opens the next screen when a row is tapped. onCreate reads
- * the intent extras, and setupViews binds the list to a Category02Adapter and a
+ * the intent extras, and initViews binds the list to a Category02Adapter and a
  * Category02ItemClickListener. refresh then requests the categories named in the layout parameter.
  * Category02LoadCallback adds the fetched items to newsCategories, which the adapter reads
  * directly.
@@ -34,8 +34,8 @@ public class NewsCategory02Activity extends AbstractActivity {
     private String layoutParam;
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
 
@@ -44,7 +44,7 @@ public class NewsCategory02Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new Category02ItemClickListener(this));
 
-        setHeaderTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -53,14 +53,14 @@ public class NewsCategory02Activity extends AbstractActivity {
 
         setContentView(R.layout.activity_list_layout);
 
-        // These fields must be set before setupViews and refresh run, because those methods read
+        // These fields must be set before initViews and refresh run, because those methods read
         // layoutName and layoutParam.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!setupSkipped) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             refresh(null);
         }
@@ -78,7 +78,7 @@ public class NewsCategory02Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!setupSkipped) {
+        if (!splashShown) {
             trackScreen("Menu - " + layoutName);
         }
     }

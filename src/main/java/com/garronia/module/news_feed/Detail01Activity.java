@@ -392,7 +392,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
 
         scrollView.setOnTouchListener(new Detail01TouchListener(this));
 
-        // Titles use titleColor and body text uses textColor. The heading label is only recoloured
+        // Titles use titleColor and body text uses detailColor. The heading label is only recoloured
         // here and is not kept in a field.
         nameLabel.setTextColor(app.titleColor);
         priceLabel.setTextColor(app.detailColor);

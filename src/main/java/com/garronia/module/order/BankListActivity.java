@@ -24,6 +24,10 @@ public class BankListActivity extends AbstractActivity {
      * given.
      */
     boolean selectable = false;
+    /**
+     * Rows use the gray list background instead of white when set; white by default.
+     */
+    boolean useGrayBackground = false;
     List<ShoppingBank> banks = new ArrayList<ShoppingBank>();
 
 
@@ -56,7 +60,7 @@ public class BankListActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
 
-        if (!restored) {
+        if (!splashShown) {
             if (getIntent().getExtras() != null) {
                 // Must be read before initViews, which uses it to decide whether item clicks are
                 // handled.

@@ -16,7 +16,7 @@ import com.garronia.application.MyApplication;
 import com.garronia.model.ShoppingBank;
 
 /**
- * Reads activity.shoppingBanks directly, so that list must be non-null before the list view asks
+ * Reads activity.banks directly, so that list must be non-null before the list view asks
  * for a count.
  */
 class BankListAdapter extends BaseAdapter {
@@ -41,12 +41,12 @@ class BankListAdapter extends BaseAdapter {
      * position must be within shoppingBanks, or get throws.
      */
     public ShoppingBank getBank(int position) {
-        return (ShoppingBank)(activity.shoppingBanks.get(position));
+        return (ShoppingBank)(activity.banks.get(position));
     }
 
     @Override
     public int getCount() {
-        return activity.shoppingBanks.size();
+        return activity.banks.size();
     }
 
     @Override
@@ -95,7 +95,7 @@ class BankListAdapter extends BaseAdapter {
         viewHolder.nameView.setText(bank.name);
         viewHolder.branchView.setText(bank.branch);
         // Formats as "<acc_no_abbr>: <accountNumber>".
-        viewHolder.accountView.setText(String.format("%s: %s", activity.getString(R.string.acc_no_abbr), bank.accountNumber));
+        viewHolder.accountView.setText(String.format("%s: %s", activity.getString(R.string.acc_no_abbr), bank.accountNo));
 
         viewHolder.imageView.setImageUrl(bank.imageUrl, this.imageLoader);
         // For a recycled row this stores the same holder again.

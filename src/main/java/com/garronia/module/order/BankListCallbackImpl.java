@@ -18,15 +18,15 @@ class BankListCallbackImpl implements ShoppingBanksCallback {
 	public void onBankListLoaded(List<ShoppingBank> banks, ApiError error) {
 		if (error == null) {
 			// success
-			activity.shoppingBanks = banks;
+			activity.banks = banks;
 	    	activity.adapter.notifyDataSetChanged();
 			
 		} else {
 			// error
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showServerError(error.message);
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showRetryMessage(error.message);
 			} else {
-				activity.showError(error.message);
+				activity.showSimpleMessage(error.message);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.garronia.module.order;
 import android.view.View;
 
 /**
- * Cancel button handler; forwards to the activity's cancelOrder.
+ * Cancel button handler: asks before cancelling the order (the activity's confirmCancelOrder).
  */
 class CancelClickListener implements View.OnClickListener {
 	final OrderDetailAdapter adapter;
@@ -14,6 +14,6 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.cancelOrder();
+		adapter.activity.confirmCancelOrder();
 	}
 }

@@ -20,7 +20,7 @@ class CancelOrderCallback implements OrderCallback2 {
 	}
 	
 	@Override
-	public void onOrderResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
+	public void onOrderDetailResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
 		// Success sets RESULT_OK before refreshing the screen with the returned order, items and
 		// shipping method.
 		if (error == null) {
@@ -30,12 +30,12 @@ class CancelOrderCallback implements OrderCallback2 {
 			
 		} else {
 			// error
-			if (error.code.equals(parent.activity.appConfig.serverErrorCode)) {
-				parent.activity.showServerError(error.message);
-			} else if (error.code.equals(parent.activity.appConfig.paymentErrorCode)) {
-				parent.activity.showPaymentError(error.message);
+			if (error.code.equals(parent.activity.app.serverErrorCode)) {
+				parent.activity.showRetryMessage(error.message);
+			} else if (error.code.equals(parent.activity.app.paymentErrorCode)) {
+				parent.activity.showSessionExpired(error.message);
 			} else {
-				parent.activity.showErrorDialog(parent.activity.getString(R.string.order_cancel_failed), error.message);
+				parent.activity.showAlert(parent.activity.getString(R.string.order_cancel_failed), error.message);
 			}
 		}
 	}

@@ -14,16 +14,13 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String customerNumber = activity.orderInfo.number;
-		// Below settings version 6 the order is identified by its numeric id, and from version 6
-		// on by its order number.
-		String cancelId = (activity.appConfig.shopSettings.version < 6) ?
-							String.valueOf(activity.orderInfo.id) : 
+		String customerNumber = activity.order.code;
+		// Below orderIdType 6 the order is identified by its numeric id, and from 6
+		// on by its order code.
+		String cancelId = (activity.app.shopSettings.orderIdType < 6) ?
+							String.valueOf(activity.order.id) : 
 							customerNumber;
-		Order.cancelOrder(activity, 
-					cancelId, 
-					activity.order, 
-					new CancelOrderCallback(this));
+		Order.cancel(activity, cancelId, activity.tag, new CancelOrderCallback(this));
 	}
 	
 }

@@ -15,16 +15,13 @@ class CancelPaymentClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// cancel current payment
-		String customerNumber = activity.orderInfo.number;
-		// Shops below settings version 6 identify the payment by the numeric order id. Version 6
-		// and up use the order number. Both are sent as strings.
-		String cancelId = (activity.appConfig.shopSettings.version < 6) ?
-							String.valueOf(activity.orderInfo.id) : 
+		String customerNumber = activity.order.code;
+		// Shops whose orderIdType is below 6 identify the payment by the numeric order id; 6
+		// and up use the order code. Both are sent as strings.
+		String cancelId = (activity.app.shopSettings.orderIdType < 6) ?
+							String.valueOf(activity.order.id) : 
 							customerNumber;
-		Order.cancelPayment(activity, 
-					cancelId, 
-					activity.order, 
-					new CancelPaymentCallback(this));
+		Order.cancelPayment(activity, cancelId, activity.tag, new CancelPaymentCallback(this));
 	}
 
 }

@@ -3,7 +3,8 @@ package com.garronia.module.order;
 import android.view.View;
 
 /**
- * Cancel-payment button handler; forwards to the activity's cancelPayment.
+ * Cancel-payment button handler: asks before withdrawing the reported payment (the activity's
+ * confirmCancelPayment).
  */
 class CancelPaymentClickListener2 implements View.OnClickListener {
 	final OrderDetailAdapter adapter;
@@ -15,6 +16,6 @@ class CancelPaymentClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		adapter.activity.cancelPayment();
+		adapter.activity.confirmCancelPayment();
 	}
 }

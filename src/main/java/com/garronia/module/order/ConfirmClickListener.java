@@ -3,7 +3,7 @@ package com.garronia.module.order;
 import android.view.View;
 
 /**
- * Confirm button handler; forwards to the activity's confirmOrder.
+ * Confirm button handler: opens the bank transfer report (the activity's openPayment).
  */
 class ConfirmClickListener implements View.OnClickListener {
 	final OrderDetailAdapter adapter;
@@ -14,6 +14,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.confirmOrder();
+		adapter.activity.openPayment();
 	}
 }

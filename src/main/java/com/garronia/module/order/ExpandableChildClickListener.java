@@ -13,23 +13,17 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
 	
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) { 
-		// Only children of the payment group act. If two index fields share a value, the first
-		// match wins.
-		if (groupPosition == activity.paymentGroupIndex) {
-			if (childPosition == activity.cancelPaymentIndex) {
-				// cancel current payment
-				activity.showCancelPaymentDialog();
-			} else if (childPosition == activity.paymentIndex) {
-				// go to payment method
-				activity.openPaymentMethods();
-				
-			} else if (childPosition == activity.cancelOrderIndex) {
-				// cancel order
-				activity.showCancelOrderDialog();
-				
-			} else if (childPosition == activity.orderActionIndex) {
-				// order action
-				activity.showOrderActions();
+		// The action buttons inside the action row take the clicks. A tap on the row itself does
+		// what the row offers for the status: withdraw a reported payment (3), choose a payment
+		// method (1, 2) or cancel the order (0). The adapter marks rows unselectable, so this
+		// runs only if that changes.
+		if (groupPosition == activity.actionGroup && activity.order != null) {
+			if (activity.order.status == 3) {
+				activity.confirmCancelPayment();
+			} else if (activity.order.status == 1 || activity.order.status == 2) {
+				activity.openPaymentMethod();
+			} else if (activity.order.status == 0) {
+				activity.confirmCancelOrder();
 			}
 		}
 		// Returning false leaves the child click unconsumed, so default handling still runs.

@@ -50,7 +50,7 @@ public class HowToPaymentActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_payment);
 
-        if (!restored) {
+        if (!splashShown) {
             // initViews runs before the fetch so the web view exists when instructions arrive.
             initViews();
             if (getIntent() != null && getIntent().getExtras() != null) {

@@ -12,7 +12,7 @@ class HowToPaymentCallbackImpl implements HtmlContentCallback {
 	}
 	
 	@Override
-	public void onHowToLoaded(String htmlString, ApiError error) {
+	public void onOrderTextResult(String htmlString, ApiError error) {
 		// On success the HTML is rendered as UTF-8 text/html. On error the server code gets its
 		// own handler and every other code a plain error.
 		if (error == null) {
@@ -21,10 +21,10 @@ class HowToPaymentCallbackImpl implements HtmlContentCallback {
 			
 		} else {
 			// error
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showServerError(error.message);
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showRetryMessage(error.message);
 			} else {
-				activity.showError(error.message);
+				activity.showSimpleMessage(error.message);
 			}
 		}
 	}

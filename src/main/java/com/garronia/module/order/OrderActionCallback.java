@@ -17,7 +17,7 @@ class OrderActionCallback implements OrderCallback2 {
 	}
 	
 	@Override
-	public void onOrderResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
+	public void onOrderDetailResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
 		// Unlike the cancel callbacks, success here only refreshes the order and sets no activity
 		// result.
 		if (error == null) {
@@ -26,12 +26,12 @@ class OrderActionCallback implements OrderCallback2 {
 			
 		} else {
 			// error
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showServerError(error.message);
-			} else if (error.code.equals(activity.appConfig.paymentErrorCode)) {
-				activity.showPaymentError(error.message);
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showRetryMessage(error.message);
+			} else if (error.code.equals(activity.app.paymentErrorCode)) {
+				activity.showSessionExpired(error.message);
 			} else {
-				activity.showError(error.message);
+				activity.showSimpleMessage(error.message);
 			}
 		}
 	}

@@ -27,155 +27,89 @@ public class OrderDetailActivity extends AbstractActivity {
     private OrderDetailAdapter adapter;
 
     Order order;
-    List<OrderItem> items = new ArrayList<OrderItem>();
+    List<OrderItem> orderItems = new ArrayList<OrderItem>();
     ShippingMethod shippingMethod;
     int totalQuantity = 0;
-    double totalPrice = 0d;
+    double totalItemPrice = 0d;
 
     /**
-     * Group positions in display order. A value of -1 marks a group that is not shown for the
-     * current order.
+     * Group positions in display order, as OrderDetailAdapter reads them. A value of -1 marks a
+     * group that is not shown for the current order.
      */
-    int itemsGroup = -1;
     int statusGroup = -1;
-    int infoGroup = -1;
-    int extraGroup = -1;
+    int productSummaryGroup = -1;
+    int orderItemsGroup = -1;
     int shippingGroup = -1;
-    int totalGroup = -1;
-    int trackingGroup = -1;
+    int costSummaryGroup = -1;
+    int pointSummaryGroup = -1;
+    int actionGroup = -1;
 
     int groupCount = 0;
-    int shippingChildCount = 0;
-    private int actionChildCount = 0;
-    int totalChildCount = 0;
+    int shippingRowCount = 0;
+    int costSummaryRowCount = 0;
 
     /**
-     * Child positions within their group. bindOrder resets them to -1 (absent) before assigning.
+     * Row positions within the cost summary group; -1 when the row is not shown.
      */
-    int promotionChild = 999;
-    int paymentChild = 999;
-    int actionChild = 999;
-    int cancelOrderChild = 999;
-    int discountChild = 999;
-    int pointChild = 999;
-    int totalChild = 999;
-    int extraChild = 999;
+    int totalRow = -1;
+    int discountRow = -1;
+    int netPriceRow = -1;
+    int paymentFeeRow = -1;
 
     /**
-     * Rebuilds totals and the whole group/child layout from scratch, then replaces the adapter so
-     * it reads the new positions.
+     * Rebuilds totals and the whole group/row layout from scratch, then replaces the adapter so
+     * it reads the new positions. Called with each order the server sends back.
      */
-    private void bindOrder(Order order, List<OrderItem> items, ShippingMethod method) {
+    void updateOrderInfo(Order order, List<OrderItem> items, ShippingMethod method) {
         this.order = order;
-        this.items = items;
+        this.orderItems = items == null ? new ArrayList<OrderItem>() : items;
         this.shippingMethod = method;
 
         totalQuantity = 0;
-        totalPrice = 0d;
-        for (int i = 0, count = this.items.size(); i < count; ++i) {
-            OrderItem item = this.items.get(i);
+        totalItemPrice = 0d;
+        for (int i = 0, count = this.orderItems.size(); i < count; ++i) {
+            OrderItem item = this.orderItems.get(i);
 
             totalQuantity += item.quantity;
             // Price is a string, and a non-numeric value makes parseDouble throw. For example, 2
             // at "150" and 1 at "99.5" give quantity 3 and price 399.5.
-            totalPrice += (item.quantity * Double.parseDouble(item.product.price));
+            totalItemPrice += (item.quantity * Double.parseDouble(item.product.price));
         }
+
         groupCount = 0;
-        shippingChildCount = 0;
-        actionChildCount = 0;
-        totalChildCount = 0;
+        shippingRowCount = 0;
+        costSummaryRowCount = 0;
 
-        itemsGroup = -1;
-        statusGroup = -1;
-        infoGroup = -1;
-        extraGroup = -1;
+        statusGroup = groupCount++;
+        productSummaryGroup = groupCount++;
+        orderItemsGroup = groupCount++;
+
         shippingGroup = -1;
-        totalGroup = -1;
-        trackingGroup = -1;
-
-        itemsGroup = groupCount++;
-        promotionChild = -1;
-        paymentChild = -1;
-        actionChild = -1;
-        cancelOrderChild = -1;
-
-        discountChild = -1;
-        pointChild = -1;
-        totalChild = -1;
-        extraChild = -1;
-
-        // The status group appears only for status 0 to 3.
-        if (order.status == 1 ||
-                order.status == 2 ||
-                order.status == 3 ||
-                order.status == 0) {
-            statusGroup = groupCount++;
-        }
-        infoGroup = groupCount++;
         if (shippingMethod != null) {
             shippingGroup = groupCount++;
-            shippingChildCount++;
-            // A second shipping child is added for the tracking code, unless the code is empty or
+            shippingRowCount++;
+            // A second shipping row is added for the tracking code, unless the code is empty or
             // the text "null" in any case.
             if (!(TextUtils.isEmpty(order.trackingCode) || order.trackingCode.toLowerCase().equals("null"))) {
-                shippingChildCount++;
+                shippingRowCount++;
             }
         }
 
-        totalGroup = groupCount++;
-        // With a discount, the total group's children are discount 0, point 1 and total 2. Points
-        // alone give total 0. The extra row comes last whenever pointAmount > 0, e.g. index 3 when
-        // both amounts are set.
-        if (order.discountAmount > 0 ||
-                order.pointAmount > 0) {
-            if (order.discountAmount > 0) {
-                discountChild = totalChildCount++;
-                pointChild = totalChildCount++;
-                totalChild = totalChildCount++;
-            } else {
-                totalChild = totalChildCount++;
-            }
-            if (order.pointAmount > 0) {
-                extraChild = totalChildCount++;
-            }
-        } else {
-            totalChild = totalChildCount++;
-        }
+        // The cost summary always has the total and the net price; the discount row sits between
+        // them when there is a discount, and the payment fee row comes last when there is a fee.
+        costSummaryGroup = groupCount++;
+        totalRow = costSummaryRowCount++;
+        discountRow = order.discount > 0 ? costSummaryRowCount++ : -1;
+        netPriceRow = costSummaryRowCount++;
+        paymentFeeRow = order.fee > 0 ? costSummaryRowCount++ : -1;
 
-        if (order.trackingCount > 0) {
-            trackingGroup = groupCount++;
-        }
-        if (order.status == 1 ||
-                order.status == 2) {
+        pointSummaryGroup = order.earnedPoint > 0 ? groupCount++ : -1;
 
-            boolean showPromotion = false;
-            boolean usePoint = false;
-
-            // Thresholds are inclusive, so a 450 subtotal plus 50 shipping meets a 500 minimum.
-            if (app.shopSettings.freeShippingEnabled == 1 &&
-                    order.subtotal + order.shippingFee >= app.shopSettings.freeShippingMinimum) {
-                showPromotion = true;
-            }
-
-            if (app.shopSettings.pointsEnabled == 1 &&
-                    order.subtotal + order.shippingFee >= app.shopSettings.pointsMinimum) {
-                usePoint = true;
-            }
-
-            // For status 1 and 2 the order is promotion, payment, then action. The first two
-            // appear only when their conditions hold, and action always appears.
-            if (showPromotion || usePoint) {
-                promotionChild = actionChildCount++;
-            }
-
-            if (app.shopSettings.cancelPaymentEnabled == 1) {
-                paymentChild = actionChildCount++;
-            }
-            actionChild = actionChildCount++;
-        } else if (order.status == 3) {
-            cancelOrderChild = actionChildCount++;
-        } else if (order.status == 0) {
-            actionChild = actionChildCount++;
+        // The action buttons are offered while the order can still be paid or cancelled (0 to
+        // 3); the adapter decides which buttons show for the status.
+        actionGroup = -1;
+        if (order.status == 0 || order.status == 1 || order.status == 2 || order.status == 3) {
+            actionGroup = groupCount++;
         }
 
         adapter = new OrderDetailAdapter(this, this);
@@ -194,11 +128,11 @@ public class OrderDetailActivity extends AbstractActivity {
 
     private void loadOrder() {
         if (order != null) {
-            // An orderIdType below 6 fetches by numeric id, otherwise by orderNumber. Nothing is
+            // An orderIdType below 6 fetches by numeric id, otherwise by the order code. Nothing is
             // fetched while order is null.
             String code = app.shopSettings.orderIdType < 6 ?
                     String.valueOf(order.id) :
-                    order.orderNumber;
+                    order.code;
 
             Order.fetch(this,
                     code,
@@ -297,7 +231,7 @@ public class OrderDetailActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
 
-        if (!restored) {
+        if (!splashShown) {
             // The "order" parcelable extra is required, and getExtras() is used without a null
             // check.
             order = getIntent().getExtras().getParcelable("order");

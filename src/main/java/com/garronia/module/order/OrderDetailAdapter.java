@@ -216,7 +216,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 	        viewHolder.totalQuantity.setText(String.valueOf(activity.totalQuantity));
 	        // The currency symbol is prefixed with no space: a symbol "$" and 1250 give
 	        // "$1,250.00".
-	        viewHolder.totalItemPrice.setText(String.format("%s%s", activity.app.config.currencySymbol, this.priceFormat.format(activity.totalItemPrice)));
+	        viewHolder.totalItemPrice.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format(activity.totalItemPrice)));
 	
 	        return view;
         	
@@ -262,7 +262,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		        
 		        // The shipping cost goes through String.valueOf, not priceFormat, so it gets no
 		        // grouping or fixed two decimals.
-		        viewHolder.cost.setText(String.format("%s%s", activity.app.config.currencySymbol, String.valueOf(activity.order.shippingCost)));
+		        viewHolder.cost.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, String.valueOf(activity.order.shippingFee)));
 		        // Always drawn selected, since only the order's own method is listed.
 		        viewHolder.radio.setImageResource(R.drawable.radio_selected);
 		
@@ -317,7 +317,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		        view.setTag(viewHolder);
 		        // Item total plus shipping, with no discount or payment fee: 1000 + 50 gives
 		        // "1,050.00".
-		        viewHolder.totalPrice.setText(String.format("%s%s", activity.app.config.currencySymbol, this.priceFormat.format(activity.totalItemPrice + activity.order.shippingCost)));
+		        viewHolder.totalPrice.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format(activity.totalItemPrice + activity.order.shippingFee)));
 		        return view;
 		        
 	        } else if(childPosition == activity.discountRow) {
@@ -340,7 +340,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		        }
 
 		        view.setTag(viewHolder);
-		        viewHolder.discount.setText(String.format("%s%s", activity.app.config.currencySymbol, this.priceFormat.format(activity.order.discount)));
+		        viewHolder.discount.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format(activity.order.discount)));
 		        
 		        return view;
 		        
@@ -365,10 +365,10 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 			    viewHolder.labelTotalPrice.setText(R.string.net_price);
 		        view.setTag(viewHolder);
 		        
-			    // subtotal + shippingCost - discount, underlined over the whole text: 1000 + 50 -
+			    // subtotal + shippingFee - discount, underlined over the whole text: 1000 + 50 -
 			    // 100 gives "950.00". This uses order.subtotal, while the total row uses
 			    // activity.totalItemPrice, and the payment fee is not added.
-			    SpannableString productName = new SpannableString(String.format("%s%s", activity.app.config.currencySymbol, this.priceFormat.format(activity.order.subtotal + activity.order.shippingCost - activity.order.discount)));
+			    SpannableString productName = new SpannableString(String.format("%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format(activity.order.subtotal + activity.order.shippingFee - activity.order.discount)));
 			    productName.setSpan(new UnderlineSpan(), 0, productName.length(), 0);
 		        viewHolder.totalPrice.setText(productName);
 		        return view;
@@ -392,7 +392,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		        view.setTag(viewHolder);
 		        
 		        // Shown with a leading plus: a fee of 20 gives "+$20.00".
-		        viewHolder.totalPrice.setText(String.format("+%s%s", activity.app.config.currencySymbol, this.priceFormat.format(activity.order.paymentFee)));
+		        viewHolder.totalPrice.setText(String.format("+%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format(activity.order.fee)));
 		        return view;
 	        }
 	        
@@ -456,9 +456,9 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 	        // list's size, which keeps positions in range.
 	        OrderItem orderItem = (OrderItem) activity.orderItems.get(childPosition);
 	        
-	        viewHolder.name.setText(orderItem.item.name);
+	        viewHolder.name.setText(orderItem.product.name);
 	        // Mode 1 fits the whole image in the view. Any other value crops it to fill.
-	        if(orderItem.item.imageDisplayMode == 1) {
+	        if(orderItem.product.imageScaleMode == 1) {
 	            viewHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 	        } else {
 	            
@@ -466,14 +466,14 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 	        }
 	        // item.price is a string parsed on every bind and must be numeric; otherwise
 	        // parseDouble throws NumberFormatException.
-	        viewHolder.itemPrice.setText(String.format("%s%s", activity.app.config.currencySymbol, this.priceFormat.format(Double.parseDouble(orderItem.item.price))));
+	        viewHolder.itemPrice.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format(Double.parseDouble(orderItem.product.price))));
 	        
 	        viewHolder.quantity.setText(String.valueOf(orderItem.quantity));
 	        // Line total = quantity × unit price: 3 × 19.90 gives "59.70".
-	        viewHolder.total.setText(String.format("%s%s", activity.app.config.currencySymbol, this.priceFormat.format( orderItem.quantity * Double.parseDouble(orderItem.item.price))));
+	        viewHolder.total.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, this.priceFormat.format( orderItem.quantity * Double.parseDouble(orderItem.product.price))));
 	        
-	        if(orderItem.item.image != null) {
-		        viewHolder.itemImage.setImageUrl(orderItem.item.image.url, this.imageLoader);
+	        if(orderItem.product.image != null) {
+		        viewHolder.itemImage.setImageUrl(orderItem.product.image.url, this.imageLoader);
 	        } else {
 		        // The placeholder replaces whatever image a recycled row showed before.
 		        viewHolder.itemImage.setImageResource(R.drawable.noimage_3column);
@@ -512,27 +512,28 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 	        viewHolder.cancelPaymentButton.setVisibility(View.GONE);
 	        viewHolder.paymentButton.setVisibility(View.GONE);
 	        
-	        // Statuses 1 and 2 always show cancel. Confirm shows only when manual confirm is
-	        // enabled. Payment shows only if at least one enabled method's minimum is met.
+	        // Statuses 1 and 2 always show cancel. Confirm (report a bank transfer) shows only when
+	        // the shop takes transfers. Payment (card or PayPal) shows only if at least one of them
+	        // is switched on and its minimum is met by the amount due.
 	        if(activity.order.status == 1 || activity.order.status == 2) {
-	        	if(activity.app.config.manualConfirmEnabled == 1) {
+	        	if(activity.app.shopSettings.transferEnabled == 1) {
 	        		viewHolder.confirmButton.setVisibility(View.VISIBLE);
 	        	}
 	        	viewHolder.cancelButton.setVisibility(View.VISIBLE);
 	        	
-	        	boolean paymentbyCOD = false;
-	        	boolean paymentbyTransfer = false;
-	            // The minimum is checked against subtotal plus shipping, inclusive: 900 + 100
-	            // passes a minimum of 1000.
-	            if(activity.app.config.codEnabled == 1 && activity.order.subtotal + activity.order.shippingCost >= activity.app.config.codMinimumAmount) {
-	            	paymentbyCOD = true;
+	        	boolean paymentbyCard = false;
+	        	boolean paymentbyPaypal = false;
+	            // The same test as the payment method screen: subtotal + shipping - discount,
+	            // inclusive, so 900 + 100 - 0 passes a minimum of 1000.
+	            if(activity.app.shopSettings.creditCardMode == 1 && activity.order.amountDue() >= activity.app.shopSettings.creditCardMinAmount) {
+	            	paymentbyCard = true;
 				}
-	            if(activity.app.config.transferEnabled == 1 && activity.order.subtotal + activity.order.shippingCost >= activity.app.config.transferMinimumAmount) {
+	            if(activity.app.shopSettings.paypalMode == 1 && activity.order.amountDue() >= activity.app.shopSettings.paypalMinAmount) {
 
-	            	paymentbyTransfer = true;
+	            	paymentbyPaypal = true;
 				}
 	            
-	            if(paymentbyCOD || paymentbyTransfer) {
+	            if(paymentbyCard || paymentbyPaypal) {
 	            	viewHolder.paymentButton.setVisibility(View.VISIBLE);
 	            }
 	        	

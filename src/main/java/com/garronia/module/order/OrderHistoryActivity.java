@@ -51,7 +51,7 @@ public class OrderHistoryActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history);
 
-        if (!restored) {
+        if (!splashShown) {
             initViews();
             setToolbarTitle(getString(R.string.my_order));
             loadOrders();

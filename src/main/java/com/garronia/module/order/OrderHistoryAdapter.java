@@ -85,7 +85,7 @@ class OrderHistoryAdapter extends BaseAdapter {
         if (order != null) {
             // Same total as the payment screen, e.g. 500 + 50 - 20 prints the symbol followed by
             // "530.00".
-            holder.priceView.setText(String.format("%s%s", activity.appConfig.shopSettings.currencySymbol, priceFormat.format(order.productTotal + order.shippingFee - order.discount)));
+            holder.priceView.setText(String.format("%s%s", activity.app.shopSettings.currencySymbol, priceFormat.format(order.amountDue())));
             holder.orderNumberView.setText(String.format(Locale.getDefault(), "%s: %06d", activity.getString(R.string.order_number_abbr), order.orderNumber));
 
             // Status codes: 0 stock check, 1 unpaid, 2 payment rejected, 3 payment reviewing, 4

@@ -21,10 +21,10 @@ class OrderHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		Order order;
-		// One order, or paging switched off in config, opens the plain detail screen. Otherwise
+		// One order, or detail paging switched off in the shop settings, opens the plain detail screen. Otherwise
 		// the pager gets the whole list and the tapped index. Both paths use the same request
 		// code.
-		if(activity.orders.size() == 1 || activity.app.config.orderPagingEnabled == 0) {
+		if(activity.orders.size() == 1 || activity.app.shopSettings.detailPaging == 0) {
 			order = (Order) activity.orders.get(position);
 			Intent intent = new Intent(activity, OrderDetailActivity.class);
 			intent.putExtra("order", order);

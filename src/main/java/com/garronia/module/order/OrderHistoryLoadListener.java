@@ -19,16 +19,16 @@ class OrderHistoryLoadListener implements OrderListCallback {
     }
 
     @Override
-    public void onOrdersLoaded(List<Order> orders, ApiError error) {
+    public void onOrderListResult(List<Order> orders, ApiError error) {
         if (error == null) {
             activity.orders = orders;
             activity.adapter.notifyDataSetChanged();
         } else {
             // equals is called on error.code, so the code must not be null.
-            if (error.code.equals(activity.appConfig.serverErrorCode))
-                activity.showServerError(error.message);
-            else if (error.code.equals(activity.appConfig.paymentErrorCode))
-                activity.showPaymentError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode))
+                activity.showRetryMessage(error.message);
+            else if (error.code.equals(activity.app.paymentErrorCode))
+                activity.showSessionExpired(error.message);
             else
                 activity.showAlert(error.message);
         }

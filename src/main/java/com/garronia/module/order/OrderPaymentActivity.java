@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
+import com.garronia.model.ApiError;
 import com.garronia.model.Order;
 import com.garronia.model.ShoppingBank;
 import com.garronia.single_theme.AbstractActivity;
@@ -74,6 +75,14 @@ public class OrderPaymentActivity extends AbstractActivity {
      */
     private String attachmentPath = MyApplication.getInstance().storageRoot + "/attachment.jpg";
     Bitmap attachedBitmap = null;
+
+    /**
+     * Outcome of the last PaymentConfirmTask, written on its worker thread and read (then
+     * cleared) on the main thread when it finishes.
+     */
+    volatile boolean hasApiError = false;
+    volatile boolean hasConnectionError = false;
+    volatile ApiError apiError;
 
     /**
      * Decodes in two passes so a large photo is never loaded at full size. Throws
@@ -163,12 +172,12 @@ public class OrderPaymentActivity extends AbstractActivity {
     private void updateOrderView() {
         if (order != null) {
             // The order number is zero-padded to six digits, so 42 shows as "000042".
-            orderNumberLabel.setText(String.format(Locale.getDefault(), "%s: %06d", getString(R.string.order_number_abbr), order.number));
-            // The payable total is totalPrice + shippingPrice - discount, e.g. 1000 + 50 - 100 =
+            orderNumberLabel.setText(String.format(Locale.getDefault(), "%s: %06d", getString(R.string.order_number_abbr), order.orderNumber));
+            // The payable total is subtotal + shippingFee - discount, e.g. 1000 + 50 - 100 =
             // 950, shown as "950.00" with priceFormat.
             totalPriceLabel.setText(
-                    String.format(Locale.getDefault(), "%s%s", AppConfig.shopSettings.currencySymbol,
-                            priceFormat.format(order.totalPrice + order.shippingPrice - order.discount))
+                    String.format(Locale.getDefault(), "%s%s", app.shopSettings.currencySymbol,
+                            priceFormat.format(order.amountDue()))
             );
             // Status codes are matched one by one. Any code not listed leaves the label and icon
             // as they were.
@@ -432,14 +441,14 @@ public class OrderPaymentActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews looks up its views.
         setContentView(R.layout.activity_order_payment);
-        if(!skipSetup) {
+        if(!splashShown) {
             Bundle extras = getIntent().getExtras();
             // The "order" extra must be present, and order must be set before updateViews formats
             // it.
             order = extras.getParcelable("order");
             initViews();
 
-            setTitleText(getString(R.string.confirm_payment_title));
+            setToolbarTitle(getString(R.string.confirm_payment_title));
             updateViews();
         }
     }
@@ -476,9 +485,10 @@ public class OrderPaymentActivity extends AbstractActivity {
         dateString = savedInstanceState.getString("date_selected_string");
         paymentTime = savedInstanceState.getString("time_selected");
         try {
-            // dateString and paymentTime together must fit "dd-MM-yyyy HH:mm". If they do not, or
-            // nothing was saved, both are cleared and paymentDate is not set.
-            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
+            // dateString and paymentTime together must fit "yyyy-MM-dd HH:mm", the form
+            // DateTimeConfirmListener writes. If they do not, or nothing was saved, both are
+            // cleared and paymentDate is not set.
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             paymentDate = dateTimeFormat.parse(dateString + " " + paymentTime);
         } catch (ParseException e) {
             dateString = "";

@@ -40,21 +40,21 @@ public class OrderPaymentIBOmiseActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_paypal_payment);
-        // When skipSetup is set, no extras are read and no views are initialised.
-        if(!skipSetup) {
+        // When splashShown is set, no extras are read and no views are initialised.
+        if(!splashShown) {
             Bundle extras = getIntent().getExtras();
             order = extras.getParcelable("order");
             authorizeUrl = extras.getString("authorize_url", "");
             // Same payable total as the confirmation screen, e.g. 1000 + 50 - 100 = 950.
-            totalAmount = order.totalPrice + order.shippingPrice - order.discount;
+            totalAmount = order.amountDue();
             // total plus the percentage and fixed payment fees
             amountToPay = (totalAmount * (MyApplication.getInstance().shopSettings.feePercent / 100.0) +
                     MyApplication.getInstance().shopSettings.feeFixed);
             initViews();
-            // The result is set before any page outcome is known, so leaving this screen always
-            // reports RESULT_OK.
-            setResult(RESULT_OK);
-            setTitleText(getString(R.string.payment));
+            // No result is set here: only the end of the bank's flow (OmiseWebViewClient) reports
+            // RESULT_OK, and the order screen then reloads the order to show what the server
+            // recorded. Leaving early reports RESULT_CANCELED.
+            setToolbarTitle(getString(R.string.payment));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.garronia.module.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import co.omise.android.models.Token;
 import co.omise.android.ui.CreditCardActivity;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
@@ -33,7 +33,11 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
 
     PaymentMethodAdapter adapter;
     LayoutInflater inflater;
-    Order Order;
+    Order order;
+    /**
+     * Volley tag of this screen's requests (the same tag the base class cancels on destroy).
+     */
+    final String tag = OrderPaymentMethodActivity.class.getSimpleName();
     private double amountDue;
     List<Bank> bankList = new ArrayList<Bank>();
     /**
@@ -54,7 +58,7 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
 
         // Same total the order history shows, e.g. 500 + 50 - 20 = 530. It is compared against
         // each option's minimum amount.
-        this.amountDue = Order.productTotal + Order.shippingFee - Order.discount;
+        this.amountDue = order.amountDue();
 
         // Reset so a second initViews call hands out positions from 0 again instead of continuing
         // the count.
@@ -81,7 +85,7 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
         TextView priceLabel = (TextView) headerView.findViewById(R.id.lblTotalPrice);
 
         // %06d pads to six digits, e.g. order 42 shows as "000042".
-        orderNumberLabel.setText(String.format(Locale.getDefault(), "%s: %06d", getString(R.string.order_number_abbr), Order.orderNumber));
+        orderNumberLabel.setText(String.format(Locale.getDefault(), "%s: %06d", getString(R.string.order_number_abbr), order.orderNumber));
 
         // Always two decimals with grouping, e.g. 1234.5 shows as "1,234.50".
         DecimalFormat priceFormat = new DecimalFormat("###,###,###.00");
@@ -97,29 +101,29 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
         loadBanks();
     }
 
-    private void chargeWithToken(String token) {
-        Order.payWithToken(this, this.Order.orderCode, token, requestTag, new PaymentVerifyCallback(this, token));
+    void chargeWithToken(String token) {
+        Order.payWithToken(this, order.code, token, tag, new PaymentVerifyCallback(this, token));
     }
 
     private void loadBanks() {
-        Bank.loadAll(this, requestTag, new PaymentBanksCallbackImpl(this));
+        Bank.loadAll(this, tag, new PaymentBanksCallbackImpl(this));
     }
 
     /**
-     * Any configured fee needs a confirmation first. With feePercent 3.65 and feeAmount 10 the
+     * Any configured fee needs a confirmation first. With feePercent 3.65 and feeFixed 10 the
      * message reads "Additional fee 3.65% + 10.00" followed by the currency symbol; %% prints a
      * literal percent sign. With no fee the card form opens directly.
      */
     final void showFeeWarning() {
-        if ((appConfig.shopSettings.feePercent > 0) || (appConfig.shopSettings.feeAmount > 0)) {
+        if ((app.shopSettings.feePercent > 0) || (app.shopSettings.feeFixed > 0)) {
             String message = "";
-            if (appConfig.shopSettings.feePercent > 0 && appConfig.shopSettings.feeAmount > 0)
-                message = String.format(Locale.getDefault(), "Additional fee %.2f%% + %.2f %s", appConfig.shopSettings.feePercent, appConfig.shopSettings.feeAmount, appConfig.shopSettings.currencySymbol);
-            else if (appConfig.shopSettings.feePercent > 0)
-                message = String.format(Locale.getDefault(), "Additional fee %.2f%%", appConfig.shopSettings.feePercent);
-            else if (appConfig.shopSettings.feeAmount > 0)
-                message = String.format(Locale.getDefault(), "Additional fee %.2f %s", appConfig.shopSettings.feeAmount, appConfig.shopSettings.currencySymbol);
-            this.showConfirmDialog(getString(R.string.omise_fee_warning), message, new RetryPaymentDialogClickListener(this));
+            if (app.shopSettings.feePercent > 0 && app.shopSettings.feeFixed > 0)
+                message = String.format(Locale.getDefault(), "Additional fee %.2f%% + %.2f %s", app.shopSettings.feePercent, app.shopSettings.feeFixed, app.shopSettings.currencySymbol);
+            else if (app.shopSettings.feePercent > 0)
+                message = String.format(Locale.getDefault(), "Additional fee %.2f%%", app.shopSettings.feePercent);
+            else if (app.shopSettings.feeFixed > 0)
+                message = String.format(Locale.getDefault(), "Additional fee %.2f %s", app.shopSettings.feeFixed, app.shopSettings.currencySymbol);
+            this.showYesNoDialog(getString(R.string.omise_fee_warning), message, new RetryPaymentDialogClickListener(this));
         } else {
             this.openCreditCard();
         }
@@ -127,7 +131,7 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
 
     final void openCreditCard() {
         // Does nothing unless credit card mode is 1.
-        if (appConfig.shopSettings.creditCardMode == 1) {
+        if (app.shopSettings.creditCardMode == 1) {
             // start credit card form
             Intent intent = new Intent(this, CreditCardActivity.class);
             // The Omise form uses this public key to turn the card details into a token.
@@ -139,7 +143,7 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
 
     final void openPaypal() {
         Intent intent = new Intent(this, OrderPaypalPaymentActivity.class);
-        intent.putExtra("order", this.Order);
+        intent.putExtra("order", this.order);
         // Request code 3001 is handled in onActivityResult together with 3002.
         startActivityForResult(intent, 3001);
     }
@@ -147,22 +151,18 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
     // handle payment results from the credit card and payment screens
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 3000 is the card form. Cancel only shows a toast. Any other result charges the returned
-        // token, and a null data intent does nothing.
+        // 3000 is the card form. Only RESULT_OK with a token charges the order (the server then
+        // says whether it is paid); anything else, or no token, counts as cancelled.
         if (requestCode == 3000) {
-            // payment was canceled
-            if (resultCode == Activity.RESULT_CANCELED) {
+            String token = (resultCode == Activity.RESULT_OK && data != null) ?
+                    data.getStringExtra("CreditCardActivity.token") : null;
+            if (TextUtils.isEmpty(token)) {
+                // payment was canceled
                 Toast.makeText(this, R.string.canceled_payment_creditcard, Toast.LENGTH_LONG).show();
                 return;
             } else {
-                if (data != null) {
-                    Token tokenObj = data.getParcelableExtra("CreditCardActivity.tokenObject");
-                    String token = data.getStringExtra("CreditCardActivity.token");
-
-                    // charge with token
-                    chargeWithToken(token);
-                }
-
+                // charge with token
+                chargeWithToken(token);
             }
         } else if (requestCode == 3001 || requestCode == 3002) {
             // Success from PayPal is passed up to the caller and closes this screen. Other results
@@ -181,11 +181,11 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
         setContentView(R.layout.activity_order_payment_method);
 
         // On restore the order is not re-read and the views are not rebuilt here.
-        if (!isRestored) {
-            this.Order = getIntent().getExtras().getParcelable("order");
+        if (!splashShown) {
+            this.order = getIntent().getExtras().getParcelable("order");
 
             this.initViews();
-            setPageTitle(getString(R.string.payment_method));
+            setToolbarTitle(getString(R.string.payment_method));
         }
     }
 

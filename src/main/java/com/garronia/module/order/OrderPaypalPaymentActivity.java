@@ -40,7 +40,7 @@ public class OrderPaypalPaymentActivity extends AbstractActivity {
             postData += "&item_name=" + URLEncoder.encode(String.format("%s %06d", getString(R.string.order_number_abbr), order.orderNumber), "UTF-8");
             // The order code goes in the custom field, which PayPal returns with its
             // notifications, tying the payment to this order.
-            postData += "&custom=" + order.orderCode;
+            postData += "&custom=" + order.code;
             postData += "&tax_rate=0";
             postData += "&currency_code=" + MyApplication.getInstance().shopSettings.currencyCode;
             // totalWithFee holds only the fee, e.g. amount 1000 with 4% and 11 gives 40 + 11 = 51,
@@ -63,15 +63,15 @@ public class OrderPaypalPaymentActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_paypal_payment);
 
-        if (!isRestored) {
+        if (!splashShown) {
             this.order = getIntent().getExtras().getParcelable("order");
 
             // Both amounts must be set before initViews, which builds the posted form from them.
-            this.amount = this.order.productTotal + this.order.shippingFee - this.order.discount;
+            this.amount = this.order.amountDue();
             this.totalWithFee = amount * (MyApplication.getInstance().shopSettings.paypalFeePercent / 100.0) + MyApplication.getInstance().shopSettings.paypalFeeAmount;
 
             this.initViews();
-            setPageTitle(getString(R.string.pay_with_paypal));
+            setToolbarTitle(getString(R.string.pay_with_paypal));
         }
     }
 }

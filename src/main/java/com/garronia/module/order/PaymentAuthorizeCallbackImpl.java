@@ -18,7 +18,7 @@ class PaymentAuthorizeCallbackImpl implements AuthorizeCallback {
 	}
 	
 	@Override
-	public void onAuthorizeResult(String authorizedUrl, ApiError error) {
+	public void onStringResult(String authorizedUrl, ApiError error) {
 		if (error == null) {
 			Intent i = new Intent(itemListener.activity, OrderPaymentIBOmiseActivity.class);
 			i.putExtra("order", itemListener.activity.order);

@@ -32,7 +32,7 @@ class PaymentBanksCallbackImpl implements PaymentBanksCallback {
 			
 		} else {
 			// error
-			activity.showError(error.message + "\n\n" + activity.getString(R.string.retry_ask));
+			activity.showSimpleMessage(error.message + "\n\n" + activity.getString(R.string.retry_ask));
 		}
 	}
 }

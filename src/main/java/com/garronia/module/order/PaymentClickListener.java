@@ -3,7 +3,7 @@ package com.garronia.module.order;
 import android.view.View;
 
 /**
- * Payment button handler; forwards to the activity's makePayment.
+ * Payment button handler: opens the payment method choice (the activity's openPaymentMethod).
  */
 class PaymentClickListener implements View.OnClickListener {
 	final OrderDetailAdapter adapter;
@@ -14,6 +14,6 @@ class PaymentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.makePayment();
+		adapter.activity.openPaymentMethod();
 	}
 }

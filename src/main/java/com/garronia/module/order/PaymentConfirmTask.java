@@ -37,7 +37,7 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onCancelled() {
         // onPostExecute does not run after a cancel, so loading is cleared here.
-        activity.setLoading(false);
+        activity.showProgress(false);
         super.onCancelled();
     }
 
@@ -48,47 +48,47 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        activity.setLoading(true);
+        activity.showProgress(true);
         super.onPreExecute();
     }
 
     protected Void sendConfirmation(Void... params) {
         // With no session nothing is sent. A payment-type error is recorded, so handleResult shows
         // the payment error.
-        if (ModuleResolver.session == null) {
+        if (ModuleResolver.appConfig == null) {
             activity.hasApiError = true;
             activity.apiError = new ApiError(activity, MyApplication.getInstance().paymentErrorCode, "Session timeout! Please re-login again");
             return null;
         }
         final String url = String.format("%s/confirmPayment", MyApplication.getInstance().apiHostnameShopping);
         try {
-            MultipartRequest request = new MultipartRequest(url, "UTF-8", MyApplication.getInstance().apiKey, ModuleResolver.session.accessToken);
-            request.addHeader("User-Agent", "ShopClient");
+            MultipartRequest request = new MultipartRequest(url, "UTF-8", MyApplication.getInstance().apiKey, ModuleResolver.appConfig.sessionToken);
+            request.addHeaderField("User-Agent", "ShopClient");
             // API versions below 6 take numeric ids; version 6 and above take codes.
-            if (activity.appConfig.shopSettings.apiVersion < 6) {
-                request.addField("order_id", String.valueOf(activity.order.orderId));
-                request.addField("shopping_bank_id", String.valueOf(activity.bank.id));
+            if (activity.app.shopSettings.apiVersion < 6) {
+                request.addFormField("order_id", String.valueOf(activity.order.id));
+                request.addFormField("shopping_bank_id", String.valueOf(activity.bank.id));
             } else {
                 // apiVersion >= 6
-                request.addField("order_id", activity.order.orderCode);
-                request.addField("shopping_bank_id", activity.bank.code);
+                request.addFormField("order_id", activity.order.code);
+                request.addFormField("shopping_bank_id", activity.bank.code);
             }
-            request.addField("payment_date", activity.dateString);
-            request.addField("payment_time", activity.paymentTime);
-            request.addField("transferring_money", activity.moneyAmount);
+            request.addFormField("payment_date", activity.dateString);
+            request.addFormField("payment_time", activity.paymentTime);
+            request.addFormField("transferring_money", activity.moneyAmount);
             // Written as a JPEG at quality 100 to a fixed file name in app storage, replacing any
             // earlier file.
-            if (activity.imageAttached && activity.attachedImage != null) {
+            if (activity.imageAttached && activity.attachedBitmap != null) {
                 File outputDir = activity.getFilesDir();
                 File outputFile = new File(outputDir, "sample.jpg");
                 OutputStream out = new FileOutputStream(outputFile);
-                activity.attachedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                activity.attachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
-                request.addFile("attach_file", outputFile);
+                request.addFilePart("attach_file", outputFile);
             }
 
-            String response = request.execute();
+            String response = request.finish();
             try {
                 JSONObject object = new JSONObject(response);
                 // optInt returns 0 when "status" is missing, so an absent status counts as a
@@ -113,26 +113,27 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void handleResult(Void s) {
-        activity.setLoading(false);
+        activity.showProgress(false);
+        boolean connectionError = activity.hasConnectionError;
+        boolean hasApiError = activity.hasApiError;
+        ApiError apiError = activity.apiError;
+        // The flags are cleared before any dialog, so the next submission starts clean.
+        activity.hasConnectionError = false;
+        activity.hasApiError = false;
+        activity.apiError = null;
         // A connection error takes precedence over an API error.
-        if (activity.hasConnectionError) {
-            activity.showError(activity.getString(R.string.error_service_unavailable));
-        } else if (activity.hasApiError) {
-            if (activity.apiError.code.equals(activity.appConfig.serverErrorCode)) {
-                activity.showServerError(activity.apiError.message);
-                return;
-            } else if (activity.apiError.code.equals(activity.appConfig.paymentErrorCode)) {
-                activity.showPaymentError(activity.apiError.message);
-                return;
-            } else
-                activity.showError(activity.apiError.message);
+        if (connectionError) {
+            activity.showSimpleMessage(activity.getString(R.string.error_service_unavailable));
+        } else if (hasApiError) {
+            if (apiError.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(apiError.message);
+            } else {
+                activity.showSimpleMessage(apiError.message);
+            }
         } else {
             // The dialog's button closes the payment screen with RESULT_OK.
             activity.showDialog(activity.getString(R.string.order_payment_confirmed), activity.getString(R.string.order_payment_confirmed_desc), new PaymentConfirmedClickListener(this));
         }
-        activity.hasConnectionError = false;
-        activity.hasApiError = false;
-        activity.apiError = null;
         super.onPostExecute(s);
     }
 }

@@ -40,8 +40,8 @@ class PaymentMethodItemClickListener implements AdapterView.OnItemClickListener 
 			// bankList entry 0.
 			Bank b = activity.bankList.get(indexOfBank);
 			
-			Order.requestBankPayment(activity, activity.order.number, b.getCode(), 
-							activity.paymentErrorCode,
+			Order.requestBankPayment(activity, activity.order.code, b.getCode(), 
+							activity.tag,
 							new PaymentAuthorizeCallbackImpl(this)
 					);
 			

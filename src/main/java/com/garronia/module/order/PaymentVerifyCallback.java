@@ -17,21 +17,21 @@ import com.garronia.model.ShippingMethod;
 import java.util.List;
 
 /**
- * Handles the result of verifying the charge for orderId. Success closes the activity with
+ * Handles the result of charging the order with the card token. Success closes the activity with
  * RESULT_OK. Errors are routed by the codes in appConfig.
  */
 class PaymentVerifyCallback implements OrderCallback2 {
 
-	final String orderId;
+	final String token;
 	final OrderPaymentMethodActivity activity;
 	
-	PaymentVerifyCallback(OrderPaymentMethodActivity activity, String orderId) {
+	PaymentVerifyCallback(OrderPaymentMethodActivity activity, String token) {
 		this.activity = activity;
-		this.orderId = orderId;
+		this.token = token;
 	}
 	
 	@Override
-	public void onOrderResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
+	public void onOrderDetailResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
 		if (error == null) {
 			// success
 			activity.setResult(Activity.RESULT_OK);
@@ -39,14 +39,14 @@ class PaymentVerifyCallback implements OrderCallback2 {
 			
 		} else {
 			// error
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showServerError(error.message);
-			} else if (error.code.equals(activity.appConfig.paymentErrorCode)) {
-				activity.showPaymentError(error.message);
-			} else if (error.code.equals(activity.appConfig.loginErrorCode)) {
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showSimpleMessage(error.message);
+			} else if (error.code.equals(activity.app.paymentErrorCode)) {
+				activity.showSessionExpired(error.message);
+			} else if (error.code.equals(activity.app.loginErrorCode)) {
 				activity.showAlert(error.message);
 			} else {
-				// Any other code gets a retry/cancel dialog: retry charges orderId again, cancel
+				// Any other code gets a retry/cancel dialog: retry charges with the same token again, cancel
 				// finishes the activity.
 				AlertDialog ad = new AlertDialog.Builder(activity)
 						.setTitle(R.string.error_while_verifing_payment_info)

@@ -22,20 +22,19 @@ class PaypalWebViewClient extends WebViewClient {
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) { 
-        // A URL containing about:blank closes the screen with RESULT_OK.
+        // A URL containing about:blank ends the checkout: the screen closes with RESULT_OK so the
+        // caller reloads the order, whose paid state only the server sets.
         if (request.getUrl().toString().contains("about:blank")) { 
         	activity.setResult(Activity.RESULT_OK);
         	activity.finish();
         }
 		
-		// Any URL containing hermes/undefined also closes the screen. The equals test is already
-		// covered by contains.
+		// Any URL containing hermes/undefined (checkout abandoned) closes the screen with no
+		// result. The equals test is already covered by contains.
 		if ( (request.getUrl().toString().equals("https://www.paypal.com/webapps/hermes/undefined")) ||
 			 (request.getUrl().toString().contains("hermes/undefined")) ) {
 			activity.finish();
 		}
-		// RESULT_OK is set on every navigation, so any later close reports OK.
-		activity.setResult(Activity.RESULT_OK);    
 		return false; 
     } 
 	
@@ -52,7 +51,6 @@ class PaypalWebViewClient extends WebViewClient {
 			 (url.toString().contains("hermes/undefined")) ) {
 			activity.finish();
 		}
-		activity.setResult(Activity.RESULT_OK);    
 		return false; 
     } 
 	

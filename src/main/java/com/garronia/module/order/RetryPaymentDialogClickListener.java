@@ -12,8 +12,8 @@ class RetryPaymentDialogClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Both buttons wired to this listener reopen the credit-card flow, because which is
-		// ignored.
+		// Only the Yes button of the fee warning is wired to this listener: it opens the card
+		// form.
 		activity.openCreditCard();
 	}
 }

@@ -12,8 +12,8 @@ class RetryVerifyDialogClickListener implements DialogInterface.OnClickListener 
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Retries with the same orderId this failed verification was created for.
-		parent.activity.chargeWithToken(parent.orderId);
+		// Retries with the same card token this failed charge was made with.
+		parent.activity.chargeWithToken(parent.token);
 	}
 	
 }

@@ -86,9 +86,9 @@ public class Playlist01Activity extends AbstractActivity implements AbsListView.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
-        // With skipSetup set, only the layout code and name are read. No views are built and
+        // With splashShown set, only the layout code and name are read. No views are built and
         // nothing is loaded.
-        if (skipSetup)
+        if (splashShown)
             return;
 
         // If layout_param is not valid JSON or has no account key, getString throws. accountName
@@ -101,7 +101,7 @@ public class Playlist01Activity extends AbstractActivity implements AbsListView.
         }
 
         initViews();
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
         // Starts the first load. refresh never uses its view argument, so null is enough.
         refresh(null);
     }
@@ -171,8 +171,8 @@ public class Playlist01Activity extends AbstractActivity implements AbsListView.
         // and re-enters this method.
         if (accountName.startsWith("UC")) {
             // Build the url
-            baseUrl = String.format("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", accountName,
-                    config.youtubeApiKey);
+            baseUrl = String.format("%s/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), accountName,
+                    app.youtubeApiKey);
 
             // baseUrl is rebuilt on each call, but loadNextPage appends the stored nextPageToken,
             // so repeated calls move forward through the pages instead of restarting.

@@ -23,12 +23,12 @@ class Playlist01ChannelListener implements VideoIdCallback {
             activity.accountName = channelId;
             activity.refresh(null);
         } else {
-            // An error whose code equals config.serverErrorCode gets the server-error display; any
+            // An error whose code equals app.serverErrorCode gets the server-error display; any
             // other error gets the generic one.
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

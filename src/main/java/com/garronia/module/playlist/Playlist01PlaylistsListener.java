@@ -23,7 +23,7 @@ class Playlist01PlaylistsListener implements PlaylistPageCallback {
         if (error == null) {
             // Stored before anything else so the next loadNextPage continues after this page.
             activity.nextPageToken = nextToken;
-            activity.onListReset();
+            activity.hideLoadingLayout();
             activity.adapter.addPlaylists(playlists);
 
             // Cleared only on success here, so after an error onScroll's loadingPage check keeps
@@ -31,10 +31,10 @@ class Playlist01PlaylistsListener implements PlaylistPageCallback {
             activity.loadingPage = false;
             activity.hasMorePages = has;
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

@@ -68,7 +68,7 @@ public class Playlist02Activity extends AbstractActivity {
         // fields directly.
         gridView.setOnScrollListener(new Playlist02ScrollListener(this));
 
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class Playlist02Activity extends AbstractActivity {
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
-        // With skipSetup set, only the layout code and name are read. The grid is not built and
+        // With splashShown set, only the layout code and name are read. The grid is not built and
         // nothing loads.
-        if (skipSetup)
+        if (splashShown)
             return;
 
         // Invalid JSON or a missing account key leaves accountName null, and refresh then does
@@ -142,8 +142,8 @@ public class Playlist02Activity extends AbstractActivity {
         // it got back.
         if (accountName.startsWith("UC")) {
             // Build the url
-            baseUrl = String.format("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", accountName,
-                    config.youtubeApiKey);
+            baseUrl = String.format("%s/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), accountName,
+                    app.youtubeApiKey);
 
             // Because nextPageToken survives between calls, each call reached from scrolling
             // fetches the following page.

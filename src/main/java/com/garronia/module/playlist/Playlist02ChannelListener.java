@@ -23,12 +23,12 @@ class Playlist02ChannelListener implements VideoIdCallback {
             activity.accountName = channelId;
             activity.refresh(null);
         } else {
-            // Errors matching config.serverErrorCode use the server-error display; all others use
+            // Errors matching app.serverErrorCode use the server-error display; all others use
             // the generic one.
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

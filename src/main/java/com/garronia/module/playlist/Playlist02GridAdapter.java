@@ -9,7 +9,7 @@ package com.garronia.module.playlist;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,21 +122,21 @@ final class Playlist02GridAdapter extends BaseAdapter {
             holder = (PlaylistGridViewHolder) itemView.getTag();
         }
 
-        ai vcParams;
+        StaggeredGridView.LayoutParams vcParams;
         switch (position) {
             case 0:
 
                 // The highlight uses item_highlight_height; later cells use item_3column_height.
                 // The height is set before the layout params are copied so the copy carries it.
                 itemView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);
-                vcParams = new ai(itemView.getLayoutParams());
-                vcParams.a = 3;
+                vcParams = new StaggeredGridView.LayoutParams(itemView.getLayoutParams());
+                vcParams.span = 3;
                 break;
             default:
 
                 itemView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_3column_height);
-                vcParams = new ai(itemView.getLayoutParams());
-                vcParams.a = 1;
+                vcParams = new StaggeredGridView.LayoutParams(itemView.getLayoutParams());
+                vcParams.span = 1;
                 break;
         }
         itemView.setLayoutParams(vcParams);
@@ -163,7 +163,7 @@ final class Playlist02GridAdapter extends BaseAdapter {
         // highlight takes highUrl and other cells take mediumUrl.
         if (obj.thumbnails != null) {
             if (position == 0) {
-                holder.thumbnail.setImageUrl(obj.thumbnails.highUrl, imageLoader);
+                holder.thumbnail.setImageUrl(obj.thumbnails.largeUrl, imageLoader);
             } else {
                 holder.thumbnail.setImageUrl(obj.thumbnails.mediumUrl, imageLoader);
             }

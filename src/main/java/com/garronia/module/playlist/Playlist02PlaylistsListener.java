@@ -23,7 +23,7 @@ class Playlist02PlaylistsListener implements PlaylistPageCallback {
         if (error == null) {
             // Kept so the next loadNextPage requests the page after this one.
             activity.nextPageToken = nextToken;
-            activity.onListReset();
+            activity.hideLoadingLayout();
             // Appending to the activity's list is what the adapter sees, because
             // Playlist02GridAdapter reads activity.playlists directly.
             activity.playlists.addAll(list);
@@ -35,10 +35,10 @@ class Playlist02PlaylistsListener implements PlaylistPageCallback {
             activity.loadingPage = false;
             activity.hasMorePages = has;
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

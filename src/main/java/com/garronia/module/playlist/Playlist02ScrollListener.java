@@ -4,10 +4,10 @@
  */
 package com.garronia.module.playlist;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class Playlist02ScrollListener implements ak {
+class Playlist02ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final Playlist02Activity activity;
 
@@ -16,11 +16,11 @@ class Playlist02ScrollListener implements ak {
     }
 
     @Override
-    public void a(ViewGroup view, int scrollState) {
+    public void onScrollStateChanged(ViewGroup view, int scrollState) {
     }
 
     @Override
-    public void a(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // One past the last visible cell. For example, 12 plus 6 visible gives 18, equal to a
         // total of 18 only when the end is shown.
         int lastInScreen = firstVisibleItem + visibleItemCount;

@@ -65,7 +65,7 @@ public class Playlist03Activity extends AbstractActivity {
 
         gridView.setOnScrollListener(new Playlist03ScrollListener(this));
 
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class Playlist03Activity extends AbstractActivity {
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
-        // With skipSetup set, only the layout code and name are read. The grid stays unbuilt and
+        // With splashShown set, only the layout code and name are read. The grid stays unbuilt and
         // nothing is fetched.
-        if (skipSetup)
+        if (splashShown)
             return;
 
         // When parsing fails or account is absent, accountName remains null, and refresh returns
@@ -139,8 +139,8 @@ public class Playlist03Activity extends AbstractActivity {
         // Playlist.fetchChannelId is asked to resolve it, and its listener re-enters refresh.
         if (accountName.startsWith("UC")) {
             // Build the url
-            baseUrl = String.format("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", accountName,
-                    config.youtubeApiKey);
+            baseUrl = String.format("%s/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), accountName,
+                    app.youtubeApiKey);
 
             // nextPageToken is kept between calls, so every later call continues from where the
             // previous page ended.

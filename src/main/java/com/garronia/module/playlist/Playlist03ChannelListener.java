@@ -23,12 +23,12 @@ class Playlist03ChannelListener implements VideoIdCallback {
             activity.accountName = channelId;
             activity.refresh(null);
         } else {
-            // Errors with config.serverErrorCode go to the server-error display; any other code to
+            // Errors with app.serverErrorCode go to the server-error display; any other code to
             // the generic one.
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

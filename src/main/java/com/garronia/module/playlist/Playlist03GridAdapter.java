@@ -10,7 +10,7 @@ package com.garronia.module.playlist;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,14 +107,14 @@ final class Playlist03GridAdapter extends BaseAdapter
 			convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);
 			// A fresh ai is built from the current params on every bind, because a recycled view
 			// may still carry the values set for another position.
-			ai paramH = new ai(convertView.getLayoutParams()) ;
-			paramH.a = 2;
+			StaggeredGridView.LayoutParams paramH = new StaggeredGridView.LayoutParams(convertView.getLayoutParams()) ;
+			paramH.span = 2;
 			convertView.setLayoutParams(paramH);
         	break;
         default:
 			convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_2column_height);
-			ai paramNF = new ai(convertView.getLayoutParams()) ;
-			paramNF.a = 1;
+			StaggeredGridView.LayoutParams paramNF = new StaggeredGridView.LayoutParams(convertView.getLayoutParams()) ;
+			paramNF.span = 1;
 			convertView.setLayoutParams(paramNF);
         }
 		
@@ -130,15 +130,15 @@ final class Playlist03GridAdapter extends BaseAdapter
     		convertView.setPadding(0,1,1,0);
 
         Playlist playlist = getPlaylist(position);
-        holder.titleView.setText(playlist.d);
+        holder.titleView.setText(playlist.title);
 
-        // Cell 0 loads playlist.i.c and every other cell loads playlist.i.b; a null playlist.i
+        // Cell 0 loads playlist.thumbnails.largeUrl and every other cell loads playlist.thumbnails.mediumUrl; a null playlist.thumbnails
         // shows the local noimage_3column drawable instead.
-        if (playlist.i != null) {
+        if (playlist.thumbnails != null) {
         	if (position == 0)
-        		holder.imageView.setImageUrl(playlist.i.c, imageLoader);
+        		holder.imageView.setImageUrl(playlist.thumbnails.largeUrl, imageLoader);
         	else
-        		holder.imageView.setImageUrl(playlist.i.b, imageLoader);
+        		holder.imageView.setImageUrl(playlist.thumbnails.mediumUrl, imageLoader);
         }
         else
         	holder.imageView.setImageResource(R.drawable.noimage_3column);

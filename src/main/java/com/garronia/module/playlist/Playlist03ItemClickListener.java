@@ -25,8 +25,8 @@ class Playlist03ItemClickListener implements View.OnClickListener
         // The playlist is looked up on click rather than at bind time, so it is whatever the
         // activity's list holds at that index now.
         Playlist playlist = adapter.activity.gridAdapter.getPlaylist(position);
-		// With moduleName X the target is com.garronia.module.video_feed.XActivity.
-		String className = "com.garronia.module.video_feed." + adapter.activity.moduleName +"Activity";
+		// With layoutCode X the target is com.garronia.module.video_feed.XActivity.
+		String className = "com.garronia.module.video_feed." + adapter.activity.layoutCode +"Activity";
 		Intent i = new Intent().setClassName(v.getContext(), className);
 		i.putExtra("playlist", playlist);
 		adapter.activity.startActivity(i);

@@ -23,7 +23,7 @@ class Playlist03PlaylistsListener implements PlaylistPageCallback {
         if (error == null) {
             // Stored first so the next loadNextPage asks for the page after this one.
             activity.nextPageToken = nextToken;
-            activity.onListReset();
+            activity.hideLoadingLayout();
             // New items are appended after those already shown, in the order received.
             activity.playlists.addAll(list);
             // Tells the grid the list changed; without it the new items would not be drawn.
@@ -34,10 +34,10 @@ class Playlist03PlaylistsListener implements PlaylistPageCallback {
             activity.loadingPage = false;
             activity.hasMorePages = has;
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

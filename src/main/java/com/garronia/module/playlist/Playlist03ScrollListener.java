@@ -4,10 +4,10 @@
  */
 package com.garronia.module.playlist;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class Playlist03ScrollListener implements ak {
+class Playlist03ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final Playlist03Activity activity;
 
@@ -16,11 +16,11 @@ class Playlist03ScrollListener implements ak {
     }
 
     @Override
-    public void a(ViewGroup view, int scrollState) {
+    public void onScrollStateChanged(ViewGroup view, int scrollState) {
     }
 
     @Override
-    public void a(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // One past the last visible cell. For example, 8 plus 4 visible gives 12, equal to a total
         // of 12 only when the grid's end is shown.
         int lastInScreen = firstVisibleItem + visibleItemCount;

@@ -60,7 +60,7 @@ public class Playlist04Activity extends AbstractActivity {
 
         gridView.setOnScrollListener(new Playlist04ScrollListener(this));
 
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class Playlist04Activity extends AbstractActivity {
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
-        // With skipSetup set, only the layout code and name are read. The grid is not set up and
+        // With splashShown set, only the layout code and name are read. The grid is not set up and
         // nothing loads.
-        if (skipSetup)
+        if (splashShown)
             return;
 
         // A JSON error or missing account key leaves accountName null, which makes refresh return
@@ -134,8 +134,8 @@ public class Playlist04Activity extends AbstractActivity {
         // looked up through Playlist.fetchChannelId with Playlist04PageTokenListener.
         if (accountName.startsWith("UC")) {
             // Build the url
-            baseUrl = String.format("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", accountName,
-                    config.youtubeApiKey);
+            baseUrl = String.format("%s/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), accountName,
+                    app.youtubeApiKey);
 
             // Called with the kept nextPageToken, so successive calls move forward one page each.
             loadNextPage();

@@ -9,7 +9,7 @@ package com.garronia.module.playlist;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +73,8 @@ final class Playlist04GridAdapter extends BaseAdapter
 			// Height and params are set only at inflation; recycled views keep them, which holds
 			// because every cell uses the same values.
 			convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);
-			ai paramH = new ai(convertView.getLayoutParams()) ;
-			paramH.a = 1;
+			StaggeredGridView.LayoutParams paramH = new StaggeredGridView.LayoutParams(convertView.getLayoutParams()) ;
+			paramH.span = 1;
 			
             holder = new Playlist04ViewHolder(this);
             holder.imageView = (NetworkImageView) convertView.findViewById(R.id.imgItem);
@@ -94,16 +94,16 @@ final class Playlist04GridAdapter extends BaseAdapter
 		
         Playlist playlist = getPlaylist(position);
         
-        holder.titleView.setText(playlist.d);
+        holder.titleView.setText(playlist.title);
         
         // The listener is recreated on every bind so its captured position matches the index this
         // recycled view now shows.
         convertView.setOnClickListener(new Playlist04ItemClickListener(this, position));
         
-		// Every cell loads playlist.i.c; a null playlist.i shows the local noimage_3column
+		// Every cell loads playlist.thumbnails.largeUrl; a null playlist.thumbnails shows the local noimage_3column
 		// drawable.
-		if (playlist.i != null)
-			holder.imageView.setImageUrl(playlist.i.c, imageLoader);
+		if (playlist.thumbnails != null)
+			holder.imageView.setImageUrl(playlist.thumbnails.largeUrl, imageLoader);
 		else
 			holder.imageView.setImageResource(R.drawable.noimage_3column);
               

@@ -23,7 +23,7 @@ class Playlist04PageCallback implements PlaylistPageCallback
 	public void onPlaylistPageResult(List<Playlist> data, boolean hasMorePages, String nextPageToken, ApiError error) {
 		if (error == null) {
 			activity.nextPageToken = nextPageToken;
-			activity.onListReset();
+			activity.hideLoadingLayout();
 			activity.playlists.addAll(data);
 			activity.gridAdapter.notifyDataSetChanged();
 			// These flags change only on success; after an error, loadingPage and hasMorePages
@@ -32,10 +32,10 @@ class Playlist04PageCallback implements PlaylistPageCallback
 			activity.hasMorePages = hasMorePages;
 		}
 		else {
-			if (error.code.equals(activity.application.serverErrorCode))
-				activity.handleServerError(error.message);
+			if (error.code.equals(activity.app.serverErrorCode))
+				activity.showErrorDialog(error.message);
 			else
-				activity.showError(error.message);
+				activity.showRetryMessage(error.message);
 		}
 	}
 }

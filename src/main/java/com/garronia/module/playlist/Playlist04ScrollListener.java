@@ -4,10 +4,10 @@
  */
 package com.garronia.module.playlist;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class Playlist04ScrollListener implements ak
+class Playlist04ScrollListener implements StaggeredGridView.OnScrollListener
 {
 	final Playlist04Activity activity;
 
@@ -16,7 +16,7 @@ class Playlist04ScrollListener implements ak
 	}
 
 	@Override
-	public void a(ViewGroup group, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public void onScroll(ViewGroup group, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// This is the index one past the last visible cell; for example, first 18 with 2 visible
 		// gives 20, which equals a total of 20 and triggers loading.
 		int lastVisibleItem = firstVisibleItem + visibleItemCount;
@@ -39,7 +39,7 @@ class Playlist04ScrollListener implements ak
 	}
 
 	@Override
-	public void a(ViewGroup group, int scrollState) {
+	public void onScrollStateChanged(ViewGroup group, int scrollState) {
 	}
 
 }

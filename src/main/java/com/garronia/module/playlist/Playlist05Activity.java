@@ -48,8 +48,8 @@ public class Playlist05Activity extends AbstractActivity implements AbsListView.
 
     /*** Initialization ***/
     @Override
-    protected void onListReset() {
-        super.onListReset();
+    public void hideLoadingLayout() {
+        super.hideLoadingLayout();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class Playlist05Activity extends AbstractActivity implements AbsListView.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
-        // With skipSetup set, only the layout code and name are read. The list is not built and
+        // With splashShown set, only the layout code and name are read. The list is not built and
         // nothing loads.
-        if (skipSetup)
+        if (splashShown)
             return;
 
         // If layout_param cannot be parsed or lacks account, accountName stays null and refresh
@@ -91,7 +91,7 @@ public class Playlist05Activity extends AbstractActivity implements AbsListView.
         }
 
         initViews();
-        setScreenTitle(layoutName);
+        setToolbarTitle(layoutName);
 
         // First load. refresh does not use its view argument, so null is passed.
         refresh(null);
@@ -161,8 +161,8 @@ public class Playlist05Activity extends AbstractActivity implements AbsListView.
         // Playlist.fetchChannelId resolves it before any page request.
         if (accountName.startsWith("UC")) {
             // Build the url
-            baseUrl = String.format("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", accountName,
-                    config.youtubeApiKey);
+            baseUrl = String.format("%s/playlists?part=snippet&channelId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), accountName,
+                    app.youtubeApiKey);
 
             // Since nextPageToken persists, each call reached from onScroll loads the following
             // page rather than page one.

@@ -1,6 +1,6 @@
 /*
  * Handles row taps in Playlist05Activity's list. It reads the playlist at the tapped position and
- * starts the video feed activity named after moduleName, passing the playlist as the "playlist"
+ * starts the video feed activity named after layoutCode, passing the playlist as the "playlist"
  * extra.
  */
 package com.garronia.module.playlist;
@@ -26,8 +26,8 @@ class Playlist05ItemClickListener implements AdapterView.OnItemClickListener
 		// while that list holds the items the adapter shows.
 		Playlist playlist = activity.playlists.get(position);
 		
-		// With moduleName X the target is com.garronia.module.video_feed.XActivity.
-		String className = "com.garronia.module.video_feed." + activity.moduleName + "Activity";
+		// With layoutCode X the target is com.garronia.module.video_feed.XActivity.
+		String className = "com.garronia.module.video_feed." + activity.layoutCode + "Activity";
 		Intent i = new Intent().setClassName(v.getContext(), className);
 		i.putExtra("playlist", playlist);
 		activity.startActivity(i);

@@ -75,7 +75,7 @@ class Playlist05ListAdapter extends BaseAdapter
             holder.titleView = (TextView) convertView.findViewById(R.id.lblName);
             // Title color and typefaces are applied only at inflation; recycled rows keep them,
             // since every row uses the same values.
-            holder.titleView.setTextColor(activity.application.titleColor);
+            holder.titleView.setTextColor(activity.app.titleColor);
             holder.detailView = (TextView) convertView.findViewById(R.id.lblDetail);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
             holder.progressBar.setVisibility(View.GONE);
@@ -98,10 +98,10 @@ class Playlist05ListAdapter extends BaseAdapter
         convertView.setTag(holder);
         
         final Playlist item = items.get(position);
-        holder.titleView.setText(item.d);
+        holder.titleView.setText(item.title);
 
-		if (item.i != null) {
-			holder.imageView.setImageUrl(item.i.c, imageLoader);
+		if (item.thumbnails != null) {
+			holder.imageView.setImageUrl(item.thumbnails.largeUrl, imageLoader);
 		}
 		else
 			holder.imageView.setImageResource(R.drawable.noimage_3column);

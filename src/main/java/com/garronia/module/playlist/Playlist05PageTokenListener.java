@@ -23,10 +23,10 @@ class Playlist05PageTokenListener implements VideoIdCallback
 			activity.refresh(null);
 		}
 		else {
-			if (error.code.equals(activity.application.serverErrorCode))
-				activity.handleServerError(error.message);
+			if (error.code.equals(activity.app.serverErrorCode))
+				activity.showErrorDialog(error.message);
 			else
-				activity.showError(error.message);
+				activity.showRetryMessage(error.message);
 		}
 	}
 }

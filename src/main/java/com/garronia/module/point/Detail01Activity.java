@@ -124,7 +124,7 @@ public class Detail01Activity extends AbstractActivity {
             imageView.setLayoutParams(params);
 
             // Long-press saving is offered only when the shop setting is exactly 1.
-            if (config.shopSettings.longClickSave == 1){
+            if (app.shopSettings.longClickSave == 1){
                 imageView.setOnLongClickListener(new DetailLongClickListener(this));
             }
 
@@ -296,7 +296,7 @@ public class Detail01Activity extends AbstractActivity {
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         buttonLayout = findViewById(R.id.layoutButton);
 
-        nameView.setTextColor(config.titleColor);
+        nameView.setTextColor(app.titleColor);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
         actionButton.setTypeface(font);
@@ -323,10 +323,10 @@ public class Detail01Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_item_detail);
 
-        if (!restored){
+        if (!splashShown){
             initViews();
 
-            setActionBarTitle(getString(R.string.point_item_detail));
+            setToolbarTitle(getString(R.string.point_item_detail));
 
             Bundle bundle = getIntent().getExtras();
             if (bundle != null){
@@ -350,7 +350,7 @@ public class Detail01Activity extends AbstractActivity {
     public void onResume(){
         super.onResume();
 
-        if (!restored){
+        if (!splashShown){
             // On the ref_id path the item may not be loaded yet, so nothing is tracked then.
             if (item != null){
                 trackScreen("Point Redemption Item Detail - " + item.name);

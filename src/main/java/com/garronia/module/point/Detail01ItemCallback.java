@@ -24,10 +24,10 @@ class Detail01ItemCallback implements PointItemCallback {
         }else{
             // Only the user error code gets `showUserError`. Every other error is shown as a load
             // error.
-            if(error.code.equals(activity.appConfig.userErrorCode)) {
-                activity.showUserError(error.message);
+            if(error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             }else{
-                activity.showLoadError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

@@ -130,7 +130,7 @@ public class GetPoint01Activity extends AbstractActivity implements DecoratedBar
 
         // Display mode 0 hides the points. Any other mode shows them with thousands grouping, so
         // 1234567 becomes "1,234,567".
-        if (config.shopSettings.pointDisplayMode == 0){
+        if (app.shopSettings.pointDisplayMode == 0){
             pointView.setVisibility(View.GONE);
         } else {
             pointView.setVisibility(View.VISIBLE);
@@ -166,10 +166,10 @@ public class GetPoint01Activity extends AbstractActivity implements DecoratedBar
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
-        if (!restored) {
+        if (!splashShown) {
             initViews();
 
-            setActionBarTitle(layoutName);
+            setToolbarTitle(layoutName);
 
             checkCameraPermission();
         }
@@ -179,7 +179,7 @@ public class GetPoint01Activity extends AbstractActivity implements DecoratedBar
     protected void onResume(){
         super.onResume();
 
-        if (!restored){
+        if (!splashShown){
             scannedCode = "";
             if (barcodeView != null){
                 barcodeView.resume();

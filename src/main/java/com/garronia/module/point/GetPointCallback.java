@@ -22,10 +22,10 @@ class GetPointCallback implements com.garronia.model.GetPointCallback {
             ModuleResolver.appConfig = config;
             activity.updateMemberInfo();
         } else {
-            if (error.code.equals(activity.appConfig.userErrorCode)) {
-                activity.showUserError(error.message);
-            } else if (error.code.equals(activity.appConfig.pointErrorCode)) {
-                activity.showPointError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);
             }

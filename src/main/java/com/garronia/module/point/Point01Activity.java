@@ -39,7 +39,7 @@ public class Point01Activity extends AbstractActivity {
      */
     final void loadItems(){
         String categoryParam;
-        if (config.shopSettings.apiVersion >= 6){
+        if (app.shopSettings.apiVersion >= 6){
             categoryParam = category.code;
         } else {
             categoryParam = String.valueOf(category.id);
@@ -65,7 +65,7 @@ public class Point01Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_feed1);
 
-        if (!restored) {
+        if (!splashShown) {
             Bundle bundle = getIntent().getExtras();
             layoutCode = bundle.getString("layout_code");
             category = bundle.getParcelable("category");
@@ -74,7 +74,7 @@ public class Point01Activity extends AbstractActivity {
 
             if (category == null){
                 // No category passed: build it from the layout parameter
-                setActionBarTitle(bundle.getString("layout_name"));
+                setToolbarTitle(bundle.getString("layout_name"));
                 String categoryParam = bundle.getString("layout_param");
                 category = new PointItemCategory();
                 try {
@@ -82,7 +82,7 @@ public class Point01Activity extends AbstractActivity {
                     // string from version 6. On a JSON error the category keeps its default fields
                     // and is still used.
                     JSONObject paramJson = new JSONObject(categoryParam);
-                    if (config.shopSettings.apiVersion < 6){
+                    if (app.shopSettings.apiVersion < 6){
                         category.id = paramJson.getInt("category");
                     } else {
                         category.code = paramJson.getString("category");
@@ -91,12 +91,12 @@ public class Point01Activity extends AbstractActivity {
                     jex.printStackTrace();
                 }
             } else {
-                setActionBarTitle(category.name);
+                setToolbarTitle(category.name);
             }
 
             // A category without a name is fetched first on API version 8 and later. Otherwise
             // items are loaded directly.
-            if (category != null && (category.name == null || category.name.equals("")) && config.shopSettings.apiVersion >= 8){
+            if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8){
                 loadCategories();
             } else if (category != null) {
                 loadItems();
@@ -116,7 +116,7 @@ public class Point01Activity extends AbstractActivity {
         super.onResume();
 
         // Tracked only when the category has a name.
-        if (!restored && category != null && category.name != null && !category.name.equals("")){
+        if (!splashShown && category != null && category.name != null && !category.name.equals("")){
             trackScreen("Point Redemption Category - " + category.name);
         }
     }

@@ -126,8 +126,8 @@ public class Point01Adapter extends BaseAdapter {
 
         // Colours are set on every bind, so recycled rows always match the application's current
         // title and detail colours.
-        holder.titleLabel.setTextColor(application.titleColor);
-        holder.detailLabel.setTextColor(application.detailColor);
+        holder.titleLabel.setTextColor(app.titleColor);
+        holder.detailLabel.setTextColor(app.detailColor);
 
         holder.pointLabel.setText(String.format(Locale.getDefault(), "Point: " + item.point));
 

@@ -18,14 +18,14 @@ class Point02ItemsCallback implements PointItemsCallback {
         if(error == null){
             // The adapter reads `activity.items`, so the list is replaced before notifying. On
             // error, loading stays on and the old items remain.
-            activity.stopLoading();
+            activity.hideLoadingLayout();
             activity.items = list;
             activity.adapter.notifyDataSetChanged();
         }else{
-            if (error.code.equals(activity.appConfig.userErrorCode)) {
-                activity.showUserError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             }else{
-                activity.showLoadError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

@@ -73,12 +73,12 @@ public class PointHistoryActivity extends AbstractActivity implements AbsListVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
 
-        if (!restored){
+        if (!splashShown){
             Bundle bundle = getIntent().getExtras();
 
             initViews();
 
-            setActionBarTitle(getString(R.string.point_history));
+            setToolbarTitle(getString(R.string.point_history));
 
             loadNextPage();
         }
@@ -94,7 +94,7 @@ public class PointHistoryActivity extends AbstractActivity implements AbsListVie
     public void onResume(){
         super.onResume();
 
-        if (!restored){
+        if (!splashShown){
             trackScreen("Point History");
         }
     }

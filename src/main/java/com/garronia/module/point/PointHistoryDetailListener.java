@@ -27,12 +27,12 @@ class PointHistoryDetailListener implements PointItemCallback2 {
         } else {
             // The server and payment error codes each have their own message. All other codes get
             // the general error.
-            if (error.code.equals(listener.activity.config.serverErrorCode)){
-                listener.activity.showServerError(error.message);
-            } else if (error.code.equals(listener.activity.config.paymentErrorCode)){
-                listener.activity.showPaymentError(error.message);
+            if (error.code.equals(listener.activity.app.serverErrorCode)){
+                listener.activity.showRetryMessage(error.message);
+            } else if (error.code.equals(listener.activity.app.paymentErrorCode)){
+                listener.activity.showSessionExpired(error.message);
             } else {
-                listener.activity.showError(error.message);
+                listener.activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -17,7 +17,7 @@ class PointHistoryLoadListener implements PointHistoryCallback {
     @Override
     public void onHistoryLoaded(List<UserPointHistory> historyList, ApiError error){
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             // A short page means there is nothing more to load
             if (historyList.size() < MyApplication.pageSize) {
                 activity.endReached = true;
@@ -31,12 +31,12 @@ class PointHistoryLoadListener implements PointHistoryCallback {
         } else {
             // loading stays true on error, so scrolling requests nothing more until refresh is
             // used.
-            if (error.code.equals(activity.config.serverErrorCode)){
-                activity.showServerError(error.message);
-            } else if (error.code.equals(activity.config.paymentErrorCode)){
-                activity.showPaymentError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)){
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)){
+                activity.showSessionExpired(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -53,10 +53,10 @@ class RedeemResultCallback implements RedeemListener {
 
         }else{
             // Errors are checked in order: user error, then point error, then a plain message.
-            if (error.code.equals(activity.appConfig.userErrorCode)) {
-                activity.showUserError(error.message);
-            }else if(error.code.equals(activity.appConfig.pointErrorCode)){
-                activity.showPointError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
+            }else if(error.code.equals(activity.app.paymentErrorCode)){
+                activity.showSessionExpired(error.message);
             }else{
                 activity.showMessage(error.message);
             }

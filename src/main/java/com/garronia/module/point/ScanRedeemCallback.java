@@ -29,10 +29,10 @@ class ScanRedeemCallback implements PointListener {
         } else {
             // User and point errors go to their own handlers. For any other error, the dialog
             // button clears `scannedCode` so the same code can be scanned again.
-            if (error.code.equals(callback.activity.appConfig.userErrorCode)) {
-                callback.activity.showUserError(error.message);
-            } else if (error.code.equals(callback.activity.appConfig.pointErrorCode)) {
-                callback.activity.showPointError(error.message);
+            if (error.code.equals(callback.activity.app.serverErrorCode)) {
+                callback.activity.showRetryMessage(error.message);
+            } else if (error.code.equals(callback.activity.app.paymentErrorCode)) {
+                callback.activity.showSessionExpired(error.message);
             } else {
                 callback.activity.showMessageWithAction(error.message, new ClearScanResultListener(this));
             }

@@ -113,7 +113,7 @@ class Category01Adapter extends BaseAdapter
         }
 
         holder.title.setText(item.name);
-        holder.title.setTextColor(activity.appConfig.titleColor);
+        holder.title.setTextColor(activity.app.titleColor);
         // Hidden on every bind, including for recycled cells.
         holder.progressBar.setVisibility(View.GONE);
 

@@ -22,14 +22,14 @@ class Category01LoadCallback implements PointItemCategoryListCallback {
     @Override
     public void onResult(List<PointItemCategory> list, ApiError error) {
         if(error == null) {
-            activity.onLoadSuccess();
+            activity.hideLoadingLayout();
             activity.items.addAll(list);
             activity.adapter.notifyDataSetChanged();
         } else {
-            if(error.code.equals(activity.appConfig.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if(error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

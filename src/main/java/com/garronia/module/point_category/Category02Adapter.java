@@ -116,7 +116,7 @@ class Category02Adapter extends BaseAdapter
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 
-        holder.name.setTextColor(activity.appConfig.titleColor);
+        holder.name.setTextColor(activity.app.titleColor);
 
         // Runs after both branches, so a reused row stores its own holder again and a new row gets
         // its holder before it is returned.

@@ -125,7 +125,7 @@ class Category03Adapter extends BaseAdapter
             }
 
             holder.name.setText(item.name);
-            holder.name.setTextColor(activity.appConfig.titleColor);
+            holder.name.setTextColor(activity.app.titleColor);
 
             String detail = item.detail;
             // Text over 100 characters is cut to its first 100 plus "...", so 150 characters
@@ -134,7 +134,7 @@ class Category03Adapter extends BaseAdapter
                 detail = detail.substring(0, 100) + "...";
             }
             holder.detail.setText(detail);
-            holder.detail.setTextColor(activity.appConfig.detailColor);
+            holder.detail.setTextColor(activity.app.detailColor);
 
             // Hidden on every bind, so a reused row never shows it.
             holder.progressBar.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ class Category03Adapter extends BaseAdapter
             }
 
             holder.name.setText(item.name);
-            holder.name.setTextColor(activity.appConfig.titleColor);
+            holder.name.setTextColor(activity.app.titleColor);
 
             String detail = item.detail;
             // Applies the same 100-character cut as the highlight row.
@@ -189,7 +189,7 @@ class Category03Adapter extends BaseAdapter
                 detail = detail.substring(0, 100) + "...";
             }
             holder.detail.setText(detail);
-            holder.detail.setTextColor(activity.appConfig.detailColor);
+            holder.detail.setTextColor(activity.app.detailColor);
 
             holder.progressBar.setVisibility(View.GONE);
 

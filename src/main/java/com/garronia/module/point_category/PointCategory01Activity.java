@@ -43,7 +43,7 @@ public class PointCategory01Activity extends AbstractActivity {
         adapter = new Category01Adapter(this, this);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new Category01ItemClickListener(this));
-        setHeaderTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class PointCategory01Activity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!skipSetup) {
+        if (!splashShown) {
             setupViews();
-            setHeaderTitle(layoutName);
+            setToolbarTitle(layoutName);
             // Passing null works because refresh never reads its View argument.
             refresh(null);
         }
@@ -77,7 +77,7 @@ public class PointCategory01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if(!skipSetup) {
+        if(!splashShown) {
             if(adapter != null) {
                 // Redraws the grid from items each time the screen returns to the foreground.
                 adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class PointCategory02Activity extends AbstractActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new Category02ItemClickListener(this));
         // The header title is set only here, so layoutName must already be read in onCreate.
-        setHeaderTitle(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PointCategory02Activity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!skipSetup) {
+        if (!splashShown) {
             setupViews();
             refresh(null);
         }
@@ -74,7 +74,7 @@ public class PointCategory02Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if(!skipSetup) {
+        if(!splashShown) {
             trackScreen("Menu - " + layoutName);
         }
     }

@@ -49,17 +49,17 @@ public class PointCategory03Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
 
-        if (!skipSetup) {
+        if (!splashShown) {
             Bundle icicle = getIntent().getExtras();
-            // The extras are read only on this path. When skipSetup is true these fields stay
+            // The extras are read only on this path. When splashShown is true these fields stay
             // unset, and onResume likewise skips tracking.
             layoutCode = getIntent().getExtras().getString("layout_code");
             layoutName = getIntent().getExtras().getString("layout_name");
             layoutParam = getIntent().getExtras().getString("layout_param");
 
-            if (!skipSetup) {
+            if (!splashShown) {
                 setupViews();
-                setHeaderTitle(layoutName);
+                setToolbarTitle(layoutName);
                 refresh(null);
             }
         }
@@ -79,7 +79,7 @@ public class PointCategory03Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if(!skipSetup) {
+        if(!splashShown) {
             trackScreen("Menu - " + layoutName);
         }
     }

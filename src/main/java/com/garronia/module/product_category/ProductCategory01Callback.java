@@ -25,7 +25,7 @@ class ProductCategory01Callback implements ProductCategoryListCallback {
                 activity.showRetryMessage(error.message);
 
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
 
             }
 

@@ -1,6 +1,6 @@
 package com.garronia.module.product_category;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -26,7 +26,7 @@ class ProductCategory01CartCallback implements CartCallback {
             MyApplication.shippingMethods = shippingMethods;
             MyApplication.countries = countries;
             MyApplication.pointSetting = pointSetting;
-            if (MyApplication.cart != null && activity.bannerView != null) { activity.bannerView.setCartCount(MyApplication.cart.itemCount); }
+            if (MyApplication.cart != null && activity.bannerView != null) { activity.bannerView.setCount(MyApplication.cart.itemCount); }
 
         } else {
             // error.code must be non-null. The server code is checked before the payment code, so

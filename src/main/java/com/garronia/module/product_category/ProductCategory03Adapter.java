@@ -1,10 +1,11 @@
 package com.garronia.module.product_category;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ProductCategory;
 
 /**
@@ -85,16 +86,16 @@ final class ProductCategory03Adapter extends BaseAdapter {
                 // Height and layout params are set on every bind, not only at inflate, so each
                 // cell carries the size of its type.
                 convertView.getLayoutParams().height = (int)(activity.getResources().getDimension(R.dimen.item_highlight_height));
-                ai gridLayoutParams = new ai(convertView.getLayoutParams());
-                gridLayoutParams.a = 3;
+                StaggeredGridView.LayoutParams gridLayoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                gridLayoutParams.span = 3;
                 convertView.setLayoutParams(gridLayoutParams);
 
                 break;
 
             default:
                 convertView.getLayoutParams().height = (int)(activity.getResources().getDimension(R.dimen.item_3column_height));
-                ai gridLayoutParams2 = new ai(convertView.getLayoutParams());
-                gridLayoutParams2.a = 1;
+                StaggeredGridView.LayoutParams gridLayoutParams2 = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                gridLayoutParams2.span = 1;
                 convertView.setLayoutParams(gridLayoutParams2);
 
                 break;

@@ -8,6 +8,8 @@
  */
 package com.garronia.module.product_category;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
@@ -23,7 +25,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ProductCategory;
 
 final class ProductCategory04Adapter extends BaseAdapter {
@@ -98,7 +100,7 @@ final class ProductCategory04Adapter extends BaseAdapter {
             holder = (ProductCategory04ViewHolder) convertView.getTag();
         }
 
-        android.support.v4.widget.ai params;
+        StaggeredGridView.LayoutParams params;
         float width = co.common.util.android.ScreenUtils.getScreenWidth(activity);
 
         // The first item spans both columns, the others take one column each
@@ -107,14 +109,14 @@ final class ProductCategory04Adapter extends BaseAdapter {
                 // Height is the width divided by 1.5. For example, a value of 1080 gives 720 here,
                 // while other positions first halve it to 540 and get 360.
                 convertView.getLayoutParams().height = (int) (width / 1.5f);
-                params = new android.support.v4.widget.ai(convertView.getLayoutParams());
-                params.a = 2;
+                params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                params.span = 2;
                 break;
             default:
                 width = ((float) width) / 2f;
                 convertView.getLayoutParams().height = (int) (width / 1.5f);
-                params = new android.support.v4.widget.ai(convertView.getLayoutParams());
-                params.a = 1;
+                params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                params.span = 1;
                 break;
         }
         // The params are rebuilt on every call, so a recycled view always gets the height and

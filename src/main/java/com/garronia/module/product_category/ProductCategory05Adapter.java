@@ -7,6 +7,8 @@
  */
 package com.garronia.module.product_category;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
@@ -22,7 +24,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ProductCategory;
 
 final class ProductCategory05Adapter extends BaseAdapter {
@@ -66,9 +68,9 @@ final class ProductCategory05Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.element_item, parent, false);
             // Height is the value of co.common.util.android.ScreenUtils.getScreenWidth divided by 1.5; for example, 1080 gives 720.
             convertView.getLayoutParams().height = (int) (co.common.util.android.ScreenUtils.getScreenWidth(activity) / 1.5f);
-            android.support.v4.widget.ai params = new android.support.v4.widget.ai(convertView.getLayoutParams());
+            StaggeredGridView.LayoutParams params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
             // params.a is 1 for every row in this adapter.
-            params.a = 1;
+            params.span = 1;
 
             holder = new ProductCategory05ViewHolder(this);
             holder.image = (NetworkImageView) convertView.findViewById(R.id.imgItem);

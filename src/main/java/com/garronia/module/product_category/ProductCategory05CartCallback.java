@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_category;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -39,8 +39,8 @@ class ProductCategory05CartCallback implements CartCallback {
 
             // The badge is updated only when both the cart and the badge exist, so a null cart
             // leaves the old count on screen.
-            if (MyApplication.cart != null && activity.cartBadge != null) {
-                activity.cartBadge.setCount(MyApplication.cart.itemCount);
+            if (MyApplication.cart != null && activity.bannerView != null) {
+                activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
 
         } else {
@@ -57,7 +57,7 @@ class ProductCategory05CartCallback implements CartCallback {
 
             } else {
 
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -7,6 +7,8 @@
  */
 package com.garronia.module.product_category;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
@@ -22,7 +24,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ProductCategory;
 
 final class ProductCategory06Adapter extends BaseAdapter {
@@ -69,8 +71,8 @@ final class ProductCategory06Adapter extends BaseAdapter {
             // 360.
             width = ((float) width) / 2f;
             convertView.getLayoutParams().height = (int) (width / 1.5f);
-            android.support.v4.widget.ai params = new android.support.v4.widget.ai(convertView.getLayoutParams());
-            params.a = 1;
+            StaggeredGridView.LayoutParams params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+            params.span = 1;
             convertView.setLayoutParams(params);
             holder = new ProductCategory06ViewHolder(this);
             holder.image = (NetworkImageView) convertView.findViewById(R.id.imgItem);

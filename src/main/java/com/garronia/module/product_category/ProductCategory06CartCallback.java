@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_category;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -39,8 +39,8 @@ class ProductCategory06CartCallback implements CartCallback {
 
             // Both checks are needed: the cart can arrive null, and the activity may have no badge
             // yet, in which case the count is simply not shown.
-            if (MyApplication.cart != null && activity.cartBadge != null) {
-                activity.cartBadge.setCount(MyApplication.cart.itemCount);
+            if (MyApplication.cart != null && activity.bannerView != null) {
+                activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
 
         } else {
@@ -57,7 +57,7 @@ class ProductCategory06CartCallback implements CartCallback {
 
             } else {
 
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -125,7 +125,7 @@ public class ProductCategory07Activity extends AbstractActivity {
         super.onResume();
 
         if (!splashShown) {
-            if (cartBadge != null) { cartBadge.refresh(); }
+            if (cartBadge != null) { cartBadge.update(); }
 
             trackScreen("Menu - " + layoutName);
         }

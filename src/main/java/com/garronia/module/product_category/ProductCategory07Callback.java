@@ -26,7 +26,7 @@ class ProductCategory07Callback implements ProductCategoryListCallback {
                 activity.showRetryMessage(error.message);
 
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
 
             }
 

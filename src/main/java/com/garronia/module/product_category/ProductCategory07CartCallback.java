@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_category;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -57,7 +57,7 @@ class ProductCategory07CartCallback implements CartCallback {
 
             } else {
 
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

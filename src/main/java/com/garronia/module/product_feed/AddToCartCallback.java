@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -48,7 +48,7 @@ class AddToCartCallback implements CartCallback {
 
             // A non-null message replaces the success feedback: no sound, notice or shake plays.
             if (message != null) {
-                parent.activity.showError(message);
+                parent.activity.showSimpleMessage(message);
             } else {
                 // Play add to cart sound
                 MediaPlayer mp = MediaPlayer.create(parent.activity.getApplicationContext(), R.raw.click_sound);
@@ -75,7 +75,7 @@ class AddToCartCallback implements CartCallback {
                 // Show payment error dialog
                 parent.activity.showSessionExpired(error.message);
             } else {
-                parent.activity.showError(error.message);
+                parent.activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -50,7 +50,7 @@ class AddressLoadCallback implements AddressListCallback {
             }
             else
             {
-                this.activity.showError(error.message);
+                this.activity.showSimpleMessage(error.message);
                 // hide address list
                 this.activity.selectedGroup = -1;
                 this.activity.selectedChild = 0;

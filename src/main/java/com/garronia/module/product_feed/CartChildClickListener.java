@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ShippingMethod;
 
 class CartChildClickListener implements ExpandableListView.OnChildClickListener {

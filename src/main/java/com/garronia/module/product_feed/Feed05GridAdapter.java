@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import co.common.util.android.ScreenUtils;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 
 /**
@@ -94,7 +96,7 @@ final class Feed05GridAdapter extends BaseAdapter {
             case 0:
             case 1:
                 if (view == null) {
-                    android.support.v4.widget.ai layoutParams;
+                    StaggeredGridView.LayoutParams layoutParams;
 
                     // Switching on position is valid only because type 0 is position 0 alone. A
                     // recycled view reaching this code already has the matching layout.
@@ -104,8 +106,8 @@ final class Feed05GridAdapter extends BaseAdapter {
                             // The header height is two thirds of the screen width: a 1080px-wide
                             // screen gives 720px.
                             view.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) / 1.5f);
-                            layoutParams = new android.support.v4.widget.ai(view.getLayoutParams());
-                            layoutParams.a = 2;
+                            layoutParams = new StaggeredGridView.LayoutParams(view.getLayoutParams());
+                            layoutParams.span = 2;
                             break;
                         default:
                             view = inflater.inflate(R.layout.element_item, parent, false);
@@ -113,8 +115,8 @@ final class Feed05GridAdapter extends BaseAdapter {
                             // 540, then 360px.
                             float width = ScreenUtils.getScreenWidth(activity) / 2.0f;
                             view.getLayoutParams().height = (int) (width / 1.5f);
-                            layoutParams = new android.support.v4.widget.ai(view.getLayoutParams());
-                            layoutParams.a = 1;
+                            layoutParams = new StaggeredGridView.LayoutParams(view.getLayoutParams());
+                            layoutParams.span = 1;
                             break;
                     }
 

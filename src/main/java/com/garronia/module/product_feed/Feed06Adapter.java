@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import co.common.util.android.ScreenUtils;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 
 /**
@@ -82,10 +84,10 @@ final class Feed06Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.element_item_large, parent, false);
 
-            android.support.v4.widget.ai layoutParams = new android.support.v4.widget.ai(convertView.getLayoutParams());
+            StaggeredGridView.LayoutParams layoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
             // The height is two thirds of the screen width: a 1080px-wide screen gives 720px.
             convertView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) / 1.5f);
-            layoutParams.a = 1;
+            layoutParams.span = 1;
 
             holder = new Feed06ViewHolder(this);
             holder.imageView = (NetworkImageView) convertView

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -47,7 +47,7 @@ class Feed06CartCallback implements CartCallback {
             else if (error.code.equals(activity.app.paymentErrorCode))
                 activity.showSessionExpired(error.message);
             else
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
         }
     }
 }

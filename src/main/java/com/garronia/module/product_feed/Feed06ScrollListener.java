@@ -1,8 +1,10 @@
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import android.view.ViewGroup;
 
-class Feed06ScrollListener implements android.support.v4.widget.ak {
+class Feed06ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final ProductFeed06Activity activity;
 
@@ -11,12 +13,12 @@ class Feed06ScrollListener implements android.support.v4.widget.ak {
     }
 
     @Override
-    public void a(ViewGroup recyclerView, int newState) {
+    public void onScrollStateChanged(ViewGroup recyclerView, int newState) {
 
     }
 
     @Override
-    public void a(ViewGroup recyclerView, int firstVisibleItem, int visibleItemCount,
+    public void onScroll(ViewGroup recyclerView, int firstVisibleItem, int visibleItemCount,
                             int totalItemCount) {
 
         // This sum equals totalItemCount only when the last item is on screen. For example, first

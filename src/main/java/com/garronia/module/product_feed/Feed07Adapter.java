@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import co.common.util.android.ScreenUtils;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 
 /**
@@ -76,8 +78,8 @@ final class Feed07Adapter extends BaseAdapter {
             // 360px.
             float width = ScreenUtils.getScreenWidth(activity) / 2.0f;
             view.getLayoutParams().height = (int) (width / 1.5f);
-            android.support.v4.widget.ai layoutParams = new android.support.v4.widget.ai(view.getLayoutParams());
-            layoutParams.a = 1;
+            StaggeredGridView.LayoutParams layoutParams = new StaggeredGridView.LayoutParams(view.getLayoutParams());
+            layoutParams.span = 1;
             view.setLayoutParams(layoutParams);
 
             holder = new Feed07ViewHolder(this);

@@ -27,7 +27,7 @@ class Feed07CategoryCallback implements CategoryCallback3 {
 
         } else {
             // show error
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
     }
 }

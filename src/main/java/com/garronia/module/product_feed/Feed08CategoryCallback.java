@@ -27,7 +27,7 @@ class Feed08CategoryCallback implements CategoryCallback3 {
 
         } else {
             // show error
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 
 /**
  * Returns the chosen points to the caller as "point_redeem" with RESULT_OK.

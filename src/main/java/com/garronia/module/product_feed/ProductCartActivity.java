@@ -167,7 +167,7 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
                 if(ModuleResolver.appConfig != null) {
                     loadCart();
                 }else{
-                    showError(getString(R.string.error_login_required_for_checkout));
+                    showSimpleMessage(getString(R.string.error_login_required_for_checkout));
                 }
             }
         }else if(requestCode == REQUEST_POINT_REDEEM){

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -49,7 +49,7 @@ class ProductCartCallback implements CartCallback {
                 // Show payment error dialog
                 activity.showSessionExpired(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

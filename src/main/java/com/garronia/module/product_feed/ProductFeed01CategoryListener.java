@@ -29,7 +29,7 @@ class ProductFeed01CategoryListener implements CategoryCallback3 {
             // Runs even when category is null; only the tracking depends on it.
             activity.loadProducts();
         } else {
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
     }
 }

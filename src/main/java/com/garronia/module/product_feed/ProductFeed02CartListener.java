@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -39,7 +39,7 @@ class ProductFeed02CartListener implements CartCallback {
             // Uses the freshly stored cart; nothing happens to the banner when the cart is null or
             // the activity has no banner.
             if (MyApplication.cart != null && activity.banner != null) {
-                activity.banner.setItems(MyApplication.cart.items);
+                activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
         } else {
             // The server code maps to the network error, the payment code to the payment error,
@@ -49,7 +49,7 @@ class ProductFeed02CartListener implements CartCallback {
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
                 activity.showSessionExpired(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -27,7 +27,7 @@ class ProductFeed02CategoryListener implements CategoryCallback3 {
             // Called even if the category came back null; only the tracking above checks it.
             activity.loadProducts();
         } else {
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
     }
 }

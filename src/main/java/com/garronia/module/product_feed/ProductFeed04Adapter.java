@@ -8,6 +8,8 @@
  */
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
@@ -23,7 +25,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 
 final class ProductFeed04Adapter extends BaseAdapter {
@@ -93,16 +95,16 @@ final class ProductFeed04Adapter extends BaseAdapter {
                 case 0:
                     view = inflater.inflate(R.layout.element_item_large, parent, false);
 
-                    android.support.v4.widget.ai par = new android.support.v4.widget.ai(view.getLayoutParams());
-                    par.a = 3;
+                    StaggeredGridView.LayoutParams par = new StaggeredGridView.LayoutParams(view.getLayoutParams());
+                    par.span = 3;
                     view.setLayoutParams(par);
 
                     break;
                 case 1:
                     view = inflater.inflate(R.layout.element_item_small, parent, false);
 
-                    android.support.v4.widget.ai par2 = new android.support.v4.widget.ai(view.getLayoutParams());
-                    par2.a = 1;
+                    StaggeredGridView.LayoutParams par2 = new StaggeredGridView.LayoutParams(view.getLayoutParams());
+                    par2.span = 1;
                     view.setLayoutParams(par2);
 
                     break;

@@ -27,7 +27,7 @@ class ProductFeed04CategoryListener implements CategoryCallback3 {
             // Runs whether or not the category is null; only the tracking depends on it.
             activity.refresh(null);
         } else {
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
     }
 }

@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -39,7 +39,7 @@ class ProductFeed05CartListener implements CartCallback {
             // Checks the static cart just stored; a null cart or a missing banner skips the banner
             // update.
             if (MyApplication.cart != null && activity.banner != null) {
-                activity.banner.setItems(MyApplication.cart.items);
+                activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
         } else {
             // The server code leads to the network error, the payment code to the payment error,
@@ -49,7 +49,7 @@ class ProductFeed05CartListener implements CartCallback {
             } else if (error.code.equals(activity.app.paymentErrorCode)) {
                 activity.showSessionExpired(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -27,7 +27,7 @@ class ProductFeed05CategoryListener implements CategoryCallback3 {
             // Called even when the category is null; only the tracking above depends on it.
             activity.refresh(null);
         } else {
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
     }
 }

@@ -5,9 +5,11 @@
  */
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import android.view.ViewGroup;
 
-class ProductFeed05ScrollListener implements android.support.v4.widget.ak {
+class ProductFeed05ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final ProductFeed05Activity activity;
 
@@ -16,12 +18,12 @@ class ProductFeed05ScrollListener implements android.support.v4.widget.ak {
     }
 
     @Override
-    public void a(ViewGroup amlvContent, int scrollState) {
+    public void onScrollStateChanged(ViewGroup amlvContent, int scrollState) {
 
     }
 
     @Override
-    public void a(ViewGroup amlvContent, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(ViewGroup amlvContent, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // For first 10, 8 visible and 18 total, lastInScreen is 18 and matches; 0 means nothing is
         // laid out yet.
         int lastInScreen = firstVisibleItem + visibleItemCount;

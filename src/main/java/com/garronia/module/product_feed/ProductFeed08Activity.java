@@ -43,7 +43,7 @@ public class ProductFeed08Activity extends AbstractActivity {
 	 */
 	boolean isLoading = true;
 	boolean isLastPage = false;	
-	Feed08Adapter adapter;
+	ProductFeed08SmallAdapter adapter;
 	ProductCategory category;
 	
 	@Override
@@ -110,11 +110,11 @@ public class ProductFeed08Activity extends AbstractActivity {
 		super.initViews();
 		networkFailedLayout	= (LinearLayout) findViewById(R.id.networkFailedLayout);
 		
-		adapter = new Feed08Adapter(this, ProductFeed08Activity.this);
+		adapter = new ProductFeed08SmallAdapter(this, ProductFeed08Activity.this);
 		gridView = (StaggeredGridView) findViewById(R.id.grid);
 		gridView.setColumnCount(3);
         gridView.setAdapter(adapter);
-        gridView.setOnScrollListener(new Feed08ScrollListener(ProductFeed08Activity.this));
+        gridView.setOnScrollListener(new ProductFeed08ScrollListener(ProductFeed08Activity.this));
 	}
 
 	@Override

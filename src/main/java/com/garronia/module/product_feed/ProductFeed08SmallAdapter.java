@@ -7,11 +7,12 @@
  */
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 
 final class ProductFeed08SmallAdapter extends BaseAdapter {
@@ -80,8 +81,8 @@ final class ProductFeed08SmallAdapter extends BaseAdapter {
         {
             view = inflater.inflate(R.layout.element_item_small, viewGroup, false);
 
-            ai layoutParams = new ai(view.getLayoutParams());
-            layoutParams.a = 1;
+            StaggeredGridView.LayoutParams layoutParams = new StaggeredGridView.LayoutParams(view.getLayoutParams());
+            layoutParams.span = 1;
             view.setLayoutParams(layoutParams);
 
             holder = new ProductFeed08ViewHolder(this);

@@ -45,7 +45,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 	 */
 	boolean isLoading = true;
 	boolean isLastPage = false;	
-	Feed09Adapter adapter;
+	ProductFeed09ListAdapter adapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -103,7 +103,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 			finish();
 		}
         
-        Cart.fetch(ProductFeed09Activity.this, false, logTag, new Feed09CartCallback(ProductFeed09Activity.this));
+        Cart.fetch(ProductFeed09Activity.this, false, logTag, new ProductFeed09CartListener(ProductFeed09Activity.this));
 	}
 	
 	@Override
@@ -112,10 +112,10 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		listView = (ListView) findViewById(R.id.listView);
 		networkFailedLayout	= (LinearLayout) findViewById(R.id.networkFailedLayout);
 		
-		adapter = new Feed09Adapter(this, ProductFeed09Activity.this);
+		adapter = new ProductFeed09ListAdapter(this, ProductFeed09Activity.this);
 	    listView.setAdapter(adapter);	
 	    listView.setOnScrollListener(this);
-	    listView.setOnItemClickListener(new Feed09ItemClickListener(ProductFeed09Activity.this));
+	    listView.setOnItemClickListener(new ProductFeed09ItemClickListener(ProductFeed09Activity.this));
 	}
 	
 	@Override
@@ -131,11 +131,11 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		int version = MyApplication.getInstance().shopSettings.apiVersion;
 		// Older API versions identify the category by its numeric id
 		if(version<6) param = String.valueOf(category.id);
-		Product.fetchList(ProductFeed09Activity.this, param, pageIndex, logTag, new Feed09ProductListCallback(ProductFeed09Activity.this));
+		Product.fetchList(ProductFeed09Activity.this, param, pageIndex, logTag, new ProductFeed09ProductsListener(ProductFeed09Activity.this));
 	}
 	
 	private void loadCategory(){
-		ProductCategory.fetch(ProductFeed09Activity.this, category.code, logTag, new Feed09CategoryCallback(ProductFeed09Activity.this));
+		ProductCategory.fetch(ProductFeed09Activity.this, category.code, logTag, new ProductFeed09CategoryListener(ProductFeed09Activity.this));
 	}
 	
 	@Override

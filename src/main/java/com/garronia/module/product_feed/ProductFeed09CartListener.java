@@ -6,7 +6,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -60,7 +60,7 @@ class ProductFeed09CartListener implements CartCallback {
             }
             else
             {
-                this.activity.showError(error.message);
+                this.activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -45,7 +45,7 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 	 */
 	boolean isLoading = true;
 	boolean isLastPage = false;
-	Feed10Adapter adapter;
+	ProductFeed10GridAdapter adapter;
 	ProductCategory category;
 	
 	@Override
@@ -104,7 +104,7 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 			finish();
 		}
         
-        Cart.fetch(ProductFeed10Activity.this, false, logTag, new Feed10CartCallback(ProductFeed10Activity.this));
+        Cart.fetch(ProductFeed10Activity.this, false, logTag, new ProductFeed10CartListener(ProductFeed10Activity.this));
 	}
 	
 	@Override
@@ -114,15 +114,15 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 		// No column count is set in code for this GridView.
 		gridView = (GridView) findViewById(R.id.gridView);
 		
-		adapter = new Feed10Adapter(this, ProductFeed10Activity.this);
+		adapter = new ProductFeed10GridAdapter(this, ProductFeed10Activity.this);
         gridView.setAdapter(adapter);
         
         gridView.setOnScrollListener(this);
-        gridView.setOnItemClickListener(new Feed10ItemClickListener(ProductFeed10Activity.this));
+        gridView.setOnItemClickListener(new ProductFeed10ItemClickListener(ProductFeed10Activity.this));
 	}
 	
 	private void loadCategory(){
-		ProductCategory.fetch(ProductFeed10Activity.this, category.code, logTag, new Feed10CategoryCallback(ProductFeed10Activity.this));
+		ProductCategory.fetch(ProductFeed10Activity.this, category.code, logTag, new ProductFeed10CategoryListener(ProductFeed10Activity.this));
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 		int version = MyApplication.getInstance().shopSettings.apiVersion;
 		// Older API versions identify the category by its numeric id
 		if(version<6) param = String.valueOf(category.id);
-		Product.fetchList(ProductFeed10Activity.this, param, pageIndex, logTag, new Feed10ProductListCallback(ProductFeed10Activity.this));
+		Product.fetchList(ProductFeed10Activity.this, param, pageIndex, logTag, new ProductFeed10ProductsListener(ProductFeed10Activity.this));
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ class ProductFeed10CategoryListener implements CategoryCallback3{
 
         else
         {
-            this.activity.showError(error.message);
+            this.activity.showSimpleMessage(error.message);
         }
     }
 }

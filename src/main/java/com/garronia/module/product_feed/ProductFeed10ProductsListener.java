@@ -5,7 +5,7 @@
  */
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;

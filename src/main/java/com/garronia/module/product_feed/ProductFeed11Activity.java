@@ -102,7 +102,7 @@ public class ProductFeed11Activity extends AbstractActivity {
 			finish();
 		}
 		
-        Cart.fetch(ProductFeed11Activity.this, false, logTag, new Feed11CartCallback(ProductFeed11Activity.this));
+        Cart.fetch(ProductFeed11Activity.this, false, logTag, new ProductFeed11CartListener(ProductFeed11Activity.this));
 	}
 	
 	@Override
@@ -114,7 +114,7 @@ public class ProductFeed11Activity extends AbstractActivity {
 		gridView = (StaggeredGridView) findViewById(R.id.grid);
 		gridView.setColumnCount(2);
         gridView.setAdapter(adapter);
-        gridView.setOnScrollListener(new Feed11ScrollListener(ProductFeed11Activity.this));
+        gridView.setOnScrollListener(new ProductFeed11ScrollListener(ProductFeed11Activity.this));
 	}
 
 	@Override
@@ -127,11 +127,11 @@ public class ProductFeed11Activity extends AbstractActivity {
 		int version = MyApplication.getInstance().shopSettings.apiVersion;
 		// Older API versions identify the category by its numeric id
 		if(version<6) param = String.valueOf(category.id);
-		Product.fetchList(ProductFeed11Activity.this, param, pageIndex, logTag, new Feed11ProductListCallback(ProductFeed11Activity.this));
+		Product.fetchList(ProductFeed11Activity.this, param, pageIndex, logTag, new ProductFeed11ProductsListener(ProductFeed11Activity.this));
 	}
 	
 	private void loadCategory(){
-		ProductCategory.fetch(ProductFeed11Activity.this, category.code, logTag, new Feed11CategoryCallback(ProductFeed11Activity.this));
+		ProductCategory.fetch(ProductFeed11Activity.this, category.code, logTag, new ProductFeed11CategoryListener(ProductFeed11Activity.this));
 	}
 	
 	@Override

@@ -4,10 +4,11 @@
  */
 package com.garronia.module.product_feed;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
+
 import android.view.ViewGroup;
 
-class ProductFeed11ScrollListener implements ak {
+class ProductFeed11ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final ProductFeed11Activity activity;
 
@@ -17,12 +18,12 @@ class ProductFeed11ScrollListener implements ak {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int scrollState) {
+    public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
 
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         // Load the next page once the last item is on screen
         int lastInScreen = firstVisibleItem + visibleItemCount;

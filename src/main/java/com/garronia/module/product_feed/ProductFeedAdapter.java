@@ -1,5 +1,7 @@
 package com.garronia.module.product_feed;
 
+import android.support.v4.widget.StaggeredGridView;
+
 import com.garronia.application.MyApplication;
 
 import android.content.Context;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.app.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Product;
 import co.common.util.android.ScreenUtils;
 
@@ -70,7 +72,7 @@ final class ProductFeedAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
-        android.support.v4.widget.ai params;
+        StaggeredGridView.LayoutParams params;
         View view;
         ProductFeedViewHolder holder;
         if (convertView == null) {
@@ -81,8 +83,8 @@ final class ProductFeedAdapter extends BaseAdapter {
                     // Highlight height is screen width / 1.1. A 1080 px screen gives 1080 / 1.1 =
                     // 981.8, truncated to 981 px.
                     convertView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(this.activity) / 1.1f);
-                    params = new android.support.v4.widget.ai(convertView.getLayoutParams());
-                    params.a = 2;
+                    params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                    params.span = 2;
                     break;
                 case 1:
                 default:
@@ -96,8 +98,8 @@ final class ProductFeedAdapter extends BaseAdapter {
                     // Grid cells are half the screen width divided by 1.1. A 1080 px screen gives
                     // 540 / 1.1 = 490 px.
                     convertView.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth(this.activity) / 2f) / 1.1f);
-                    params = new android.support.v4.widget.ai(convertView.getLayoutParams());
-                    params.a = 1;
+                    params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                    params.span = 1;
                     break;
             }
             convertView.setLayoutParams(params);

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -25,7 +25,7 @@ class ProductSearchCallback implements ProductListCallback {
             if (error.code.equals(this.activity.app.serverErrorCode))
                 this.activity.showRetryMessage(error.message);
             else
-                this.activity.showError(error.message);
+                this.activity.showSimpleMessage(error.message);
         } else
         {
             this.activity.hideLoadingLayout();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Country;
 import com.garronia.single_theme.AbstractActivity;
 

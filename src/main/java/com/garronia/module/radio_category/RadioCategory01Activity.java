@@ -1,6 +1,6 @@
 /*
  * Lists radio categories in a two-column grid. onCreate reads the layout extras and, only when the
- * inherited isError flag is false, builds the grid and starts a load through refresh. The
+ * inherited splashShown flag is false, builds the grid and starts a load through refresh. The
  * categories list is shared: RadioCategory01LoadCallback appends to it and RadioCategory01Adapter
  * reads it by position. So initViews must run before refresh, or the callback finds no adapter to
  * notify.
@@ -40,16 +40,16 @@ public class RadioCategory01Activity extends AbstractActivity {
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
-        if (!isError) {
+        if (!splashShown) {
             initViews();
-            setupActionBar(layoutName);
+            setToolbarTitle(layoutName);
             refresh(null);
         }
 
     }
 
     /**
-     * The null check covers the isError path, where initViews never ran and no adapter was built.
+     * The null check covers the splashShown path, where initViews never ran and no adapter was built.
      */
     public void onDestroy() {
         if (adapter != null) {
@@ -60,7 +60,7 @@ public class RadioCategory01Activity extends AbstractActivity {
 
     protected void onResume() {
         super.onResume();
-        aFirebaseAnalytics("Menu - " + layoutName);
+        trackScreen("Menu - " + layoutName);
     }
 
     /**
@@ -94,7 +94,7 @@ public class RadioCategory01Activity extends AbstractActivity {
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new RadioCategory01ItemClickListener(this));
-        setupActionBar(layoutName);
+        setToolbarTitle(layoutName);
 
     }
 

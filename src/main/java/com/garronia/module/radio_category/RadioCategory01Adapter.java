@@ -109,7 +109,7 @@ class RadioCategory01Adapter extends BaseAdapter {
 
         String name = category.name;
         holder.label.setText(name);
-        holder.label.setTextColor(activity.appSetting.titleColor);
+        holder.label.setTextColor(activity.app.titleColor);
 
         if(category.image != null){
             String image = category.image.url;

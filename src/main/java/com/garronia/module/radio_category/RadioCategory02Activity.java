@@ -1,6 +1,6 @@
 /*
  * Lists radio categories in a single-column list, each row with a name, a detail text and an
- * image. onCreate reads the layout extras and, only when the inherited isError flag is false,
+ * image. onCreate reads the layout extras and, only when the inherited splashShown flag is false,
  * wires the list view and calls refresh. refresh turns the comma-separated category ids in
  * layout_param into an array and asks RadioCategory.getCategoryList to load them.
  * RadioCategory02LoadCallback appends the results to categories, which RadioCategory02Adapter
@@ -42,14 +42,14 @@ public class RadioCategory02Activity extends AbstractActivity {
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
-        if (!isError) {
+        if (!splashShown) {
             initViews();
             refresh(null);
         }
     }
 
     /**
-     * Releases the adapter before super.onDestroy; the null check covers the isError path, where
+     * Releases the adapter before super.onDestroy; the null check covers the splashShown path, where
      * no adapter was built.
      */
     public void onDestroy() {
@@ -61,7 +61,7 @@ public class RadioCategory02Activity extends AbstractActivity {
 
     protected void onResume() {
         super.onResume();
-        aFirebaseAnalytics("Menu - " + layoutName);
+        trackScreen("Menu - " + layoutName);
     }
 
 
@@ -92,7 +92,7 @@ public class RadioCategory02Activity extends AbstractActivity {
 
         listView.setOnItemClickListener(new RadioCategory02ItemClickListener(this));
 
-        setupActionBar(layoutName);
+        setToolbarTitle(layoutName);
 
     }
 

@@ -121,8 +121,8 @@ class RadioCategory02Adapter extends BaseAdapter {
 
         holder.detailLabel.setText(detail);
 
-        holder.nameLabel.setTextColor(activity.appSetting.titleColor);
-        holder.detailLabel.setTextColor(activity.appSetting.detailColor);
+        holder.nameLabel.setTextColor(activity.app.titleColor);
+        holder.detailLabel.setTextColor(activity.app.detailColor);
 
         // Set on every call, for both fresh and recycled rows, so the tag always holds this row's
         // holder.

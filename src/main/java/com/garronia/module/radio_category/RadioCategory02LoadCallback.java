@@ -22,17 +22,17 @@ class RadioCategory02LoadCallback implements RadioCategoryListCallback {
         // Success appends the items to the shared categories list, then notifies the adapter so
         // the list redraws from it.
         if (error == null) { //success
-            activity.onLoadSuccess();
+            activity.hideLoadingLayout();
             activity.categories.addAll(categories);
             activity.adapter.notifyDataSetChanged();
 
         } else {
-            // An error code equal to appSetting.serverErrorCode shows the server-error screen; any
+            // An error code equal to app.serverErrorCode shows the server-error screen; any
             // other code shows the load-error screen.
-            if (error.code.equals(activity.appSetting.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else { //error
-                activity.showLoadError(error.message);
+                activity.showRetryMessage(error.message);
 
             }
 

@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     {
         // Paging detail view unless only one video is listed or paging is off
         if (activity.videos.size() != 1 &&
-                ((activity.setting.appInfo.pagingMode != 0)))
+                ((activity.app.shopSettings.detailPaging != 0)))
         {
             Intent intent = new Intent(activity, DetailPagingActivity.class);
             intent.putParcelableArrayListExtra("videos", (ArrayList<? extends Parcelable>) activity.videos);

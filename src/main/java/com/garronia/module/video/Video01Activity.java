@@ -59,18 +59,18 @@ public class Video01Activity extends AbstractActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list_layout);
 
-		if (!skipSetup) {
+		if (!splashShown) {
             layoutName = getIntent().getExtras().getString("layout_name");
 			initViews();
 			
             Bundle extras = getIntent().getExtras();
-            if (setting.appInfo.version >= 10)
+            if (app.shopSettings.apiVersion >= 10)
             {
                 category = extras.getParcelable("category");
 
                 if (category == null)
                 {
-                    setTitleText(extras.getString("layout_name"));
+                    setToolbarTitle(extras.getString("layout_name"));
 
                     // Without a category extra the category id comes from the layout parameters
                     String categoryString = extras.getString("layout_param");
@@ -79,7 +79,7 @@ public class Video01Activity extends AbstractActivity
                     {
                         JSONObject json = new JSONObject(categoryString);
 
-                        if (setting.appInfo.version < 6)
+                        if (app.shopSettings.apiVersion < 6)
                             category.numericId = json.getInt("category");
                         else
                             category.id = json.getString("category");
@@ -90,9 +90,9 @@ public class Video01Activity extends AbstractActivity
                     }
                 }
                 else
-                    setTitleText(category.name);
+                    setToolbarTitle(category.name);
 
-                if (category != null && (category.name == null || category.name.equals("")) && setting.appInfo.version >= 8)
+                if (category != null && (category.name == null || category.name.equals("")) && app.shopSettings.apiVersion >= 8)
                     loadCategory();
                 else if (category != null)
                     refresh(null);
@@ -101,7 +101,7 @@ public class Video01Activity extends AbstractActivity
             }
             else
             {
-                setTitleText(layoutName);
+                setToolbarTitle(layoutName);
                 refresh(null);
             }
 		}
@@ -112,7 +112,7 @@ public class Video01Activity extends AbstractActivity
 	{
 		super.onResume();
 		
-		if (setting.appInfo.version >= 10)
+		if (app.shopSettings.apiVersion >= 10)
         {
             if (category != null && category.name != null && !category.name.equals(""))
                 trackScreen("Video Category - " + category.name);
@@ -134,7 +134,7 @@ public class Video01Activity extends AbstractActivity
     
     private void loadVideos()
 	{
-        String category_id = ((setting.appInfo.version < 10) ? "0" : ((category != null) ? category.id : "0"));
+        String category_id = ((app.shopSettings.apiVersion < 10) ? "0" : ((category != null) ? category.id : "0"));
         YoutubeVideo.loadList(this, category_id, TAG, new VideoListListener(this));
 	}
 }

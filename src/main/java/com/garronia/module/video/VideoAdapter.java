@@ -62,8 +62,8 @@ class VideoAdapter extends BaseAdapter
             holder.titleView.setTypeface(activity.boldTypeface);
             holder.detailView.setTypeface(activity.regularTypeface);
 
-            holder.titleView.setTextColor(activity.setting.titleColor);
-            holder.detailView.setTextColor(activity.setting.detailColor);
+            holder.titleView.setTextColor(activity.app.titleColor);
+            holder.detailView.setTextColor(activity.app.detailColor);
 
             ViewGroup.LayoutParams vlp = holder.thumbnailView.getLayoutParams();
             vlp.height = (int)((float)vlp.width / (3f / 2f));

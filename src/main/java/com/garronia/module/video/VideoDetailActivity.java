@@ -47,7 +47,7 @@ public class VideoDetailActivity extends AbstractActivity
 
             nameView.setText(video.title);
 
-            if (setting.useWebView)
+            if (app.useWebView)
             {
             	WebSettings webSettings = webView.getSettings();
 
@@ -106,10 +106,10 @@ public class VideoDetailActivity extends AbstractActivity
         vlp.height = (int)((float)screenWidth / 1.777778f);
         container.setLayoutParams(vlp);
 
-        nameView.setTextColor(setting.titleColor);
-        descriptionView.setTextColor(setting.detailColor);
+        nameView.setTextColor(app.titleColor);
+        descriptionView.setTextColor(app.detailColor);
 
-        if (setting.useWebView)
+        if (app.useWebView)
         {
             webView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.GONE);
@@ -127,10 +127,10 @@ public class VideoDetailActivity extends AbstractActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
 
-        if (!skipSetup)
+        if (!splashShown)
         {
             initViews();
-            setTitleText(getString(R.string.video_detail));
+            setToolbarTitle(getString(R.string.video_detail));
 
             Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.containsKey("video"))

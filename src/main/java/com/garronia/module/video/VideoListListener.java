@@ -20,16 +20,16 @@ class VideoListListener implements YoutubeVideoListCallback
     {
         if (error == null)
         {
-            activity.hideStatusView();
+            activity.hideLoadingLayout();
 
             activity.videos = videos;
             activity.adapter.notifyDataSetChanged();
         }
         else {
-            if (error.code.equals(activity.setting.noDataCode))
-                activity.showNoDataMessage(error.message);
+            if (error.code.equals(activity.app.serverErrorCode))
+                activity.showErrorDialog(error.message);
             else
-                activity.showErrorMessage(error.message);
+                activity.showRetryMessage(error.message);
         }
     }
 }

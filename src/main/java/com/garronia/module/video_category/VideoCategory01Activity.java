@@ -50,7 +50,7 @@ public class VideoCategory01Activity extends AbstractActivity {
         this.layoutParam = getIntent().getExtras().getString("layout_param");
 
         // check has restored or not.
-        if (!isRestored) {
+        if (!splashShown) {
             // initViews runs before refresh so the adapter exists before any result reaches the
             // callback.
             initViews();
@@ -87,7 +87,7 @@ public class VideoCategory01Activity extends AbstractActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isRestored) {
+        if (!splashShown) {
             // Redraws the grid from the current list whenever the screen returns.
             if (adapter != null)
                 adapter.notifyDataSetChanged();

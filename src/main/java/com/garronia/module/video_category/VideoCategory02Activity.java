@@ -44,7 +44,7 @@ public class VideoCategory02Activity extends AbstractActivity {
         this.layoutParam = getIntent().getExtras().getString("layout_param");
 
         // check has restored or not.
-        if (!isRestored) {
+        if (!splashShown) {
             // The adapter is created here before refresh, so a result always has an adapter to
             // notify.
             initViews();
@@ -78,7 +78,7 @@ public class VideoCategory02Activity extends AbstractActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isRestored) {
+        if (!splashShown) {
 
             // Unlike the grid screen, resume only tracks the screen and does not redraw the list.
             trackScreen("Menu - " + layoutName);

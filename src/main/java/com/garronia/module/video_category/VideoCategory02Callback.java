@@ -30,9 +30,9 @@ class VideoCategory02Callback implements VideoCategoryListCallback {
 
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
-                this.activity.showServerError(error.message);
+                this.activity.showErrorDialog(error.message);
             } else {
-                this.activity.showErrorMessage(error.message);
+                this.activity.showRetryMessage(error.message);
             }
         }
     }

@@ -56,8 +56,8 @@ public class VideoFeed02Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         // init data members
         if (videos == null)
@@ -89,11 +89,11 @@ public class VideoFeed02Activity extends AbstractActivity {
         }
 
         // url building
-        requestUrl = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", playlist.playlistId, appConfig.youtubeApiKey);
+        requestUrl = String.format("%s/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), playlist.playlistId, app.youtubeApiKey);
 
         // further setups
-        if (!isRestored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             // The first page is requested directly here and not through the scroll listener,
             // because hasMorePages is still false at this point.

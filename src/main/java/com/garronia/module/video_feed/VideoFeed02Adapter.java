@@ -9,7 +9,7 @@ package com.garronia.module.video_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,20 +104,20 @@ final class VideoFeed02Adapter extends BaseAdapter {
         /*
          * set pad and width and height
          */
-        ai params;
+        StaggeredGridView.LayoutParams params;
         // Height is read from a dimension resource on every bind. Position 0 uses
         // item_highlight_height with a set to 3, and every other position uses item_3column_height
         // with a set to 1.
         switch (position) {
             case 0:
                 convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);
-                params = new ai(convertView.getLayoutParams());
-                params.a = 3;
+                params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                params.span = 3;
                 break;
             default:
                 convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_3column_height);
-                params = new ai(convertView.getLayoutParams());
-                params.a = 1;
+                params = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
+                params.span = 1;
         }
         convertView.setLayoutParams(params);
         // For positions after the highlight, position % 3 gives the padding: 1 → (1,1,0,0), 2 →

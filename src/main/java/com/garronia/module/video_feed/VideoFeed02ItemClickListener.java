@@ -29,7 +29,7 @@ class VideoFeed02ItemClickListener implements View.OnClickListener {
     	/*
          * open single detail, otherwise start paging activity
          */
-        if (adapter.activity.videos.size() == 1 || adapter.activity.appConfig.shopSettings.displayMode == 0) {
+        if (adapter.activity.videos.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0) {
             VideoFeed video = adapter.activity.adapter.getVideo(position);
             Intent intent = new Intent(adapter.activity, VideoFeedDetailActivity.class);
             intent.putExtra("video", video);

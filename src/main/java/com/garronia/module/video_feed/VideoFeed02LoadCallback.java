@@ -51,7 +51,7 @@ class VideoFeed02LoadCallback implements VideoFeedCallback {
         } else {
             // A code equal to serverErrorCode shows a plain message. Any other code is treated as
             // an expired session.
-            if (error.code.equals(activity.appConfig.serverErrorCode))
+            if (error.code.equals(activity.app.serverErrorCode))
                 activity.showSimpleMessage(error.message);
             else
                 activity.showSessionExpired(error.message);

@@ -4,10 +4,10 @@
  */
 package com.garronia.module.video_feed;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class VideoFeed02ScrollListener implements ak {
+class VideoFeed02ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final VideoFeed02Activity activity;
 
@@ -16,11 +16,11 @@ class VideoFeed02ScrollListener implements ak {
     }
 
     @Override
-    public void a(ViewGroup view, int scrollState) {
+    public void onScrollStateChanged(ViewGroup view, int scrollState) {
     }
 
     @Override
-    public void a(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Example: first visible 40, 20 visible, 60 total gives 60 == 60, so refresh loads the
         // next page.
         int lastInScreen = firstVisibleItem + visibleItemCount;

@@ -1,7 +1,7 @@
 /*
  * Same paging playlist screen as the other grid variants, but the staggered grid here uses two
  * columns and VideoFeed03Adapter. onCreate pulls the Playlist extra, builds the playlistItems URL
- * for 20 results per page and, unless isRestored is set, sets up views and requests page one. The
+ * for 20 results per page and, unless splashShown is set, sets up views and requests page one. The
  * scroll listener and load callback reach into videos, nextPageToken, hasMorePages and loading, so
  * every page step goes through this activity's fields.
  */
@@ -54,8 +54,8 @@ public class VideoFeed03Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         // init data members
         if (videos == null)
@@ -89,11 +89,11 @@ public class VideoFeed03Activity extends AbstractActivity {
         }
 
         // url building
-        requestUrl = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", playlist.playlistId, appConfig.youtubeApiKey);
+        requestUrl = String.format("%s/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), playlist.playlistId, app.youtubeApiKey);
 
         // further setups
-        if (!isRestored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             // Loads page one right away. Later pages come only from the scroll listener once
             // hasMorePages is true.
@@ -106,7 +106,7 @@ public class VideoFeed03Activity extends AbstractActivity {
     @Override
     public void onDestroy() {
         if (adapter != null)
-            adapter.release();
+            adapter.onRefresh();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ package com.garronia.module.video_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +108,7 @@ final class VideoFeed03Adapter extends BaseAdapter {
 		}
 
 		// The first item is a larger highlight spanning two columns
-		ai lp;
+		StaggeredGridView.LayoutParams lp;
 		switch (position) {
 		case 0:
 			// Height and params are reset on every bind, not only at inflation, because a recycled
@@ -116,18 +116,18 @@ final class VideoFeed03Adapter extends BaseAdapter {
 			// and the cast truncates it.
 			convertView.getLayoutParams().height = (int) activity
 					.getResources().getDimension(R.dimen.item_highlight_height);
-			lp = new ai(
+			lp = new StaggeredGridView.LayoutParams(
 					convertView.getLayoutParams());
-			lp.a = 2;
+			lp.span = 2;
 			break;
 
 		default:
 			convertView.getLayoutParams().height = (int) activity
 					.getResources()
 					.getDimension(R.dimen.item_2column_height);
-			lp = new ai(
+			lp = new StaggeredGridView.LayoutParams(
 					convertView.getLayoutParams());
-			lp.a = 1;
+			lp.span = 1;
 			break;
 		}
 		convertView.setLayoutParams(lp);

@@ -30,7 +30,7 @@ class VideoFeed03ClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Paged detail view for several videos when the setting allows it, else a single detail view
 		if (adapter.activity.videos.size() != 1
-				&& adapter.activity.appConfig.shopSettings.instance != 0) {
+				&& adapter.activity.app.shopSettings.detailPaging != 0) {
 			Intent intent = new Intent(adapter.activity,
 					DetailPagingActivity.class);
 			intent.putParcelableArrayListExtra("videos",

@@ -48,9 +48,9 @@ class VideoFeed03LoadCallback implements VideoFeedCallback {
             activity.loading = false;
 
         } else {
-            // Only codes equal to appConfig.serverErrorCode show a simple message. All others go
+            // Only codes equal to app.serverErrorCode show a simple message. All others go
             // to showSessionExpired.
-            if (error.code.equals(activity.appConfig.serverErrorCode))
+            if (error.code.equals(activity.app.serverErrorCode))
                 activity.showSimpleMessage(error.message);
             else
                 activity.showSessionExpired(error.message);

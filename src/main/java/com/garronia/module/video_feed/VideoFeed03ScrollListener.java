@@ -4,10 +4,10 @@
  */
 package com.garronia.module.video_feed;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class VideoFeed03ScrollListener implements ak {
+class VideoFeed03ScrollListener implements StaggeredGridView.OnScrollListener {
 
     final VideoFeed03Activity activity;
 
@@ -16,11 +16,11 @@ class VideoFeed03ScrollListener implements ak {
     }
 
     @Override
-    public void a(ViewGroup view, int scrollState) {
+    public void onScrollStateChanged(ViewGroup view, int scrollState) {
     }
 
     @Override
-    public void a(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Example: items 16–19 visible means 16 + 4 = 20. With totalItemCount 20 this matches and
         // refresh runs.
         int lastInScreen = firstVisibleItem + visibleItemCount;

@@ -56,8 +56,8 @@ public class VideoFeed04Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         // init data members
         if (videos == null)
@@ -91,11 +91,11 @@ public class VideoFeed04Activity extends AbstractActivity {
         }
 
         // url building
-        requestUrl = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", playlist.playlistId, appConfig.youtubeApiKey);
+        requestUrl = String.format("%s/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), playlist.playlistId, app.youtubeApiKey);
 
         // further setups
-        if (!isRestored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             // Requests the first page. The toolbar title is set after this call.
             refresh(null);
@@ -107,7 +107,7 @@ public class VideoFeed04Activity extends AbstractActivity {
     @Override
     public void onDestroy() {
         if (adapter != null)
-            adapter.release();
+            adapter.onRefresh();
         super.onDestroy();
     }
 

@@ -8,7 +8,7 @@ package com.garronia.module.video_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,9 +90,9 @@ final class VideoFeed04Adapter extends BaseAdapter {
 			convertView.getLayoutParams().height = (int) activity
 					.getResources().getDimension(R.dimen.item_highlight_height);
 
-			ai lp = new ai(
+			StaggeredGridView.LayoutParams lp = new StaggeredGridView.LayoutParams(
 					convertView.getLayoutParams());
-			lp.a = 1;
+			lp.span = 1;
 
 			holder = new VideoFeed04ViewHolder(this);
 			holder.thumbnail = (NetworkImageView) convertView

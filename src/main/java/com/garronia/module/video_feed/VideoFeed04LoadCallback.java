@@ -25,7 +25,7 @@ class VideoFeed04LoadCallback implements VideoFeedCallback {
 			String nextPageToken, ApiError error) {
 		if (error == null) {
 
-			activity.hideProgress();
+			activity.hideLoadingLayout();
 			activity.videos.addAll(videos);
 
 			activity.adapter.notifyDataSetChanged();
@@ -35,10 +35,10 @@ class VideoFeed04LoadCallback implements VideoFeedCallback {
 
 		} else {
 			// equals is called on error.code, so that code must be non-null here.
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showAlertDialog(error.message);
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showErrorDialog(error.message);
 			} else {
-				activity.processInternetError(error.message);
+				activity.showRetryMessage(error.message);
 			}
 		}
 

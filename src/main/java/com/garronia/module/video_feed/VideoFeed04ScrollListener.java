@@ -4,10 +4,10 @@
  */
 package com.garronia.module.video_feed;
 
-import android.support.v4.widget.ak;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
-class VideoFeed04ScrollListener implements ak {
+class VideoFeed04ScrollListener implements StaggeredGridView.OnScrollListener {
 
 	final VideoFeed04Activity activity;
 
@@ -16,12 +16,12 @@ class VideoFeed04ScrollListener implements ak {
 	}
 
 	@Override
-	public void a(ViewGroup view, int scrollState) {
+	public void onScrollStateChanged(ViewGroup view, int scrollState) {
 
 	}
 
 	@Override
-	public void a(ViewGroup view,
+	public void onScroll(ViewGroup view,
 			int firstVisiblePosition, int visibleItemCount,
 			int totalItemCount) {
 		// Load the next page once the last item is visible
@@ -31,7 +31,7 @@ class VideoFeed04ScrollListener implements ak {
 		if (currentVisibleItemCount != 0) {
 			if (activity.hasMorePages
 					&& currentVisibleItemCount == totalItemCount
-					&& !activity.loading && !activity.refreshing) {
+					&& !activity.loading && !activity.isRefreshing) {
 				activity.refresh(null);
 			}
 		}

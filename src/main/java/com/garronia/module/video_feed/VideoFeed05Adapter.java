@@ -8,7 +8,7 @@ package com.garronia.module.video_feed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.ai;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +71,9 @@ final class VideoFeed05Adapter extends BaseAdapter {
 			// already carries the same values.
 			convertView.getLayoutParams().height = (int) activity
 					.getResources().getDimension(R.dimen.item_2column_height);
-			ai lp = new ai(
+			StaggeredGridView.LayoutParams lp = new StaggeredGridView.LayoutParams(
 					convertView.getLayoutParams());
-			lp.a = 1;
+			lp.span = 1;
 			convertView.setLayoutParams(lp);
 
 			holder = new VideoFeed05ViewHolder(this);

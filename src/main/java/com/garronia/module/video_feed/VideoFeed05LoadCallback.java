@@ -24,7 +24,7 @@ class VideoFeed05LoadCallback implements VideoFeedCallback{
 			String nextPageToken, ApiError error) {
 		if (error == null) {
 			
-			activity.hideProgress();
+			activity.hideLoadingLayout();
 			// The page is appended rather than replacing the list, so each page extends what the
 			// adapter and the click listeners index.
 			activity.videos.addAll(videos);
@@ -35,10 +35,10 @@ class VideoFeed05LoadCallback implements VideoFeedCallback{
 			activity.loading = false;
 
 		} else {
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showAlertDialog(error.message);
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showErrorDialog(error.message);
 					} else {
-				activity.processInternetError(error.message);
+				activity.showRetryMessage(error.message);
 			}
 		}
 		

@@ -55,8 +55,8 @@ public class VideoFeed06Activity extends AbstractActivity implements AbsListView
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         // init data members
         if (videos == null)
@@ -90,11 +90,11 @@ public class VideoFeed06Activity extends AbstractActivity implements AbsListView
         }
 
         // url building
-        requestUrl = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", playlist.playlistId, appConfig.youtubeApiKey);
+        requestUrl = String.format("%s/playlistItems?part=snippet&playlistId=%s&key=%s&maxResults=20", getString(R.string.youtube_api_base), playlist.playlistId, app.youtubeApiKey);
 
         // further setups
-        if (!isRestored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             // Page one is requested here because onScroll cannot fire a request while hasMorePages
             // is false.

@@ -74,10 +74,10 @@ final class VideoFeed06Adapter extends BaseAdapter {
 					.findViewById(R.id.imgItem);
 			holder.name = (TextView) convertView.findViewById(R.id.lblName);
 			// Colors are applied once at inflation, and a recycled row keeps them.
-			holder.name.setTextColor(activity.appConfig.titleColor);
+			holder.name.setTextColor(activity.app.titleColor);
 			holder.detail = (TextView) convertView
 					.findViewById(R.id.lblDetail);
-			holder.detail.setTextColor(activity.appConfig.detailColor);
+			holder.detail.setTextColor(activity.app.detailColor);
 
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progressBar);

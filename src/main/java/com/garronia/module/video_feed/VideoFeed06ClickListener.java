@@ -29,7 +29,7 @@ class VideoFeed06ClickListener implements AdapterView.OnItemClickListener{
 
 		// Paged detail view for several videos when the setting allows it, else a single detail view
 		if (activity.videos.size() != 1
-				&& activity.appConfig.shopSettings.instance != 0) {
+				&& activity.app.shopSettings.detailPaging != 0) {
 			Intent intent = new Intent(activity,
 					DetailPagingActivity.class);
 			intent.putParcelableArrayListExtra("videos",

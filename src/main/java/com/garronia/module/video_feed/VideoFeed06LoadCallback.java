@@ -24,7 +24,7 @@ class VideoFeed06LoadCallback implements VideoFeedCallback{
 			String nextPageToken, ApiError error) {
 		if (error == null) {
 			
-			activity.hideProgress();
+			activity.hideLoadingLayout();
 			activity.videos.addAll(videos);
 			
 			activity.adapter.notifyDataSetChanged();
@@ -33,10 +33,10 @@ class VideoFeed06LoadCallback implements VideoFeedCallback{
 			activity.loading = false;
 		} else {
 			// error.code is dereferenced for equals, so it must be non-null whenever error is.
-			if (error.code.equals(activity.appConfig.serverErrorCode)) {
-				activity.showAlertDialog(error.message);
+			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.showErrorDialog(error.message);
 					} else {
-				activity.processInternetError(error.message);
+				activity.showRetryMessage(error.message);
 			}
 		}
 		

@@ -61,8 +61,8 @@ public class VideoFeedDetailActivity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         // reference and styling
         container = findViewById(R.id.viewContainer);
@@ -83,9 +83,9 @@ public class VideoFeedDetailActivity extends AbstractActivity {
         thumbnail = (NetworkImageView) findViewById(R.id.imgVideo);
 
         // init view elements
-        nameLabel.setTextColor(appConfig.titleColor);
+        nameLabel.setTextColor(app.titleColor);
         // Title and detail colours come from appConfig, so they follow the app's configured theme.
-        descriptionLabel.setTextColor(appConfig.detailColor);
+        descriptionLabel.setTextColor(app.detailColor);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class VideoFeedDetailActivity extends AbstractActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_video_detail);
 
-        if (!isRestored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
             // setup appbar
             setToolbarTitle(getString(R.string.video_detail));

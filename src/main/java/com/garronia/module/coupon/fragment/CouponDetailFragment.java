@@ -73,7 +73,7 @@ public class CouponDetailFragment extends BaseFragment {
     private void loadCoupon() {
         String supporting_value = coupon.itemCode;
         // Older API versions look the coupon up by its numeric id
-        if(moduleConfig.settings.apiVersion < 6) {
+        if(app.shopSettings.apiVersion < 6) {
             supporting_value = String.valueOf(coupon.id);
         }
 
@@ -100,7 +100,7 @@ public class CouponDetailFragment extends BaseFragment {
 
             nameLabel.setText(coupon.name);
 
-            if (moduleConfig.useHtmlDetail) {
+            if (app.useWebView) {
                 WebSettings settings = webView.getSettings();
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -273,7 +273,7 @@ public class CouponDetailFragment extends BaseFragment {
         useButton.setOnClickListener(new UseCouponClickListener(CouponDetailFragment.this));
         statusImage = (ImageView) rootView.findViewById(R.id.imgOneTimeStatus);
 
-        if (moduleConfig.useHtmlDetail) {
+        if (app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             detailLabel.setVisibility(View.GONE);
         } else {
@@ -282,7 +282,7 @@ public class CouponDetailFragment extends BaseFragment {
         }
 
         // The long-press save is wired only when the setting equals 1.
-        if (moduleConfig.settings.savePhotoEnabled == 1) {
+        if (app.shopSettings.savePhotoEnabled == 1) {
             itemImage.setOnLongClickListener(new PhotoLongClickListener(CouponDetailFragment.this));
         }
     }
@@ -308,7 +308,7 @@ public class CouponDetailFragment extends BaseFragment {
      */
     private void useCoupon(String code) {
         String supporting_value = coupon.itemCode;
-        if(moduleConfig.settings.apiVersion < 6) {
+        if(app.shopSettings.apiVersion < 6) {
             supporting_value = String.valueOf(coupon.id);
         }
 

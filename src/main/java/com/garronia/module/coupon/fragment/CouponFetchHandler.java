@@ -35,7 +35,7 @@ class CouponFetchHandler implements CouponFetchListener {
         } else {
             // error.code must be non-null. Network failures get their own layout; any other error
             // gets a generic display.
-            if (error.code.equals(fragment.moduleConfig.networkErrorCode)) {
+            if (error.code.equals(fragment.app.serverErrorCode)) {
 
                 fragment.showNetworkFailed(error.message);
             } else {

@@ -29,7 +29,7 @@ class CouponReceiveHandler implements CouponReceiveListener {
             fragment.getActivity().setResult(1000, data);
             fragment.getActivity().finish();
         } else {
-            if (error.code.equals(fragment.moduleConfig.sessionErrorCode)) {
+            if (error.code.equals(fragment.app.paymentErrorCode)) {
                 fragment.showSessionExpired(error.message);
             } else {
 

@@ -32,7 +32,7 @@ class CouponUseHandler implements CouponUseListener {
             fragment.displayCoupon();
         } else {
             // Session errors are routed apart so the session-expired flow runs.
-            if (error.code.equals(fragment.moduleConfig.sessionErrorCode)) {
+            if (error.code.equals(fragment.app.paymentErrorCode)) {
                 fragment.showSessionExpired(error.message);
             } else {
 

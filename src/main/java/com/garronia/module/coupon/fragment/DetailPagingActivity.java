@@ -78,7 +78,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         // values.
         setupViews();
 
-        setTitleText(getString(R.string.coupon_detail));
+        setToolbarTitle(getString(R.string.coupon_detail));
     }
 
     @Override

@@ -39,14 +39,14 @@ class HistoryPageLoadHandler implements CouponListListener {
             // After an error this stays true, which blocks later loads.
             activity.loading = false;
         } else {
-            if (error.code.equals(activity.config.networkErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
 
-                activity.showConnectionError(error.message);
-            } else if (error.code.equals(activity.config.sessionErrorCode)) {
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
 
-                activity.showSessionError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
-                activity.showErrorMessage(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

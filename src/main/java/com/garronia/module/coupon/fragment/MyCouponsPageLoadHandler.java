@@ -42,14 +42,14 @@ class MyCouponsPageLoadHandler implements CouponListListener {
             // requested.
             activity.loading = false;
         } else {
-            if (error.code.equals(activity.config.networkErrorCode)) {
+            if (error.code.equals(activity.app.serverErrorCode)) {
 
-                activity.showConnectionError(error.message);
-            } else if (error.code.equals(activity.config.sessionErrorCode)) {
+                activity.showRetryMessage(error.message);
+            } else if (error.code.equals(activity.app.paymentErrorCode)) {
 
-                activity.showSessionError(error.message);
+                activity.showSessionExpired(error.message);
             } else {
-                activity.showErrorMessage(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

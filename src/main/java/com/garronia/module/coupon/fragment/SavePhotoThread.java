@@ -53,7 +53,7 @@ class SavePhotoThread extends Thread {
         // not created here. If it is missing, the stream throws FileNotFoundException, an
         // IOException, and the failure message shows.
         File folder = new File(storageDir.getAbsolutePath() + File.separator +
-                application.rootProductStorage + File.separator + application.externalStorageFolder);
+                app.rootProductStorage + File.separator + app.externalStorageFolder);
 
         // Ten random characters keep repeated saves from overwriting each other.
         File file = new File(folder, RandomStrings.randomString(10) + ".png");

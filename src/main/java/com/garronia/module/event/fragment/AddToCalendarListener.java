@@ -26,13 +26,13 @@ class AddToCalendarListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         Event event = (Event) activity.events.get(activity.pager.getCurrentItem());
-        activity.trackEvent("ui_action", "Add event to calendar", event.title);
+        activity.trackEvent("ui_action", "Add event to calendar", event.name);
         Intent intent = new Intent("android.intent.action.EDIT");
         intent.setType("vnd.android.cursor.item/event");
-        intent.putExtra("title", event.title);
+        intent.putExtra("title", event.name);
         // Place and address are joined by one space, e.g. "Hall" and "Main St" give "Hall Main
         // St".
-        intent.putExtra("eventLocation", String.format("%s %s", new Object[]{event.place, event.address}));
+        intent.putExtra("eventLocation", String.format("%s %s", new Object[]{event.location, event.address}));
         intent.putExtra("description", co.common.util.android.RandomStrings.toPlainText(event.description));
         // Each date and time pair is joined with a space and must match this pattern, e.g.
         // "2016-05-01" plus "18:30" parses to one Date whose millisecond value becomes beginTime.
@@ -45,7 +45,7 @@ class AddToCalendarListener implements DialogInterface.OnClickListener {
             intent.putExtra("endTime", endDate.getTime());
             activity.startActivity(intent);
         } catch (ParseException e) {
-            activity.showToast(activity.getString(R.string.event_invalid_datetime));
+            activity.showSimpleMessage(activity.getString(R.string.event_invalid_datetime));
             e.printStackTrace();
         }
     }

@@ -18,9 +18,10 @@ class DetailLoadCallback implements EventListListener {
         this.activity = activity;
     }
 
+    @Override
     public void onEventListResult(List<Event> result, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             // A page shorter than MyApplication.pageSize is taken as the last one. For example,
             // with pageSize 20, a result of 7 sets loadedAllData and currentPage stays unchanged.
             if (result.size() < MyApplication.pageSize) {
@@ -31,14 +32,14 @@ class DetailLoadCallback implements EventListListener {
             }
 
             activity.events.addAll(result);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             // Only this success branch clears loading. On error it stays as it was, and
             // EventPageChangeListener checks it before loading again.
             activity.loading = false;
-        } else if (error.code.equals(activity.appConfig.serverErrorCode)) {
-            activity.showServerError(error.message);
+        } else if (error.code.equals(activity.app.serverErrorCode)) {
+            activity.showRetryMessage(error.message);
         } else {
-            activity.showError(error.message);
+            activity.showSimpleMessage(error.message);
         }
 
     }

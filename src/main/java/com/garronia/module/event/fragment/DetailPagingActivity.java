@@ -15,7 +15,7 @@ import com.garronia.application.MyApplication;
 import com.garronia.model.Event;
 import com.garronia.model.EventCategory;
 import com.garronia.single_theme.AbstractFragmentActivity;
-import com.garronia.transformer.ViewPagerTransformer;
+import com.garronia.transformer.PageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +48,14 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         loading = true;
         String cateId;
 
-        // API version 6 and later identify categories by key
-        if (config.shopSettings.apiVersion >= 6) {
-            cateId = category.key;
+        // API version 6 and later identify categories by code
+        if (app.shopSettings.apiVersion >= 6) {
+            cateId = category.code;
         } else {
             cateId = String.valueOf(category.id);
         }
 
-        Event.fetchList(this, cateId, currentPage, logTag, new PagingEventsListener(this));
+        Event.fetch(this, cateId, currentPage, logTag, new DetailLoadCallback(this));
     }
 
     @Override
@@ -65,12 +65,12 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new EventPagerAdapter(this, getSupportFragmentManager());
 
-        pager.setPageTransformer(true, new ViewPagerTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         // Set after setAdapter so the index applies to the adapter's pages.
         pager.setCurrentItem(currentIndex);
 
-        pager.a(new PagingPageChangeListener(this));
+        pager.addOnPageChangeListener(new EventPageChangeListener(this));
     }
 
     @Override
@@ -99,13 +99,13 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         // Runs after the extras are read because it jumps to currentIndex.
         initViews();
 
-        setHeaderTitle(getString(R.string.event_detail));
+        setToolbarTitle(getString(R.string.event_detail));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.add_to_calendar);
-        drawable.setColorFilter(config.buttonColor, PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(app.buttonColor, PorterDuff.Mode.SRC_ATOP);
 
         // Item id 1000 is matched in onOptionsItemSelected.
         menu.add(0, 1000, 0, "Add to Calendar")
@@ -124,7 +124,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1000) {
-            showConfirm(getString(R.string.event_add_to_calendar_ask), new AddToCalendarListener(this));
+            showConfirmDialog(getString(R.string.event_add_to_calendar_ask), new AddToCalendarListener(this));
         }
 
         return super.onOptionsItemSelected(item);

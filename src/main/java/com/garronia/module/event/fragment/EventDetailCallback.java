@@ -16,7 +16,7 @@ class EventDetailCallback implements EventCallback {
     }
 
     @Override
-    public void onEvent(Event response, ApiError error) {
+    public void onEventResult(Event response, ApiError error) {
         if (error == null) {
             fragment.event = response;
             if (fragment.event != null) {
@@ -24,10 +24,10 @@ class EventDetailCallback implements EventCallback {
                 fragment.bindEvent();
             }
         } else {
-            if (error.code.equals(fragment.settings.serverErrorCode)) {
-                fragment.showServerError(error.message);
+            if (error.code.equals(fragment.app.serverErrorCode)) {
+                fragment.showMessage(error.message);
             } else {
-                fragment.showRefreshError(error.message);
+                fragment.showRetryError(error.message);
             }
         }
     }

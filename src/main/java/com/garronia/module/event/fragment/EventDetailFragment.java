@@ -64,13 +64,13 @@ public class EventDetailFragment extends BaseFragment {
     private void fetchEvent() {
         String eventId;
 
-        if (settings.shopSettings.apiVersion >= 6) {
+        if (app.shopSettings.apiVersion >= 6) {
             eventId = event.key;
         } else {
             eventId = String.valueOf(event.id);
         }
 
-        Event.fetchDetail(getContext(), event.key, logTag, new EventDetailCallback(this));
+        Event.fetchDetail(getContext(), eventId, logTag, new EventDetailCallback(this));
     }
 
     @SuppressWarnings("deprecation")
@@ -148,11 +148,11 @@ public class EventDetailFragment extends BaseFragment {
         imageView.setLayoutParams(params);
 
         // Long-press saving is offered only when allowSavePhoto is 1.
-        if (settings.shopSettings.allowSavePhoto == 1) {
+        if (app.shopSettings.allowSavePhoto == 1) {
             imageView.setOnLongClickListener(new PhotoLongClickListener(this));
         }
 
-        if (event.imageFit == 1) {
+        if (event.imageScaleMode == 1) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -165,7 +165,6 @@ public class EventDetailFragment extends BaseFragment {
             imageView.setImageResource(R.drawable.noimage_3column);
         }
 
-        // From here on, this local settings hides the settings field.
         WebSettings settings = webView.getSettings();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -180,8 +179,8 @@ public class EventDetailFragment extends BaseFragment {
             width = display.getWidth();
         }
 
-        // event.detail is inserted into the body as raw HTML.
-        String html = "<html> <head> <style ='text/css'> @font-face { font-family: 'CustomFont'; font-weight: normal; font-style: normal; src: url('NotoSansThai-Regular.ttf' ); } @font-face { font-family: 'CustomFont'; font-weight: bold; font-style: normal; src: url('NotoSansThai-Bold.ttf' ); } body {background: white; margin: 0px; font-family: 'CustomFont'; padding-top: 10px; line-height: 1.2em; font-size: 1.05em;} a, a:hover, a:active { color: #1E90FF; text-decoration: underline;} </style></head><body>" + event.detail + "</body></html>";
+        // event.description is inserted into the body as raw HTML.
+        String html = "<html> <head> <style ='text/css'> @font-face { font-family: 'CustomFont'; font-weight: normal; font-style: normal; src: url('NotoSansThai-Regular.ttf' ); } @font-face { font-family: 'CustomFont'; font-weight: bold; font-style: normal; src: url('NotoSansThai-Bold.ttf' ); } body {background: white; margin: 0px; font-family: 'CustomFont'; padding-top: 10px; line-height: 1.2em; font-size: 1.05em;} a, a:hover, a:active { color: #1E90FF; text-decoration: underline;} </style></head><body>" + event.description + "</body></html>";
         // The asset base URL lets the @font-face rules load the bundled NotoSansThai fonts by file
         // name.
         webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
@@ -216,9 +215,8 @@ public class EventDetailFragment extends BaseFragment {
         }
     }
 
-    @Override
-    protected void initViews() {
-        super.initViews();
+    void initViews() {
+        applyBackgroundPattern();
         webView = (ContentWebView) rootView.findViewById(R.id.webViewDetail);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -242,7 +240,7 @@ public class EventDetailFragment extends BaseFragment {
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         buttonLayout = rootView.findViewById(R.id.layoutButton);
 
-        nameLabel.setTextColor(settings.titleColor);
+        nameLabel.setTextColor(app.titleColor);
 
         locationLabel.setOnClickListener(new OpenLocationClickListener(this));
     }

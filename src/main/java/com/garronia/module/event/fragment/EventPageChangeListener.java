@@ -4,17 +4,21 @@
  */
 package com.garronia.module.event.fragment;
 
-class EventPageChangeListener implements android.support.v4.view.bi {
+import android.support.v4.view.ViewPager;
+
+class EventPageChangeListener implements ViewPager.OnPageChangeListener {
     final DetailPagingActivity activity;
 
     EventPageChangeListener(DetailPagingActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int position) {
+    @Override
+    public void onPageSelected(int position) {
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         // load the next page when the second to last event is reached
         if (position == activity.events.size() - 2 && !activity.loadedAllData && !activity.loading) {
             activity.loadEvent();
@@ -22,6 +26,7 @@ class EventPageChangeListener implements android.support.v4.view.bi {
 
     }
 
-    public void b(int state) {
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

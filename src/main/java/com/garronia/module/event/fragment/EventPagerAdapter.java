@@ -8,16 +8,19 @@ package com.garronia.module.event.fragment;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class EventPagerAdapter extends android.support.v4.app.ay {
+class EventPagerAdapter extends FragmentStatePagerAdapter {
     final DetailPagingActivity activity;
 
-    public EventPagerAdapter(DetailPagingActivity activity, android.support.v4.app.ad fragmentManager) {
+    public EventPagerAdapter(DetailPagingActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
-    public Fragment a(int position) {
+    @Override
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("event", (Parcelable) activity.events.get(position));
         EventDetailFragment fragment = new EventDetailFragment();
@@ -25,7 +28,8 @@ class EventPagerAdapter extends android.support.v4.app.ay {
         return fragment;
     }
 
-    public int b() {
+    @Override
+    public int getCount() {
         return activity.events.size();
     }
 }

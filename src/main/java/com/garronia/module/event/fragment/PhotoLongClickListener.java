@@ -16,7 +16,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        fragment.showConfirm(fragment.getString(R.string.save_photo_ask), new SavePhotoDialogListener(this));
+        fragment.showConfirmDialog(null, fragment.getString(R.string.save_photo_ask), new SavePhotoDialogListener(this));
         return true;
     }
 }

@@ -15,6 +15,6 @@ class PhotoSaveFailedRunnable implements Runnable {
 
     public void run() {
         controller.progressDialog.dismiss();
-        controller.fragment.showToast(controller.fragment.getString(R.string.photo_cannot_saved));
+        controller.fragment.showMessage(controller.fragment.getString(R.string.photo_cannot_saved));
     }
 }

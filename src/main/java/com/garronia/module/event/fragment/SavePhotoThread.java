@@ -31,14 +31,14 @@ class SavePhotoThread extends Thread {
         this.progressDialog.setTitle(R.string.saving);
         this.progressDialog.setMessage(fragment.getString(R.string.wait_a_sec));
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.progressDialog.setOnCancelListener(new SavePhotoCancelListener(this, fragment));
+        this.progressDialog.setOnCancelListener(new DialogCancelListener(this, fragment));
 
 
     }
 
     @Override
     public void run() {
-        fragment.getActivity().runOnUiThread(new ShowProgressRunnable(this));
+        fragment.getActivity().runOnUiThread(new ShowDialogRunnable(this));
 
         MyApplication application = (MyApplication) fragment.getActivity().getApplication();
         File externalDirectory = Environment.getExternalStorageDirectory();
@@ -80,9 +80,9 @@ class SavePhotoThread extends Thread {
 
         // Exactly one of the completion runnables is posted.
         if (saved) {
-            fragment.getActivity().runOnUiThread(new SaveCompletedRunnable(this));
+            fragment.getActivity().runOnUiThread(new PhotoSavedRunnable(this));
         } else {
-            fragment.getActivity().runOnUiThread(new SaveFailedRunnable(this));
+            fragment.getActivity().runOnUiThread(new PhotoSaveFailedRunnable(this));
         }
 
     }

@@ -34,7 +34,7 @@ class CategoryPagingCallback implements InformationListCallback {
             }
 
             activity.informations.addAll(informations);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             activity.loading = false;
             return;
         }

@@ -30,7 +30,7 @@ class DetailInformationCallback implements InformationCallback {
         }
         //  Track screen
         if(fragment.information != null) {
-            fragment.trackScreen("Info Detail - " + fragment.information.name);
+            fragment.trackScreen("Info Detail - " + fragment.information.title);
         }
 
         // Also reached with a null record, in which case showInformation returns without showing

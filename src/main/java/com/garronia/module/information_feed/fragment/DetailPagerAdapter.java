@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class DetailPagerAdapter extends ay {
+class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
     final DetailPagingActivity activity;
 
@@ -24,7 +24,7 @@ class DetailPagerAdapter extends ay {
      * InformationDetailFragment reads in onCreateView.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("information", (Parcelable) activity.informations.get(i));
 
@@ -39,7 +39,7 @@ class DetailPagerAdapter extends ay {
      * once.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return activity.informations.size();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows a swipeable series of detail pages, one InformationDetailFragment per entry in the
  * informations list. That list arrives through intent extras along with the start index and paging
- * state. As the user nears the end, PagingScrollListener calls updateFlagVisibility for search
+ * state. As the user nears the end, PagingScrollListener calls loadSearchPage for search
  * results or loadCategoryPage for a category, and the matching callback appends the next page and
  * clears loading. The loading flag keeps at most one page request in flight, and loadedAllData
  * stops requests once a short page arrives.
@@ -21,7 +21,7 @@ import android.view.View;
 
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
-import com.garronia.transition.PagerTransition;
+import com.garronia.transformer.PageTransformer;
 import com.garronia.model.Information;
 import com.garronia.model.InformationCategory;
 import com.garronia.module.information_feed.InformationSearchActivity;
@@ -61,7 +61,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     /*
     *   Load search informations.
      */
-    final void updateFlagVisibility() {
+    final void loadSearchPage() {
         // Requests the search page at currentPage for searchMessage; SearchPagingCallback appends
         // the results.
         loading = true;
@@ -75,7 +75,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         loading = true;
         // category is set only from the category extra, so this path needs a caller that sent one.
         // Search callers send is_search instead.
-        String categoryID = category.uuid;
+        String categoryID = category.code;
         //  Older API versions address categories by numeric id
         if(app.shopSettings.apiVersion < 6) {
             categoryID = String.valueOf(category.id);
@@ -115,10 +115,10 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         //  View Pager
         viewPager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());
-        viewPager.setPageTransformer(true, new PagerTransition());
+        viewPager.setPageTransformer(true, new PageTransformer());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
-        viewPager.a(new PagingScrollListener(this));
+        viewPager.addOnPageChangeListener(new PagingScrollListener(this));
 
     }
 
@@ -156,7 +156,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     public void refresh(View view) {
         // Retries whichever load matches how the list was built.
         if(isSearch) {
-            updateFlagVisibility();
+            loadSearchPage();
         } else {
             loadCategoryPage();
         }

@@ -4,7 +4,7 @@
  * arguments, which may carry only identifiers, and requests the full record.
  * DetailInformationCallback stores that record in information and calls showInformation to fill
  * the views. applyBackgroundPattern binds the views and must run before any data is shown, and
- * app.isLoading decides both which description view is visible and how it is filled.
+ * app.useWebView decides both which description view is visible and how it is filled.
  */
 package com.garronia.module.information_feed.fragment;
 
@@ -59,7 +59,7 @@ public class InformationDetailFragment extends BaseFragment {
      * carrying only those two fields is enough.
      */
     private void loadInformation() {
-        String uuid = information.uuid;
+        String uuid = information.code;
         //  Older API versions address information by numeric id
         if(app.shopSettings.apiVersion < 6) {
             uuid = String.valueOf(information.id);
@@ -87,10 +87,10 @@ public class InformationDetailFragment extends BaseFragment {
         }
 
         //  Apply Data
-        nameView.setText(information.name);
+        nameView.setText(information.title);
         // Must test the same flag as applyBackgroundPattern, which made only the matching
         // description view visible.
-        if(app.isLoading) {
+        if(app.useWebView) {
             WebSettings webSettings = webView.getSettings();
             Resources resources = getResources();
             DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -176,9 +176,8 @@ public class InformationDetailFragment extends BaseFragment {
 
         pageIndicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 
-        // The pager and the scroll view each get their own touch listener. GalleryTouchListener on
-        // the scroll view lets the gallery's parent intercept touches again.
-        imagePager.setOnTouchListener(new GalleryPagerTouchListener(this));
+        // The pager and the scroll view both get a GalleryTouchListener, which lets the gallery's parent intercept touches again.
+        imagePager.setOnTouchListener(new GalleryTouchListener(this));
         nameView = (TextView) rootView.findViewById(R.id.lblName);
         descriptionView = (TextView) rootView.findViewById(R.id.lblDescription);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
@@ -189,7 +188,7 @@ public class InformationDetailFragment extends BaseFragment {
         descriptionView.setTextColor(app.detailColor);
 
         //  Set Visibility
-        if(app.isLoading) {
+        if(app.useWebView) {
             // Only one of the two description views is shown, and showInformation fills the
             // visible one by testing the same flag.
             webView.setVisibility(View.VISIBLE);
@@ -240,7 +239,7 @@ public class InformationDetailFragment extends BaseFragment {
         super.onResume();
 
         //  Send Tracker
-        trackScreen("Info Detail - " + information.name);
+        trackScreen("Info Detail - " + information.title);
     }
 
     @Override

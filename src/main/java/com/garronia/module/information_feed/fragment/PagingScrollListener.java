@@ -4,9 +4,9 @@
  */
 package com.garronia.module.information_feed.fragment;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class PagingScrollListener implements bi {
+class PagingScrollListener implements ViewPager.OnPageChangeListener {
     final DetailPagingActivity activity;
 
     PagingScrollListener(DetailPagingActivity activity) {
@@ -19,13 +19,13 @@ class PagingScrollListener implements bi {
      * request.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //  Near the end: load the next page
         if(position == activity.informations.size() - 2
                 && !activity.loadedAllData
                 && !activity.loading) {
             if(activity.isSearch) {
-                activity.updateFlagVisibility();
+                activity.loadSearchPage();
             } else {
                 activity.loadCategoryPage();
             }
@@ -33,10 +33,10 @@ class PagingScrollListener implements bi {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 }

@@ -43,7 +43,7 @@ class SearchPagingCallback implements InformationListCallback {
         }
 
         activity.informations.addAll(informations);
-        activity.pagerAdapter.c();
+        activity.pagerAdapter.notifyDataSetChanged();
         // Cleared only after the list has grown, so PagingScrollListener's next check compares
         // against the new size.
         activity.loading = false;

@@ -76,7 +76,7 @@ public class LocationDetailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 11)
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
-        if (app.htmlContentEnabled) {
+        if (app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.GONE);
         } else {
@@ -89,7 +89,7 @@ public class LocationDetailFragment extends BaseFragment {
 
         imageView = (NetworkImageView)rootView.findViewById(R.id.img);
         imageView.setOnClickListener(new ImageZoomClickListener(this));
-        if (app.settings.allowSaveImage == 1)
+        if (app.shopSettings.allowSavePhoto == 1)
             imageView.setOnLongClickListener(new SavePhotoLongClickListener(this));
 
         if (location.imageScaleMode == 1) {
@@ -148,11 +148,11 @@ public class LocationDetailFragment extends BaseFragment {
             imageView.setImageResource(R.drawable.noimage_3column);
         }
 
-        nameView.setTextColor(app.headerTextColor);
-        headAddressView.setTextColor(app.headerTextColor);
-        descriptionView.setTextColor(app.bodyTextColor);
-        contactView.setTextColor(app.bodyTextColor);
-        addressView.setTextColor(app.bodyTextColor);
+        nameView.setTextColor(app.titleColor);
+        headAddressView.setTextColor(app.titleColor);
+        descriptionView.setTextColor(app.detailColor);
+        contactView.setTextColor(app.detailColor);
+        addressView.setTextColor(app.detailColor);
 
         nameView.setText(location.name);
         addressView.setText(location.address);
@@ -170,7 +170,7 @@ public class LocationDetailFragment extends BaseFragment {
             addressView.setVisibility(View.GONE);
         }
 
-        if (app.htmlContentEnabled) {
+        if (app.useWebView) {
             WebSettings webSettings = webView.getSettings();
             Resources res = getResources();
             DisplayMetrics dm = res.getDisplayMetrics();

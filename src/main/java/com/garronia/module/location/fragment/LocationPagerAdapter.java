@@ -3,9 +3,9 @@ package com.garronia.module.location.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class LocationPagerAdapter extends ay {
+class LocationPagerAdapter extends FragmentStatePagerAdapter {
 
     final DetailPagingActivity activity;
 

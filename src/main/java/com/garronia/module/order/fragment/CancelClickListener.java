@@ -12,7 +12,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Same id rule as refreshOrder: numeric id below API version 6, order code otherwise.
-        final String orderId = this.fragment.app.settings.apiVersion < 6 ?
+        final String orderId = this.fragment.app.shopSettings.apiVersion < 6 ?
                 String.valueOf(fragment.order.id) :
                 fragment.order.code;
         Order.cancel(this.fragment.getActivity(), orderId, this.fragment.tag, new CancelCallback(this));

@@ -14,17 +14,17 @@ final class DetailCallback implements OrderCallback2 {
         this.fragment = fragment;
     }
     @Override
-    public void onOrderResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
-        // Success recomputes all positions and resets the adapter; error codes other than the
-        // alert and fatal codes are shown as a load error.
+    public void onOrderDetailResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
+        // Success recomputes all positions and resets the adapter; server errors offer a retry,
+        // an expired session asks to log in again, and other errors are shown as a message.
         if (error == null) {
             fragment.bindOrder(order, items, shippingMethod);
-        } else if (error.code.equals(this.fragment.app.alertErrorCode)) {
-            this.fragment.showErrorAlert(error.message);
-        } else if (error.code.equals(this.fragment.app.fatalErrorCode)) {
-            this.fragment.showFatalError(error.message);
+        } else if (error.code.equals(this.fragment.app.serverErrorCode)) {
+            this.fragment.showRetryError(error.message);
+        } else if (error.code.equals(this.fragment.app.paymentErrorCode)) {
+            this.fragment.showLoginPrompt(error.message);
         } else {
-            this.fragment.showLoadError(error.message);
+            this.fragment.showMessage(error.message);
         }
     }
 }

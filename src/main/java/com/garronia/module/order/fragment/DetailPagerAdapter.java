@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class DetailPagerAdapter extends ay {
+class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
     final DetailPagingActivity activity;
 
@@ -20,7 +20,7 @@ class DetailPagerAdapter extends ay {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
         // The order reaches the fragment only through its arguments bundle, under the key order.
         // The cast requires every list element to be Parcelable.
@@ -31,7 +31,7 @@ class DetailPagerAdapter extends ay {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.orders.size();
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.Order;
 import com.garronia.single_theme.AbstractFragmentActivity;
-import com.garronia.transformer.ViewPagerTransformer;
+import com.garronia.transformer.PageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,10 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
      */
     private static int currentIndex;
 
-    @Override
     protected void initPager() {
-        super.initPager();
         pager = (ViewPager)findViewById(R.id.pager);
-        pagerAdapter = new OrderPagerAdapter(this, getSupportFragmentManager());
-        pager.setPageTransformer(true, new ViewPagerTransformer());
+        pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         // Must come after setAdapter; a ViewPager with no adapter ignores the requested position.
         pager.setCurrentItem(currentIndex);
@@ -52,7 +50,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
             currentIndex = extras.getInt("current_index");
         }
         initPager();
-        setHeaderTitle("Order Detail");
+        setToolbarTitle("Order Detail");
     }
 
     @Override

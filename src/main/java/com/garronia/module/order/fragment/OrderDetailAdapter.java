@@ -260,7 +260,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
             holder.quantity.setText(String.valueOf(fragment.itemCount));
             // Currency symbol comes first and has no space, for example "฿1,234.00".
             holder.itemPrice.setText(String.format("%s%s",
-                    fragment.application.shopSettings.currencySymbol,
+                    fragment.app.shopSettings.currencySymbol,
                     priceFormat.format(fragment.totalPrice)));
         } else if (groupPosition == fragment.rowShipping) {
             if (childPosition == 0) {
@@ -298,7 +298,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
                 // Shipping fee goes through String.valueOf rather than priceFormat, so it has no
                 // grouping and no fixed two decimals.
                 holder.cost.setText(String.format("%s%s",
-                        fragment.application.shopSettings.currencySymbol,
+                        fragment.app.shopSettings.currencySymbol,
                         String.valueOf(fragment.order.shippingFee)));
                 // Only the order's own shipping method is listed, so its radio always shows
                 // selected.
@@ -346,7 +346,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
                 // Uses fragment.totalPrice plus the order's shipping fee. For example, 1000 + 50
                 // shows "1,050.00".
                 holder.totalPrice.setText(String.format("%s%s",
-                        fragment.application.shopSettings.currencySymbol,
+                        fragment.app.shopSettings.currencySymbol,
                         priceFormat.format(fragment.totalPrice + fragment.order.shippingFee)));
             } else if (childPosition == fragment.childPointUsed) {
                 DiscountHolder holder;
@@ -370,7 +370,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
                 v.setTag(holder);
 
                 holder.discount.setText(String.format("%s%s",
-                        fragment.application.shopSettings.currencySymbol,
+                        fragment.app.shopSettings.currencySymbol,
                         priceFormat.format(fragment.order.discount)));
             } else if (childPosition == fragment.childTotal) {
                 CartSummaryHolder holder;
@@ -394,7 +394,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
                 // Net price is subtotal + shipping − discount. For example, 1000 + 50 − 100 = 950,
                 // shown as "950.00".
                 SpannableString spanText = new SpannableString(String.format("%s%s",
-                        fragment.application.shopSettings.currencySymbol,
+                        fragment.app.shopSettings.currencySymbol,
                         priceFormat.format(fragment.order.subtotal
                                 + fragment.order.shippingFee
                                 - fragment.order.discount)));
@@ -420,8 +420,8 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
                 // The leading "+" marks the payment fee as an addition. For example, 25 shows
                 // "+฿25.00".
                 holder.totalPrice.setText(String.format("+%s%s",
-                        fragment.application.shopSettings.currencySymbol,
-                        priceFormat.format(fragment.order.paymentFee)));
+                        fragment.app.shopSettings.currencySymbol,
+                        priceFormat.format(fragment.order.fee)));
             } else {
                 // no cell for this position
                 v = null;
@@ -445,7 +445,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
             // No fraction digits, so 1234567 shows as "1,234,567". Fractions round half-even.
             DecimalFormat formatter = new DecimalFormat("###,###,###");
-            holder.totalPoint.setText(formatter.format(fragment.order.pointEarned)
+            holder.totalPoint.setText(formatter.format(fragment.order.earnedPoint)
                     + " " + fragment.getString(R.string.point_unit));
         } else if (groupPosition == fragment.rowPrice) {
             OrderItemHolder holder;
@@ -480,7 +480,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
             // Scale type is set in both branches so a recycled row does not keep the previous
             // item's fit.
-            if (item.product.imageFit == 1) {
+            if (item.product.imageScaleMode == 1) {
                 holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -489,12 +489,12 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
             // product.price is a string. If it does not parse as a number, Double.parseDouble
             // throws NumberFormatException.
             holder.itemPrice.setText(String.format("%s%s",
-                    fragment.application.shopSettings.currencySymbol,
+                    fragment.app.shopSettings.currencySymbol,
                     priceFormat.format(Double.parseDouble(item.product.price))));
             holder.quantity.setText(String.valueOf(item.quantity));
             // Line total is quantity × unit price. For example, 3 × "120.50" shows "361.50".
             holder.total.setText(String.format("%s%s",
-                    fragment.application.shopSettings.currencySymbol,
+                    fragment.app.shopSettings.currencySymbol,
                     priceFormat.format(item.quantity * Double.parseDouble(item.product.price))));
             // Items without an image fall back to a local placeholder drawable instead of a
             // network URL.
@@ -537,7 +537,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
             // Statuses 1 and 2 allow cancel, confirm (if enabled) and payment. Status 3 allows
             // only cancel payment, and status 0 allows only cancel.
             if (fragment.order.status == 1 || fragment.order.status == 2) {
-                if (fragment.application.shopSettings.confirmEnabled == 1) {
+                if (fragment.app.shopSettings.transferEnabled == 1) {
                     holder.confirmButton.setVisibility(View.VISIBLE);
                 }
                 holder.cancelButton.setVisibility(View.VISIBLE);
@@ -545,17 +545,17 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
                 boolean paymentEnabled = false;
                 boolean paymentPointEnabled = false;
 
-                // The threshold is inclusive. For example, subtotal 80 + shipping 20 meets a
-                // minimum of 100.
-                if (fragment.application.shopSettings.paymentEnabled == 1
-                        && fragment.order.subtotal + fragment.order.shippingFee
-                        >= fragment.application.shopSettings.paymentMinimum) {
+                // The threshold is inclusive and applies to the amount due (subtotal + shipping -
+                // discount). For example, 80 + 20 - 0 meets a minimum of 100.
+                if (fragment.app.shopSettings.creditCardMode == 1
+                        && fragment.order.amountDue()
+                        >= fragment.app.shopSettings.creditCardMinAmount) {
                     paymentEnabled = true;
                 }
 
-                if (fragment.application.shopSettings.pointPaymentEnabled == 1
-                        && fragment.order.subtotal + fragment.order.shippingFee
-                        >= fragment.application.shopSettings.pointPaymentMinimum) {
+                if (fragment.app.shopSettings.paypalMode == 1
+                        && fragment.order.amountDue()
+                        >= fragment.app.shopSettings.paypalMinAmount) {
                     paymentPointEnabled = true;
                 }
 

@@ -93,7 +93,7 @@ public class OrderDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setScreenName("Order Detail");
+        trackScreen("Order Detail");
     }
 
     // Recomputes the group and child positions of the list from the loaded order
@@ -152,15 +152,16 @@ public class OrderDetailFragment extends BaseFragment {
             shippingChildCount++;
             // A tracking number that is empty or the text "null" in any case adds no second
             // shipping child.
-            if (!TextUtils.isEmpty(order.trackingNumber) && !order.trackingNumber.toLowerCase().equals("null")) {
+            if (!TextUtils.isEmpty(order.trackingCode) && !order.trackingCode.toLowerCase().equals("null")) {
                 shippingChildCount++;
             }
         }
         rowNote = groupCount++;
-        // Summary children in order: point, point used, total, fee. Example: points used and a fee
-        // gives 0, 1, 2, 3; a fee only gives total 0, fee 1.
-        if (order.usedPoint > 0 || order.fee > 0) {
-            if (order.usedPoint > 0) {
+        // Summary children in order: point (the total before discount), point used (the
+        // discount), total (net price), fee. Example: a discount and a fee gives 0, 1, 2, 3; a
+        // fee only gives total 0, fee 1.
+        if (order.discount > 0 || order.fee > 0) {
+            if (order.discount > 0) {
                 childPoint = summaryChildCount++;
                 childPointUsed = summaryChildCount++;
                 childTotal = summaryChildCount++;
@@ -173,25 +174,27 @@ public class OrderDetailFragment extends BaseFragment {
         } else {
             childTotal = summaryChildCount++;
         }
-        if (order.couponId > 0) {
+        // The earned points row shows only when the order earns points.
+        if (order.earnedPoint > 0) {
             rowCoupon = groupCount++;
         }
-        // Payment children in order: method, pay now, cancel. Example: card enabled with price
-        // plus shipping at or above the minimum and pay now off gives method 0, cancel 1.
+        // Payment children in order: method (card or PayPal), pay now (report a bank transfer),
+        // cancel. Example: card enabled with the amount due at or above its minimum and transfers
+        // off gives method 0, cancel 1.
         if (order.status == 1 || order.status == 2) {
-            boolean enableCard = app.settings.cardEnabled == 1;
-            // The minimum is inclusive and is compared with price plus shipping, not with
-            // totalPrice.
-            boolean enableCardPassCondition = order.price + order.shippingPrice >= app.settings.cardMinimumAmount;
+            boolean enableCard = app.shopSettings.creditCardMode == 1;
+            // The minimum is inclusive and is compared with the amount due (subtotal + shipping -
+            // discount), as on the payment method screen.
+            boolean enableCardPassCondition = order.amountDue() >= app.shopSettings.creditCardMinAmount;
 
-            boolean enableSofort = app.settings.sofortEnabled == 1;
-            boolean enableSofortPassCondition = order.price + order.shippingPrice >= app.settings.sofortMinimumAmount;
+            boolean enablePaypal = app.shopSettings.paypalMode == 1;
+            boolean enablePaypalPassCondition = order.amountDue() >= app.shopSettings.paypalMinAmount;
 
-            boolean showPaymentMethodRow = (enableCard && enableCardPassCondition) || (enableSofort && enableSofortPassCondition);
+            boolean showPaymentMethodRow = (enableCard && enableCardPassCondition) || (enablePaypal && enablePaypalPassCondition);
             if (showPaymentMethodRow) {
                 childPaymentMethod = paymentChildCount++;
             }
-            boolean enablePaynow = app.settings.paynowEnabled == 1;
+            boolean enablePaynow = app.shopSettings.transferEnabled == 1;
             if (enablePaynow) {
                 childPayment = paymentChildCount++;
             }
@@ -207,9 +210,7 @@ public class OrderDetailFragment extends BaseFragment {
         listView.setAdapter(adapter);
     }
 
-    @Override
     protected void initListView() {
-        super.initListView();
 
         listView = (ExpandableListView) rootView.findViewById(R.id.listView);
         adapter = new OrderDetailAdapter(this, getActivity());
@@ -232,19 +233,19 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     public void showCancelPaymentDialog() {
-        showConfirm(getString(R.string.order_payment_current_cancel_ask), new PaymentCancelClickListener(this));
+        showConfirmDialog(null, getString(R.string.order_payment_current_cancel_ask), new PaymentCancelClickListener(this));
     }
 
     public void showCancelDialog() {
-        showConfirm(getString(R.string.order_cancel_ask), new CancelClickListener(this));
+        showConfirmDialog(null, getString(R.string.order_cancel_ask), new CancelClickListener(this));
     }
 
     private void refreshOrder() {
         if (order != null) {
             // API versions below 6 identify the order by numeric id, later ones by code; the
             // cancel listeners follow the same rule.
-            final String orderId = app.settings.apiVersion < 6 ? String.valueOf(order.id) : order.code;
-            Order.fetchDetail(getActivity(), orderId, tag, new DetailCallback(this));
+            final String orderId = app.shopSettings.apiVersion < 6 ? String.valueOf(order.id) : order.code;
+            Order.fetch(getActivity(), orderId, tag, new DetailCallback(this));
         }
     }
 

@@ -17,18 +17,18 @@ final class PaymentCancelCallback implements OrderCallback2 {
         this.clickListener = clickListener;
     }
     @Override
-    public void onOrderResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
+    public void onOrderDetailResult(Order order, List<OrderItem> items, ShippingMethod shippingMethod, ApiError error) {
         // On success the hosting activity reports RESULT_OK and the list is rebuilt from the
         // returned order. Other error codes get the cancel-payment failure title.
         if (error == null) {
             clickListener.fragment.getActivity().setResult(Activity.RESULT_OK);
             clickListener.fragment.bindOrder(order, items, shippingMethod);
-        } else if (error.code.equals(clickListener.fragment.app.alertErrorCode)) {
-            clickListener.fragment.showErrorAlert(error.message);
-        } else if (error.code.equals(clickListener.fragment.app.fatalErrorCode)) {
-            clickListener.fragment.showFatalError(error.message);
+        } else if (error.code.equals(clickListener.fragment.app.serverErrorCode)) {
+            clickListener.fragment.showRetryError(error.message);
+        } else if (error.code.equals(clickListener.fragment.app.paymentErrorCode)) {
+            clickListener.fragment.showLoginPrompt(error.message);
         } else {
-            clickListener.fragment.showAlert(
+            clickListener.fragment.showMessageDialog(
                     clickListener.fragment.getString(R.string.order_payment_current_cancel_failed),
                     error.message);
         }

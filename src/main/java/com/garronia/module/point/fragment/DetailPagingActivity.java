@@ -75,7 +75,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
 		// must also follow reading the extras, because it needs the starting position.
 		initPager();
 
-		setActionBarTitle(getString(R.string.point_item_detail));
+		setToolbarTitle(getString(R.string.point_item_detail));
 	}
 
 	protected void onDestroy()

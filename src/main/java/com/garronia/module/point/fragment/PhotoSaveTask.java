@@ -44,7 +44,7 @@ class PhotoSaveTask extends Thread {
 
 		MyApplication application = (MyApplication) this.fragment.getActivity().getApplication();
 		File externalStorage = Environment.getExternalStorageDirectory();
-		File rootStorage = new File(externalStorage.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
+		File rootStorage = new File(externalStorage.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
 		File outputFile = new File(rootStorage, co.common.util.android.RandomStrings.generate(10) + ".png");
 
 		boolean success = false;

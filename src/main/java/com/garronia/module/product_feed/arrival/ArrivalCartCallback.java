@@ -5,7 +5,7 @@
  */
 package com.garronia.module.product_feed.arrival;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
 import com.garronia.model.CartItem;
@@ -35,7 +35,7 @@ class ArrivalCartCallback implements CartCallback{
             MyApplication.pointSetting = pointSetting;
             // The badge exists only when the shop enables it, and the cart itself may be null.
             if(MyApplication.cart != null && activity.cartView != null){
-                activity.cartView.setItems(MyApplication.cart.items);
+                activity.cartView.setCount(MyApplication.cart.itemCount);
             }
 
         } else {
@@ -46,7 +46,7 @@ class ArrivalCartCallback implements CartCallback{
             }else if(error.code.equals(activity.app.paymentErrorCode)){
                 activity.showSessionExpired(error.message);
             }else{
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -3,17 +3,17 @@ package com.garronia.module.product_feed.fragment;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class DetailPagerAdapter extends ay {
+class DetailPagerAdapter extends FragmentStatePagerAdapter {
     final DetailPagingActivity activity;
-    public DetailPagerAdapter(DetailPagingActivity activity, ad fm) {
+    public DetailPagerAdapter(DetailPagingActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         // Product must be Parcelable, or this cast throws ClassCastException.
         bundle.putParcelable("product", (Parcelable) activity.products.get(position));
@@ -24,7 +24,7 @@ class DetailPagerAdapter extends ay {
         return fragment;
     }
     @Override
-    public int b() {
+    public int getCount() {
         // The count follows the live products list, so appended products become reachable pages.
         return activity.products.size();
     }

@@ -1,7 +1,5 @@
 package com.garronia.module.product_feed.fragment;
 
-import com.garronia.application.MyApplication;
-
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -14,8 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
-import com.garronia.transformer.PagerTransformer;
+import com.garronia.application.MyApplication;
+import com.garronia.transformer.PageTransformer;
 import com.garronia.model.Product;
 import com.garronia.model.ProductCategory;
 import com.garronia.module.product_feed.ProductSearchActivity;
@@ -87,17 +85,15 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         Product.getByCategory(this, productUUID, currentPage, tag, new ProductPageLoadCallbackNullFirst(this));
     }
 
-    @Override
-    protected void setupPager() {
-        super.setupPager();
+    private void setupPager() {
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());
-        pager.setPageTransformer(true, new PagerTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         // Must follow setAdapter, because ViewPager ignores a current-item request while it has no
         // adapter.
         pager.setCurrentItem(currentIndex);
-        pager.a(new DetailPagingPageChangeListener(this));
+        pager.addOnPageChangeListener(new DetailPagingPageChangeListener(this));
     }
 
     @Override

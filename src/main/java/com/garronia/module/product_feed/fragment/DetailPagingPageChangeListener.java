@@ -1,14 +1,14 @@
 package com.garronia.module.product_feed.fragment;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class DetailPagingPageChangeListener implements bi {
+class DetailPagingPageChangeListener implements ViewPager.OnPageChangeListener {
     final DetailPagingActivity activity;
     DetailPagingPageChangeListener(DetailPagingActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // load the next page when the pager nears the end of the loaded products
         if(position == activity.products.size()-2
                 && !activity.loadedAllData && !activity.isLoading) {
@@ -30,14 +30,14 @@ class DetailPagingPageChangeListener implements bi {
         }
     }
     /**
-     * This is left empty on purpose, as is b.
+     * This is left empty on purpose, as is onPageScrollStateChanged.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.garronia.adapter2.GalleryPagerAdapter;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.fragment.BaseFragment;
 import com.garronia.model.Cart;
 import com.garronia.model.CartItem;
@@ -477,7 +477,7 @@ public class ProductDetailFragment extends BaseFragment {
         super.onResume();
 
         if (floatingCart != null) {
-            floatingCart.refresh();
+            floatingCart.update();
         }
 
         // Requires product to be non-null.
@@ -498,7 +498,7 @@ public class ProductDetailFragment extends BaseFragment {
         // pages can already be resumed.
         if (vis) {
             if (floatingCart != null) {
-                floatingCart.refresh();
+                floatingCart.update();
             }
         }
     }

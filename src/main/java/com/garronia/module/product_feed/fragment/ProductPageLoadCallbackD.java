@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed.fragment;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Product;
 import com.garronia.model.ProductListCallback;
@@ -16,9 +16,9 @@ class ProductPageLoadCallbackD implements ProductListCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(List<Product> products, ApiError error) {
+    public void onProductsLoaded(List<Product> products, ApiError error) {
         if (error == null) {
-            activity.onPageLoaded();
+            activity.hideLoadingLayout();
             // if returned product list is smaller than page size then we have reached end of list
             if (products.size() < MyApplication.pageSize) {
                 activity.loadedAllData = true;
@@ -30,14 +30,14 @@ class ProductPageLoadCallbackD implements ProductListCallback {
                 activity.currentPage++;
             }
             activity.products.addAll(products);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             activity.isLoading = false;
         } else {
             // isLoading is cleared only on the success path.
             if(error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed.recommend;
 
-import com.garronia.app.MyApplication;
+import com.garronia.application.MyApplication;
 import com.garronia.model.ApiError;
 import com.garronia.model.Cart;
 import com.garronia.model.CartCallback;
@@ -34,7 +34,7 @@ class CartLoadCallback implements CartCallback {
             // Both checks are needed: the cart may be null even on success, and the badge is
             // absent when the cart is disabled.
             if(MyApplication.cart != null && activity.cartBadge != null) {
-                activity.cartBadge.setBadgeCount(MyApplication.cart.itemCount);
+                activity.cartBadge.setCount(MyApplication.cart.itemCount);
             }
         } else {
             // Server errors are checked first, then payment errors. Anything else gets the generic
@@ -44,7 +44,7 @@ class CartLoadCallback implements CartCallback {
             } else if(error.code.equals(activity.app.paymentErrorCode)) {
                 activity.showSessionExpired(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

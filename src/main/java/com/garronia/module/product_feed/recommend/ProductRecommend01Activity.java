@@ -127,7 +127,7 @@ public class ProductRecommend01Activity extends AbstractActivity implements AbsL
         super.onResume();
         if(!splashShown) {
             if (cartBadge != null) {
-                cartBadge.updateBadge();
+                cartBadge.update();
             }
             trackScreen("Menu - " + layoutName);
         }

@@ -8,9 +8,9 @@ package com.garronia.module.video.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class DetailPagerAdapter extends ay {
+class DetailPagerAdapter extends FragmentStatePagerAdapter {
     final DetailPagingActivity activity;
 
     public DetailPagerAdapter(DetailPagingActivity activity, FragmentManager fm) {

@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.VideoCategory;
 import com.garronia.model.YoutubeVideo;
-import com.garronia.pager.CustomPageTransformer;
+import com.garronia.transformer.PageTransformer;
 import com.garronia.single_theme.AbstractFragmentActivity;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());
 
-        pager.setPageTransformer(true, new CustomPageTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         // Called after setAdapter, because the pager has no items to select until an adapter is
         // attached.

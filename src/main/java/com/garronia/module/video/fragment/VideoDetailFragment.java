@@ -82,7 +82,7 @@ public class VideoDetailFragment extends BaseFragment {
 
         // bindData tests the same flag, so the view made visible here is the one that bindData
         // fills.
-        if(app.isLoading) {
+        if(app.useWebView) {
             webView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.GONE);
         }else {
@@ -101,7 +101,7 @@ public class VideoDetailFragment extends BaseFragment {
             scrollView.setVisibility(View.VISIBLE);
             titleView.setText(this.video.title);
 
-            if(app.isLoading) {
+            if(app.useWebView) {
                 WebSettings webSettings = webView.getSettings();
                 DisplayMetrics dm = getResources().getDisplayMetrics();
 
@@ -131,7 +131,7 @@ public class VideoDetailFragment extends BaseFragment {
             // With no thumbnail, the image view keeps whatever its layout gives it.
             if (this.video.thumbnail != null) {
                 ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
-                this.thumbnailView.setImageUrl(this.video.thumbnail.imageUrl, imageLoader);
+                this.thumbnailView.setImageUrl(this.video.thumbnail.url, imageLoader);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
-import com.garronia.pager.PageTransformer;
+import com.garronia.transformer.PageTransformer;
 import com.garronia.model.VideoFeed;
 import com.garronia.single_theme.AbstractFragmentActivity;
 
@@ -37,7 +37,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
 
         pager.setAdapter(adapter);
         pager.setCurrentItem(currentIndex);
-        pager.a(new VideoPagingListener(this));
+        pager.addOnPageChangeListener(new VideoPagingListener(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ class VideoFeedLoadCallback implements VideoFeedCallback {
             activity.hideLoadingLayout();
 
             activity.videos.addAll(videos);
-            activity.adapter.c();
+            activity.adapter.notifyDataSetChanged();
             activity.loadedAllData = !allData;
             activity.nextPageToken = nextToken;
             activity.loading = false;

@@ -3,9 +3,9 @@ package com.garronia.module.video_feed.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class VideoPagerAdapter extends ay {
+class VideoPagerAdapter extends FragmentStatePagerAdapter {
     final DetailPagingActivity activity;
 
     public VideoPagerAdapter(DetailPagingActivity activity, FragmentManager fm) {

@@ -1,0 +1,169 @@
+package com.garronia;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.garronia.single_theme.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stub.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric the way a user does: start it from SplashActivity against the
+ * backend stand-in, read what a screen lists, tap an entry and open the screen it starts.
+ */
+public final class AppDriver {
+    public static final Path SEED = Paths.get("stubs", "backend", "seed.json");
+
+    private AppDriver() {
+    }
+
+    /**
+     * Starts the stand-in on the port the app's settings name, from the seed with each
+     * {from, to} text replacement applied.
+     */
+    public static BackendServer startBackend(String... replacements) throws Exception {
+        String seed = new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8);
+        for (int i = 0; i + 1 < replacements.length; i += 2) {
+            seed = seed.replace(replacements[i], replacements[i + 1]);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
+        return BackendServer.start(BackendServer.DEFAULT_PORT, file, null);
+    }
+
+    /**
+     * Runs the main looper, letting background tasks and Volley answer, until the supplier gives
+     * a non-null value or the time is up (then null).
+     */
+    public static <T> T waitFor(Supplier<T> condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            T value = condition.get();
+            if (value != null) return value;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Launches SplashActivity as the launcher does, with storage access granted.
+     */
+    public static SplashActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+    }
+
+    /**
+     * The next screen an activity started, waiting for it.
+     */
+    public static Intent nextScreen(Activity activity, long timeoutMillis) {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity(), timeoutMillis);
+    }
+
+    /**
+     * Creates, starts and resumes the screen an intent names.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The first list or grid of the screen, or null.
+     */
+    public static AdapterView<?> list(View view) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                AdapterView<?> found = list(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts a view shows, its children's included, joined by " | ".
+     */
+    public static String text(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * What each row of the screen's first list shows.
+     */
+    public static List<String> entries(Activity activity) {
+        List<String> entries = new ArrayList<String>();
+        AdapterView<?> list = list(activity.getWindow().getDecorView());
+        if (list == null) return entries;
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            entries.add(text(adapter.getView(i, null, list)));
+        }
+        return entries;
+    }
+
+    /**
+     * Taps the first row showing the text, returning the screen that starts, or null.
+     */
+    public static Intent tap(Activity activity, String entry, long timeoutMillis) {
+        AdapterView<?> list = list(activity.getWindow().getDecorView());
+        List<String> entries = entries(activity);
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).contains(entry)) {
+                View row = list.getAdapter().getView(i, null, list);
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return nextScreen(activity, timeoutMillis);
+            }
+        }
+        return null;
+    }
+}
