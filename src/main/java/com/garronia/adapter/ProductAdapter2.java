@@ -137,15 +137,15 @@ public class ProductAdapter2 extends BaseAdapter {
 
         Product product = products.get(position);
 
-        // imageMode 1 fits the whole image inside the frame. Any other value crops it to fill.
-        if (product.imageMode == 1) {
+        // imageScaleMode 1 fits the whole image inside the frame. Any other value crops it to fill.
+        if (product.imageScaleMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
-        if (category.photo != null) {
-            holder.categoryImage.setImageUrl(category.photo.url, imageLoader);
+        if (category.image != null) {
+            holder.categoryImage.setImageUrl(category.image.url, imageLoader);
         } else {
             holder.categoryImage.setImageResource(R.drawable.noimage_3column);
             holder.categoryImage.setVisibility(View.GONE);
@@ -227,12 +227,12 @@ public class ProductAdapter2 extends BaseAdapter {
             holder.normalPriceLabel.setPaintFlags(holder.normalPriceLabel.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        if (product.photo != null) {
+        if (product.image != null) {
             // Screens wider than 350 load the large image, and all others load the small one.
             if (ScreenUtils.getScreenWidth(context) > 350) {
-                holder.image.setImageUrl(product.photo.largeUrl, imageLoader);
+                holder.image.setImageUrl(product.image.largeUrl, imageLoader);
             } else {
-                holder.image.setImageUrl(product.photo.smallUrl, imageLoader);
+                holder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
             }
         } else {
             holder.image.setImageResource(R.drawable.noimage_3column);

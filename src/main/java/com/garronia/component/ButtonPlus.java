@@ -1,6 +1,6 @@
 /*
  * A button that takes its typeface from an app asset named by the first attribute of the
- * Styleable.TextViewPlus set in XML. The two constructors that receive attributes read that name
+ * R.styleable.TextViewPlus set in XML. The two constructors that receive attributes read that name
  * and pass it to setTypefaceFromAsset. The context-only constructor skips this step, so buttons
  * built in code keep the default font until setTypefaceFromAsset is called directly.
  */
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.Button;
 
-import com.garronia.common.Styleable;
+import com.garronia.app.R;
 
 public class ButtonPlus extends Button {
 
@@ -32,7 +32,7 @@ public class ButtonPlus extends Button {
     }
 
     private void applyCustomFont(Context context, final AttributeSet attrs){
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String fontName = array.getString(0);
 
         setTypefaceFromAsset(context, fontName);

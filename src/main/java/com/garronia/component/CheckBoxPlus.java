@@ -1,5 +1,5 @@
 /*
- * A check box that takes its font from an asset file named by the first Styleable.TextViewPlus
+ * A check box that takes its font from an asset file named by the first R.styleable.TextViewPlus
  * attribute in its XML. Only the constructors given an AttributeSet load that font. A check box
  * created with just a context keeps the platform font unless setTypefaceFromAsset is called later
  * with an asset path.
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.CheckBox;
 
-import com.garronia.common.Styleable;
+import com.garronia.app.R;
 
 public class CheckBoxPlus extends CheckBox {
 
@@ -32,7 +32,7 @@ public class CheckBoxPlus extends CheckBox {
     }
 
     private void applyCustomFont(Context context, final AttributeSet attrs){
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String fontName = array.getString(0);
 
         setTypefaceFromAsset(context, fontName);

@@ -1,6 +1,6 @@
 /*
  * A text field that takes its typeface from an asset path given by the first
- * Styleable.TextViewPlus attribute. The font is applied only through the two constructors that
+ * R.styleable.TextViewPlus attribute. The font is applied only through the two constructors that
  * receive XML attributes. A field built with just a context keeps its default font, though callers
  * can still call setTypefaceFromAsset on it with any asset path at runtime.
  */
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.garronia.common.Styleable;
+import com.garronia.app.R;
 
 public class EditTextPlus extends EditText {
 
@@ -33,7 +33,7 @@ public class EditTextPlus extends EditText {
 
     private void applyCustomFont(Context context, final AttributeSet attrs){
         // The name comes from index 0 of the attribute set, read before the array is recycled.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String fontName = array.getString(0);
 
         setTypefaceFromAsset(context, fontName);

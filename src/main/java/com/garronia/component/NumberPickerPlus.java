@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.garronia.common.Styleable;
+import com.garronia.app.R;
 
 public class NumberPickerPlus extends NumberPicker {
 
@@ -39,7 +39,7 @@ public class NumberPickerPlus extends NumberPicker {
     }
 
     private void applyCustomFont(Context context, final AttributeSet attrs){
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String fontName = array.getString(0);
 
         setTypefaceFromAsset(context, fontName);

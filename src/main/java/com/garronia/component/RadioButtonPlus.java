@@ -1,5 +1,5 @@
 /*
- * A radio button that loads its font from the asset file named by the first Styleable.TextViewPlus
+ * A radio button that loads its font from the asset file named by the first R.styleable.TextViewPlus
  * attribute. Only the two constructors that receive attributes apply it; the context-only
  * constructor leaves the default font. Code can still switch fonts later by calling
  * setTypefaceFromAsset, which reports through its return value whether the asset loaded.
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RadioButton;
 
-import com.garronia.common.Styleable;
+import com.garronia.app.R;
 
 public class RadioButtonPlus extends RadioButton {
 
@@ -32,7 +32,7 @@ public class RadioButtonPlus extends RadioButton {
     }
 
     private void applyCustomFont(Context context, final AttributeSet attrs){
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String fontName = array.getString(0);
 
         setTypefaceFromAsset(context, fontName);

@@ -1,5 +1,5 @@
 /*
- * A text view that sets its typeface from the asset path given in the first Styleable.TextViewPlus
+ * A text view that sets its typeface from the asset path given in the first R.styleable.TextViewPlus
  * attribute. The constructors that receive XML attributes read the path and hand it to
  * setTypefaceFromAsset, then recycle the attribute array. A view created with only a context skips
  * all of this and shows the default font until that method is called.
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.garronia.common.Styleable;
+import com.garronia.app.R;
 
 public class TextViewPlus extends TextView {
 
@@ -32,7 +32,7 @@ public class TextViewPlus extends TextView {
     }
 
     private void applyCustomFont(Context context, final AttributeSet attrs){
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String fontName = array.getString(0);
 
         setTypefaceFromAsset(context, fontName);

@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment {
 	 * Holds "BaseFragment" for every subclass unless a subclass assigns its own value.
 	 */
 	protected String tag = BaseFragment.class.getSimpleName();
-	protected com.google.android.gms.analytics.p tracker;
+	protected com.google.android.gms.analytics.Tracker tracker;
 
 	protected boolean isAttached = false;
 	protected boolean isPaused = false;
@@ -249,11 +249,11 @@ public class BaseFragment extends Fragment {
 	public void trackScreen(String screenName) {
 		if(app.shopSettings.planLevel >= 8) {
 			if(app.shopSettings.analyticsMode == 1){
-				tracker.a(screenName);
+				tracker.setScreenName(screenName);
 			}else {
-				tracker.a(app.shopSettings.name + " - " + screenName);
+				tracker.setScreenName(app.shopSettings.name + " - " + screenName);
 			}
-			tracker.a(new com.google.android.gms.analytics.m().a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 
@@ -264,15 +264,15 @@ public class BaseFragment extends Fragment {
 	public void trackEvent(String category, String action, String label) {
 		if(app.shopSettings.planLevel >= 8) {
 			if(app.shopSettings.analyticsMode == 1){
-				tracker.a(new com.google.android.gms.analytics.j()
-						.a(action)
-						.b(label)
-						.a());
+				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+						.setAction(action)
+						.setLabel(label)
+						.build());
 			}else {
-				tracker.a(new com.google.android.gms.analytics.j()
-						.a(app.shopSettings.name + " - " + action)
-						.b(label)
-						.a());
+				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+						.setAction(app.shopSettings.name + " - " + action)
+						.setLabel(label)
+						.build());
 			}
 
 		}

@@ -16,7 +16,7 @@ class FullscreenLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         String message = fragment.getString(R.string.save_photo_ask);
-        fragment.showConfirmDialog(message, new FullscreenSaveDialogListener(this));
+        fragment.showConfirmDialog(null, message, new FullscreenSaveDialogListener(this));
         // Returning true consumes the long press, so no tap follows it. Saving waits for the
         // dialog.
         return true;

@@ -32,6 +32,8 @@ public class GalleryImageItemFragment extends BaseFragment {
     public GalleryImage galleryImage;
     public List<GalleryImage> galleryImages = new ArrayList<>();
     private NetworkImageView imageView;
+    /** The inflated fragment_gallery_item view. */
+    private ViewGroup container;
     /**
      * Defaults to 1 and is kept across recreation along with the gallery data.
      */

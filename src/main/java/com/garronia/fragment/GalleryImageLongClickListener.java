@@ -16,7 +16,7 @@ class GalleryImageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         String message = fragment.getString(R.string.save_photo_ask);
-        fragment.showConfirmDialog(message, new GalleryImageSaveDialogListener(this));
+        fragment.showConfirmDialog(null, message, new GalleryImageSaveDialogListener(this));
         // Returning true consumes the press so no tap follows. Saving starts only from the confirm
         // dialog.
         return true;

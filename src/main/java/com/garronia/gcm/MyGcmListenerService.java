@@ -72,6 +72,7 @@ public class MyGcmListenerService extends GcmListenerService {
                                 preperences.edit().putInt("badge_notification", badgeCount).apply();
 
                                 Intent intent = new Intent("chat_broadcast_receiver");
+                                intent.setPackage(getPackageName());
                                 getApplicationContext().sendBroadcast(intent);
                             }
                         }

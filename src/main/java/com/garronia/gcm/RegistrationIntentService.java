@@ -58,7 +58,7 @@ public class RegistrationIntentService extends IntentService {
         new DeviceRegistrationTask(this).execute();
     }
 
-    private void subscribeTopics(String token) {
+    private void subscribeTopics(String token) throws java.io.IOException {
         for (String topic : TOPICS) {
             GcmPubSub pubsub = GcmPubSub.getInstance(this);
             pubsub.subscribe(token, "/topics/" + topic, null);

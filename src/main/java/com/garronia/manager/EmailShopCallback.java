@@ -23,6 +23,7 @@ class EmailShopCallback implements ShopCallback {
 
     @Override
     public void onResult(AppVersionInfo info, ApiError error) {
+        activity.showProgress(false);
         if (error == null) {
             if (info == null) {
                 AlertDialog dlg = new AlertDialog.Builder(activity)

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 import com.garronia.app.R;
 import com.garronia.model.AppVersionInfo;
@@ -16,14 +15,21 @@ import com.garronia.model.AppVersionInfo;
 class FacebookLoginCallback implements FacebookCallback {
 
     final LoginManagerUserPasswordActivity activity;
+    /**
+     * The Facebook user id of the last successful Facebook login, kept for a retry.
+     */
+    String facebookId;
 
     FacebookLoginCallback(LoginManagerUserPasswordActivity activity) {
         this.activity = activity;
     }
 
     public void handleLoginResult(LoginResult loginResult) {
-        Profile currentProfile = Profile.getCurrentProfile();
-        AppVersionInfo.signInWithFacebook(activity, currentProfile.getId(), new FacebookShopCallback(this));
+        // The access token carries the user id at once; Profile.getCurrentProfile() is only
+        // filled in later, asynchronously.
+        facebookId = loginResult.getAccessToken().getUserId();
+        activity.showProgress(true);
+        AppVersionInfo.signInWithFacebook(activity, facebookId, new FacebookShopCallback(this));
     }
 
     @Override

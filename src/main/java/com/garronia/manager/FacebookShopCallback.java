@@ -23,6 +23,7 @@ class FacebookShopCallback implements ShopCallback {
 
     @Override
     public void onResult(AppVersionInfo info, ApiError error) {
+        parentCallback.activity.showProgress(false);
         if (error == null) {
             if (info == null) {
                 AlertDialog dlg = new AlertDialog.Builder(parentCallback.activity)

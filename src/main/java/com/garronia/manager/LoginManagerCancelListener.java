@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class LoginManagerCancelListener implements DialogInterface.OnCancelListener {
 
-    final LoginManagerActivity activity;
+    final LoginManagerUserPasswordActivity activity;
 
-    LoginManagerCancelListener(LoginManagerActivity activity) {
+    LoginManagerCancelListener(LoginManagerUserPasswordActivity activity) {
         this.activity = activity;
     }
 

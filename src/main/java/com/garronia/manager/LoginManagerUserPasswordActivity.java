@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -22,15 +22,20 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
-import com.garronia.global.ConfigHolder;
 import com.garronia.model.AppVersionInfo;
 import com.garronia.model.AccessChecker;
 import com.garronia.model.db.ConfigLoader;
 import com.garronia.model.db.ShopSettingsLoader;
 import com.garronia.model.db.ThemeLoader;
 import com.garronia.single_theme.SplashActivity;
+import com.garronia.util.ModuleResolver;
 
-public class LoginManagerUserPasswordActivity extends t {
+/**
+ * The preview build's first screen (app-builder "manager"): open an app by its preview code (keypad,
+ * last opened, demo, about us "999999"), or by the manager's e-mail/password or Facebook sign-in.
+ * The app found becomes the current shop and the splash screen loads it.
+ */
+public class LoginManagerUserPasswordActivity extends AppCompatActivity {
 
     EditText codeField;
     EditText emailField;
@@ -74,16 +79,16 @@ public class LoginManagerUserPasswordActivity extends t {
 
     // Opens the shop directly only when its saved data is usable and matches the current version.
     final void checkSavedShop() {
-        ConfigHolder.appConfig = ConfigLoader.load(LoginManagerUserPasswordActivity.this, app.shopId);
-        app.theme = ThemeLoader.load(LoginManagerUserPasswordActivity.this, app.shopId);
+        ModuleResolver.appConfig = ConfigLoader.load(LoginManagerUserPasswordActivity.this, app.shopId);
+        app.accessChecker = ThemeLoader.load(LoginManagerUserPasswordActivity.this, app.shopId);
         AppVersionInfo oldVersion = ShopSettingsLoader.load(LoginManagerUserPasswordActivity.this, app.shopId);
         if (oldVersion == null) {
             openSplash(false);
         } else {
-            if (app.theme == null || app.theme.data == null) {
+            if (app.accessChecker == null) {
                 openSplash(false);
             } else {
-                if (!AccessChecker.check(LoginManagerUserPasswordActivity.this, app.theme)) {
+                if (!AccessChecker.check(LoginManagerUserPasswordActivity.this, app.accessChecker)) {
                     openSplash(false);
                 } else {
                     if (oldVersion.version.equals(app.shopSettings.version)) {
@@ -113,7 +118,9 @@ public class LoginManagerUserPasswordActivity extends t {
     }
 
     public void aboutUsAction(View view) {
-        AppVersionInfo.findByPreviewCode(LoginManagerUserPasswordActivity.this, "999999", new AboutUsCallback(this));
+        // The about-us app is opened like any preview code, but not remembered as the last one.
+        showProgress(true);
+        AppVersionInfo.findByPreviewCode(LoginManagerUserPasswordActivity.this, "999999", new SimpleLoginResponseHandler(this));
     }
 
     public void delAction(View view) {
@@ -217,6 +224,7 @@ public class LoginManagerUserPasswordActivity extends t {
                     btnPositive.setTypeface(custom_font);
                 }
             } else {
+                showProgress(true);
                 AppVersionInfo.signIn(this, emailField.getText().toString(), passwordField.getText().toString(), new EmailShopCallback(this));
             }
         } else {
@@ -266,7 +274,8 @@ public class LoginManagerUserPasswordActivity extends t {
                 btnPositive.setTypeface(custom_font);
             }
         } else {
-            AppVersionInfo.findByPreviewCode(this, codeField.getText().toString(), new AppConfig(this));
+            showProgress(true);
+            AppVersionInfo.findByPreviewCode(this, codeField.getText().toString(), new PreviewCodeCallback(this));
         }
     }
 }

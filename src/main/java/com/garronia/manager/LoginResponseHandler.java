@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ApiError;
 import com.garronia.model.AppVersionInfo;
-import com.garronia.model.LoginCallback;
+import com.garronia.model.ShopCallback;
 
-class LoginResponseHandler implements LoginCallback {
+class LoginResponseHandler implements ShopCallback {
     final LoginManagerUserPasswordActivity activity;
 
     LoginResponseHandler(LoginManagerUserPasswordActivity loginManagerUserPasswordActivity) {
@@ -28,6 +28,7 @@ class LoginResponseHandler implements LoginCallback {
 
     @Override
     public void onResult(AppVersionInfo appVersionInfo, ApiError errorInfo) {
+        activity.showProgress(false);
         // An error takes precedence: appVersionInfo is ignored whenever errorInfo is non-null.
         if (errorInfo == null) {
             if (appVersionInfo == null) {
@@ -62,9 +63,9 @@ class LoginResponseHandler implements LoginCallback {
                 edit.apply();
                 // checkSavedShop runs only after the preferences and the three app fields below
                 // are all set, so it sees the new shop.
-                activity.app.shop = appVersionInfo;
+                activity.app.shopSettings = appVersionInfo;
                 activity.app.shopId = appVersionInfo.id;
-                activity.app.appKey = appVersionInfo.appKey;
+                activity.app.apiKey = appVersionInfo.apiKey;
                 activity.checkSavedShop();
             }
         } else {

@@ -15,14 +15,15 @@ import com.garronia.model.ShopCallback;
 
 class PreviewCodeCallback implements ShopCallback {
 
-    final LoginManagerActivity activity;
+    final LoginManagerUserPasswordActivity activity;
 
-    PreviewCodeCallback(LoginManagerActivity activity) {
+    PreviewCodeCallback(LoginManagerUserPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResult(AppVersionInfo info, ApiError error) {
+        activity.showProgress(false);
         if (error == null) {
             if (info == null) {
                 AlertDialog dlg = new AlertDialog.Builder(activity)

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ApiError;
 import com.garronia.model.AppVersionInfo;
-import com.garronia.model.LoginCallback;
+import com.garronia.model.ShopCallback;
 
-class SimpleLoginResponseHandler implements LoginCallback {
+class SimpleLoginResponseHandler implements ShopCallback {
 
     // Fields
     final LoginManagerUserPasswordActivity activity;
@@ -29,6 +29,7 @@ class SimpleLoginResponseHandler implements LoginCallback {
     // Callback
     @Override
     public void onResult(AppVersionInfo appVersionInfo, ApiError error) {
+        activity.showProgress(false);
         // The error branch wins whenever error is non-null, regardless of appVersionInfo.
         if (error == null) {
             if (appVersionInfo == null) {
@@ -58,9 +59,9 @@ class SimpleLoginResponseHandler implements LoginCallback {
 
                 // Only the in-memory app fields are set; unlike LoginResponseHandler, no preview
                 // code or shop id is written to preferences.
-                activity.app.shop = appVersionInfo;
+                activity.app.shopSettings = appVersionInfo;
                 activity.app.shopId = appVersionInfo.id;
-                activity.app.appKey = appVersionInfo.appKey;
+                activity.app.apiKey = appVersionInfo.apiKey;
 
                 // Called after all three app fields are set, so it sees the new shop.
                 activity.checkSavedShop();

@@ -4,10 +4,10 @@
  */
 package com.garronia.mapstate;
 
-import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
-class CameraChangeListener implements j {
+class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
     final TouchableMapStateBase owner;
 
     CameraChangeListener(TouchableMapStateBase mapStateBase) {
@@ -15,7 +15,7 @@ class CameraChangeListener implements j {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         this.owner.stop();
 
         // Restart the idle check unless a touch is in progress

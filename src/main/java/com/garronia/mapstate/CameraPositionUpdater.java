@@ -1,5 +1,5 @@
 /*
- * Runnable posted to the UI thread by fetchPosition; it stores the result of owner.map.a() in
+ * Runnable posted to the UI thread by fetchPosition; it stores the result of owner.map.getCameraPosition() in
  * owner.lastPosition.
  */
 package com.garronia.mapstate;
@@ -16,6 +16,6 @@ class CameraPositionUpdater implements Runnable {
     // Process
     @Override
     public void run() {
-        this.owner.lastPosition = this.owner.map.a();
+        this.owner.lastPosition = this.owner.map.getCameraPosition();
     }
 }

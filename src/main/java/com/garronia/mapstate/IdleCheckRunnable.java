@@ -1,5 +1,5 @@
 /*
- * Calls owner.start() only if the current owner.map.a() value equals lastPosition; a null
+ * Calls owner.start() only if the current owner.map.getCameraPosition() value equals lastPosition; a null
  * lastPosition, as after stop(), never matches.
  */
 package com.garronia.mapstate;
@@ -16,7 +16,7 @@ class IdleCheckRunnable implements Runnable {
     // Process
     @Override
     public void run() {
-        if (this.task.owner.map.a().equals(this.task.owner.lastPosition)) {
+        if (this.task.owner.map.getCameraPosition().equals(this.task.owner.lastPosition)) {
 
             // Call start on the idle timer task owner
             this.task.owner.start();

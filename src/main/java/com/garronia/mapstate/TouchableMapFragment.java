@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.maps.s;
+import com.google.android.gms.maps.SupportMapFragment;
 
-public class TouchableMapFragment extends s {
+public class TouchableMapFragment extends SupportMapFragment {
 
     // Fields
     private View mapView;

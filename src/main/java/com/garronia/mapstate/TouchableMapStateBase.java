@@ -9,7 +9,7 @@ package com.garronia.mapstate;
 
 import android.app.Activity;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import java.util.Timer;
@@ -17,7 +17,7 @@ import java.util.Timer;
 abstract public class TouchableMapStateBase {
 
     // Fields
-    c map;
+    GoogleMap map;
     private Timer idleTimer;
     CameraPosition lastPosition;
     Activity activity;
@@ -25,12 +25,12 @@ abstract public class TouchableMapStateBase {
     private boolean started = false;
 
     // Constructor
-    public TouchableMapStateBase(c map, TouchableMapFragment fragment, Activity activity) {
+    public TouchableMapStateBase(GoogleMap map, TouchableMapFragment fragment, Activity activity) {
         // The fragment's onCreateView must already have run, since setTouchListener uses its touch
         // layout.
         this.map = map;
         this.activity = activity;
-        map.a(new CameraChangeListener(this));
+        map.setOnCameraChangeListener(new CameraChangeListener(this));
         fragment.setTouchListener(new MapTouchListener(this));
     }
 

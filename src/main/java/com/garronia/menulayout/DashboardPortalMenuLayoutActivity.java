@@ -179,7 +179,13 @@ public class DashboardPortalMenuLayoutActivity extends AbstractFragmentActivity 
                 new IntentFilter("registrationComplete"));
         trackScreen("Homepage");
 
-        registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+        // Android 13+ asks whether the receiver takes other apps' broadcasts; this one only
+        // takes the app's own.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+        }
 
         // pagerAdapter is null after the SplashActivity redirect, because setupToolbar never ran.
         if (pagerAdapter != null) {

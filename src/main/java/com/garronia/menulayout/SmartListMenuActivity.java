@@ -269,8 +269,13 @@ public class SmartListMenuActivity extends AbstractActivity {
         trackScreen("Homepage");
 
 
-        registerReceiver(chatReceiver, new IntentFilter(
-                "chat_broadcast_receiver"));
+        // Android 13+ asks whether the receiver takes other apps' broadcasts; this one only
+        // takes the app's own.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+        }
 
 
         // adapter is null when onCreate went to SplashActivity. Otherwise the rows are redrawn

@@ -51,6 +51,13 @@ public class AppVersionInfo {
     public int detailColor;
     public int enabled;
     public int settingValue;
+    public int addressFormMode;
+    public int gpsMode;
+    public int showHowToPayment;
+    /** 1: the shop takes bank transfers (order detail offers reporting one). */
+    public int transferEnabled;
+    /** 0: the get-point screen hides the member's point balance. */
+    public int pointDisplayMode;
     public String shopKey = "";
     public String version = "";
     public String name = "";
@@ -78,6 +85,17 @@ public class AppVersionInfo {
     public double feePercent;
     public double feeFixed;
     public double freeShippingMinimum;
+    /**
+     * The member forms (register, edit profile): which fixed fields they show, and the shop's
+     * custom fields as JSON text [{type,key,label,is_required,values[]}].
+     */
+    public int useMemberCode;
+    public int showMemberCode;
+    public int showBirthday;
+    public int showGender;
+    public int showTelephone;
+    public int requireTelephone;
+    public String customFieldsJson = "[]";
 
     /**
      * Returns null for null input. Missing keys give 0 or "".
@@ -128,6 +146,11 @@ public class AppVersionInfo {
         info.detailColor = json.optInt("detail_color");
         info.enabled = json.optInt("enabled");
         info.settingValue = json.optInt("setting_value");
+        info.addressFormMode = json.optInt("address_form_mode");
+        info.gpsMode = json.optInt("gps_mode");
+        info.showHowToPayment = json.optInt("show_how_to_payment");
+        info.transferEnabled = json.optInt("transfer_enabled", 1);
+        info.pointDisplayMode = json.optInt("point_display_mode", 1);
         info.shopKey = json.optString("shop_key");
         info.version = json.optString("version");
         info.name = json.optString("name");
@@ -155,6 +178,53 @@ public class AppVersionInfo {
         info.feePercent = json.optDouble("fee_percent", 0);
         info.feeFixed = json.optDouble("fee_fixed", 0);
         info.freeShippingMinimum = json.optDouble("free_shipping_minimum", 0);
+        info.useMemberCode = json.optInt("use_member_code");
+        info.showMemberCode = json.optInt("show_member_code");
+        info.showBirthday = json.optInt("show_birthday");
+        info.showGender = json.optInt("show_gender");
+        info.showTelephone = json.optInt("show_telephone");
+        info.requireTelephone = json.optInt("require_telephone");
+        // optString also turns an array value into its JSON text.
+        info.customFieldsJson = json.optString("custom_fields", "[]");
         return info;
+    }
+
+    /**
+     * Preview build: the app-builder manager signs in by e-mail and password (sent as
+     * RandomStrings.hash(password + saltKey), like a member's) and gets his app. No path for this
+     * call is written anywhere, so POST {apiHostname}/signIn was picked. Reply {status, data{shop}};
+     * a success without data means no app (callback gets null, null).
+     */
+    public static void signIn(android.content.Context context, String email, String password, ShopCallback callback) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("email", email);
+        params.put("password", co.common.util.android.RandomStrings.hash(password.concat(com.garronia.application.MyApplication.getInstance().saltKey)));
+        ShopSignInListener listener = new ShopSignInListener(context, callback);
+        com.garronia.application.MyApplication.getInstance().addToRequestQueue(new ShopSignInRequest(
+                com.garronia.application.MyApplication.getInstance().apiHostname + "/signIn", listener, params), null);
+    }
+
+    /**
+     * Preview build: the manager's app by his Facebook user id. No path is written anywhere, so
+     * POST {apiHostname}/signInWithFacebook was picked; reply as signIn.
+     */
+    public static void signInWithFacebook(android.content.Context context, String fbId, ShopCallback callback) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("fb_id", fbId);
+        ShopSignInListener listener = new ShopSignInListener(context, callback);
+        com.garronia.application.MyApplication.getInstance().addToRequestQueue(new ShopSignInRequest(
+                com.garronia.application.MyApplication.getInstance().apiHostname + "/signInWithFacebook", listener, params), null);
+    }
+
+    /**
+     * Preview build: the app that has this preview code ("999999" is the maker's about-us app). No
+     * path is written anywhere, so POST {apiHostname}/findByPreviewCode was picked; reply as signIn.
+     */
+    public static void findByPreviewCode(android.content.Context context, String code, ShopCallback callback) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("code", code);
+        ShopSignInListener listener = new ShopSignInListener(context, callback);
+        com.garronia.application.MyApplication.getInstance().addToRequestQueue(new ShopSignInRequest(
+                com.garronia.application.MyApplication.getInstance().apiHostname + "/findByPreviewCode", listener, params), null);
     }
 }

@@ -63,7 +63,7 @@ final class CartResponseListener4 implements Response.Listener<String> {
                     Cart cart = Cart.parse(data.optJSONObject("cart"));
                     List<CartItem> items = CartItem.parseList(data.optJSONArray("items"));
                     List<ShippingMethod> shippingMethods = ShippingMethod.parseList(data.optJSONArray("shipping_choices"));
-                    PointSetting pointSetting = PointSetting.parse(data.optJSONObject("point_setting"));
+                    PointSetting pointSetting = PointSetting.fromJson(data.optJSONObject("point_setting"));
                     if (ModuleResolver.appConfig != null) {
                         // optInt gives 0 when the field is missing, so an absent value resets the
                         // stored balance to 0.

@@ -1,6 +1,6 @@
 /*
  * Processes a successful HTTP reply to a change-password call. It clears the caller's progress
- * indicator, then gives the ChangePasswordListener either a UserProfile parsed from the data
+ * indicator, then gives the ChangePasswordListener either a UserAccount parsed from the data
  * object or an ApiError, with the other argument null.
  */
 package com.garronia.model;
@@ -42,7 +42,7 @@ final class ChangePasswordSuccessListener implements Response.Listener<String> {
             }
             // optJSONObject returns null both when data is absent and when it is not an object, so
             // fromJson receives null in either case.
-            UserProfile profile = UserProfile.fromJson(json.optJSONObject("data"));
+            UserAccount profile = UserAccount.fromJson(json.optJSONObject("data"));
             if (callback != null) {
                 callback.onResult(profile, null);
             }

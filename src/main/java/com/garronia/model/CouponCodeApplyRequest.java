@@ -5,7 +5,6 @@
 package com.garronia.model;
 
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;

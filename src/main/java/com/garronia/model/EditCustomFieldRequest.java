@@ -23,13 +23,13 @@ import org.json.JSONArray;
 
 final class EditCustomFieldRequest extends StringRequest {
     final Context context;
-    final UserProfile profile;
+    final UserAccount profile;
     final Map params;
 
     EditCustomFieldRequest(int method, String url, Response.Listener listener,
                            Response.ErrorListener errorListener,
                            Context context,
-                           UserProfile profile,
+                           UserAccount profile,
                            Map params) {
         super(method, url, listener, errorListener);
         this.context = context;

@@ -7,5 +7,5 @@ package com.garronia.model;
  * Callback to receive user profile in asynchronous calling
  */
 public interface EditFieldsListener {
-    void onResult(UserProfile userProfile, ApiError error);
+    void onResult(UserAccount userProfile, ApiError error);
 }

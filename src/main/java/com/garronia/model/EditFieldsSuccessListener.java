@@ -1,6 +1,6 @@
 /*
  * Handles the reply to a profile edit. It hides progress and parses the JSON. A status other than
- * 0 saves the raw response as the stored profile and returns a UserProfile built from data. A
+ * 0 saves the raw response as the stored profile and returns a UserAccount built from data. A
  * status of 0 is returned as an ApiError, and text that is not JSON is returned as a JSON parse
  * error.
  */
@@ -52,7 +52,7 @@ final class EditFieldsSuccessListener implements Response.Listener<String> {
                 ConfigLoader.saveProfile(context, response, ((MyApplication) context.getApplicationContext()).shopId);
 
                 // Update success
-                UserProfile profile = UserProfile.fromJson(responseJson.optJSONObject("data"));
+                UserAccount profile = UserAccount.fromJson(responseJson.optJSONObject("data"));
                 // The profile is built from data, but the full response string was what got saved
                 // under shopId.
                 if (callback != null) {

@@ -43,7 +43,7 @@ final class FacebookLoginRequest extends StringRequest {
         params.put("Authorization", MyApplication.getInstance().apiKey);
 
         // Token key
-        params.put("Token", MyApplication.getInstance().tokenKey);
+        params.put("Token", MyApplication.getInstance().tokenName);
 
         return params;
     }

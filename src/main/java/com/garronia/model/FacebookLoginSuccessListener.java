@@ -55,7 +55,7 @@ final class FacebookLoginSuccessListener implements Response.Listener<String> {
                     ConfigLoader.saveProfile(context, response, ((MyApplication) context.getApplicationContext()).shopId);
 
                     // Login success here
-                    UserProfile profile = UserProfile.fromJson(responseJson.optJSONObject("data"));
+                    UserAccount profile = UserAccount.fromJson(responseJson.optJSONObject("data"));
                     if (callback != null) {
                         callback.onResult(profile, null);
                     }

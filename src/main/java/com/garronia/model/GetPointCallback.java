@@ -7,5 +7,5 @@ package com.garronia.model;
  * Callback to receive user profile in asynchronous calling
  */
 public interface GetPointCallback {
-    void onResult(UserProfile profile, int totalOrder, ApiError error);
+    void onResult(UserAccount profile, int totalOrder, ApiError error);
 }

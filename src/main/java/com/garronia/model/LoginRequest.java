@@ -38,7 +38,7 @@ final class LoginRequest extends StringRequest {
         params.put("Authorization", MyApplication.getInstance().apiKey);
 
         // Token key
-        params.put("Token", MyApplication.getInstance().tokenKey);
+        params.put("Token", MyApplication.getInstance().tokenName);
 
         return params;
     }

@@ -30,9 +30,9 @@ final class LoginSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( false );
+            ((AbstractFragmentActivity) context).showProgress(false);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( false );
+            ((AbstractActivity) context).showProgress(false);
         }
         try{
             JSONObject jsonObject = new JSONObject(response);
@@ -41,7 +41,7 @@ final class LoginSuccessListener implements Response.Listener<String> {
                 ApiError error =
                         new ApiError(context, jsonObject);
                 if(this.callback != null){
-                    this.callback.onComplete(
+                    this.callback.onResult(
                             null, 0,
                             error
                     );
@@ -55,16 +55,16 @@ final class LoginSuccessListener implements Response.Listener<String> {
             UserAccount acc = UserAccount.fromJson(jsonObject.optJSONObject("data"));
             MyApplication app = (MyApplication)context.getApplicationContext();
             // Stores the current session token; any token in the response is not kept.
-            ConfigLoader.saveUserProfile(
+            ConfigLoader.saveProfile(
                     context,
                     UserAccount.buildProfileJson(jsonObject, ModuleResolver.appConfig.sessionToken),
                     app.shopId
             );
             int pointDiff = acc.point - oldPoint;
             // The caller receives the profile read back from storage, not acc.
-            UserAccount newAcc = ConfigLoader.loadUserProfile(context, app.shopSettings.id);
+            UserAccount newAcc = ConfigLoader.load(context, app.shopId);
             if(this.callback != null){
-                this.callback.onComplete(
+                this.callback.onResult(
                         newAcc, pointDiff,
                         null
                 );
@@ -76,7 +76,7 @@ final class LoginSuccessListener implements Response.Listener<String> {
             // account and 0 points.
             ApiError error = new ApiError(context.getString(R.string.json_parse_error));
             if(this.callback != null){
-                this.callback.onComplete(
+                this.callback.onResult(
                         null,0,
                         error
                 );

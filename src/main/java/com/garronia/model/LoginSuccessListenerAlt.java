@@ -1,6 +1,6 @@
 /*
  * Handles a login reply for an ApiCallback. It hides progress, parses the JSON and, on a status
- * other than 0, saves the raw response as the stored profile before returning a UserProfile built
+ * other than 0, saves the raw response as the stored profile before returning a UserAccount built
  * from its data object. A status of 0 or unparsable text is reported as an ApiError with a null
  * profile.
  */
@@ -52,7 +52,7 @@ final class LoginSuccessListenerAlt implements Response.Listener<String> {
                 ConfigLoader.saveProfile(context, response, ((MyApplication) context.getApplicationContext()).shopId);
 
                 // Login success here
-                UserProfile profile = UserProfile.fromJson(responseJson.optJSONObject("data"));
+                UserAccount profile = UserAccount.fromJson(responseJson.optJSONObject("data"));
                 // The whole response string was saved above under shopId, while the profile passed
                 // back is built only from its data object.
                 if (callback != null) {

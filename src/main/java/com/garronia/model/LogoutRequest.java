@@ -11,7 +11,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.config.AppConfig;
+import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ final class LogoutRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", AppConfig.appConfig.sessionToken);
+        headers.put("Token", ModuleResolver.appConfig.sessionToken);
         return headers;
     }
 

@@ -30,9 +30,9 @@ final class LogoutSuccessListener implements Response.Listener<String> {
 
         // Hides the loading indicator shown when the request was queued.
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( false );
+            ((AbstractFragmentActivity) context).showProgress(false);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( false );
+            ((AbstractActivity) context).showProgress(false);
         }
 
         MyApplication app = (MyApplication)context.getApplicationContext();
@@ -48,7 +48,7 @@ final class LogoutSuccessListener implements Response.Listener<String> {
 
         // The callback may be null. Success is reported with a null error.
         if(this.callback != null){
-            this.callback.onComplete(
+            this.callback.onError(
                     null
             );
         }

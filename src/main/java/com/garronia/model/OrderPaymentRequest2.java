@@ -8,7 +8,6 @@ package com.garronia.model;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,11 +1,11 @@
 /*
  * Volley string request for paged queries: it sends page and status as form fields and signs the
- * call with the application's apiKey and the member's session token (the anonymous token when logged out).
+ * call with the application's apiKey and the member's session token (the anonymous token when
+ * logged out).
  */
 package com.garronia.model;
 
 import com.garronia.application.MyApplication;
-import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;

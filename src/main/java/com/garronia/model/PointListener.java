@@ -7,5 +7,5 @@ package com.garronia.model;
  * Callback to receive user profile in asynchronous calling
  */
 public interface PointListener {
-    void onResult(UserProfile profile, int point, ApiError error);
+    void onResult(UserAccount profile, int point, ApiError error);
 }

@@ -7,5 +7,5 @@ package com.garronia.model;
  * Callback to receive user profile in asynchronous calling
  */
 public interface RedeemListener {
-    void onResult(UserProfile profile, int decrement, ApiError error);
+    void onResult(UserAccount profile, int decrement, ApiError error);
 }

@@ -50,17 +50,15 @@ final class RedeemSuccessListener implements Response.Listener<String> {
                 // This is read before the new profile is saved, so it still holds the balance from
                 // before this reply.
                 int oldPoint = ModuleResolver.appConfig.point;
-                UserProfile newProfile = UserProfile.fromJson(responseJson.optJSONObject("data"));
+                UserAccount newProfile = UserAccount.fromJson(responseJson.optJSONObject("data"));
 
                 // Save profile
                 MyApplication application = (MyApplication) context.getApplicationContext();
-                // The profile is stored under shopId, while the reload below reads it by
-                // shopSettings.shopKey.
-                ConfigLoader.saveProfile(context, UserProfile.buildProfileJson(responseJson, ModuleResolver.appConfig.sessionToken), application.shopId);
+                ConfigLoader.saveProfile(context, UserAccount.buildProfileJson(responseJson, ModuleResolver.appConfig.sessionToken), application.shopId);
 
                 // Reload profile
                 int reduce = oldPoint - newProfile.point;
-                UserProfile profile = ConfigLoader.loadProfile(context, application.shopSettings.shopKey);
+                UserAccount profile = ConfigLoader.load(context, application.shopId);
                 if (callback != null) {
                     // reduce is the old balance minus the new one. For example, 500 before and 350
                     // in the reply gives 150; a reply with more points than before gives a

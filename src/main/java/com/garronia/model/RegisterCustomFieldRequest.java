@@ -1,6 +1,6 @@
 /*
  * A Volley string request that registers a user. It authenticates with the API key and application
- * token. The body is built from the UserProfile's fixed fields plus a free-form map of custom
+ * token. The body is built from the UserAccount's fixed fields plus a free-form map of custom
  * fields, each converted to a string by its type: arrays become JSON array text, dates are
  * formatted and everything else is trimmed text.
  */
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 
 final class RegisterCustomFieldRequest extends StringRequest {
     final Context context;
-    final UserProfile profile;
+    final UserAccount profile;
     /**
      * This is a raw map of custom fields. Its values may be String[], Date or any other object,
      * and each is converted by type in getParams.
@@ -31,7 +31,7 @@ final class RegisterCustomFieldRequest extends StringRequest {
 
     RegisterCustomFieldRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener,
                                Context context,
-                               UserProfile profile,
+                               UserAccount profile,
                                Map params) {
         super(method, url, listener, errorListener);
         this.context = context;
@@ -47,7 +47,7 @@ final class RegisterCustomFieldRequest extends StringRequest {
         params.put("Authorization", MyApplication.getInstance().apiKey);
 
         // Token key
-        params.put("Token", MyApplication.getInstance().tokenKey);
+        params.put("Token", MyApplication.getInstance().tokenName);
 
         return params;
     }
@@ -67,13 +67,17 @@ final class RegisterCustomFieldRequest extends StringRequest {
         params.put("telephone", this.profile.telephone.trim());
         params.put("email", this.profile.email.trim());
 
-        params.put("password", this.profile.nickname);
-        params.put("fb_id", this.profile.facebookId);
+        params.put("password", this.profile.password);
+        params.put("fb_id", this.profile.fbId);
 
         params.put("type", "android");
         // Unlike the login requests, device_token is put without an empty-string fallback.
         params.put("device_token", application.registrationId);
         params.put("sex", String.valueOf(this.profile.sex));
+        // The member code, when the shop asks for one on the register form.
+        if (this.profile.code != null && !this.profile.code.equals("")) {
+            params.put("code", this.profile.code);
+        }
 
         // dob is sent only when it is non-null and non-empty; otherwise the key is left out of the
         // body.

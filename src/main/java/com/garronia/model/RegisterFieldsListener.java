@@ -7,5 +7,5 @@ package com.garronia.model;
  * Callback to receive user profile in asynchronous calling
  */
 public interface RegisterFieldsListener {
-    void onResult(UserProfile profile, ApiError error);
+    void onResult(UserAccount profile, ApiError error);
 }

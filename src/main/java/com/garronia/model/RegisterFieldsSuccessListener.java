@@ -1,6 +1,6 @@
 /*
  * Handles the reply to a registration call. It hides progress and parses the JSON. A status other
- * than 0 saves the raw response as the stored profile and returns a UserProfile built from its
+ * than 0 saves the raw response as the stored profile and returns a UserAccount built from its
  * data object. A status of 0 is returned as an ApiError, and text that is not JSON is returned as
  * a JSON parse error.
  */
@@ -52,7 +52,7 @@ final class RegisterFieldsSuccessListener implements Response.Listener<String> {
                 ConfigLoader.saveProfile(context, response, ((MyApplication) context.getApplicationContext()).shopId);
 
                 // Register success
-                UserProfile profile = UserProfile.fromJson(responseJson.optJSONObject("data"));
+                UserAccount profile = UserAccount.fromJson(responseJson.optJSONObject("data"));
                 // The profile passed back comes from data, while the whole response was saved
                 // under shopId.
                 if (callback != null) {

@@ -150,15 +150,15 @@ public class UserAccount {
         String urlLogin = String.format("%s/login", MyApplication.getInstance().apiHostname);
 
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new LoginRequest(StringRequest.Method.POST, urlLogin,
                 new LoginSuccessListenerAlt(context, listener), new LoginErrorListener(context, listener),
                 context,email, password);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
@@ -168,7 +168,7 @@ public class UserAccount {
      */
     public static void redeemPoint(final Context context, final String redeemPoint, final String campaignKey, final String tag, final RedeemListener listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, 0, new ApiError(context,
+            listener.onResult(null, 0, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -176,21 +176,21 @@ public class UserAccount {
 
         String urlRedeem = String.format("%s/redeemPoint", MyApplication.getInstance().apiHostname);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new RedeemPointRequest(StringRequest.Method.POST, urlRedeem,
                 new RedeemSuccessListener(context, listener), new RedeemErrorListener(context, listener),
                 redeemPoint, campaignKey);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void getPoint(final Context context, final String pointCode, final String tag, final PointListener listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, 0, new ApiError(context,
+            listener.onResult(null, 0, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -198,24 +198,24 @@ public class UserAccount {
 
         String url = String.format("%s/getPoint", MyApplication.getInstance().apiHostname);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         // On success this reuses LoginSuccessListener. It saves the returned profile and reports
         // the point change against the cached appConfig.point.
-        StringRequest stringRequest = new GetPointRequest(StringRequest.Method.POST, url,
-                new LoginSuccessListener(context, listener), new GetPointErrorListener(context, listener),
+        StringRequest stringRequest = new PointRequest(StringRequest.Method.POST, url,
+                new LoginSuccessListener(context, listener), new PointErrorListener(context, listener),
                 pointCode);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void addUserAddress(final Context context, final String addressLine, final String addrLine2, final String province, final String postcode, final String countryCode, final String addressDetail, final String tag, final AddressListCallback listener){
 
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, new ApiError(context,
+            listener.onResult(null, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -224,21 +224,21 @@ public class UserAccount {
         // The address calls go to apiHostnameShopping, not apiHostname.
         String url = String.format("%s/addUserAddress", MyApplication.getInstance().apiHostnameShopping);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new AddUserAddressRequest(StringRequest.Method.POST, url,
                 new AddAddressSuccessListener(context, listener), new AddAddressErrorListener(context, listener),
                 addressLine, addrLine2,province, postcode, countryCode, addressDetail);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void getUserAddresses(final Context context, final String tag,final AddressListCallback listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, new ApiError(context,
+            listener.onResult(null, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -246,22 +246,22 @@ public class UserAccount {
 
         String url = String.format("%s/getUserAddress", MyApplication.getInstance().apiHostnameShopping);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         // This is the only read-only address call and is sent as GET; the other address calls use
         // POST.
         StringRequest stringRequest = new UserAddressRequest(StringRequest.Method.GET, url,
                 new AddressSuccessListener(context, listener), new AddressErrorListener(context, listener));
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void deleteUserAddress(final Context context, final String addressId, final String tag, final AddressListCallback listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, new ApiError(context,
+            listener.onResult(null, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -269,21 +269,21 @@ public class UserAccount {
 
         String url = String.format("%s/deleteUserAddress", MyApplication.getInstance().apiHostnameShopping);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new DeleteUserAddressRequest(StringRequest.Method.POST, url,
                 new DeleteAddressSuccessListener(context, listener), new DeleteAddressErrorListener(context, listener),
                 addressId);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void changePassword(final Context context, final String oldPassword, final String newPassword, final String retypePassword, final String tag, final ChangePasswordListener listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, new ApiError(context,
+            listener.onResult(null, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -291,49 +291,48 @@ public class UserAccount {
 
         String url = String.format("%s/changePassword", MyApplication.getInstance().apiHostname);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new ChangePasswordRequest(StringRequest.Method.POST, url,
                 new ChangePasswordSuccessListener(context, listener), new ChangePasswordErrorListener(context, listener),
                 oldPassword, newPassword, retypePassword);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
-    public static void loginWithFacebook(final Context context, final String fbUserId, final String fbConsumerKey, final String fbAccessToken, final String fbUserName, final String tag, final ApiCallback listener){
+    public static void loginWithFacebook(final Context context, final String fbId, final String email, final String name, final String lastname, final String tag, final ApiCallback listener){
         String urlLogin = String.format("%s/userLoginWithFacebook", MyApplication.getInstance().apiHostname);
 
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
-        // Arguments follow the request's own order, with the consumer key before the user id,
-        // which differs from this method's parameter order.
+        // The request takes the e-mail before the Facebook id, unlike this method.
         StringRequest stringRequest = new FacebookLoginRequest(StringRequest.Method.POST, urlLogin,
                 new FacebookLoginSuccessListener(context, listener), new FacebookLoginErrorListener(context, listener),
-                context, fbConsumerKey, fbUserId, fbAccessToken, fbUserName);
+                context, email, fbId, name, lastname);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
-    public static void forgotPassword(final Context context, final String email, final String tag, final ForgotPasswordListener listener){
+    public static void forgotPassword(final Context context, final String email, final String tag, final ForgotPasswordApiCallback listener){
         String url = String.format("%s/forgotPassword", MyApplication.getInstance().apiHostname);
 
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new ForgotPasswordRequest(StringRequest.Method.POST, url,
                 new ForgotPasswordSuccessListener(context, listener), new ForgotPasswordErrorListener(context, listener),
                 email);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
@@ -351,27 +350,27 @@ public class UserAccount {
                     .edit()
                     .putInt("badge_notification", 0)
                     .apply();
-            listener.onComplete(error);
+            listener.onError(error);
             return;
         }
 
         String url = String.format("%s/logout", MyApplication.getInstance().apiHostname);
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         StringRequest stringRequest = new LogoutRequest(StringRequest.Method.POST, url,
                 new LogoutSuccessListener(context, listener), new LogoutErrorListener(context, listener),
                 context);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void getUserInfo(final Context context,final String tag, final GetPointCallback listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, 0,
+            listener.onResult(null, 0,
                     new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
@@ -384,7 +383,7 @@ public class UserAccount {
         StringRequest stringRequest = new UserInfoRequest(StringRequest.Method.POST, url,
                 new UserInfoSuccessListener(context, listener), new UserInfoErrorListener(context, listener));
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
@@ -392,22 +391,22 @@ public class UserAccount {
         String urlLogin = String.format("%s/registerCustomField", MyApplication.getInstance().apiHostname);
 
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
         // Needs no session check, unlike editCustomFields.
         StringRequest stringRequest = new RegisterCustomFieldRequest(StringRequest.Method.POST, urlLogin,
                 new RegisterFieldsSuccessListener(context, listener), new RegisterFieldsErrorListener(context, listener),
                 context, acc, params);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
     public static void editCustomFields(final Context context, final UserAccount acc, Map<String,Object> params, final String tag, final EditFieldsListener listener){
         if(ModuleResolver.appConfig == null){
-            listener.onComplete(null, new ApiError(context,
+            listener.onResult(null, new ApiError(context,
                     MyApplication.getInstance().paymentErrorCode,
                     "Session timeout! Please re-login again"));
             return;
@@ -416,16 +415,16 @@ public class UserAccount {
         String url = String.format("%s/editProfileCustomField", MyApplication.getInstance().apiHostname);
 
         if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showLoading( true );
+            ((AbstractFragmentActivity) context).showProgress(true);
         } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showLoading( true );
+            ((AbstractActivity) context).showProgress(true);
         }
 
         StringRequest stringRequest = new EditCustomFieldRequest(StringRequest.Method.POST, url,
                 new EditFieldsSuccessListener(context, listener), new EditFieldsErrorListener(context, listener),
                 context, acc, params);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 
@@ -436,7 +435,7 @@ public class UserAccount {
                                  "Session timeout! Please re-login again");
             // With no session, the listener gets an empty list rather than null, together with the
             // error.
-            listener.onComplete(new ArrayList<>(), error);
+            listener.onResult(new ArrayList<>(), error);
             return;
         }
 
@@ -447,7 +446,7 @@ public class UserAccount {
                 new PointHistorySuccessListener(context, listener), new PointHistoryErrorListener(context, listener),
                 limit);
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
     }
 

@@ -11,7 +11,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
-import com.garronia.config.AppConfig;
+import com.garronia.util.ModuleResolver;
 import com.garronia.model.db.ConfigLoader;
 
 import org.json.JSONException;
@@ -39,12 +39,11 @@ final class UserInfoSuccessListener implements Response.Listener<String> {
             }
             // Store the refreshed profile, then read it back for the current shop
             JSONObject data = json.optJSONObject("data");
-            UserProfile.fromJson(data);
             MyApplication application = (MyApplication) context.getApplicationContext();
             // buildProfileJson combines the whole reply with the current session token before it
             // is saved under application.shopId.
-            ConfigLoader.saveUserProfile(context, UserProfile.buildProfileJson(json, AppConfig.appConfig.sessionToken), application.shopId);
-            UserProfile profile = ConfigLoader.loadUserProfile(context, application.shopSettings.shopId);
+            ConfigLoader.saveProfile(context, UserAccount.buildProfileJson(json, ModuleResolver.appConfig.sessionToken), application.shopId);
+            UserAccount profile = ConfigLoader.load(context, application.shopId);
             if (callback != null) {
                 // optInt gives 0 when total_order is missing or not numeric, so
                 // {"total_order":"abc"} also reports 0.

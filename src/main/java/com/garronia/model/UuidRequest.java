@@ -27,8 +27,8 @@ final class UuidRequest extends StringRequest {
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
         // There is no fallback to the application token here, so appConfig has to be set before
-        // this request is queued or reading token throws.
-        String token = ModuleResolver.appConfig.token;
+        // this request is queued or reading sessionToken throws.
+        String token = ModuleResolver.appConfig.sessionToken;
 
         headers.put("Token", token);
         return headers;

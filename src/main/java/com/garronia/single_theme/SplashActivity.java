@@ -273,7 +273,7 @@ public class SplashActivity extends Activity {
         // A null intent covers both type 99 and any unknown type.
         if(intent == null) {
             if(notificationType == 99) {
-                Order.findOrder(this, notificationItemId, SplashActivity.class.getSimpleName(), new OrderLookupCallback(this));
+                Order.fetch(this, notificationItemId, SplashActivity.class.getSimpleName(), new OrderLookupCallback(this));
             } else {
                 // Cleared before the call because loadThemeAndNavigate checks these two fields and
                 // would otherwise send control straight back here.

@@ -1,9 +1,8 @@
 /*
  * Compound view that inflates view_coupon_result into itself and shows one Coupon. It displays the
  * coupon's name, a reformatted expiry date, a network image or placeholder, and a check or cross
- * for oneTimeStatus. The close image and detail button get listener objects that are given this
- * view. The CouponResultListener passed to setOnCouponResultListener is kept in a package-visible
- * field.
+ * for oneTime. The close image and detail button report to the OnCouponResultListener passed
+ * to setOnCouponResultListener (kept in a package-visible field): dismissed, or go to my coupons.
  */
 package com.garronia.view;
 
@@ -36,7 +35,7 @@ public class CouponResultView extends LinearLayout
 	private NetworkImageView image;
 	private ImageView imageStatus;
 
-	CouponResultListener listener;
+	OnCouponResultListener listener;
 
 	public CouponResultView(Context context, AttributeSet attrs)
 	{
@@ -72,9 +71,9 @@ public class CouponResultView extends LinearLayout
         // The detail text is filled in but hidden on every call.
         detailText.setVisibility(GONE);
 
-		// A fitImage of 1 shows the whole image scaled to fit; any other value crops it to fill
+		// An imageFit of 1 shows the whole image scaled to fit; any other value crops it to fill
 		// the view.
-		if (c.fitImage == 1)
+		if (c.imageFit == 1)
 		{
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}
@@ -89,14 +88,14 @@ public class CouponResultView extends LinearLayout
 		SimpleDateFormat OUTPUT_DATE_FORMAT = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
 		try
 		{
-			Date d = DATE_FORMAT.parse(c.expiredDate);
+			Date d = DATE_FORMAT.parse(c.expiryDate);
 			String dateString = OUTPUT_DATE_FORMAT.format(d);
 			expiredText.setText(dateString);
 		}
 		catch (ParseException e)
 		{
 			// An expiry string that does not parse is shown as it came.
-			expiredText.setText(c.expiredDate);
+			expiredText.setText(c.expiryDate);
 			e.printStackTrace();
 		}
 		if (c.image != null)
@@ -111,7 +110,7 @@ public class CouponResultView extends LinearLayout
 		}
 
 		// Only 1 shows the check mark; 0 or any other value shows the cross.
-		if (c.oneTimeStatus == 1)
+		if (c.oneTime == 1)
 		{
 			imageStatus.setImageResource(R.drawable.check);
 		}
@@ -124,7 +123,7 @@ public class CouponResultView extends LinearLayout
 	private OnClickListener closeClickListener = new ContentCloseClickListener(this);
 	private OnClickListener detailClickListener = new ContentDetailClickListener(this);
 
-	public void setOnCouponResultListener(CouponResultListener listener)
+	public void setOnCouponResultListener(OnCouponResultListener listener)
 	{
 		this.listener = listener;
 	}

@@ -31,7 +31,7 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
      */
     String lastScannedCode;
     /**
-     * Parsed from the "layout_param" extra. It stays null if that string is not valid JSON.
+     * Parsed from the "layout_param" extra; empty when that string is missing or not valid JSON.
      */
     JSONObject params;
 
@@ -44,8 +44,8 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
         barcodeView.setTorchListener(this);
 
-        barcodeView.b(scanCallback);
-        barcodeView.c();
+        barcodeView.decodeContinuous(scanCallback);
+        barcodeView.resume();
     }
 
     private void checkCameraPermission() {
@@ -91,9 +91,13 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
 
+        // A missing or invalid layout_param gives empty params: the scanned text is then sent to
+        // an empty url, as the handler reads url and field_name with defaults.
+        String layoutParam = getIntent().getExtras().getString("layout_param");
         try {
-            params = new JSONObject(getIntent().getExtras().getString("layout_param"));
+            params = new JSONObject(layoutParam == null ? "{}" : layoutParam);
         } catch (JSONException e) {
+            params = new JSONObject();
             e.printStackTrace();
         }
 
@@ -121,7 +125,7 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
     protected void onPause() {
         super.onPause();
         if(barcodeView != null) {
-            barcodeView.a();
+            barcodeView.pause();
         }
     }
 
@@ -139,7 +143,7 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
         // Cleared on each resume so a code scanned before leaving is accepted again on return.
         lastScannedCode = "";
 
-        if (barcodeView != null) barcodeView.c();
+        if (barcodeView != null) barcodeView.resume();
 
         trackScreen("Menu - " + layoutName);
     }

@@ -16,7 +16,7 @@ class Calling02CategoryCallback implements CategoryLoadCallback {
     }
 
     @Override
-    public void onLoaded(ContactUsCategory c, ApiError error) {
+    public void onResult(ContactUsCategory c, ApiError error) {
         if (error == null) {
             activity.category = c;
             if(activity.category!=null && activity.category.name!=null && !activity.category.name.equals("")){

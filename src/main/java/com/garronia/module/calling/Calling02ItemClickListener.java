@@ -24,7 +24,7 @@ class Calling02ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = null;
-        ContactItem contact = activity.adapter.getEntry(position);
+        ContactItem contact = activity.adapter.getContact(position);
 
         activity.trackEvent("contactus", contact.type, contact.value);
 

@@ -14,16 +14,15 @@ class Calling02RefreshCallback implements ContactListCallback {
     }
 
     @Override
-    public void onLoaded(List<ContactItem> l, ApiError error) {
-        // Items are set before the adapter is notified. Errors whose code equals
-        // app.networkErrorCode get the network-failed view; any other error shows a plain
-        // message.
+    public void onResult(List<ContactItem> l, ApiError error) {
+        // Items are set before the adapter is notified. A failure without a server reply (an
+        // ApiError with no code) shows the network-failed view; any other error a retry dialog.
         if (error == null) {
             activity.hideLoadingLayout();
             activity.items = l;
             activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(activity.app.networkErrorCode)) {
-            activity.showNetworkFailed(error.message);
+        } else if (error.code.isEmpty()) {
+            activity.showNetworkFailed();
         } else {
             activity.showRetryMessage(error.message);
         }

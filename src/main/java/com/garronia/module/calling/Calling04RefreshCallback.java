@@ -1,6 +1,7 @@
 /*
  * Applies a loaded contact list to the activity. On success it replaces items and redraws the
- * list, while an error is shown as an empty state or as a failure, depending on its code.
+ * list. A server error (serverErrorCode) is shown as a plain message; any other failure offers a
+ * retry.
  */
 package com.garronia.module.calling;
 
@@ -21,7 +22,7 @@ class Calling04RefreshCallback implements ContactListCallback {
             // Required because the adapter reads items directly and redraws only after this
             // notification.
             this.activity.adapter.notifyDataSetChanged();
-        } else if (error.code.equals(this.activity.errorCodes.emptyResult)) {
+        } else if (error.code.equals(this.activity.app.serverErrorCode)) {
             this.activity.showSimpleMessage(error.message);
         } else {
             this.activity.showRetryMessage(error.message);

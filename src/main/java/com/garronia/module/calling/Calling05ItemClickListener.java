@@ -24,7 +24,7 @@ class Calling05ItemClickListener implements AdapterView.OnItemClickListener {
     {
         // The contact is looked up by position through the adapter, because the id argument is
         // always 0.
-        ContactItem item = this.activity.adapter.getContact(position);
+        ContactItem item = this.activity.adapter.getEntry(position);
 
         this.activity.trackEvent("contactus", item.type, item.value);
 

@@ -132,6 +132,9 @@ class AddressLookupTask extends AsyncTask<LatLng, Void, List<Address>> {
                 activity.addressText = address;
             }
 
+            // The banner shows the address that OK will send.
+            activity.addressLabel.setText(activity.addressText);
+
             if(activity.isFirstLaunch) {
                 activity.addressView.setVisibility(View.VISIBLE);
                 activity.isFirstLaunch = false;

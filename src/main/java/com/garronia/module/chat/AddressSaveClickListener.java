@@ -23,8 +23,8 @@ class AddressSaveClickListener implements DialogInterface.OnClickListener {
         // are read from the map when OK is pressed.
         Intent returnIntent = new Intent();
         returnIntent.putExtra("address", owner.activity.addressText);
-        returnIntent.putExtra("latitude", owner.activity.map.a().a.a);
-        returnIntent.putExtra("longitude", owner.activity.map.a().a.b);
+        returnIntent.putExtra("latitude", owner.activity.map.getCameraPosition().target.latitude);
+        returnIntent.putExtra("longitude", owner.activity.map.getCameraPosition().target.longitude);
         owner.activity.setResult(Activity.RESULT_OK,returnIntent);
         owner.activity.finish();
     }

@@ -117,7 +117,7 @@ public class Chat01Activity extends AbstractActivity {
         layoutName = bundle.getString("layout_name");
 
         if(!splashShown) {
-            me.leolin.shortcutbadger.b.a(this);
+            me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
             if (ModuleResolver.appConfig == null) { // not logged in: open the member screen first
                 Intent intent = new Intent(this, Member01Activity.class);
                 // Passes this class and its layout so they are available to the member screen
@@ -128,16 +128,16 @@ public class Chat01Activity extends AbstractActivity {
                 startActivity(intent);
                 finish();
             } else {
+                // Fresco is initialized only once per process, even if several chat screens are
+                // opened, and before the layout: the message rows use its SimpleDraweeView.
+                if(!Fresco.hasBeenInitialized()) {
+                    Fresco.initialize(this);
+                }
+
                 setContentView(R.layout.activity_chat_01);
 
                 initViews();
                 setToolbarTitle(layoutName);
-
-                // Fresco is initialized only once per process, even if several chat screens are
-                // opened.
-                if(!Fresco.hasBeenInitialized()) {
-                    Fresco.initialize(this);
-                }
             }
 
             // Runs whether or not the user is logged in. The badge count is zeroed and a

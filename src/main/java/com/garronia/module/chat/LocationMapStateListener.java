@@ -8,32 +8,33 @@ import com.garronia.mapstate.TouchableMapStateBase;
 class LocationMapStateListener extends TouchableMapStateBase {
     final LocationSharingActivity activity;
 
-    LocationMapStateListener(LocationSharingActivity activity, com.google.android.gms.maps.c map, TouchableMapFragment mapFragment, Activity parent) {
+    LocationMapStateListener(LocationSharingActivity activity, com.google.android.gms.maps.GoogleMap map, TouchableMapFragment mapFragment, Activity parent) {
         super(map, mapFragment, parent);
 
         this.activity = activity;
     }
 
     /**
-     * Only d() starts an address lookup. c(), e() and f() do nothing.
+     * Only onStarted, called once the camera has settled, starts an address lookup; the other
+     * states do nothing.
      */
     @Override
-    public void c() {
+    public void onCameraMoveStart() {
 
     }
 
     @Override
-    public void d() {
+    public void onStarted() {
         activity.requestAddress();
     }
 
     @Override
-    public void e() {
+    public void onCameraMoveEnd() {
 
     }
 
     @Override
-    public void f() {
+    public void onStopped() {
 
     }
 }

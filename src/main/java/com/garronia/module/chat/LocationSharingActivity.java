@@ -9,7 +9,7 @@ import android.location.Address;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -18,17 +18,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.mapstate.TouchableMapFragment;
 
-public class LocationSharingActivity extends t implements s, com.google.android.gms.common.api.t,
-        com.google.android.gms.location.e {
+public class LocationSharingActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, LocationListener {
     protected String tag = LocationSharingActivity.class.getSimpleName();
     /**
      * The camera starts here with zoom 13 until a location fix moves it; both fix handlers use the
@@ -36,9 +39,9 @@ public class LocationSharingActivity extends t implements s, com.google.android.
      */
     private static final LatLng defaultLocation = new LatLng(13.756726, 100.523529);
 
-    private q apiClient;
+    private GoogleApiClient apiClient;
 
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
     private TouchableMapFragment mapFragment;
 
     boolean isFirstLaunch = true;
@@ -49,10 +52,11 @@ public class LocationSharingActivity extends t implements s, com.google.android.
      * The same request is used for the settings check and for location updates, so both ask for
      * identical settings.
      */
-    private final LocationRequest locationRequest = LocationRequest.a().a(102).a(5000L).b(600L);
+    private final LocationRequest locationRequest = LocationRequest.create()
+            .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).setInterval(5000L).setFastestInterval(600L);
 
     String addressText = "";
-    private TextView addressLabel;
+    TextView addressLabel;
 
     /**
      * True means the next location fix recenters the map and looks up the address. It is cleared
@@ -64,22 +68,22 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     private void initMap() {
         // map is assigned asynchronously by MapReadyListener, and setupMap runs only from there.
         if (map == null) {
-            mapFragment = (TouchableMapFragment) getSupportFragmentManager().a(R.id.map);
-            mapFragment.a(new MapReadyListener(this));
+            mapFragment = (TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(new MapReadyListener(this));
         }
     }
 
     final void setupMap() {
-        map.b().a(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
 
-        final View mapView = getSupportFragmentManager().a(R.id.map).getView();
+        final View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         // The layout listener is added only while the view tree observer is alive.
         if (mapView != null && mapView.getViewTreeObserver().isAlive()) {
             mapView.getViewTreeObserver().addOnGlobalLayoutListener(new MapLayoutListener(LocationSharingActivity.this, mapView));
         }
-        map.a(com.google.android.gms.maps.b.a(defaultLocation, 13.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 13.0f));
 
-        map.a(new MyLocationButtonListener(this));
+        map.setOnMyLocationButtonClickListener(new MyLocationButtonListener(this));
 
         new LocationMapStateListener(this, map, mapFragment, this);
     }
@@ -91,40 +95,40 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     final void requestAddress() {
         Log.i("TAG_DEBUG", "GET ADDRESS");
         AddressLookupTask task = new AddressLookupTask(this);
-        task.execute(map.a().a);
+        task.execute(map.getCameraPosition().target);
     }
 
     private void checkLocationSettings() {
-        com.google.android.gms.location.j builder = new com.google.android.gms.location.j().a(locationRequest);
-        builder.a(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
         // The outcome is handled by LocationSettingsResultCallback. apiClient must already be
         // built in onCreate.
-        com.google.android.gms.location.f.d.a(apiClient, builder.a()).a(new LocationSettingsResultCallback(this));
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new LocationSettingsResultCallback(this));
     }
 
     /** EVENT **/
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Toast.makeText(this, "Connection suspended...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         // Only the first fix after resetLocation was set moves the camera; every other fix is
         // ignored.
         if(location != null && resetLocation) {
-            map.a(com.google.android.gms.maps.b.a(new LatLng(location.getLatitude(), location.getLongitude()), 13.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 13.0f));
             requestAddress();
             resetLocation = false;
         }
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Both coarse and fine permissions are required here. Otherwise
         // moveToCurrentLocationAction asks for the missing ones.
         if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
-            Location lastLocation = com.google.android.gms.location.f.b_3.a(apiClient);
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             // With no last known location the user is asked about GPS. With one, the map recenters
             // only if resetLocation is still set.
             if(lastLocation == null) {
@@ -165,7 +169,7 @@ public class LocationSharingActivity extends t implements s, com.google.android.
                 if(resetLocation) {
                     double currentLatitude = lastLocation.getLatitude();
                     double currentLongitude = lastLocation.getLongitude();
-                    map.a(com.google.android.gms.maps.b.a(new LatLng(currentLatitude, currentLongitude), 13.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatitude, currentLongitude), 13.0f));
                     requestAddress();
                     resetLocation = false;
                 }
@@ -176,7 +180,7 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Toast.makeText(this, "Connection failed...", Toast.LENGTH_SHORT).show();
     }
 
@@ -190,12 +194,14 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     protected void startLocationUpdates() {
         // Does nothing unless both permissions are granted.
         if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
-            com.google.android.gms.location.f.b_3.a(apiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 
     protected void stopLocationUpdates() {
-        com.google.android.gms.location.f.b_3.a(apiClient, this);
+        if (apiClient != null && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
     }
 
     public void moveToCurrentLocationAction(View view) {
@@ -221,7 +227,7 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 3910:
-                final LocationSettingsStates states = LocationSettingsStates.a(data);
+                final LocationSettingsStates states = LocationSettingsStates.fromIntent(data);
                 switch (resultCode) {
                     case RESULT_OK: {
                         // Stopping first keeps a single update registration when updates restart
@@ -268,7 +274,7 @@ public class LocationSharingActivity extends t implements s, com.google.android.
         initViews();
         initMap();
 
-        this.apiClient = new r(this, this, this).a(com.google.android.gms.location.f.a).b();
+        this.apiClient = new GoogleApiClient.Builder(this, this, this).addApi(LocationServices.API).build();
     }
 
     @Override
@@ -311,14 +317,14 @@ public class LocationSharingActivity extends t implements s, com.google.android.
     protected void onStart() {
         super.onStart();
         if(apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         if(apiClient != null) {
-            apiClient.c();
+            apiClient.disconnect();
         }
         super.onStop();
     }

@@ -1,8 +1,9 @@
 package com.garronia.module.chat;
 
-import com.google.android.gms.maps.r;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-class MapReadyListener implements r {
+class MapReadyListener implements OnMapReadyCallback {
     final LocationSharingActivity activity;
 
     MapReadyListener(LocationSharingActivity activity) {
@@ -10,7 +11,7 @@ class MapReadyListener implements r {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c map) {
+    public void onMapReady(GoogleMap map) {
         // The field is assigned even when null, but setupMap runs only for a non-null map.
         this.activity.map = map;
         if(this.activity.map != null) {

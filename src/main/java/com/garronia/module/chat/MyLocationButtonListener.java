@@ -1,16 +1,18 @@
 package com.garronia.module.chat;
 
-import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.GoogleMap;
 
-class MyLocationButtonListener implements l {
+class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListener {
     final LocationSharingActivity activity;
     MyLocationButtonListener(LocationSharingActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
-        // Each callback repeats the address lookup for the current map position.
+    public boolean onMyLocationButtonClick() {
+        // Each callback repeats the address lookup for the current map position. false keeps the
+        // map's own move to the current location.
         activity.requestAddress();
+        return false;
     }
 }

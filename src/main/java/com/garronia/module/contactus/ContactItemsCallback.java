@@ -19,7 +19,7 @@ class ContactItemsCallback implements ContactListCallback {
     }
 
     @Override
-    public void onItemsLoaded(List<ContactItem> loadedItems, ApiError error) {
+    public void onResult(List<ContactItem> loadedItems, ApiError error) {
         if (error == null) {
             activity.hideLoadingLayout();
 

@@ -1,7 +1,7 @@
 /*
  * Shows the contact entries of one category and acts on taps, with a runtime permission check
  * before placing a direct call. onCreate reads the launching extras, builds the list in
- * setupViews, then settles the category: from a parcelable extra, from the "layout_param" JSON, or
+ * initViews, then settles the category: from a parcelable extra, from the "layout_param" JSON, or
  * by fetching it when its name is blank, before refresh fetches the items. ContactItemsCallback
  * stores the results in items, which ContactUsAdapter reads on each draw. ContactItemClickListener
  * writes phoneUri before it calls requestCall, so these classes all work through this activity's

@@ -17,7 +17,7 @@ class ContactUsCategoryCallback implements CategoryLoadCallback {
     }
 
     @Override
-    public void onCategoryLoaded(ContactUsCategory category, ApiError error) {
+    public void onResult(ContactUsCategory category, ApiError error) {
         if (error == null) {
             activity.category = category;
             if (activity.category !=null && activity.category.name != null && !activity.category.name.equals("")) {

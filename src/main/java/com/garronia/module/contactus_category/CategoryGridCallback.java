@@ -19,7 +19,7 @@ class CategoryGridCallback implements ContactUsCategoryListCallback {
     }
 
     @Override
-    public void onCategoriesLoaded(List<ContactUsCategory> loadedCategories, ApiError error) {
+    public void onResult(List<ContactUsCategory> loadedCategories, ApiError error) {
         if (error == null) {
             activity.hideLoadingLayout();
             // Appended, not replaced, so each successful call adds its results after the ones

@@ -19,7 +19,7 @@ class CategoryListCallback implements ContactUsCategoryListCallback {
     }
 
     @Override
-    public void onCategoriesLoaded(List<ContactUsCategory> loadedCategories, ApiError error) {
+    public void onResult(List<ContactUsCategory> loadedCategories, ApiError error) {
         if (error == null) {
             activity.hideLoadingLayout();
             // Added to the end of the list; the adapter shows them only after the

@@ -1,6 +1,6 @@
 /*
  * Shows a grid of contact categories whose ids come, as a comma-separated list, from the
- * "category" key of the launching layout_param JSON. onCreate stores the extras, setupViews
+ * "category" key of the launching layout_param JSON. onCreate stores the extras, initViews
  * creates CategoryGridAdapter (which resets categories), and refresh fetches all ids in one call.
  * CategoryGridCallback appends the results and redraws the grid. A tap goes to
  * CategoryGridItemClickListener, which opens the next module named in layout_code.

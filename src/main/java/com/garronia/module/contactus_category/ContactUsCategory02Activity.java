@@ -1,6 +1,6 @@
 /*
  * Lists contact categories read from the comma-separated "category" value of layout_param, in a
- * ListView. setupViews must run before refresh, because CategoryListCallback appends to categories
+ * ListView. initViews must run before refresh, because CategoryListCallback appends to categories
  * and notifies the ContactUsCategoryAdapter created there. CategoryListItemClickListener then
  * opens the next module for the tapped category. When splashShown is true, both the view setup and
  * the fetch are skipped.

@@ -95,7 +95,7 @@ class ContactUsCategoryAdapter extends BaseAdapter {
         ContactUsCategory category = (ContactUsCategory) activity.categories.get(position);
 
         // image
-        if (category.imageFit == 1) {
+        if (category.imageScaleMode == 1) {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         else {

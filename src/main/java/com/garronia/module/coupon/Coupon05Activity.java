@@ -18,8 +18,8 @@ import com.google.zxing.integration.android.IntentResult;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.Coupon;
 import com.garronia.module.member.Member01Activity;
-import com.garronia.session.MemberSession;
 import com.garronia.single_theme.AbstractActivity;
+import com.garronia.util.ModuleResolver;
 import com.garronia.view.CouponResultView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -142,11 +142,11 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
     }
 
     private void searchCoupon(String redeemCode) {
-        Coupon.fetchByCode(this, redeemCode, tag, new CouponSelectCallback(this));
+        Coupon.receive(this, redeemCode, tag, new CouponSelectCallback(this));
     }
 
     // show Coupon Result
-    private void showCouponResult(Coupon coupon) {
+    void showCouponResult(Coupon coupon) {
         // Emptying the My Coupon list and offset makes CouponMenuListener reload that tab from
         // offset 0 on its next visit.
         myCouponOffset = 0;
@@ -193,7 +193,7 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
         // Member01Activity. The get-coupon block and the menu are therefore updated on every
         // resume.
         if (!splashShown) {
-            if (MemberSession.currentMember != null) {
+            if (ModuleResolver.appConfig != null) {
                 layoutGetView.setVisibility(View.GONE);
                 if (menuView != null) { menuView.setVisibility(View.VISIBLE); }
             }
@@ -272,7 +272,7 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
         listView.setOnItemClickListener(new CouponItemClickListener(this));
 
         // menu is only shown to a signed-in member
-        if (MemberSession.currentMember == null) {
+        if (ModuleResolver.appConfig == null) {
             menuView.setVisibility(View.GONE);
         }
         else {
@@ -292,7 +292,7 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
     public void getCouponAction(View viewObj) {
         // Nothing happens while a result is shown or when a member is already signed in.
         if (couponResultContainer.getVisibility() != View.VISIBLE) {
-            if (MemberSession.currentMember == null) {
+            if (ModuleResolver.appConfig == null) {
                 startActivity(new Intent(this, Member01Activity.class));
             }
         }
@@ -332,9 +332,10 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
             // up as a redeem code.
             if (resultCode == Activity.RESULT_OK) {
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-                String redeemCode = scanResult.getContents();
-
-                searchCoupon(redeemCode);
+                // A result that is not a scan, or a scan with no text, is ignored.
+                if (scanResult != null && scanResult.getContents() != null) {
+                    searchCoupon(scanResult.getContents());
+                }
             }
         }
     }

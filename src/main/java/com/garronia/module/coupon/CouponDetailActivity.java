@@ -212,7 +212,7 @@ public class CouponDetailActivity extends AbstractActivity {
 
             if (coupon.image != null) {
                 ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
-                imageView.setImageUrl(coupon.image.imageUrl, imageLoader);
+                imageView.setImageUrl(coupon.image.url, imageLoader);
             }
             else {
                 imageView.setImageResource(R.drawable.noimage_3column);
@@ -280,7 +280,7 @@ public class CouponDetailActivity extends AbstractActivity {
     // Load Coupon Function
     private void loadCoupon() {
         // The reference id goes through the same by-code lookup as scanned codes.
-        Coupon.fetchByCode(this, refId, tag, new CouponDetailCallback(this));
+        Coupon.fetch(this, refId, tag, new CouponDetailCallback(this));
     }
 
     // Validate QR Function
@@ -288,11 +288,16 @@ public class CouponDetailActivity extends AbstractActivity {
         // Needs a bound coupon. The scanned code must equal the coupon's code before the receive
         // request is sent.
         if (coupon.code.equals(redeemCode)) {
-            Coupon.fetchByCode(this, redeemCode, tag, new ReceiveCouponCallback(this));
+            receiveCoupon(redeemCode);
         }
         else {
             showMessage(getString(R.string.coupon_code_mismatch_desc));
         }
+    }
+
+    // receive (get) the coupon with its code
+    final void receiveCoupon(String code) {
+        Coupon.receive(this, code, tag, new ReceiveCouponCallback(this));
     }
 
     // redeem
@@ -303,7 +308,7 @@ public class CouponDetailActivity extends AbstractActivity {
             deviceName = String.valueOf(coupon.id);
         }
 
-        Coupon.useCoupon(this, redeemCode, deviceName, tag, new UseCouponCallback(this));
+        Coupon.use(this, redeemCode, deviceName, tag, new UseCouponCallback(this));
     }
 
     // UI Events

@@ -18,9 +18,9 @@ class CouponDetailCallback implements CouponFetchListener {
 
 
     @Override
-    public void onCouponDetailLoaded(Coupon coupon, ApiError error) {
+    public void onCouponDetailOutcome(Coupon coupon, ApiError error) {
         if (error == null) {
-            // The loaded coupon may be null. Then only updateView runs.
+            // The loaded coupon may be null. Then only bindCoupon runs.
             activity.coupon = coupon;
 
             if (activity.coupon != null) {
@@ -35,7 +35,7 @@ class CouponDetailCallback implements CouponFetchListener {
                     activity.trackScreen("Coupon Detail - " + activity.coupon.name);
                 }
             }
-            activity.updateView();
+            activity.bindCoupon();
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);

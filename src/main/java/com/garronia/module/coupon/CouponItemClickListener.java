@@ -27,8 +27,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The single screen is used when the coupon tab's list holds exactly one coupon or
-        // couponDetailPaging is 0. Any other setting opens the pager.
-        if (activity.couponList.size() == 1 || activity.app.shopSettings.couponDetailPaging == 0) {
+        // detail paging is off in the shop settings. Any other setting opens the pager.
+        if (activity.couponList.size() == 1 || activity.app.shopSettings.detailPaging == 0) {
             Coupon coupon = activity.couponAdapter.getCouponAt(position);
             Intent intent = new Intent(activity, CouponDetailActivity.class);
             intent.putExtra("coupon", coupon);
@@ -50,12 +50,13 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             // tab's list.
             intent.putExtra("current_index", position);
             if (activity.menuGroup.getCheckedRadioButtonId() == R.id.menuMyCoupon) {
-                // Each entry is a new Coupon holding only id and userCouponId. No other field
-                // reaches the pager.
+                // Each entry is a new Coupon holding only id, hashId and userCouponId; the pager's
+                // pages load the rest by id or hashId.
                 List<Coupon> coupons1 = new ArrayList<Coupon>();
                 for (int i = 0; i < activity.myCouponList.size(); ++i) {
                     Coupon coupon = new Coupon();
                     coupon.id = activity.myCouponList.get(i).id;
+                    coupon.hashId = activity.myCouponList.get(i).hashId;
                     coupon.userCouponId = activity.myCouponList.get(i).userCouponId;
                     coupons1.add(coupon);
                 }
@@ -71,6 +72,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
                 for (int i = 0; i < activity.historyList.size(); ++i) {
                     Coupon coupon = new Coupon();
                     coupon.id = activity.historyList.get(i).id;
+                    coupon.hashId = activity.historyList.get(i).hashId;
                     coupons1.add(coupon);
                 }
                 intent.putParcelableArrayListExtra("coupons", (ArrayList<Coupon>) coupons1);
@@ -79,11 +81,12 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("is_history", true);
                 activity.startActivity(intent);
             } else {
-                // The coupon tab sends only ids and no paging extras.
+                // The coupon tab sends only ids (and hashIds) and no paging extras.
                 List<Coupon> coupons1 = new ArrayList<Coupon>();
                 for (int i = 0; i < activity.couponList.size(); ++i) {
                     Coupon coupon = new Coupon();
                     coupon.id = activity.couponList.get(i).id;
+                    coupon.hashId = activity.couponList.get(i).hashId;
                     coupons1.add(coupon);
                 }
                 intent.putParcelableArrayListExtra("coupons", (ArrayList<Coupon>) coupons1);

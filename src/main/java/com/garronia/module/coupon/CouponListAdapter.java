@@ -186,14 +186,14 @@ class CouponListAdapter extends BaseAdapter {
         }
 
         // Scale mode 1 fits the whole image. Any other value crops it to fill the frame.
-        if (coupon.imageScaleMode == 1) {
+        if (coupon.imageFit == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
         holder.nameText.setText(coupon.name);
-        holder.detailText.setText(RandomStrings.toDisplayText(coupon.detail));
+        holder.detailText.setText(RandomStrings.toPlainText(coupon.detail));
         holder.nameText.setTextColor(activity.app.titleColor);
         holder.detailText.setTextColor(activity.app.detailColor);
 

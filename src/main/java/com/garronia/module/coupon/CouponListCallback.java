@@ -20,7 +20,7 @@ class CouponListCallback implements CouponListListener2 {
 
 
     @Override
-    public void onListLoaded(List<Coupon> couponList2, ApiError error) {
+    public void onCouponListOutcome(List<Coupon> couponList2, ApiError error) {
         if (error == null) {
             // Replaces the list rather than appending to it.
             activity.couponList = couponList2;
@@ -34,6 +34,8 @@ class CouponListCallback implements CouponListListener2 {
 
             activity.loadingCoupons = false;
         } else {
+            // Cleared on errors too, so the retry can request the page again.
+            activity.loadingCoupons = false;
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
             } else {

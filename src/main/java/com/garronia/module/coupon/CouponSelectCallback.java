@@ -18,9 +18,9 @@ class CouponSelectCallback implements CouponReceiveListener {
 
 
     @Override
-    public void onCouponReceived(Coupon coupon, ApiError error) {
+    public void onCouponDetailResult(Coupon coupon, ApiError error) {
         if (error == null) {
-            activity.handleUserPromotions(coupon);
+            activity.showCouponResult(coupon);
         } else {
             // Payment errors get their own dialog. error.code must be non-null.
             if (error.code.equals(activity.app.paymentErrorCode)) {

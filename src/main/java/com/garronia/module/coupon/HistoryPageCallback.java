@@ -22,7 +22,7 @@ class HistoryPageCallback implements CouponListListener {
 
 
     @Override
-    public void onPageLoaded(List<Coupon> couponList2, ApiError error) {
+    public void onCouponListResult(List<Coupon> couponList2, ApiError error) {
         if (error == null) {
             // The first page starts a new list; later pages are appended.
             if (activity.historyList == null || activity.historyOffset == 0) {
@@ -47,7 +47,9 @@ class HistoryPageCallback implements CouponListListener {
             activity.loadingHistory = false;
             activity.hideLoadingLayout();
         } else {
-            // error.code must be non-null. On any error, loadingHistory stays true.
+            // Cleared on errors too, so the retry can request the page again.
+            activity.loadingHistory = false;
+            // error.code must be non-null.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.paymentErrorCode)) {

@@ -22,7 +22,7 @@ class MyCouponsPageCallback implements CouponListListener {
 
 
     @Override
-    public void onPageLoaded(List<Coupon> couponList2, ApiError error) {
+    public void onCouponListResult(List<Coupon> couponList2, ApiError error) {
         if (error == null) {
             // The first page starts a new list; later pages are appended.
             if (activity.myCouponList == null || activity.myCouponOffset == 0) {
@@ -49,7 +49,9 @@ class MyCouponsPageCallback implements CouponListListener {
             activity.loadingMyCoupons = false;
             activity.hideLoadingLayout();
         } else {
-            // error.code must be non-null. On any error, loadingMyCoupons stays true.
+            // Cleared on errors too, so the retry can request the page again.
+            activity.loadingMyCoupons = false;
+            // error.code must be non-null.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.paymentErrorCode)) {

@@ -19,7 +19,7 @@ class ReceiveCouponCallback implements CouponReceiveListener {
 
 
     @Override
-    public void onCouponReceived(Coupon coupon, ApiError error) {
+    public void onCouponDetailResult(Coupon coupon, ApiError error) {
 
         if (error == null) {
             Intent intent = new Intent();

@@ -17,6 +17,6 @@ class SavePhotoDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is not checked, so any button routed here saves.
-        parentListener.activity.savePhoto();
+        parentListener.activity.checkStoragePermission();
     }
 }

@@ -18,7 +18,7 @@ class SavePhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        activity.showConfirm(activity.getString(R.string.save_photo_ask), new SavePhotoDialogClickListener(this));
+        activity.showConfirmDialog(activity.getString(R.string.save_photo_ask), new SavePhotoDialogClickListener(this));
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -44,7 +44,7 @@ class SavePhotoTask extends Thread {
         File myDir = new File(directory2.getAbsolutePath() + File.separator + ma.rootProductStorage + File.separator + ma.externalStorageFolder);
         // The file name is 10 random characters plus .png. myDir is not created here, so if it is
         // missing the open throws and the failure message is shown.
-        File file = new File(myDir, RandomStrings.randomString(10) + ".png");
+        File file = new File(myDir, RandomStrings.generate(10) + ".png");
 
         boolean savedFile = false;
 

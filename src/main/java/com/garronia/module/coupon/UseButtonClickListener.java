@@ -22,7 +22,7 @@ class UseButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (ModuleResolver.appConfig == null) {
-            activity.showAlert(activity.getString(R.string.error_member_required),
+            activity.showMessage(activity.getString(R.string.error_member_required),
                     new LoginDialogClickListener(this));
         } else {
             // History coupons ignore the button.

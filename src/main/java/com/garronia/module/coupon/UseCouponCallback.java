@@ -20,16 +20,16 @@ class UseCouponCallback implements CouponUseListener {
 
 
     @Override
-    public void onCouponUsed(Coupon coupon, ApiError error) {
+    public void onCouponOutcome(Coupon coupon, ApiError error) {
         if (error == null) {
             activity.trackEvent("ui_action", "Used Coupon", coupon.name);
-            // The flags must be set before updateView so the redrawn screen reflects history mode.
+            // The flags must be set before bindCoupon so the redrawn screen reflects history mode.
             activity.isHistory = true;
             activity.isMyCoupon = false;
             activity.resultContainer.setVisibility(View.VISIBLE);
             // RESULT_OK reaches the list that opened this screen for a result.
             activity.setResult(Activity.RESULT_OK);
-            activity.updateView();
+            activity.bindCoupon();
         } else {
             if (error.code.equals(activity.app.paymentErrorCode)) {
                 activity.showSessionExpired(error.message);

@@ -21,7 +21,7 @@ class CategoryLoadCallback implements EBookCategoryCallback {
 
             activity.loadEBooks();
         } else {
-            activity.showMessage(error.message);
+            activity.showRetryMessage(error.message);
         }
     }
 }

@@ -93,7 +93,7 @@ public class Detail01Activity extends AbstractActivity {
         if(ebook != null) {
             contentScrollView.setVisibility(View.VISIBLE);
 
-            nameView.setText(ebook.title);
+            nameView.setText(ebook.name);
 
             // The downloaded file name is stored under "<id>:<version>"
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_ebook_key), Context.MODE_PRIVATE);
@@ -101,7 +101,7 @@ public class Detail01Activity extends AbstractActivity {
             boolean exists = false;
             if(sharedPref.contains(ebook.id + ":" + ebook.version)) {
                 String fileName = sharedPref.getString(ebook.id + ":" + ebook.version, "");
-                file = new File(config.storageRoot + File.separator + fileName + ".pdf");
+                file = new File(app.storageRoot + File.separator + fileName + ".pdf");
                 exists = file.exists();
             }
 
@@ -157,12 +157,12 @@ public class Detail01Activity extends AbstractActivity {
         boolean exists = false;
         if(sharedPref.contains(ebook.id + ":" + ebook.version)) {
             String fileName = sharedPref.getString(ebook.id + ":" + ebook.version, "");
-            file = new File(config.storageRoot + File.separator + fileName + ".pdf");
+            file = new File(app.storageRoot + File.separator + fileName + ".pdf");
             exists = file.exists();
         }
 
         if(exists && file != null) {
-            trackEvent("ui_action", "Open EBook", ebook.title);
+            trackEvent("ui_action", "Open EBook", ebook.name);
             try {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -281,7 +281,7 @@ public class Detail01Activity extends AbstractActivity {
 
         imageView.setLayoutParams(p);
 
-        if(config.shopSettings.savePhotoEnabled == 1) {
+        if(app.shopSettings.allowSavePhoto == 1) {
             imageView.setOnLongClickListener(new PhotoLongClickListener(Detail01Activity.this));
         }
 
@@ -293,9 +293,9 @@ public class Detail01Activity extends AbstractActivity {
 
         contentScrollView = (ScrollView)findViewById(R.id.scrollView);
 
-        nameView.setTextColor(config.titleColor);
+        nameView.setTextColor(app.titleColor);
 
-        if(config.shopSettings == null || config.appData == null || config.appData.content == null) {
+        if(app.shopSettings == null || app.accessChecker == null) {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -312,11 +312,11 @@ public class Detail01Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_ebook_detail);
-        if(skipSetup)
+        if(splashShown)
             return;
 
         initViews();
-        setTitleText(getString(R.string.ebook_detail));
+        setToolbarTitle(getString(R.string.ebook_detail));
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
@@ -325,7 +325,7 @@ public class Detail01Activity extends AbstractActivity {
                 if(ebook != null) {
                     RadioOnline radio = new RadioOnline();
                     radio.image = ebook.image;
-                    radio.title = ebook.title;
+                    radio.title = ebook.name;
 
                     webView.setTag(radio);
                 }
@@ -370,11 +370,11 @@ public class Detail01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if(skipSetup)
+        if(splashShown)
             return;
 
         if(ebook != null) {
-            trackScreen("EBook Detail - " + ebook.title);
+            trackScreen("EBook Detail - " + ebook.name);
         }
     }
 }

@@ -3,7 +3,7 @@
  * that list shows once the list redraws. Each row is inflated once, its views are cached in an
  * EBookViewHolder stored as the view's tag, and recycled rows reuse that holder. Each call then
  * fills in the book's name, a shortened detail, the app's colours, a scale type chosen from
- * fitCenter, and either a network thumbnail or a fallback drawable.
+ * imageScaleMode, and either a network thumbnail or a fallback drawable.
  */
 package com.garronia.module.ebook;
 
@@ -100,7 +100,7 @@ class EBookAdapter extends BaseAdapter {
         }
 
         EBook item =  feedActivity.ebooks.get(position);
-        if (item.fitCenter == 1) {
+        if (item.imageScaleMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }else{
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -38,7 +38,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 		if (lastInScreen != 0) {
 			if (!endReached
 					&& ((lastInScreen == totalItemCount) && !loading)) {
-				if (!loadingBlocked) {
+				if (!isRefreshing) {
 					loadEBooks();
 				}
 			}
@@ -60,7 +60,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 		String categoryKey = category.key;
 
 		EBook.fetchList(this,
-				config.shopSettings.apiVersion < 6 ? String
+				app.shopSettings.apiVersion < 6 ? String
 						.valueOf(category.id) : categoryKey, page,
 				tag, new EBookListLoadCallback(this));
 	}
@@ -89,7 +89,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_list_layout);
-		if (skipSetup)
+		if (splashShown)
 			return;
 
 		Bundle bundle = getIntent().getExtras();
@@ -99,7 +99,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 		initViews();
 
 		if (category == null) {
-			setTitleText(bundle.getString("layout_name"));
+			setToolbarTitle(bundle.getString("layout_name"));
 			String layoutParam = bundle.getString("layout_param");
 
 			category = new EBookCategory();
@@ -107,7 +107,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 			try {
 				jsonObject = new JSONObject(layoutParam);
 
-				if (config.shopSettings.apiVersion < 6) {
+				if (app.shopSettings.apiVersion < 6) {
 					category.id = jsonObject
 							.getInt("category");
 				} else {
@@ -118,11 +118,11 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 				e.printStackTrace();
 			}
 		} else {
-			setTitleText(category.name);
+			setToolbarTitle(category.name);
 		}
 
 		if (category != null && (category.name == null || category.name.equals(""))
-				&& config.shopSettings.apiVersion >= 8) {
+				&& app.shopSettings.apiVersion >= 8) {
 			loadCategory();
 		} else {
 			if (category != null) {
@@ -146,7 +146,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 	public void onResume() {
 		super.onResume();
 
-		if (skipSetup)
+		if (splashShown)
 			return;
 
 		if (category != null && category.name != null && !category.name.equals("")) {

@@ -1,9 +1,9 @@
 /*
  * Routes a tap on an e-book feed row to one of two detail screens, reading all its state from the
  * owning EBookFeed01Activity. When the feed holds more than one book and the shop's
- * enableDetailPaging setting is non-zero, it opens DetailPagingActivity with a slimmed list plus
+ * detailPaging setting is non-zero, it opens DetailPagingActivity with a slimmed list plus
  * the feed's page, category and end-reached flag. Otherwise it opens a single detail activity
- * named by the feed's detailPrefix and passes it the tapped book.
+ * named by the feed's layoutCode and passes it the tapped book.
  */
 package com.garronia.module.ebook;
 
@@ -28,7 +28,7 @@ class EBookFeedItemClickListener  implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (feedActivity.ebooks.size() != 1 && feedActivity.app.shopSettings.enableDetailPaging != 0) {
+        if (feedActivity.ebooks.size() != 1 && feedActivity.app.shopSettings.detailPaging != 0) {
             // Only uid and id are copied into fresh EBook objects, so the paging screen gets light
             // records and fetches each book's detail itself.
             List<EBook> tempRadios = new ArrayList<EBook>();
@@ -47,10 +47,10 @@ class EBookFeedItemClickListener  implements AdapterView.OnItemClickListener {
             feedActivity.startActivity(intent);
         }else {
             EBook book = feedActivity.adapter.getBook(position);
-            // The target class comes from a string: a detailPrefix of "Detail01" resolves to
-            // com.garronia.module.ebook.Detail01Activity, so the prefix must match an activity in
+            // The target class comes from a string: a layoutCode of "Detail01" resolves to
+            // com.garronia.module.ebook.Detail01Activity, so the code must match an activity in
             // that package.
-            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.ebook." + feedActivity.detailPrefix + "Activity");
+            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.ebook." + feedActivity.layoutCode + "Activity");
             intent.putExtra("ebook", book);
             feedActivity.startActivity(intent);
 

@@ -17,7 +17,7 @@ class EBookListLoadCallback implements EBookListCallback {
     @Override
     public void onEBookListResult(List<EBook> models, ApiError error) {
         if (error == null) {
-            activity.onLoadSuccess();
+            activity.hideLoadingLayout();
 
             if (models.size() < MyApplication.pageSize) {
                 activity.endReached = true;
@@ -31,10 +31,10 @@ class EBookListLoadCallback implements EBookListCallback {
 
             activity.loading = false;
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showLoadError(error.message);
+                activity.showSimpleMessage(error.message);
             }
         }
     }

@@ -20,18 +20,18 @@ class EBookLoadCallback implements EBookCallback {
             if (activity.ebook != null) {
                 RadioOnline radio = new RadioOnline();
                 radio.image = activity.ebook.image;
-                radio.title = activity.ebook.title;
+                radio.title = activity.ebook.name;
 
                 activity.webView.setTag(radio);
-                activity.trackScreen("EBook Detail - " + activity.ebook.title);
+                activity.trackScreen("EBook Detail - " + activity.ebook.name);
             }
 
             activity.bindEBook();
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
             } else {
-                activity.showLoadError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

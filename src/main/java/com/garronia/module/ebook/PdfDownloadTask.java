@@ -34,12 +34,12 @@ class PdfDownloadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.setProgressVisible(true);
-        fileName = activity.ebook.title.replaceAll("[-+.^:,]","");
+        fileName = activity.ebook.name.replaceAll("[-+.^:,]","");
         if(fileName.length() > 30) {
             fileName = fileName.substring(0, 30);
         }
 
-        File file = new File(activity.config.storageRoot + File.separator + fileName + ".pdf");
+        File file = new File(activity.app.storageRoot + File.separator + fileName + ".pdf");
 
         if (file.exists())
             file.delete();
@@ -58,7 +58,7 @@ class PdfDownloadTask extends AsyncTask {
             int lenghtOfFile = conexion.getContentLength();
 
             InputStream input = new BufferedInputStream(url.openStream(),8192);
-            OutputStream output = new FileOutputStream(activity.config.storageRoot + File.separator + fileName + ".pdf");
+            OutputStream output = new FileOutputStream(activity.app.storageRoot + File.separator + fileName + ".pdf");
 
             byte data[] = new byte[1024];
 
@@ -87,7 +87,7 @@ class PdfDownloadTask extends AsyncTask {
     protected void onDownloadFinished(String result) {
         activity.setProgressVisible(false);
 
-        File file = new File(activity.config.storageRoot + File.separator + fileName + ".pdf");
+        File file = new File(activity.app.storageRoot + File.separator + fileName + ".pdf");
         if(file.exists()) {
             activity.downloadButton.setText(R.string.open);
 
@@ -97,7 +97,7 @@ class PdfDownloadTask extends AsyncTask {
             editor.putString(activity.ebook.id + ":" + activity.ebook.version, fileName);
             editor.commit();
 
-            activity.trackEvent("ui_action", "Open EBook", activity.ebook.title);
+            activity.trackEvent("ui_action", "Open EBook", activity.ebook.name);
 
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -122,7 +122,7 @@ class PdfDownloadTask extends AsyncTask {
             activity.startActivity(intent2);
 
         } else {
-            activity.trackEvent("ui_action", "Open EBook", activity.ebook.title);
+            activity.trackEvent("ui_action", "Open EBook", activity.ebook.name);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.ebook.fileUrl));
             activity.startActivity(intent);
         }

@@ -25,10 +25,10 @@ class CategoryLoadCallback implements EBookCategoryListCallback {
             activity.categories.addAll(list);
             activity.adapter.notifyDataSetChanged();
         } else {
-            // Only the server error code uses showErrorMessage. Every other code uses the retry
+            // Only the server error code closes the screen after its message. Every other code uses the retry
             // message.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showErrorMessage(error.message);
+                activity.showErrorDialog(error.message);
             } else {
                 activity.showRetryMessage(error.message);
             }

@@ -36,8 +36,8 @@ public class EBookCategory01Activity extends AbstractActivity {
     List<EBookCategory> categories = new ArrayList<>();
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
         listView = (ListView) findViewById(R.id.listView);
@@ -52,16 +52,16 @@ public class EBookCategory01Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_layout);
 
-        // All three extras are read before the restored check, so layoutCode and layoutName are
+        // All three extras are read before the splashShown check, so layoutCode and layoutName are
         // set on every creation.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         param =  getIntent().getExtras().getString("layout_param");
 
-        if (!restored) {
-            setupViews();
+        if (!splashShown) {
+            initViews();
 
-            // The first load runs only on a fresh start, after setupViews has created the adapter
+            // The first load runs only on a fresh start, after initViews has created the adapter
             // that the callback will notify.
             refresh(null);
         }

@@ -3,7 +3,7 @@
  * shortened description and an image. Rows are recycled. A new cell is inflated, its child views
  * are cached in a CategoryViewHolder, and that holder is stored as the view tag and read back when
  * the list hands the cell over again. Fonts come from app assets, and text colours come from the
- * activity's config.
+ * app settings.
  */
 package com.garronia.module.event_category;
 

@@ -48,7 +48,7 @@ public class Form01Activity extends AbstractActivity {
      * Single-Uri upload callback, used below Lollipop. It is nulled after one answer in
      * onActivityResult.
      */
-    private ValueCallback<Uri> uploadCallback;
+    ValueCallback<Uri> uploadCallback;
     /**
      * Array upload callback for Lollipop and later. onActivityResult answers it, even with null,
      * and then nulls it so it is answered only once.
@@ -66,6 +66,9 @@ public class Form01Activity extends AbstractActivity {
 
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
         progressBar = (ProgressBar) findViewById(R.id.progressWebview);
+        // The shared website layout's page menu (forward, open in browser, share) does not apply
+        // to a posted form.
+        findViewById(R.id.btnMenu).setVisibility(View.GONE);
         webView = (WebView) findViewById(R.id.webView);
         hideProgress();
 
@@ -102,7 +105,17 @@ public class Form01Activity extends AbstractActivity {
         webView.setWebViewClient(new FormWebViewClient(this));
     }
 
+    /**
+     * The close button of the shared website layout.
+     */
+    public void closeAction(View view) {
+        finish();
+    }
+
     final void hideProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -117,7 +130,7 @@ public class Form01Activity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
-        if (!isPreview) {
+        if (!splashShown) {
             try {
                 JSONObject jsonObject = new JSONObject(layoutParam);
                 // optString gives an empty string for a missing form key. A malformed or null
@@ -125,19 +138,18 @@ public class Form01Activity extends AbstractActivity {
                 formId = jsonObject.optString("form");
             } catch (Exception e) {
                 e.printStackTrace();
-                showErrorMessage(getString(R.string.error_not_found_form_id));
             }
 
-            // The URL is host/renderForm/apiKey/tokenKey. For example, host "h" with keys "k" and
+            // The URL is host/renderForm/apiKey/tokenName. For example, host "h" with keys "k" and
             // "t" gives "h/renderForm/k/t".
-            url = String.format("%s/renderForm/%s/%s", config.apiHostname, config.apiKey, config.tokenKey);
+            url = String.format("%s/renderForm/%s/%s", app.apiHostname, app.apiKey, app.tokenName);
 
             initViews();
-            setLayoutTitle(layoutName);
+            setToolbarTitle(layoutName);
 
             // A null id from a parse failure and an empty id from a missing key both skip loading.
             if (formId == null || formId.isEmpty()) {
-                showErrorMessage(getString(R.string.error_not_found_form_id));
+                showErrorDialog(getString(R.string.error_not_found_form_id));
             } else {
                 loadForm();
             }
@@ -223,9 +235,9 @@ public class Form01Activity extends AbstractActivity {
                     if (null == uploadCallbackLollipop) {
                         return;
                     }
-                    // A camera capture returns no intent, so the stored cameraImagePath is used. A
+                    // A camera capture returns no intent (or one without data), so the stored cameraImagePath is used. A
                     // picked file arrives as the intent's data string.
-                    if (resultIntent == null) {
+                    if (resultIntent == null || resultIntent.getData() == null) {
                         //Capture Photo if no image available
                         if (cameraImagePath != null) {
                             results = new Uri[]{Uri.parse(cameraImagePath)};

@@ -2,7 +2,7 @@
  * Binds the activity's categories list to list rows. The first row uses a larger highlight layout
  * whose image spans the screen width; every other row uses the standard cell layout. Both kinds
  * show the name, a shortened detail and a thumbnail loaded through the application's Volley
- * ImageLoader, with colours taken from activity.config. The adapter keeps no data of its own and
+ * ImageLoader, with colours taken from activity.app. The adapter keeps no data of its own and
  * reads activity.categories on every call, so the list its constructor creates must be the one the
  * load callback fills.
  */
@@ -139,7 +139,7 @@ class CategoryAdapter extends BaseAdapter {
 
             // Item name
             holder.name.setText(category.getName());
-            holder.name.setTextColor(activity.config.titleColor);
+            holder.name.setTextColor(activity.app.titleColor);
 
             // Detail summary
             String cellDetail = category.getDetail();
@@ -148,7 +148,7 @@ class CategoryAdapter extends BaseAdapter {
             if (cellDetail.length() > 100)
                 cellDetail = cellDetail.substring(0, 100) + "...";
             holder.detail.setText(cellDetail);
-            holder.detail.setTextColor(activity.config.detailColor);
+            holder.detail.setTextColor(activity.app.detailColor);
 
             // The progress bar is always hidden when a row is bound.
             holder.progress.setVisibility(View.GONE);
@@ -205,14 +205,14 @@ class CategoryAdapter extends BaseAdapter {
 
             // Item name
             holder.name.setText(category.getName());
-            holder.name.setTextColor(activity.config.titleColor);
+            holder.name.setTextColor(activity.app.titleColor);
 
             // Detail summary
             String cellDetail = category.getDetail();
             if (cellDetail.length() > 100)
                 cellDetail = cellDetail.substring(0, 100) + "...";
             holder.detail.setText(cellDetail);
-            holder.detail.setTextColor(activity.config.detailColor);
+            holder.detail.setTextColor(activity.app.detailColor);
 
             holder.progress.setVisibility(View.GONE);
 

@@ -19,16 +19,16 @@ class CategoryListCallback implements GalleryCategoryListCallback {
     @Override
     public void onCategoriesLoaded(List<GalleryCategory> categoryList, ApiError apiError) {
         // On success the rows are appended to the shared list and the adapter is notified. An
-        // error whose code matches config.serverErrorCode gets a simple message; any other error
+        // error whose code matches app.serverErrorCode gets a simple message; any other error
         // shows the network-failed view.
         if (apiError == null) {
-            activity.onLoadSuccess();
+            activity.hideLoadingLayout();
             activity.categories.addAll(categoryList);
             activity.adapter.notifyDataSetChanged();
         } else if (apiError.code
-                .equals(activity.config.serverErrorCode))
+                .equals(activity.app.serverErrorCode))
             activity.showSimpleMessage(apiError.message);
         else
-            activity.showNetworkFailed(apiError.message);
+            activity.showNetworkFailed();
     }
 }

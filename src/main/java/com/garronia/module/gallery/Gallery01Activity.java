@@ -56,19 +56,19 @@ public class Gallery01Activity extends AbstractActivity {
 
         setContentView(R.layout.activity_list_layout);
 
-        if (!needRestart) {
+        if (!splashShown) {
             //Get menu configuration
             Bundle bundle = getIntent().getExtras();
             layoutCode = bundle.getString("layout_code");
             layoutName = bundle.getString("layout_name");
             layoutParam = bundle.getString("layout_param");
 
-            if (!needRestart) {
+            if (!splashShown) {
                 // Init views
                 initViews();
 
                 // Set title bar text
-                setTitleText(layoutName);
+                setToolbarTitle(layoutName);
 
                 // Load category list
                 refresh(null);
@@ -88,7 +88,7 @@ public class Gallery01Activity extends AbstractActivity {
     public void onResume() {
         super.onResume();
 
-        if (!needRestart)
+        if (!splashShown)
             trackScreen("Menu - " + layoutName);
     }
 

@@ -23,7 +23,7 @@ class GalleryImagesCallback implements GalleryListCallback {
 
     @Override
     public void onGalleriesLoaded(List<Gallery> galleryList, ApiError apiError) {
-        // A null list is ignored; an empty one shows a message and closes the viewer.
+        // A failed load offers a retry; an empty list shows a message and closes the viewer.
         if (galleryList != null) {
             if (galleryList.size() == 0) {
                 activity.showSimpleMessage("Not found any image in this gallery!");
@@ -33,9 +33,9 @@ class GalleryImagesCallback implements GalleryListCallback {
 
                 for (int i = 0; i < galleryList.size(); i++) {
                     Gallery gallery = galleryList.get(i);
-                    // Each entry contributes its full imageUrl through a PicassoImageLoader,
+                    // Each entry contributes its full url through a PicassoImageLoader,
                     // keeping the order of galleryList.
-                    images.add(MediaInfo.mediaLoader(new PicassoImageLoader(gallery.getImage().imageUrl)));
+                    images.add(MediaInfo.mediaLoader(new PicassoImageLoader(gallery.getImage().url)));
                 }
 
                 // The viewer is set up only here, once images exist: thumbnail size 100, zoom
@@ -45,6 +45,8 @@ class GalleryImagesCallback implements GalleryListCallback {
                         .setFragmentManager(activity.getSupportFragmentManager())
                         .addMedia(images);
             }
+        } else if (apiError != null) {
+            activity.showRetryMessage(apiError.message);
         }
     }
 }

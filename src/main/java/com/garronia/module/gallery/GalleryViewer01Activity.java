@@ -38,7 +38,7 @@ public class GalleryViewer01Activity extends AbstractFragmentActivity {
     ScrollGalleryView galleryView;
     GalleryCategory category;
 
-    private void updateFlagVisibility() {
+    private void loadCategory() {
         // Called only for a category that has an id but no name; the fetched category arrives in
         // CategoryLoadCallback.
         GalleryCategory.loadCategory(this, category.getId(), className, new CategoryLoadCallback(this));
@@ -88,6 +88,16 @@ public class GalleryViewer01Activity extends AbstractFragmentActivity {
         }
     }
 
+    /**
+     * The retry of a failed image load loads the images again.
+     */
+    @Override
+    public void refresh(View v) {
+        if (category != null) {
+            loadGallery();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // Back goes through closeAction so it follows the same ref_id rule as the close button.
@@ -127,7 +137,7 @@ public class GalleryViewer01Activity extends AbstractFragmentActivity {
         // first when the shop apiVersion is at least 8; any other category goes straight to
         // loading its images.
         if (category != null && (category.getName() == null || category.getName().equals("")) && app.shopSettings.apiVersion >= 8)
-            updateFlagVisibility();
+            loadCategory();
         else if (category != null) {
             loadGallery();
         } else {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -32,8 +33,8 @@ public class InfoScanner01Activity extends AbstractActivity {
 
     private void startScanner() {
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
-        barcodeView.b(scanCallback);
-        barcodeView.c();
+        barcodeView.decodeContinuous(scanCallback);
+        barcodeView.resume();
     }
 
     private void checkCameraPermission() {
@@ -46,8 +47,18 @@ public class InfoScanner01Activity extends AbstractActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
+    }
+
+    /**
+     * Retry after a failed lookup looks the last scanned code up again.
+     */
+    @Override
+    public void refresh(View v) {
+        if (scannedCode != null && !scannedCode.isEmpty()) {
+            lookupProduct(scannedCode);
+        }
     }
 
     @Override
@@ -60,7 +71,7 @@ public class InfoScanner01Activity extends AbstractActivity {
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         if (!splashShown) {
-            setupViews();
+            initViews();
 
             setToolbarTitle(layoutName);
             checkCameraPermission();
@@ -83,7 +94,7 @@ public class InfoScanner01Activity extends AbstractActivity {
         // barcodeView stays null until startScanner runs, which may not have happened yet while
         // permission is being asked.
         if (barcodeView != null) {
-            barcodeView.a();
+            barcodeView.pause();
         }
     }
 
@@ -108,7 +119,7 @@ public class InfoScanner01Activity extends AbstractActivity {
         scannedCode = "";
 
         if (barcodeView != null) {
-            barcodeView.c();
+            barcodeView.resume();
         }
         trackScreen("Menu - " + layoutName);
     }

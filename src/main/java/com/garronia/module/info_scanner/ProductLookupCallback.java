@@ -19,19 +19,19 @@ class ProductLookupCallback implements ProductLoadListener {
     }
 
     @Override
-    public void onProductResult(Product product, ApiError error) {
+    public void onProductLoaded(Product product, ApiError error) {
         // On success scannedCode stays set, so the same code is ignored until onResume clears it.
         if (error == null) {
             Intent intent = new Intent(activity, Detail01Activity.class);
             intent.putExtra("product", product);
             activity.startActivity(intent);
         } else {
-            // error.code must be non-null. Server errors use the shared server error view. Other
+            // error.code must be non-null. Server errors offer a retry of the same code. Other
             // errors show a dialog whose listener clears scannedCode.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
             } else {
-                activity.showAlertDialog(error.message, new ClearCodeClickListener(this));
+                activity.showMessage(error.message, new ClearCodeClickListener(this));
             }
         }
     }

@@ -21,8 +21,8 @@ class ScanResultCallback implements BarcodeCallback {
     public void barcodeResult(BarcodeResult result) {
         // Null values and repeats of scannedCode are dropped, so repeated results for one barcode
         // start only one lookup.
-        if (result.b() != null && !result.b().equals(activity.scannedCode)) {
-            activity.scannedCode = result.b();
+        if (result.getText() != null && !result.getText().equals(activity.scannedCode)) {
+            activity.scannedCode = result.getText();
             activity.trackEvent("ui_action", "Product Barcode Scanner", activity.scannedCode);
             activity.lookupProduct(activity.scannedCode);
         }

@@ -87,10 +87,10 @@ public class LiveStream01Activity extends AbstractActivity {
     @SuppressLint("NewApi")
     protected void initViews() {
         super.initViews();
-        // networkFailedLayout and title are inherited fields. onCreate must assign title before
-        // this method runs, or the toolbar gets a null title.
+        // networkFailedLayout and layoutName are inherited fields; onCreate reads layoutName from
+        // the intent before this method runs.
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
-        setToolbarTitle(title);
+        setToolbarTitle(layoutName);
         webView = (ContentWebView) findViewById(R.id.webViewDetail);
         webView.setBackgroundColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -95,7 +95,7 @@ class LiveStreamLoadCallback implements LiveStreamCallback {
             }
 
         } else {
-            // An error whose code equals app.serverErrorCode goes to handleServerError. Any other
+            // An error whose code equals app.serverErrorCode goes to showErrorDialog. Any other
             // error is shown as a plain message. error.code must be non-null for this comparison.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showErrorDialog(error.message);

@@ -1,6 +1,6 @@
 /*
  * Posted by PhotoSaveTask when the file write fails. It closes the progress dialog and shows the
- * cannot-save text through the activity's retry message.
+ * cannot-save text as a plain message.
  */
 package com.garronia.module.location;
 
@@ -16,6 +16,6 @@ class FailedNotifyRunnable implements Runnable {
     @Override
     public void run() {
         this.task.progressDialog.dismiss();
-        this.task.activity.showRetryMessage(this.task.activity.getString(R.string.photo_cannot_saved));
+        this.task.activity.showSimpleMessage(this.task.activity.getString(R.string.photo_cannot_saved));
     }
 }

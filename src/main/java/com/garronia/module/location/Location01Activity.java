@@ -112,7 +112,7 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
     }
 
     final void setupMap() {
-        googleMap.b().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         final View mapView = getFragmentManager().findFragmentById(R.id.map).getView();
         // The layout listener is added only while the view tree observer is alive. It receives
@@ -125,13 +125,32 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
         // The initial camera move happens before loadData. The info window adapter and marker
         // click listener are registered after the load request, and this activity is registered
         // last.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(DEFAULT_CENTER, 13));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_CENTER, 13));
 
         loadData();
 
-        googleMap.a(new Location01InfoWindowAdapter(this));
-        googleMap.a(new Location01MarkerClickListener(this));
-        googleMap.a(this);
+        googleMap.setInfoWindowAdapter(new Location01InfoWindowAdapter(this));
+        googleMap.setOnInfoWindowClickListener(new Location01MarkerClickListener(this));
+        googleMap.setOnMarkerClickListener(this);
+    }
+
+    /**
+     * Called by Location01LayoutListener once the map view has its size: fits the camera to the
+     * markers placed so far. Does nothing before the map or any marker exists.
+     */
+    final void fitCameraToMarkers() {
+        if (googleMap == null || markerLocations == null || markerLocations.isEmpty()) {
+            return;
+        }
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (Marker marker : markerLocations.keySet()) {
+            builder.include(marker.getPosition());
+        }
+        if (markerLocations.size() == 1) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerLocations.keySet().iterator().next().getPosition(), 10));
+        } else {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 40));
+        }
     }
 
     final void addMarkers() {
@@ -148,9 +167,9 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
                     // null.
                     LatLng latLng = new LatLng(Double.parseDouble(location.latitude), Double.parseDouble(location.longitude));
                     // The marker's texts are the location name and its description passed through
-                    // RandomStrings.format.
-                    MarkerOptions markerOption = new MarkerOptions().position(latLng).a(location.name).b
-                                                                                                     (RandomStrings.format(location.description));
+                    // the description as plain text.
+                    MarkerOptions markerOption = new MarkerOptions().position(latLng).title(location.name)
+                            .snippet(RandomStrings.toPlainText(location.description));
                     Marker marker = googleMap.addMarker(markerOption);
                     builder.include(latLng);
                     markerLocations.put(marker, location);
@@ -167,9 +186,9 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
                             Location location = locations.get(0);
                             LatLng latLng = new LatLng(Double.parseDouble(location.latitude), Double.parseDouble(location.longitude));
 
-                            googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, 10));
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
                         } else {
-                            googleMap.b((CameraUpdateFactory.newLatLngBounds(bounds, 40)));
+                            googleMap.animateCamera((CameraUpdateFactory.newLatLngBounds(bounds, 40)));
                         }
                     }
                     boundsFitted = true;
@@ -177,7 +196,7 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
 
                 // A new camera listener is registered on every call that has at least one
                 // location.
-                googleMap.a(new Location01CameraListener(this));
+                googleMap.setOnCameraChangeListener(new Location01CameraListener(this));
 
             }
         }
@@ -195,7 +214,7 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
         super.setupToolbar();
         // markerLocations is created here, so setupToolbar must run before addMarkers.
         markerLocations = new HashMap<Marker, Object>();
-        networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
+        loadingLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
     }
 
     @Override

@@ -4,9 +4,10 @@
  */
 package com.garronia.module.location;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
-class Location01CameraListener implements com.google.android.gms.maps.j {
+class Location01CameraListener implements GoogleMap.OnCameraChangeListener {
     final Location01Activity activity;
 
     Location01CameraListener(Location01Activity paramActivity) {
@@ -14,6 +15,6 @@ class Location01CameraListener implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public void a(CameraPosition paramCameraPosition) {
+    public void onCameraChange(CameraPosition paramCameraPosition) {
     }
 }

@@ -7,11 +7,13 @@ package com.garronia.module.location;
 import android.content.Intent;
 
 import com.garronia.model.Location;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.garronia.module.location.fragment.DetailPagingActivity;
 
 import java.util.ArrayList;
 
-class Location01MarkerClickListener implements com.google.android.gms.maps.k {
+class Location01MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
     final Location01Activity activity;
 
     Location01MarkerClickListener(Location01Activity paramActivity) {
@@ -19,12 +21,12 @@ class Location01MarkerClickListener implements com.google.android.gms.maps.k {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.e marker) {
+    public void onInfoWindowClick(Marker marker) {
         // Markers with no entry in markerLocations produce no action at all.
         Object localObject = this.activity.markerLocations.get(marker);
         if (localObject != null) {
-            // Paging is used only when there is not exactly one location and settingValue is
-            // non-zero. For example, three locations with settingValue 1 page, while a single
+            // Paging is used only when there is not exactly one location and shopSettings.detailPaging is
+            // non-zero. For example, three locations with shopSettings.detailPaging 1 page, while a single
             // location always goes to the single screen.
             if (this.activity.locations.size() != 1 && this.activity.app.shopSettings.detailPaging != 0) {
                 Intent intent = new Intent(this.activity, DetailPagingActivity.class);

@@ -111,7 +111,7 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
     }
 
     final void setupMap() {
-        googleMap.b().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         final View mapView = getFragmentManager().findFragmentById(R.id.map).getView();
         if (mapView != null && mapView.getViewTreeObserver().isAlive()) {
 
@@ -121,12 +121,27 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
         // Here data loading is requested before the camera is moved to DEFAULT_CENTER and before
         // the adapter and listeners are registered.
         loadData();
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(DEFAULT_CENTER, 13));
-        googleMap.a(new Location02InfoWindowAdapter(this));
-        googleMap.a(new Location02MarkerClickListener(this));
-        googleMap.a(this);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_CENTER, 13));
+        googleMap.setInfoWindowAdapter(new Location02InfoWindowAdapter(this));
+        googleMap.setOnInfoWindowClickListener(new Location02MarkerClickListener(this));
+        googleMap.setOnMarkerClickListener(this);
     }
 
+
+    /**
+     * Called by Location02LayoutListener once the map view has its size: fits the camera to the
+     * markers placed so far. Does nothing before the map or any marker exists.
+     */
+    final void fitCameraToMarkers() {
+        if (googleMap == null || markerLocations == null || markerLocations.isEmpty()) {
+            return;
+        }
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (Marker marker : markerLocations.keySet()) {
+            builder.include(marker.getPosition());
+        }
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 40));
+    }
 
     final void addMarkers() {
         // Requires locations and googleMap to be set. An empty list adds nothing and leaves the
@@ -140,8 +155,8 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
                 // Latitude and longitude are parsed from strings, so a non-numeric value throws
                 // NumberFormatException.
                 LatLng latLng = new LatLng(Double.parseDouble(location.latitude), Double.parseDouble(location.longitude));
-                MarkerOptions markerOption = new MarkerOptions().position(latLng).a(location.name).b(RandomStrings.format
-                                                                                                             (location.description));
+                MarkerOptions markerOption = new MarkerOptions().position(latLng).title(location.name)
+                        .snippet(RandomStrings.toPlainText(location.description));
                 Marker marker = googleMap.addMarker(markerOption);
                 builder.include(latLng);
                 markerLocations.put(marker, location);
@@ -151,12 +166,12 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
             // The first fit always uses newLatLngBounds with 40 px of padding, including when
             // there is only one location.
             if (!boundsFitted) {
-                googleMap.b((CameraUpdateFactory.newLatLngBounds(bounds, 40)));
+                googleMap.animateCamera((CameraUpdateFactory.newLatLngBounds(bounds, 40)));
                 boundsFitted = true;
             }
 
             // A new camera listener is registered each time markers are added.
-            googleMap.a(new Location02CameraListener(this));
+            googleMap.setOnCameraChangeListener(new Location02CameraListener(this));
         }
 
     }
@@ -173,7 +188,7 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
         super.setupToolbar();
         // setupToolbar must run before addMarkers, because markerLocations is created here.
         markerLocations = new HashMap<Marker, Object>();
-        networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
+        loadingLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
     }
 
     @Override

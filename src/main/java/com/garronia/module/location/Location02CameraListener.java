@@ -4,9 +4,10 @@
  */
 package com.garronia.module.location;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
-class Location02CameraListener implements com.google.android.gms.maps.j {
+class Location02CameraListener implements GoogleMap.OnCameraChangeListener {
     final Location02Activity activity;
 
     Location02CameraListener(Location02Activity paramActivity) {
@@ -14,6 +15,6 @@ class Location02CameraListener implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public void a(CameraPosition paramCameraPosition) {
+    public void onCameraChange(CameraPosition paramCameraPosition) {
     }
 }

@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-class Location02InfoWindowAdapter implements com.google.android.gms.maps.i {
+class Location02InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     final Location02Activity activity;
     /**
      * Each adapter method owns its own inflated view, which is reused and refilled on every call
@@ -26,7 +28,7 @@ class Location02InfoWindowAdapter implements com.google.android.gms.maps.i {
         this.windowView = paramActivity.getLayoutInflater().inflate(R.layout.map_info_window, null);
     }
 
-    private void fillInfoWindow(com.google.android.gms.maps.model.e paramMarker, View paramView) {
+    private void fillInfoWindow(Marker paramMarker, View paramView) {
         // A marker without a location is the current-position marker
         if (this.activity.markerLocations.get(paramMarker) == null) {
             TextView title = (TextView) paramView.findViewById(R.id.title);
@@ -38,7 +40,7 @@ class Location02InfoWindowAdapter implements com.google.android.gms.maps.i {
             return;
         }
         // Title and snippet come from the marker itself, not from the Location mapped to it.
-        String title = paramMarker.a();
+        String title = paramMarker.getTitle();
         ImageView imgCover = (ImageView) paramView.findViewById(R.id.imgCover);
         TextView tvTitile = (TextView) paramView.findViewById(R.id.title);
         TextView snippet = (TextView) paramView.findViewById(R.id.snippet);
@@ -46,19 +48,19 @@ class Location02InfoWindowAdapter implements com.google.android.gms.maps.i {
         // current-location marker.
         snippet.setVisibility(View.VISIBLE);
         imgCover.setScaleType(ImageView.ScaleType.FIT_XY);
-        imgCover.setVisibility(8);
+        imgCover.setVisibility(View.GONE);
         tvTitile.setText(title);
-        snippet.setText(paramMarker.b());
+        snippet.setText(paramMarker.getSnippet());
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.e marker) {
+    public View getInfoWindow(Marker marker) {
         fillInfoWindow(marker, this.contentsView);
         return this.contentsView;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.e marker) {
+    public View getInfoContents(Marker marker) {
         fillInfoWindow(marker, this.windowView);
         return this.windowView;
     }

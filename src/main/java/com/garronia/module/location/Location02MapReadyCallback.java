@@ -4,7 +4,10 @@
  */
 package com.garronia.module.location;
 
-class Location02MapReadyCallback implements com.google.android.gms.maps.r {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+class Location02MapReadyCallback implements OnMapReadyCallback {
     final Location02Activity activity;
 
     Location02MapReadyCallback(Location02Activity paramActivity) {
@@ -12,7 +15,7 @@ class Location02MapReadyCallback implements com.google.android.gms.maps.r {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c paramMap) {
+    public void onMapReady(GoogleMap paramMap) {
         this.activity.googleMap = paramMap;
         if (this.activity.googleMap != null) {
             this.activity.setupMap();

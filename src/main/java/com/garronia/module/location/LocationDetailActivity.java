@@ -54,11 +54,14 @@ public class LocationDetailActivity extends AbstractActivity {
 
 
     /**
-     * The cover drawable must be a BitmapDrawable, meaning an image has finished loading, or the
-     * cast throws. The bitmap is handed to a PhotoSaveTask, which is started here.
+     * Does nothing until the cover has loaded (its drawable is then a BitmapDrawable). The bitmap
+     * is handed to a PhotoSaveTask, which is started here.
      */
     private void saveImage() {
 
+        if (!(coverImage.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) coverImage.getDrawable()).getBitmap();
         final PhotoSaveTask saveTask = new PhotoSaveTask(this, bitmap);
         saveTask.start();
@@ -141,7 +144,7 @@ public class LocationDetailActivity extends AbstractActivity {
         progress.setVisibility(View.GONE);
         coverImage = (NetworkImageView) findViewById(R.id.img);
 
-        // A plain click is always handled. Long-press saving is wired only when saveImageEnabled
+        // A plain click is always handled. Long-press saving is wired only when allowSavePhoto
         // equals 1.
         coverImage.setOnClickListener(new LocationDetailImageClickListener(this));
         if (app.shopSettings.allowSavePhoto == 1) {

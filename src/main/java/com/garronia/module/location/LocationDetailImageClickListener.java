@@ -18,6 +18,9 @@ class LocationDetailImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
+        if (this.activity.location == null || this.activity.location.photo == null) {
+            return;
+        }
         Intent paramViewIntent = new Intent(paramView.getContext(), ImageZoomActivity.class);
         // Requires the activity's location and its photo to be non-null at click time.
         paramViewIntent.putExtra("image_url", this.activity.location.photo.url);

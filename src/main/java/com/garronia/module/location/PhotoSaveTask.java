@@ -47,6 +47,7 @@ class PhotoSaveTask extends Thread {
         File saveDir = new File(sDCardFile.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
         // The file name is co.common.util.android.RandomStrings.generate(10) followed by .png, placed inside the app's product and
         // folder path under the external storage root.
+        saveDir.mkdirs();
         File storePath = new File(saveDir, co.common.util.android.RandomStrings.generate(10) + ".png");
         boolean isStored = false;
         try {

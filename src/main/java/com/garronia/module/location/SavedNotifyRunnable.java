@@ -1,6 +1,6 @@
 /*
  * Posted by PhotoSaveTask after a successful file write. It closes the progress dialog and shows
- * the photo-saved text through the activity's retry message.
+ * the photo-saved text as a plain message.
  */
 package com.garronia.module.location;
 
@@ -16,6 +16,6 @@ class SavedNotifyRunnable implements Runnable {
     @Override
     public void run() {
         this.task.progressDialog.dismiss();
-        this.task.activity.showRetryMessage(this.task.activity.getString(R.string.photo_was_saved));
+        this.task.activity.showSimpleMessage(this.task.activity.getString(R.string.photo_was_saved));
     }
 }

@@ -20,8 +20,8 @@ class LocationCategory01Callback implements LocationCategoryListCallback {
     @Override
     public void onLocationCategoryListLoaded(List<LocationCategory> categoryList, ApiError error) {
         // On success the items are appended without clearing the list, then the grid is redrawn.
-        // An error whose code equals the application's serverErrorCode goes to showServerError,
-        // and any other error goes to showErrorMessage.
+        // An error whose code equals the application's serverErrorCode goes to showErrorDialog,
+        // and any other error goes to showRetryMessage.
         if (error == null) {
             activity.hideLoadingLayout();
 

@@ -30,7 +30,7 @@ class FacebookUserCallback implements ApiCallback {
 	}
 	
 	@Override
-	public void onLoginResult(UserAccount userAccount, ApiError error) {
+	public void onResult(UserAccount userAccount, ApiError error) {
 
 		if (error == null) {
 
@@ -55,11 +55,8 @@ class FacebookUserCallback implements ApiCallback {
 
 			// The critical error code gets the critical-error display; any other code is shown as
 			// a plain message.
-			if (error.code.equals(parent.callback.activity.config.criticalErrorCode)) {
-				parent.callback.activity.showCriticalError(error.message);
-			} else {
-				parent.callback.activity.showMessage(error.message);
-			}
+			// A server error and any other error are both shown as a plain message.
+			parent.callback.activity.showMessage(error.message);
 		}
 	}
 }

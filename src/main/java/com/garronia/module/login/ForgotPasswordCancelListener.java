@@ -20,7 +20,7 @@ class ForgotPasswordCancelListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		
 		try {
-			ActivityPermissionHelper.reset(activity);
+			ActivityPermissionHelper.hideKeyboard(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

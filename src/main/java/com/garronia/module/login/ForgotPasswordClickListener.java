@@ -22,10 +22,10 @@ class ForgotPasswordClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		// Any exception from the permission helper reset is logged and ignored, so the email check
-		// still runs.
+		// Any exception from hiding the keyboard is logged and ignored, so the email check still
+		// runs.
 		try {
-			ActivityPermissionHelper.reset(activity);
+			ActivityPermissionHelper.hideKeyboard(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -36,10 +36,10 @@ class ForgotPasswordClickListener implements DialogInterface.OnClickListener {
 		// An invalid address sends no request. Instead, it shows an alert whose listener opens a
 		// new, empty forgot-password dialog.
 		if(validate == false) {
-			activity.showAlert(activity.getString(R.string.error_invalid_email_address_desc), new InvalidEmailRetryListener(this));
+			activity.showMessage(activity.getString(R.string.error_invalid_email_address_desc), new InvalidEmailRetryListener(this));
 		} else {
 			
-			UserAccount.forgotPassword(activity, email, activity.loadingDialog, new ForgotPasswordResponseListener(this));
+			UserAccount.forgotPassword(activity, email, activity.tag, new ForgotPasswordResponseListener(this));
 		}
 	}
 }

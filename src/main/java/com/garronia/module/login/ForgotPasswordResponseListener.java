@@ -13,20 +13,15 @@ class ForgotPasswordResponseListener implements ForgotPasswordApiCallback {
 	}
 	
 	@Override
-	public void onForgotPasswordResult(ApiError error) {
+	public void onError(ApiError error) {
 
 		if (error == null) {
 			// On success, the two success strings are shown joined by a newline.
 			parent.activity.showMessage(
 					parent.activity.getString(R.string.forgot_password_success) + "\n" + parent.activity.getString(R.string.forgot_password_success_desc));
 		} else {
-			// Only the critical error code uses the critical display; other errors appear as plain
-			// messages.
-			if (error.code.equals(parent.activity.config.criticalErrorCode)) {
-				parent.activity.showCriticalError(error.message);
-			} else {
-				parent.activity.showMessage(error.message);
-			}
+			// A server error and any other error are both shown as a plain message.
+			parent.activity.showMessage(error.message);
 		}
 
 	}

@@ -17,10 +17,10 @@ class LoginDialogCallback implements LoginDialogListener {
 	}
 
 	@Override
-	public void onLoginRequested(String username, String password) {
+	public void onLogin(String username, String password) {
 		// Kept on the activity so the login dialog reopened for a retry receives the same
 		// username.
 		activity.email = username;
-		UserAccount.login(activity, username, password, activity.loadingDialog, new LoginResponseListener(this));
+		UserAccount.login(activity, username, password, activity.tag, new LoginResponseListener(this));
 	}
 }

@@ -18,6 +18,7 @@ import co.lib.image.util.BitmapColorUtil;
 import co.lib.image.util.BitmapLoader;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
@@ -46,6 +47,11 @@ import java.util.Arrays;
  * screen.
  */
 public class LoginFirstPageActivity extends AbstractActivity {
+	/**
+	 * Tag of this screen's requests (login, Facebook login, forgot password), so leaving the
+	 * screen cancels only them.
+	 */
+	final String tag = LoginFirstPageActivity.class.getSimpleName();
 
 	/**
 	 * Username last submitted through the login dialog. It is handed back to LoginDialog each time
@@ -125,6 +131,9 @@ public class LoginFirstPageActivity extends AbstractActivity {
 
 			// Registering the callback routes Facebook results, which arrive through
 			// onActivityResult, to FacebookLoginCallback.
+			if (!FacebookSdk.isInitialized()) {
+				FacebookSdk.sdkInitialize(getApplicationContext());
+			}
 			callbackManager = CallbackManager.Factory.create();
 			LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 		}
@@ -148,18 +157,18 @@ public class LoginFirstPageActivity extends AbstractActivity {
 		skipLabel.getViewTreeObserver().addOnGlobalLayoutListener(new SkipLayoutListener(this));
 
 		// Set BG image
-		config.backgroundBitmap = BitmapLoader.load(config.resourcePath + "/" + config.appData.layout.loginImage);
+		app.backgroundBitmap = BitmapLoader.load(app.storageRoot + "/" + app.accessChecker.appInfo.backgroundImage);
 		// setStatusBarColor exists only from Lollipop. The status bar gets a shade (factor 0.3) of
 		// a colour extracted from the background image, and is left unchanged when the image did
 		// not load.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-			if(config.backgroundBitmap!=null) {
-				int statusBarColor = BitmapColorUtil.extractColor(config.backgroundBitmap);
+			if(app.backgroundBitmap!=null) {
+				int statusBarColor = BitmapColorUtil.averageColor(app.backgroundBitmap);
 				getWindow().setStatusBarColor(
-						BitmapColorUtil.shadeColor(statusBarColor, 0.3f));
+						BitmapColorUtil.shade(statusBarColor, 0.3f));
 			}
 		}
-		screenImage.setImageBitmap(config.backgroundBitmap);
+		screenImage.setImageBitmap(app.backgroundBitmap);
 
 		//DISPLAY SKIP BUTTON
 		if (MyApplication.getInstance().shopSettings.enableSkipLogin == 1) skipLabel.setVisibility(View.VISIBLE);
@@ -240,31 +249,31 @@ public class LoginFirstPageActivity extends AbstractActivity {
 		
 		// Layout names are matched exactly and case-sensitively. An unknown name leaves intent
 		// null.
-		if(config.appData.layout.menuLayout.equals("TAB")) {
+		if(app.accessChecker.appInfo.layoutType.equals("TAB")) {
 			intent = new Intent(this,MainTabActivity.class);
-		} else if(config.appData.layout.menuLayout.equals("DASHBOARD")) {
+		} else if(app.accessChecker.appInfo.layoutType.equals("DASHBOARD")) {
 			intent = new Intent(this, DashboardMenuLayoutActivity.class);
-		} else if(config.appData.layout.menuLayout.equals("LINE")) {
+		} else if(app.accessChecker.appInfo.layoutType.equals("LINE")) {
 			intent = new Intent(this, LineMenuLayoutActivity.class);
-		} else if(config.appData.layout.menuLayout.equals("RIGHT_LINE")) {
+		} else if(app.accessChecker.appInfo.layoutType.equals("RIGHT_LINE")) {
 			intent = new Intent(this, LineRightMenuLayoutActivity.class);
-		} else if(config.appData.layout.menuLayout.equals("MENU_LIST")) {
+		} else if(app.accessChecker.appInfo.layoutType.equals("MENU_LIST")) {
 			intent = new Intent(this, TextListMenuLayoutActivity.class);
-		} else if(config.appData.layout.menuLayout.equals("DASHBOARD_PORTAL")) {
+		} else if(app.accessChecker.appInfo.layoutType.equals("DASHBOARD_PORTAL")) {
 			intent = new Intent(this,DashboardPortalMenuLayoutActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("SMART_LIST")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("SMART_LIST")) {
 			intent = new Intent(this, SmartListMenuActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("SMART_LIST_RIGHT")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("SMART_LIST_RIGHT")) {
 			intent = new Intent(this, SmartListRightMenuActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("SMART_LIST_CENTER")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("SMART_LIST_CENTER")) {
 			intent = new Intent(this, SmartListCenterMenuActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("SPORT_LIST")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("SPORT_LIST")) {
 			intent = new Intent(this, SportListMenuActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("DASHBOARD_SINGLE_LINE")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("DASHBOARD_SINGLE_LINE")) {
 			intent = new Intent(this, DashboardSingleLineMenuLayoutActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("MULTI_COLUMN_LIST")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("MULTI_COLUMN_LIST")) {
 			intent = new Intent(this, MultipleColumnListMenuActivity.class);
-		}else if(config.appData.layout.menuLayout.equals("BG_BOTTOM_COLUMN_SCROLL")) {
+		}else if(app.accessChecker.appInfo.layoutType.equals("BG_BOTTOM_COLUMN_SCROLL")) {
 			intent = new Intent(this, BGBottomColumnScrollActivity.class);
 		}
 
@@ -282,8 +291,9 @@ public class LoginFirstPageActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_firstpage);
 
-		// Facebook setup and views are initialised only when isRestarting is false.
-		if (!isRestarting) {
+		// Facebook setup and views are initialised only when splashShown is false.
+		if (!splashShown) {
+			requestTag = tag;
 
 			if (MyApplication.getInstance().shopSettings.enableFacebookLogin == 1) {
 				initFacebookLogin();

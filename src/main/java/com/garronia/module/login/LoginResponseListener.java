@@ -14,18 +14,20 @@ class LoginResponseListener implements ApiCallback {
 	}
 	
 	@Override
-	public void onLoginResult(UserAccount userAccount, ApiError error) {
+	public void onResult(UserAccount userAccount, ApiError error) {
 
 		if (error == null) {
 			// The returned account is stored on ModuleResolver before the menu opens.
 			ModuleResolver.appConfig = userAccount;
 			dialogListener.activity.skipAction(null);
 		} else {
-			if (error.code.equals(dialogListener.activity.config.criticalErrorCode)) {
-				dialogListener.activity.showCriticalError(error.message);
+			// A server error is shown as a message; any other error (e.g. a wrong password) offers
+			// to log in again.
+			if (error.code.equals(dialogListener.activity.app.serverErrorCode)) {
+				dialogListener.activity.showSimpleMessage(error.message);
 			} else {
 				// The alert's listener reopens the login dialog, with activity.email passed in.
-				dialogListener.activity.showAlert(error.message, new RetryLoginClickListener(this));
+				dialogListener.activity.showMessage(error.message, new RetryLoginClickListener(this));
 			}
 		}
 	}

@@ -29,6 +29,6 @@ class MeRequestCallback implements GraphJSONObjectCallback {
 		String firstname = resultObject.optString("first_name", "");
 		String last_name = resultObject.optString("last_name", "");
 
-		UserAccount.loginWithFacebook(callback.activity, id, email, firstname, last_name, callback.activity.loadingDialog, new FacebookUserCallback(this,id, firstname, last_name, email));
+		UserAccount.loginWithFacebook(callback.activity, id, email, firstname, last_name, callback.activity.tag, new FacebookUserCallback(this,id, firstname, last_name, email));
 	}
 }

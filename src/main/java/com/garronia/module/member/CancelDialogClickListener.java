@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import co.app.common.util.ActivityPermissionHelper;
 
 /**
- * Cancels the dialog, then still requests the permission; failures are only printed.
+ * Cancels the dialog, then hides the soft keyboard; failures are only printed.
  */
 class CancelDialogClickListener implements DialogInterface.OnClickListener {
     final Member01Activity activity;
@@ -19,7 +19,7 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener {
         dialog.cancel();
 
         try {
-            ActivityPermissionHelper.requestPermission(activity);
+            ActivityPermissionHelper.hideKeyboard(activity);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

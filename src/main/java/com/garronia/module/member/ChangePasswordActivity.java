@@ -45,9 +45,9 @@ public class ChangePasswordActivity extends AbstractActivity{
 	}
 	
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		setHeaderTitle(this.getString(R.string.change_password));
+	protected void initViews() {
+		super.initViews();
+		setToolbarTitle(this.getString(R.string.change_password));
 		
 		oldPasswordLayout = (TextInputLayout)findViewById(R.id.inputLayoutOldPwd);
 		newPasswordLayout = (TextInputLayout)findViewById(R.id.inputLayoutNewPwd);
@@ -93,10 +93,10 @@ public class ChangePasswordActivity extends AbstractActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_password);
-		// When the inherited skipSetup flag is set, no view is bound and the handlers below have
+		// When the inherited splashShown flag is set, no view is bound and the handlers below have
 		// nothing to work on.
-		if (!skipSetup) {
-			setupViews();
+		if (!splashShown) {
+			initViews();
 		}
 	}
 
@@ -135,8 +135,8 @@ public class ChangePasswordActivity extends AbstractActivity{
 				confirmPasswordLayout.setError(this.getString(R.string.error_password_mismatch_confirm_password));
 
 			} else {
-				// Each password is salted and encoded before it is sent
-				UserAccount.changePassword(this, RandomStrings.encode(oldPasswordField.getText().toString().concat(AppConfig.passwordSalt)), RandomStrings.encode(newPasswordField.getText().toString().concat(AppConfig.passwordSalt)), RandomStrings.encode(confirmPasswordField.getText().toString().concat(AppConfig.passwordSalt)), tag, new ChangePasswordListener(this));
+				// Each password is salted and hashed before it is sent, as at login
+				UserAccount.changePassword(this, RandomStrings.hash(oldPasswordField.getText().toString().concat(app.saltKey)), RandomStrings.hash(newPasswordField.getText().toString().concat(app.saltKey)), RandomStrings.hash(confirmPasswordField.getText().toString().concat(app.saltKey)), tag, new ChangePasswordResultListener(this));
 			}
 		}
 		

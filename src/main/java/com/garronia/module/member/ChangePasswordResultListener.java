@@ -7,7 +7,8 @@ import com.garronia.model.UserAccount;
 
 /**
  * Handles the change-password reply. On success it clears all three fields and shows a dialog that
- * closes the screen. On error it routes by code to field, session or general error display.
+ * closes the screen. On error a session expiry goes to the
+ * session-expired dialog and anything else to a plain message.
  */
 class ChangePasswordResultListener implements ChangePasswordListener {
 	final ChangePasswordActivity owner;
@@ -17,7 +18,7 @@ class ChangePasswordResultListener implements ChangePasswordListener {
 	}
 	
 	@Override
-	public void onChangePasswordResult(UserAccount model, ApiError error) {
+	public void onResult(UserAccount model, ApiError error) {
 		if (error == null) {
 			owner.oldPasswordField.setText("");
 			owner.newPasswordField.setText("");
@@ -25,12 +26,12 @@ class ChangePasswordResultListener implements ChangePasswordListener {
 			owner.showMessage(owner.getString(R.string.password_was_changed),
 					new ChangePasswordDoneClickListener(this));
 		} else {
-			if (error.code.equals(owner.errorCodes.fieldError)) {
-				owner.showFieldError(error.message);
-			} else if (error.code.equals(owner.errorCodes.sessionExpired)) {
-				owner.showSessionError(error.message);
+			// A session expiry (code 9004) drops the login; any other error (a field error
+			// included) is shown as a message.
+			if (error.code.equals(owner.app.paymentErrorCode)) {
+				owner.showSessionExpired(error.message);
 			} else {
-				owner.showGeneralError(error.message);
+				owner.showSimpleMessage(error.message);
 			}
 		}
 	}

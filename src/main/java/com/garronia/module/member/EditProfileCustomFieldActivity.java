@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Profile form for name, last name, optional telephone, gender and birthday, plus custom fields
- * built from MemberConfig.settings.customFieldsJson.
+ * built from the shop settings' customFieldsJson.
  */
 public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
@@ -78,11 +78,11 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 		firstNameField.setText(ModuleResolver.appConfig.name);
 		lastNameField.setText(ModuleResolver.appConfig.lastname);
 
-		if(MemberConfig.settings.showTelephone == 1){
+		if(app.shopSettings.showTelephone == 1){
 			telephoneField.setText(ModuleResolver.appConfig.telephone);
 		}
 
-		if(MemberConfig.settings.showGender == 1){
+		if(app.shopSettings.showGender == 1){
 			
 			// Sex codes are 0 for not specified, 1 for male and 2 for female; submitAction maps
 			// them back the same way. Any other value leaves no button checked.
@@ -99,7 +99,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 			}
 		}
 
-		if(MemberConfig.settings.showBirthday == 1){
+		if(app.shopSettings.showBirthday == 1){
 			// Null, empty and "0000-00-00" all mean no birthday, so the checkbox is left
 			// unchecked.
 			if(ModuleResolver.appConfig.dob != null && !ModuleResolver.appConfig.dob.equals("") && !ModuleResolver.appConfig.dob.equals("0000-00-00")){
@@ -132,7 +132,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
 		try{
 
-			JSONArray j = new JSONArray(MemberConfig.settings.customFieldsJson);
+			JSONArray j = new JSONArray(app.shopSettings.customFieldsJson);
 			// The array has one slot per JSON entry, so index i of customFieldViews matches entry
 			// i of the settings array.
 			customFieldViews = new CustomFieldView[j.length()];
@@ -274,9 +274,9 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		setHeaderTitle(this.getString(R.string.edit_profile));
+	protected void initViews() {
+		super.initViews();
+		setToolbarTitle(this.getString(R.string.edit_profile));
 
 
 		firstNameField = (EditText)findViewById(R.id.txtName);
@@ -319,10 +319,10 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
 		// If showTelephone is 0 the row is hidden. Any nonzero requireTelephone marks the field as
 		// required, and otherwise the label says it is optional.
-		if(MemberConfig.settings.showTelephone == 0){
+		if(app.shopSettings.showTelephone == 0){
 			telephoneView.setVisibility(View.GONE);
 		}
-		else if(MemberConfig.settings.requireTelephone != 0)
+		else if(app.shopSettings.requireTelephone != 0)
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				telephoneLabel.setText(Html.fromHtml(getString(R.string.telephone_number_field) + " <span style='color: red;'>*</span>", Html.FROM_HTML_MODE_COMPACT));
@@ -335,13 +335,13 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 			telephoneLabel.setText(R.string.telephone_number_with_option);
 		}
 
-		if(MemberConfig.settings.showBirthday == 0){
+		if(app.shopSettings.showBirthday == 0){
 			birthdayView.setVisibility(View.GONE);
 		}else{
 			birthdayView.setVisibility(View.VISIBLE);
 		}
 
-		if(MemberConfig.settings.showGender == 0){
+		if(app.shopSettings.showGender == 0){
 			genderView.setVisibility(View.GONE);
 		}else{
 			genderView.setVisibility(View.VISIBLE);
@@ -366,8 +366,8 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_profile_custom_field);
-		if (!skipSetup) {
-			setupViews();
+		if (!splashShown) {
+			initViews();
 		}
 	}
 
@@ -479,7 +479,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
 		// The telephone is required only when both showTelephone and requireTelephone are exactly
 		// 1.
-		if(TextUtils.isEmpty(telephoneField.getText().toString()) && MemberConfig.settings.showTelephone == 1 && MemberConfig.settings.requireTelephone == 1)
+		if(TextUtils.isEmpty(telephoneField.getText().toString()) && app.shopSettings.showTelephone == 1 && app.shopSettings.requireTelephone == 1)
 		{
 			if(!text.equals(""))
 				text += "\n";
@@ -572,7 +572,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 				message += invalidText;
 			}
 
-			showMessage(message);
+			showSimpleMessage(message);
 		} else {
 
 			profile = new UserAccount();
@@ -582,7 +582,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
 			// When gender is hidden, 0 is sent. If no button is checked, sex keeps the default of
 			// the new UserAccount.
-			if(MemberConfig.settings.showGender != 1)
+			if(app.shopSettings.showGender != 1)
 				profile.sex = 0;
 			else
 			{
@@ -597,7 +597,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
 			// The date of birth is null when the birthday is hidden or unchecked. Otherwise it is
 			// yyyy-MM-dd with a 1-based month, so 1990, 3, 15 becomes "1990-03-15".
-			if(MemberConfig.settings.showBirthday != 1)
+			if(app.shopSettings.showBirthday != 1)
 				profile.dob = null;
 			else {
 				if (birthdayCheckBox.isChecked()) {

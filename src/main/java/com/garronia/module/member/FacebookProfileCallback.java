@@ -35,6 +35,6 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
         final String lastName = jsonObject.optString("last_name", "");
 
         UserAccount.loginWithFacebook(owner.activity, fbId, email, firstName, lastName,
-                                      owner.activity.token, new FacebookRegisterCallback(this, fbId, firstName, lastName, email));
+                                      owner.activity.tag, new FacebookRegisterCallback(this, fbId, firstName, lastName, email));
     }
 }

@@ -34,22 +34,21 @@ class FacebookRegisterCallback implements ApiCallback {
         // registration.
         if (apiError == null) {
             parent.owner.activity.passwordInput.setText("");
-            parent.owner.activity.confirmPasswordInput.setText("");
 
             if (userAccount != null) {
                 ModuleResolver.appConfig = userAccount;
                 // With a next screen set, the login screen is replaced by it; otherwise the screen
-                // reports RESULT_OK to its caller and stays for onLoginComplete.
-                if (parent.owner.activity.nextActivity != null) {
-                    Intent intent = new Intent(parent.owner.activity, parent.owner.activity.nextActivity);
-                    intent.putExtra("layout_code", parent.owner.activity.layoutCode);
-                    intent.putExtra("layout_name", parent.owner.activity.layoutName);
+                // reports RESULT_OK to its caller and redraws the profile.
+                if (parent.owner.activity.afterLoginClass != null) {
+                    Intent intent = new Intent(parent.owner.activity, parent.owner.activity.afterLoginClass);
+                    intent.putExtra("layout_code", parent.owner.activity.afterLoginLayoutCode);
+                    intent.putExtra("layout_name", parent.owner.activity.afterLoginLayoutName);
                     parent.owner.activity.startActivity(intent);
                     parent.owner.activity.finish();
                 } else {
                     parent.owner.activity.setResult(Activity.RESULT_OK);
                     parent.owner.activity.showMessage("Login success!");
-                    parent.owner.activity.onLoginComplete();
+                    parent.owner.activity.refreshProfile();
                 }
             } else {
                 // No account linked to this Facebook id yet: continue with registration
@@ -63,13 +62,8 @@ class FacebookRegisterCallback implements ApiCallback {
                 parent.owner.activity.startActivityForResult(intent, 1000);
             }
         } else {
-            // Only the configured server error code gets the server-error display; every other
-            // code shows the raw message.
-            if (apiError.code.equals(parent.owner.activity.config.serverErrorCode)) {
-                parent.owner.activity.showServerError(apiError.message);
-            } else {
-                parent.owner.activity.showMessage(apiError.message);
-            }
+            // A server error and any other error are both shown as a plain message.
+            parent.owner.activity.showMessage(apiError.message);
         }
     }
 }

@@ -5,8 +5,7 @@ import com.garronia.model.ApiError;
 import com.garronia.model.ForgotPasswordApiCallback;
 
 /**
- * Reports the forgot-password result: a success message, or the server-error display, or the plain
- * error message.
+ * Reports the forgot-password result: a success message, or the error message.
  */
 class ForgotPasswordCallback implements ForgotPasswordApiCallback {
     final ForgotPasswordClickListener parent;
@@ -16,16 +15,13 @@ class ForgotPasswordCallback implements ForgotPasswordApiCallback {
     }
 
     @Override
-    public void onResult(ApiError apiError) {
+    public void onError(ApiError apiError) {
         if (apiError == null) {
             // Success title and description are joined by a newline into one message.
             parent.activity.showMessage(parent.activity.getString(R.string.forgot_password_success) + "\n" + parent.activity.getString(R.string.forgot_password_success_desc));
         } else {
-            if (apiError.code.equals(parent.activity.config.serverErrorCode)) {
-                parent.activity.showServerError(apiError.message);
-            } else {
-                parent.activity.showMessage(apiError.message);
-            }
+            // A server error and any other error are both shown as a plain message.
+            parent.activity.showMessage(apiError.message);
         }
     }
 }

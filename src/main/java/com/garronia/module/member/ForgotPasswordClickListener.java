@@ -25,10 +25,10 @@ class ForgotPasswordClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String email;
 
-        // Any exception from the permission request is printed and ignored, so the reset still
-        // goes ahead.
+        // Any exception from hiding the keyboard is printed and ignored, so the reset still goes
+        // ahead.
         try {
-            ActivityPermissionHelper.requestPermission(activity);
+            ActivityPermissionHelper.hideKeyboard(activity);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -38,7 +38,7 @@ class ForgotPasswordClickListener implements DialogInterface.OnClickListener {
         if (!EmailValidator.isValid(email)) {
             activity.showMessage(activity.getString(R.string.error_invalid_email_address_desc));
         } else {
-            UserAccount.forgotPassword(activity, email, activity.token, new ForgotPasswordCallback(this));
+            UserAccount.forgotPassword(activity, email, activity.tag, new ForgotPasswordCallback(this));
         }
     }
 }

@@ -14,6 +14,6 @@ class HideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.overlay.setVisibility(View.GONE);
+        activity.myQrCodeView.setVisibility(View.GONE);
     }
 }

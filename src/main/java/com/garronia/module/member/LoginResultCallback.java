@@ -23,28 +23,24 @@ class LoginResultCallback implements ApiCallback {
     public void onResult(UserAccount userAccount, ApiError apiError) {
         if (apiError == null) {
             activity.passwordInput.setText("");
-            activity.confirmPasswordInput.setText("");
 
             ModuleResolver.appConfig = userAccount;
-            // Same navigation rule as the Facebook login: open nextActivity and finish, or report
+            // Same navigation rule as the Facebook login: open afterLoginClass and finish, or report
             // RESULT_OK and stay.
-            if (activity.nextActivity != null) {
-                Intent intent = new Intent(activity, activity.nextActivity);
-                intent.putExtra("layout_code", activity.layoutCode);
-                intent.putExtra("layout_name", activity.layoutName);
+            if (activity.afterLoginClass != null) {
+                Intent intent = new Intent(activity, activity.afterLoginClass);
+                intent.putExtra("layout_code", activity.afterLoginLayoutCode);
+                intent.putExtra("layout_name", activity.afterLoginLayoutName);
                 activity.startActivity(intent);
                 activity.finish();
             } else {
                 activity.setResult(Activity.RESULT_OK);
                 activity.showMessage("Login success!");
-                activity.onLoginComplete();
+                activity.refreshProfile();
             }
         } else {
-            if (apiError.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(apiError.message);
-            } else {
-                activity.showMessage(apiError.message);
-            }
+            // A server error and any other error are both shown as a plain message.
+            activity.showMessage(apiError.message);
         }
     }
 }

@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.application.MyApplication;
@@ -49,6 +50,8 @@ import com.garronia.single_theme.AbstractActivity;
 import com.garronia.util.ModuleResolver;
 import com.garronia.view.CircularNetworkImageView;
 import com.soundcloud.android.crop.Crop;
+
+import cn.nekocode.badge.BadgeDrawable;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -101,8 +104,8 @@ public class Member01Activity extends AbstractActivity {
     int menuCount = 0;
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         loginView = findViewById(R.id.viewLogin);
         memberView = findViewById(R.id.viewMember);
@@ -154,13 +157,13 @@ public class Member01Activity extends AbstractActivity {
         refreshProfile();
 
         // Guarantees a non-null list so the size() call below works when the theme defines no
-        // tabs.
-        if (AppConfig.themeSpec.tabs == null) {
-            AppConfig.themeSpec.tabs = new ArrayList<>();
+        // member menu.
+        if (app.accessChecker.memberMenu == null) {
+            app.accessChecker.memberMenu = new ArrayList<>();
         }
 
-        // Extra menu rows are placed after the tabs
-        menuCount = AppConfig.themeSpec.tabs.size();
+        // Extra menu rows are placed after the theme's member menu tabs
+        menuCount = app.accessChecker.memberMenu.size();
         // These positions are static and shared by every instance, so they are reset here on each
         // setup. Example: 3 tabs, both extra menus and ordering enabled gives first extra 3,
         // second extra 4, order rows 5 and 6, last row 7, and menuCount 8. Rows that are switched
@@ -170,13 +173,13 @@ public class Member01Activity extends AbstractActivity {
         secondOrderMenuPosition =  -1;
         firstOrderMenuPosition = -1;
         lastMenuPosition = -1;
-        if (AppConfig.hasFirstExtraMenu) {
+        if (hasCouponMenu()) {
             firstExtraMenuPosition = menuCount++;
         }
-        if (AppConfig.hasSecondExtraMenu) {
+        if (app.shopSettings.pointsEnabled == 1) {
             secondExtraMenuPosition = menuCount++;
         }
-        if (AppConfig.shopSettings.enableOrder == 1) {
+        if (app.shopSettings.cartEnabled == 1) {
             firstOrderMenuPosition = menuCount++;
             secondOrderMenuPosition = menuCount++;
         }
@@ -191,17 +194,21 @@ public class Member01Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member01);
 
-        // When skipSetup is set, views are never bound and callbacks never registered. onResume
-        // returns early for the same reason.
-        if (skipSetup) {
+        // When splashShown is set, views are never bound and callbacks never registered. onResume
+        // and onPause return early for the same reason.
+        if (splashShown) {
             return;
         }
+        requestTag = tag;
 
-        setupViews();
+        initViews();
 
         // The callback manager only exists when Facebook login is enabled. onActivityResult checks
         // for null before handing results to it.
         if (MyApplication.getInstance().shopSettings.enableFacebookLogin == 1) {
+            if (!FacebookSdk.isInitialized()) {
+                FacebookSdk.sdkInitialize(getApplicationContext());
+            }
             callbackManager = CallbackManager.Factory.create();
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         }
@@ -227,9 +234,9 @@ public class Member01Activity extends AbstractActivity {
 
         // An absent or empty layout_name falls back to the default member title.
         if (layoutName == null || layoutName.equals("")) {
-            setHeaderTitle(getString(R.string.member));
+            setToolbarTitle(getString(R.string.member));
         } else {
-            setHeaderTitle(layoutName);
+            setToolbarTitle(layoutName);
         }
 
     }
@@ -238,15 +245,17 @@ public class Member01Activity extends AbstractActivity {
     protected void onPause() {
         super.onPause();
         // Pairs with the registerReceiver call in onResume.
-        unregisterReceiver(refreshReceiver);
+        if (!splashShown) {
+            unregisterReceiver(refreshReceiver);
+        }
     }
 
     /**
      * Redraws login/member state from the current session. It is called from setup, resume,
-     * refreshViews and a successful registration.
+     * refresh and a successful registration.
      */
     final void refreshProfile() {
-        if(AppConfig.shopSettings.enableRegister == 0) {
+        if(app.shopSettings.enableRegister == 0) {
             findViewById(R.id.lblRegisterMessage).setVisibility(View.GONE);
             findViewById(R.id.viewRegisterButton).setVisibility(View.GONE);
         } else {
@@ -268,14 +277,14 @@ public class Member01Activity extends AbstractActivity {
 
             // Groups thousands, e.g. 1234567 becomes "1,234,567".
             DecimalFormat formatter = new DecimalFormat("#,###,###");
-            if (AppConfig.shopSettings.enablePoint == 0) {
+            if (app.shopSettings.pointsEnabled == 0) {
                 pointView.setVisibility(View.GONE);
             } else {
                 pointView.setVisibility(View.VISIBLE);
                 pointText.setText(formatter.format(ModuleResolver.appConfig.point));
             }
 
-            if (AppConfig.shopSettings.enableOrder == 0) {
+            if (app.shopSettings.cartEnabled == 0) {
                 orderView.setVisibility(View.GONE);
             } else {
                 orderView.setVisibility(View.VISIBLE);
@@ -428,11 +437,30 @@ public class Member01Activity extends AbstractActivity {
 
     MenuAdapter menuAdapter;
 
+    /**
+     * The "My coupon" row is offered when the shop's theme has a coupon module among its home tabs
+     * or its more menu.
+     */
+    private boolean hasCouponMenu() {
+        List<ThemeSpecTab> all = new ArrayList<>();
+        if (app.accessChecker.tabs != null) all.addAll(app.accessChecker.tabs);
+        if (app.accessChecker.moreMenu != null) all.addAll(app.accessChecker.moreMenu);
+        for (ThemeSpecTab tab : all) {
+            if (tab.layoutCode != null && tab.layoutCode.toLowerCase().contains("coupon")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     int orderCount = 0;
 
+    /**
+     * Called with null by reloadData, e.g. after a logout, so the login form comes back.
+     */
     @Override
-    protected void refreshViews() {
-        super.refreshViews();
+    public void refresh(View v) {
+        super.refresh(v);
 
         refreshProfile();
     }
@@ -443,7 +471,7 @@ public class Member01Activity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
 
-        if (skipSetup) {
+        if (splashShown) {
             return;
         }
 
@@ -461,8 +489,13 @@ public class Member01Activity extends AbstractActivity {
         }
 
         // Registered on every resume and unregistered in onPause, so the receiver is only active
-        // while the screen is in the foreground.
-        registerReceiver(refreshReceiver, new IntentFilter("chat_broadcast_receiver"));
+        // while the screen is in the foreground. Android 13+ asks whether the receiver takes other
+        // apps' broadcasts; this one only takes the app's own.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(refreshReceiver, new IntentFilter("chat_broadcast_receiver"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, new IntentFilter("chat_broadcast_receiver"));
+        }
 
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -551,7 +584,7 @@ public class Member01Activity extends AbstractActivity {
                 // cache directory.
                 if (imageUri != null) {
                     Crop.of(imageUri, Uri.fromFile(new File(getCacheDir(), co.common.util.android.RandomStrings.generate(10))))
-                            .a(500, 500)
+                            .withMaxSize(500, 500)
                             .asSquare()
                             .start(this);
                 }
@@ -617,7 +650,7 @@ public class Member01Activity extends AbstractActivity {
      * Pins a badge image of the badge dimension to the top-right of imgMenu. imgMenu must be a
      * sibling inside the given RelativeLayout for the rules to apply.
      */
-    private ImageView addBadgeView(RelativeLayout view) {
+    ImageView addBadgeView(RelativeLayout view) {
         final float scale = getResources().getDisplayMetrics().density;
 
         final int circleSize = (int) getResources().getDimension(R.dimen.icon_badge_size);
@@ -634,15 +667,15 @@ public class Member01Activity extends AbstractActivity {
         return badgeView;
     }
 
-    private void updateBadge(ImageView badgeView) {
+    void updateBadge(ImageView badgeView) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The badge is drawn only for a stored count above 0; otherwise the view is hidden.
         if (prefs.getInt("badge_notification", 0) > 0) {
-            Drawable badge = new a.a.a.c()
-                    .a(1)
-                    .b(prefs.getInt("badge_notification", 0))
-                    .a(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0.0F)
-                    .a();
+            Drawable badge = new BadgeDrawable.Builder()
+                    .type(BadgeDrawable.TYPE_NUMBER)
+                    .number(prefs.getInt("badge_notification", 0))
+                    .padding(getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), getResources().getDimensionPixelOffset(R.dimen.little_margin_gap), 0.0F)
+                    .build();
             badgeView.setImageDrawable(badge);
         } else {
             badgeView.setVisibility(View.GONE);
@@ -653,11 +686,11 @@ public class Member01Activity extends AbstractActivity {
      * Opens whatever a menu tab points to. Type 29 is handled entirely here, and a bad JSON
      * parameter is only logged.
      */
-    private void handleTab(ThemeSpecTab tab) {
+    void handleTab(ThemeSpecTab tab) {
         // Type 29 is a direct action (call, dial, e-mail, website, browser, LINE)
         if (tab.type == 29) {
             try {
-                JSONObject params = new JSONObject(tab.param);
+                JSONObject params = new JSONObject(tab.layoutParam);
                 String value = params.optString("value");
                 trackEvent("ui_action", params.optString("type"), value);
                 if (params.optString("type").equals("calling")) {
@@ -697,18 +730,19 @@ public class Member01Activity extends AbstractActivity {
         // The tab code is a comma-separated list. The entry at categoryPos names the module, and
         // everything after it forms subPath. Example: "A,B,C,D" with categoryPos 1 opens module
         // "B" with subPath "C,D".
-        String[] paramArray = tab.code.split(",");
+        String[] paramArray = tab.layoutCode.split(",");
 
         // Position of the module name within the tab code
         int categoryPos = 0;
-        if (tab.code.toLowerCase().contains("productcategory") || tab.code.toLowerCase().contains("informationcategory")
-                || tab.code.toLowerCase().contains("ebookcategory") || tab.code.toLowerCase().contains("eventcategory")
-                || tab.code.toLowerCase().contains("radiocategory") || tab.code.toLowerCase().contains("newscategory")
-                || tab.code.toLowerCase().contains("locationcategory") || tab.code.toLowerCase().contains("contactuscategory")
-                || tab.code.toLowerCase().contains("videocategory") || tab.code.toLowerCase().contains("pointcategory")) {
-            if (tab.param != null && !tab.param.equals("")) {
+        String code = tab.layoutCode.toLowerCase();
+        if (code.contains("productcategory") || code.contains("informationcategory")
+                || code.contains("ebookcategory") || code.contains("eventcategory")
+                || code.contains("radiocategory") || code.contains("newscategory")
+                || code.contains("locationcategory") || code.contains("contactuscategory")
+                || code.contains("videocategory") || code.contains("pointcategory")) {
+            if (tab.layoutParam != null && !tab.layoutParam.equals("")) {
                 try {
-                    JSONObject layoutParam = new JSONObject(tab.param);
+                    JSONObject layoutParam = new JSONObject(tab.layoutParam);
                     // A missing "category" key throws here, leaving categoryPos at 0.
                     String categoryIds = layoutParam.getString("category");
                     String[] categories = categoryIds.split(",");
@@ -738,7 +772,7 @@ public class Member01Activity extends AbstractActivity {
         // with unparsable params, falls through to the in-app module below.
         if (paramArray[categoryPos].toLowerCase().equals("website")) {
             try {
-                JSONObject weblayoutParam = new JSONObject(tab.param);
+                JSONObject weblayoutParam = new JSONObject(tab.layoutParam);
                 int outside = weblayoutParam.optInt("outside", 0);
 
                 if (outside == 1) {
@@ -765,7 +799,7 @@ public class Member01Activity extends AbstractActivity {
         final Intent activityIntent = new Intent().setClassName(this, ModuleResolver.findModuleClass(paramArray[categoryPos] + "Activity"));
         activityIntent.putExtra("layout_code", subPath);
         activityIntent.putExtra("layout_name", tab.name);
-        activityIntent.putExtra("layout_param", tab.param);
+        activityIntent.putExtra("layout_param", tab.layoutParam);
         startActivity(activityIntent);
     }
 }

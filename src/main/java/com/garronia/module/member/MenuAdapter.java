@@ -69,7 +69,7 @@ public class MenuAdapter extends BaseAdapter {
             holder.label = (TextView) convertView.findViewById(R.id.lblName);
             holder.icon = (ImageView) convertView.findViewById(R.id.imgMenu);
             holder.rootView = (RelativeLayout)convertView.findViewById(R.id.rootView);
-            holder.badge = activity.findBadge((RelativeLayout)convertView
+            holder.badge = activity.addBadgeView((RelativeLayout)convertView
                                                   .findViewById(R.id.contentMenu));
 
             holder.label.setTypeface(typeface);
@@ -83,29 +83,29 @@ public class MenuAdapter extends BaseAdapter {
 
         // A position past the tabs that matches no fixed index keeps the recycled row's old label
         // and icon.
-        if (position >= activity.config.themeSpec.tabs.size()) {
-            if (position == Member01Activity.loginMenuIndex) {
+        if (position >= activity.app.accessChecker.memberMenu.size()) {
+            if (position == Member01Activity.firstExtraMenuPosition) {
                 holder.label.setText(R.string.my_coupon);
                 holder.icon.setImageResource(R.drawable.my_coupon);
-            } else if (position == Member01Activity.registerMenuIndex) {
+            } else if (position == Member01Activity.secondExtraMenuPosition) {
                 holder.label.setText(R.string.point_history);
                 holder.icon.setImageResource(R.drawable.scissors_cut);
-            } else if (position == Member01Activity.pointMenuIndex) {
+            } else if (position == Member01Activity.firstOrderMenuPosition) {
                 holder.label.setText(R.string.shopping_cart);
                 holder.icon.setImageResource(R.drawable.shopping_cart);
-            } else if (position == Member01Activity.orderMenuIndex) {
+            } else if (position == Member01Activity.secondOrderMenuPosition) {
                 holder.label.setText(R.string.my_order);
                 holder.icon.setImageResource(R.drawable.my_order);
-            } else if (position == Member01Activity.logoutMenuIndex) {
+            } else if (position == Member01Activity.lastMenuPosition) {
                 holder.label.setText(R.string.logout);
                 holder.icon.setImageResource(R.drawable.menu_logout);
             }
         } else {
-            ThemeSpecTab tab = activity.config.themeSpec.tabs.get(position);
-            holder.label.setText(tab.title);
+            ThemeSpecTab tab = activity.app.accessChecker.memberMenu.get(position);
+            holder.label.setText(tab.name);
             // Tab icons load from a file under storageRoot, for example storageRoot + "/" +
-            // imageName on Android.
-            Bitmap bitmap = BitmapLoader.load(activity.config.storageRoot + File.separator + tab.imageName);
+            // imagePath on Android.
+            Bitmap bitmap = BitmapLoader.load(activity.app.storageRoot + File.separator + tab.imagePath);
             holder.icon.setImageBitmap(bitmap);
 
             // A tab of type 41 always shows the badge.
@@ -115,8 +115,8 @@ public class MenuAdapter extends BaseAdapter {
                 // A type 18 tab shows the badge when any tab in the list has type 41; the loop
                 // stops at the first such tab.
                 boolean shouldBadge = false;
-                for (int i = 0; i < activity.config.themeSpec.tabs.size(); ++i) {
-                    if (activity.config.themeSpec.tabs.get(i).type == 41) {
+                for (int i = 0; i < activity.app.accessChecker.memberMenu.size(); ++i) {
+                    if (activity.app.accessChecker.memberMenu.get(i).type == 41) {
                         shouldBadge = true;
                     } else {
                         shouldBadge = false;
@@ -131,25 +131,25 @@ public class MenuAdapter extends BaseAdapter {
                     holder.badge.setVisibility(View.VISIBLE);
                 }
             } else if (tab.type == 10) {
-                // A type 10 tab checks the tabs in allTabs whose category matches extraJson's
-                // "category", or all of allTabs when none is given. It shows the badge if any of
+                // A type 10 tab checks the more-menu tabs whose category matches its param's
+                // "category", or all of them when none is given. It shows the badge if any of
                 // them has type 41.
                 List<ThemeSpecTab> filteredTabs = new ArrayList<ThemeSpecTab>();
                 try {
-                    JSONObject extraJson = new JSONObject(tab.extraJson);
+                    JSONObject extraJson = new JSONObject(tab.layoutParam);
                     if (extraJson.has("category")) {
                         String categoryName = extraJson.getString("category");
-                        for (int i = 0; i < activity.config.themeSpec.allTabs.size(); ++i) {
-                            ThemeSpecTab childTab = activity.config.themeSpec.allTabs.get(i);
-                            if (childTab.categoryName.equals(categoryName)) {
+                        for (int i = 0; i < activity.app.accessChecker.moreMenu.size(); ++i) {
+                            ThemeSpecTab childTab = activity.app.accessChecker.moreMenu.get(i);
+                            if (childTab.categoryId.equals(categoryName)) {
                                 filteredTabs.add(childTab);
                             }
                         }
                     } else {
-                        filteredTabs = activity.config.themeSpec.allTabs;
+                        filteredTabs = activity.app.accessChecker.moreMenu;
                     }
                 } catch (JSONException e) {
-                    // If extraJson cannot be parsed, the list stays empty and no badge shows.
+                    // If the param cannot be parsed, the list stays empty and no badge shows.
                     e.printStackTrace();
                 }
 

@@ -25,26 +25,26 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
         // Header rows shift list positions. With one header, clicked position 3 becomes item 2,
         // the index MenuAdapter used.
-        position -= activity.menuList.getHeaderViewsCount();
+        position -= activity.listView.getHeaderViewsCount();
         // Positions past the tab list are matched against the fixed indexes on Member01Activity;
         // one matching none does nothing.
-        if (position >= activity.config.themeSpec.tabs.size()) {
-            if (position == Member01Activity.logoutMenuIndex) {
+        if (position >= activity.app.accessChecker.memberMenu.size()) {
+            if (position == Member01Activity.lastMenuPosition) {
                 activity.logoutAction(null);
-            } else if (position == Member01Activity.loginMenuIndex) {
+            } else if (position == Member01Activity.firstExtraMenuPosition) {
                 activity.myCouponAction(null);
-            } else if (position == Member01Activity.registerMenuIndex) {
+            } else if (position == Member01Activity.secondExtraMenuPosition) {
                 activity.pointHistoryAction(null);
-            } else if (position == Member01Activity.pointMenuIndex) {
+            } else if (position == Member01Activity.firstOrderMenuPosition) {
                 intent = new Intent(activity, ProductCartActivity.class);
                 activity.startActivity(intent);
-            } else if (position == Member01Activity.orderMenuIndex) {
+            } else if (position == Member01Activity.secondOrderMenuPosition) {
                 intent = new Intent(activity, OrderHistoryActivity.class);
                 activity.startActivity(intent);
             }
         } else {
-            ThemeSpecTab tab = activity.config.themeSpec.tabs.get(position);
-            activity.openTab(tab);
+            ThemeSpecTab tab = activity.app.accessChecker.memberMenu.get(position);
+            activity.handleTab(tab);
         }
     }
 }

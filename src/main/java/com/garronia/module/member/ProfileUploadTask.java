@@ -20,12 +20,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads profileBitmap as the user's profile image and replaces the stored account with the
- * server's reply. Outcomes travel through the activity's hasError, error and serviceUnavailable
- * fields.
+ * Uploads the activity's pickedBitmap as the user's profile image and replaces the stored account
+ * with the server's reply. Outcomes travel from the background step to the main thread through the
+ * hasError, error and serviceUnavailable fields.
  */
 class ProfileUploadTask extends AsyncTask {
     final Member01Activity activity;
+    boolean hasError;
+    boolean serviceUnavailable;
+    ApiError error;
 
     ProfileUploadTask(Member01Activity activity) {
         this.activity = activity;
@@ -35,15 +38,15 @@ class ProfileUploadTask extends AsyncTask {
         // With no account the request is never sent. The error carries the application's payment
         // error code.
         if (ModuleResolver.appConfig == null) {
-            activity.hasError = true;
-            activity.error = new ApiError(activity, MyApplication.getInstance().paymentErrorCode, "Session timeout! Please re-login again");
+            hasError = true;
+            error = new ApiError(activity, MyApplication.getInstance().paymentErrorCode, "Session timeout! Please re-login again");
         } else {
             String url = String.format("%s/changeUserProfile", MyApplication.getInstance().apiHostname);
             try {
                 MultipartRequest request = new MultipartRequest(url, "UTF-8", MyApplication.getInstance().apiKey, ModuleResolver.appConfig.sessionToken);
-                request.addHeader("User-Agent", "SampleApp");
-                request.addField("device_token", activity.config.registrationId);
-                request.addField("type", "android");
+                request.addHeaderField("User-Agent", "SampleApp");
+                request.addFormField("device_token", MyApplication.getInstance().registrationId);
+                request.addFormField("type", "android");
 
                 File filesDir = activity.getFilesDir();
                 File cache = new File(filesDir, "cache.jpg");
@@ -51,15 +54,15 @@ class ProfileUploadTask extends AsyncTask {
 
                 // Quality 100 is the highest JPEG setting. The file is always cache.jpg in the
                 // app's files directory, overwritten on each upload.
-                activity.profileBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                activity.pickedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
                 outStream.close();
-                request.addFile("profile_image", cache);
+                request.addFilePart("profile_image", cache);
                 if (cache.exists()) {
                     cache.delete();
                 }
 
-                String responseText = request.execute();
+                String responseText = request.finish();
                 JSONObject response;
 
                 try {
@@ -68,23 +71,23 @@ class ProfileUploadTask extends AsyncTask {
                     // A missing status also reads as 0, because optInt defaults to 0, so it counts
                     // as a failure.
                     if (status == 0) {
-                        activity.hasError = true;
-                        activity.error = new ApiError(activity, response);
+                        hasError = true;
+                        error = new ApiError(activity, response);
                     } else {
                         // The full response text is saved for this shop, not just the data object.
                         ModuleResolver.appConfig = UserAccount.fromJson(response.optJSONObject("data"));
 
-                        ConfigLoader.saveUserData(activity, responseText, activity.config.shopId);
+                        ConfigLoader.saveProfile(activity, responseText, MyApplication.getInstance().shopId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    activity.hasError = true;
-                    activity.error = new ApiError(activity.getString(R.string.json_parse_error));
+                    hasError = true;
+                    error = new ApiError(activity.getString(R.string.json_parse_error));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 // Network and file failures set serviceUnavailable instead of an ApiError.
-                activity.serviceUnavailable = true;
+                serviceUnavailable = true;
             }
         }
 
@@ -96,27 +99,23 @@ class ProfileUploadTask extends AsyncTask {
      * outcome.
      */
     protected void handleResult(Void result) {
-        activity.setLoading(false);
+        activity.showProgress(false);
 
-        if (activity.serviceUnavailable) {
+        if (serviceUnavailable) {
             activity.showMessage(activity.getString(R.string.error_service_unavailable));
-        } else if (activity.hasError) {
-            // Server and payment errors return early and leave the error state set
-            if (activity.error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(activity.error.message);
-                return;
-            } else if (activity.error.code.equals(activity.config.paymentErrorCode)) {
-                activity.showPaymentError(activity.error.message);
-                return;
+        } else if (hasError) {
+            // A session expiry (code 9004) drops the login; any other error is shown as a message.
+            if (error.code.equals(MyApplication.getInstance().paymentErrorCode)) {
+                activity.showSessionExpired(error.message);
             } else {
-                activity.showMessage(activity.error.message);
+                activity.showMessage(error.message);
             }
         }
 
         // Reset so the next run does not report this run's outcome.
-        activity.serviceUnavailable = false;
-        activity.hasError = false;
-        activity.error = null;
+        serviceUnavailable = false;
+        hasError = false;
+        error = null;
 
         super.onPostExecute(result);
     }
@@ -129,7 +128,7 @@ class ProfileUploadTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         // A cancelled task never reaches onPostExecute, so loading is cleared here as well.
-        activity.setLoading(false);
+        activity.showProgress(false);
         super.onCancelled();
     }
 
@@ -141,7 +140,7 @@ class ProfileUploadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         // Loading is shown before the background work starts.
-        activity.setLoading(true);
+        activity.showProgress(true);
         super.onPreExecute();
     }
 }

@@ -1,6 +1,6 @@
 package com.garronia.module.member;
 
-import com.garronia.app.R;
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.model.ApiError;
 import com.garronia.model.UserAccount;
 import com.garronia.model.RegisterFieldsListener;
@@ -8,8 +8,7 @@ import com.garronia.util.ModuleResolver;
 
 /**
  * On success, the new account is stored before the success dialog appears, and
- * ResultOkClickListener handles its OK button. Errors show the server-error display or the plain
- * message.
+ * ResultOkClickListener handles its OK button. Errors show the message.
  */
 class RegisterCallback implements RegisterFieldsListener {
     final RegisterCustomFieldActivity activity;
@@ -22,14 +21,11 @@ class RegisterCallback implements RegisterFieldsListener {
     public void onResult(UserAccount userAccount, ApiError error) {
         if (error == null) {
             ModuleResolver.appConfig = userAccount;
-            activity.showResultDialog(activity.getString(R.string.register_success),
+            activity.showMessage(activity.getString(R.string.register_success),
                                       new ResultOkClickListener(this));
         } else {
-            if (error.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(error.message);
-            } else {
-                activity.showMessage(error.message);
-            }
+            // A server error and any other error are both shown as a plain message.
+            activity.showSimpleMessage(error.message);
         }
     }
 }

@@ -17,9 +17,9 @@ class RegisterCheckedListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.birthdayButton.setVisibility(View.VISIBLE);
+            activity.btnDOB.setVisibility(View.VISIBLE);
         } else {
-            activity.birthdayButton.setVisibility(View.GONE);
+            activity.btnDOB.setVisibility(View.GONE);
         }
     }
 }

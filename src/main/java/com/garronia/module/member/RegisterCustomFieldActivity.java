@@ -39,8 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registration form. The fixed fields are shown or hidden by MemberModule.config flags, and extra
- * fields are built from the customFields JSON. Validation gathers every problem into one message
+ * Registration form. The fixed fields are shown or hidden by the shop settings' member flags, and
+ * extra fields are built from the customFieldsJson settings. Validation gathers every problem into one message
  * before anything is submitted.
  */
 public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
@@ -170,24 +170,24 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		
 		// The code row appears only when both flags are nonzero. registerAction sends the code
 		// only when both equal 1.
-		if (MemberModule.config.useMemberCode == 0 || MemberModule.config.showMemberCode == 0) 
+		if (app.shopSettings.useMemberCode == 0 || app.shopSettings.showMemberCode == 0) 
 			codeView.setVisibility(View.GONE);
 		
-		if (MemberModule.config.useBirthday == 0) 
+		if (app.shopSettings.showBirthday == 0) 
 			birthdayView.setVisibility(View.GONE);
 		
-		if (MemberModule.config.useGender == 0) 
+		if (app.shopSettings.showGender == 0) 
 			genderView.setVisibility(View.GONE);
 		
 		/*
-		useTelephone = 0 hide
-		telephoneRequired = 0 optional
-		telephoneRequired = 1 required
+		showTelephone = 0 hide
+		requireTelephone = 0 optional
+		requireTelephone = 1 required
 		*/
-		if (MemberModule.config.useTelephone == 0) {
+		if (app.shopSettings.showTelephone == 0) {
 			telephoneView.setVisibility(View.GONE);
 		} else {
-			if (MemberModule.config.telephoneRequired == 0) {
+			if (app.shopSettings.requireTelephone == 0) {
 				lblTelephone.setText(R.string.telephone_number_with_option);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -207,7 +207,7 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 			// Each entry needs type, key, label and is_required; "values" is optional for the
 			// choose types. A JSONException stops the loop, so views added so far remain and later
 			// slots stay null.
-			JSONArray customFields = new JSONArray(MemberModule.config.customFields);
+			JSONArray customFields = new JSONArray(app.shopSettings.customFieldsJson);
 			
 			customFieldViews = new CustomFieldView[customFields.length()];
 			
@@ -217,17 +217,17 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 				
 				if (field.getString("type").equals("text")) {
 					CustomFieldView c = new CustomFieldView(this);
-					c.setupText(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
+					c.setupTextField(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
 					customFieldViews[i] = c;
 					customFieldContainer.addView(c);
 				} else if (field.getString("type").equals("email")) {
 					CustomFieldView c = new CustomFieldView(this);
-					c.setupEmail(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
+					c.setupEmailField(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
 					customFieldViews[i] = c;
 					customFieldContainer.addView(c);
 				} else if (field.getString("type").equals("textarea")) {
 					CustomFieldView c = new CustomFieldView(this);
-					c.setupTextarea(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
+					c.setupTextAreaField(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
 					customFieldViews[i] = c;
 					customFieldContainer.addView(c);
 				} else if (field.getString("type").equals("single_choose")) {
@@ -243,7 +243,7 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 						}
 					}
 					
-					c.setupSingleChoose(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1, values);
+					c.setupSingleChoiceField(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1, values);
 					customFieldViews[i] = c;
 					customFieldContainer.addView(c);
 				} else if (field.getString("type").equals("multiple_choose")) {
@@ -258,12 +258,12 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 						}
 					}
 					
-					c.setupMultipleChoose(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1, values);
+					c.setupMultipleChoiceField(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1, values);
 					customFieldViews[i] = c;
 					customFieldContainer.addView(c);
 				} else if (field.getString("type").equals("date")) {
 					CustomFieldView c = new CustomFieldView(this);
-					c.setupDate(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
+					c.setupDateField(field.getString("key"), field.getString("label"), field.getInt("is_required") == 1);
 					customFieldViews[i] = c;
 					customFieldContainer.addView(c);
 				}
@@ -283,11 +283,11 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_customfield);
 		
-		// When skipSetup is set, views are never bound and everything below is skipped.
-		if (skipSetup) return;
+		// When splashShown is set, views are never bound and everything below is skipped.
+		if (splashShown) return;
 		
 		initViews();
-		setupTitle(getString(R.string.register));
+		setToolbarTitle(getString(R.string.register));
 		
 		// Without extras the form starts empty. With extras, names and email are prefilled.
 		if (getIntent() == null || getIntent().getExtras() == null) 
@@ -421,7 +421,7 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		
 		// An empty telephone is an error only when the field is shown and required.
 		if (TextUtils.isEmpty(txtTelephone.getText().toString())) {
-			if (MemberModule.config.useTelephone == 1 && MemberModule.config.telephoneRequired == 1) {
+			if (app.shopSettings.showTelephone == 1 && app.shopSettings.requireTelephone == 1) {
 				showBasicError = true;
 				++errBasicCount;
 				if (errBasicCount > 1) errBasicList += "\n";
@@ -510,32 +510,32 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		
 		if (!showAdvError && !showBasicError) {
 			data = new UserAccount();
-			if (MemberModule.config.useMemberCode == 1 && MemberModule.config.showMemberCode == 1) data.code = txtCode.getText().toString();
-			data.firstname = txtName.getText().toString();
+			if (app.shopSettings.useMemberCode == 1 && app.shopSettings.showMemberCode == 1) data.code = txtCode.getText().toString();
+			data.name = txtName.getText().toString();
 			data.lastname = txtLastname.getText().toString();
 			data.telephone = txtTelephone.getText().toString();
 			data.email = txtEmail.getText().toString();
-			// Only the hash of password plus MemberModule.passwordSalt goes into data. Changing
-			// the concat order changes every hash.
-			data.password = RandomStrings.hash(txtPassword.getText().toString().concat(MemberModule.passwordSalt));
+			// Only the hash of password plus the app's salt goes into data. Changing the concat
+			// order changes every hash.
+			data.password = RandomStrings.hash(txtPassword.getText().toString().concat(app.saltKey));
 			// Gender codes are 0 for not specified, 1 for male and 2 for female.
-			if (MemberModule.config.useGender == 1) {
-				if      (rdoGender.getCheckedRadioButtonId() == R.id.rdoGenderNA)     data.gender = 0;
-				else if (rdoGender.getCheckedRadioButtonId() == R.id.rdoGenderMale)   data.gender = 1;
-				else if (rdoGender.getCheckedRadioButtonId() == R.id.rdoGenderFemale) data.gender = 2;
+			if (app.shopSettings.showGender == 1) {
+				if      (rdoGender.getCheckedRadioButtonId() == R.id.rdoGenderNA)     data.sex = 0;
+				else if (rdoGender.getCheckedRadioButtonId() == R.id.rdoGenderMale)   data.sex = 1;
+				else if (rdoGender.getCheckedRadioButtonId() == R.id.rdoGenderFemale) data.sex = 2;
 			} else
-				data.gender = 0;
+				data.sex = 0;
 			
-			if (MemberModule.config.useBirthday == 1) {
+			if (app.shopSettings.showBirthday == 1) {
 				if (chkSpecifyBirthday.isChecked()) {
 					// Month is already 1-based, e.g. 2001, 3, 7 gives "2001-03-07".
 					String birthday = String.format(Locale.getDefault(), "%04d-%02d-%02d", year_x, month_x, day_x);
-					data.birthday = birthday;
+					data.dob = birthday;
 				} else {
-					data.birthday = null;
+					data.dob = null;
 				}
 			} else 
-				data.birthday = null;
+				data.dob = null;
 			
 			// Keyed by field key, so a duplicate key keeps only the later field's value. Dates
 			// left unset are sent as "".
@@ -559,13 +559,14 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 					}
 				}
 			
-			data.facebookId = facebookId;
+			// Not via Facebook (or no fb_id extra): an empty fb_id.
+			data.fbId = facebookId == null ? "" : facebookId;
 			
 			UserAccount.registerCustomFields(
 		          this, data, customData, tag, new RegisterCallback(this)
 		      );
 		} else 
-			showGeneralError(errorMessage);
+			showSimpleMessage(errorMessage);
 	}
 	
 	public void showDatePickerDialog(View v) {	

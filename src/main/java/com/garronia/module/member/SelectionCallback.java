@@ -6,8 +6,8 @@ import com.garronia.model.GetPointCallback;
 import com.garronia.util.ModuleResolver;
 
 /**
- * Stores the point balance and account from a point lookup, then finishes login. Unlike login, the
- * payment error code gets its own display.
+ * Stores the order count and the refreshed account from the user-info call, then redraws the
+ * profile. Unlike login, the session-expiry code gets its own display.
  */
 class SelectionCallback implements GetPointCallback {
     final Member01Activity activity;
@@ -17,16 +17,16 @@ class SelectionCallback implements GetPointCallback {
     }
 
     @Override
-    public void onResult(UserAccount userAccount, int point, ApiError apiError) {
+    public void onResult(UserAccount userAccount, int totalOrder, ApiError apiError) {
         if (apiError == null) {
-            activity.pointBalance = point;
+            activity.orderCount = totalOrder;
             ModuleResolver.appConfig = userAccount;
-            activity.onLoginComplete();
+            activity.refreshProfile();
         } else {
-            if (apiError.code.equals(activity.config.serverErrorCode)) {
-                activity.showServerError(apiError.message);
-            } else if (apiError.code.equals(activity.config.paymentErrorCode)) {
-                activity.showPaymentError(apiError.message);
+            // A session expiry (code 9004) drops the login; any other error is shown as a
+            // message.
+            if (apiError.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(apiError.message);
             } else {
                 activity.showMessage(apiError.message);
             }

@@ -14,6 +14,6 @@ class ShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.overlay.setVisibility(View.VISIBLE);
+        activity.myQrCodeView.setVisibility(View.VISIBLE);
     }
 }

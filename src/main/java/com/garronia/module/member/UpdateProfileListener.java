@@ -18,7 +18,7 @@ class UpdateProfileListener implements EditFieldsListener {
 	}
 	
 	@Override
-	public void onProfileUpdateResult(UserAccount model, ApiError error) {
+	public void onResult(UserAccount model, ApiError error) {
 		if (error == null) {
 			// Stored before the dialog is shown, so the new model is already in place when the
 			// user dismisses it.
@@ -26,12 +26,12 @@ class UpdateProfileListener implements EditFieldsListener {
 			activity.showMessage(activity.getString(R.string.profile_was_updated_desc),
 					new ProfileUpdatedClickListener(this));
 		} else {
-			if (error.code.equals(activity.errorCodes.fieldError)) {
-				activity.showFieldError(error.message);
-			} else if (error.code.equals(activity.errorCodes.sessionExpired)) {
-				activity.showSessionError(error.message);
+			// A session expiry (code 9004) drops the login; any other error (a field error
+			// included) is shown as a message.
+			if (error.code.equals(activity.app.paymentErrorCode)) {
+				activity.showSessionExpired(error.message);
 			} else {
-				activity.showGeneralError(error.message);
+				activity.showSimpleMessage(error.message);
 			}
 		}
 	}

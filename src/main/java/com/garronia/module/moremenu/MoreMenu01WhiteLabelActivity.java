@@ -216,7 +216,13 @@ public class MoreMenu01WhiteLabelActivity extends AbstractActivity {
 		trackScreen("Menu - "+ layoutName);
 
 		// The receiver only sees broadcasts with the action "chat_broadcast_receiver".
-		registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+		// Android 13+ asks whether the receiver takes other apps' broadcasts; this one only
+		// takes the app's own.
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+		}
 		// Redraws every cell on each return to the screen. The adapter is null when view setup was
 		// skipped.
 		if (adapter != null) {

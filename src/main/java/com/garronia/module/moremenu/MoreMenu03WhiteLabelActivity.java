@@ -208,7 +208,13 @@ public class MoreMenu03WhiteLabelActivity extends AbstractActivity {
 		trackScreen("Menu - "+ layoutName);
 
 		// Only intents with the action "chat_broadcast_receiver" are delivered.
-		registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+		// Android 13+ asks whether the receiver takes other apps' broadcasts; this one only
+		// takes the app's own.
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(chatReceiver, new IntentFilter("chat_broadcast_receiver"));
+		}
 		// The adapter is null if setup was skipped. Otherwise the rows are redrawn on every
 		// resume.
 		if (adapter != null) {

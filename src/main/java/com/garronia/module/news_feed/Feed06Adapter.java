@@ -6,6 +6,7 @@
  */
 package com.garronia.module.news_feed;
 
+import android.support.v4.widget.StaggeredGridView;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;

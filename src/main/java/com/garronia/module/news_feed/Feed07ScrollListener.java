@@ -3,6 +3,7 @@
  */
 package com.garronia.module.news_feed;
 
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
 class Feed07ScrollListener implements StaggeredGridView.OnScrollListener {

@@ -44,7 +44,7 @@ public class Notification01Activity extends AbstractActivity implements AbsListV
         layoutName = getIntent().getExtras().getString("layout_name");
 
         // Views and the first fetch are set up only on a fresh start, not when restored.
-        if (!restored) {
+        if (!splashShown) {
             listView = (ListView) findViewById(R.id.listView);
             networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
             adapter = new NotificationAdapter(this, this);

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 
+import co.common.util.android.RandomStrings;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
@@ -103,7 +104,7 @@ public class NotificationAdapter extends BaseAdapter {
         Notification notification = items.get(position);
 
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String shortMessage = f.c(notification.message);
+        String shortMessage = RandomStrings.toPlainText(notification.message);
         // Messages of 150 characters or more are cut to their first 150 and get "...". A message
         // of exactly 150 characters also shows the ellipsis.
         if (shortMessage.length() >= 150) {

@@ -18,7 +18,7 @@ class NotificationLoadCallback implements NotificationListCallback {
     @Override
     public void onNotificationsLoaded(List<Notification> customerList, ApiError error) {
         if (error == null) {
-            activity.hideLoading();
+            activity.hideLoadingLayout();
             if (customerList.size() < MyApplication.pageSize) {
                 activity.reachedEnd = true;
             } else {
@@ -30,9 +30,9 @@ class NotificationLoadCallback implements NotificationListCallback {
             activity.loading = false;
         } else {
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.showServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showError(error.message);
+                activity.showRetryMessage(error.message);
             }
         }
     }

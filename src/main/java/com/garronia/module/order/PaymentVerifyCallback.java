@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Handles the result of charging the order with the card token. Success closes the activity with
- * RESULT_OK. Errors are routed by the codes in appConfig.
+ * RESULT_OK. Errors are routed by the error codes on MyApplication.
  */
 class PaymentVerifyCallback implements OrderCallback2 {
 

@@ -105,7 +105,7 @@ final class Playlist03GridAdapter extends BaseAdapter
         switch(position) {
         case 0:
 			convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);
-			// A fresh ai is built from the current params on every bind, because a recycled view
+			// A fresh grid LayoutParams is built from the current params on every bind, because a recycled view
 			// may still carry the values set for another position.
 			StaggeredGridView.LayoutParams paramH = new StaggeredGridView.LayoutParams(convertView.getLayoutParams()) ;
 			paramH.span = 2;

@@ -1,6 +1,6 @@
 /*
  * Binds Playlist04Activity's shared playlists list into uniform grid cells. Each view is inflated
- * from element_item once, given a fixed height and an ai param with a set to 1, and has its
+ * from element_item once, given a fixed height and a grid LayoutParams with span 1, and has its
  * children cached in a Playlist04ViewHolder tag. Each bind then sets padding, title, click
  * listener and image for the position. Playlist04PageCallback appends to the list and then calls
  * notifyDataSetChanged.

@@ -1,6 +1,6 @@
 /*
  * Applies a fetched playlist page to Playlist04Activity: it stores the next page token, calls
- * onListReset, appends the items to the shared list and refreshes the grid. It then updates the
+ * hideLoadingLayout, appends the items to the shared list and refreshes the grid. It then updates the
  * paging flags that Playlist04ScrollListener reads.
  */
 package com.garronia.module.playlist;

@@ -1,6 +1,6 @@
 /*
  * Applies a fetched playlist page to Playlist05Activity: it stores the next page token, calls
- * onListReset, appends the items to activity.playlists and notifies the activity's list adapter.
+ * hideLoadingLayout, appends the items to activity.playlists and notifies the activity's list adapter.
  * It then updates the loadingPage and hasMorePages flags.
  */
 package com.garronia.module.playlist;

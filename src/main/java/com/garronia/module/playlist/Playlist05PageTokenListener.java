@@ -1,7 +1,7 @@
 /*
  * Handles the account name result for Playlist05Activity. On success it stores the name and calls
  * refresh(null) to load playlists. On failure it compares the error code with the application's
- * serverErrorCode, sending a match to handleServerError and anything else to showError.
+ * serverErrorCode, sending a match to showErrorDialog and anything else to showRetryMessage.
  */
 package com.garronia.module.playlist;
 

@@ -124,7 +124,7 @@ public class Detail01Activity extends AbstractActivity {
             imageView.setLayoutParams(params);
 
             // Long-press saving is offered only when the shop setting is exactly 1.
-            if (app.shopSettings.longClickSave == 1){
+            if (app.shopSettings.allowSavePhoto == 1){
                 imageView.setOnLongClickListener(new DetailLongClickListener(this));
             }
 
@@ -181,7 +181,7 @@ public class Detail01Activity extends AbstractActivity {
                     " </style></head>" +
                     "<body>";
             // The description is inserted as raw HTML markup, not escaped.
-            html += item.description + "</body></html>";
+            html += item.detail + "</body></html>";
             webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
         }
     }
@@ -191,10 +191,12 @@ public class Detail01Activity extends AbstractActivity {
     }
 
     /**
-     * Needs item to be loaded, because its id identifies what is redeemed.
+     * Needs item to be loaded, because it names what is redeemed: its numeric id below API
+     * version 6, its key from 6 on (as the paged detail sends it).
      */
     private void redeemWithCode(String code){
-        UserAccount.redeemPoint(this, code, item.id, simpleName, new RedeemResultCallback(this));
+        String itemId = app.shopSettings.apiVersion < 6 ? String.valueOf(item.id) : item.key;
+        UserAccount.redeemPoint(this, code, itemId, simpleName, new RedeemResultCallback(this));
     }
 
     /**
@@ -209,11 +211,11 @@ public class Detail01Activity extends AbstractActivity {
      * redeemed.
      */
     public void clickAction(View view){
-        if (ModuleResolver.currentUser == null){
+        if (ModuleResolver.appConfig == null){
             Intent loginIntent = new Intent(this, Member01Activity.class);
             startActivity(loginIntent);
         } else {
-            setConfirmAction(getString(R.string.redeem_point_confirm_desc), new RedeemConfirmListener(this));
+            showConfirmDialog(getString(R.string.redeem_point_confirm_desc), new ScanBarcodeClickListener(this));
         }
     }
 
@@ -301,9 +303,9 @@ public class Detail01Activity extends AbstractActivity {
         Typeface font = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
         actionButton.setTypeface(font);
 
-        // Without shop settings or a session, the app restarts from the splash screen in a cleared
-        // task.
-        if (config.shopSettings == null || config.session == null || config.session.userAccount == null){
+        // Without shop settings the app restarts from the splash screen in a cleared task. Guests
+        // may look at the reward; redeeming sends them to the login (clickAction).
+        if (app.shopSettings == null){
             Intent iBack = new Intent(this, SplashActivity.class);
             iBack.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(iBack);
@@ -356,7 +358,7 @@ public class Detail01Activity extends AbstractActivity {
                 trackScreen("Point Redemption Item Detail - " + item.name);
             }
 
-            if (ModuleResolver.currentUser != null){
+            if (ModuleResolver.appConfig != null){
                 actionButton.setText(R.string.redeem_point);
             } else {
                 actionButton.setText(R.string.redeem_point);

@@ -12,7 +12,7 @@ class Detail01ItemCallback implements PointItemCallback {
     }
 
     @Override
-    public void onPointItemLoaded(PointItem item, ApiError error) {
+    public void onResult(PointItem item, ApiError error) {
         // On success the item is stored even when it is null. Tracking and `showItem` run only for
         // a non-null item.
         if(error == null){

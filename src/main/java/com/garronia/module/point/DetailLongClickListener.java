@@ -14,7 +14,7 @@ class DetailLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view){
         // Returning true consumes the long press, so no normal click follows.
-        activity.showMessage(activity.getString(R.string.save_photo_ask, new HostDismissClickListener(this)));
+        activity.showConfirmDialog(activity.getString(R.string.save_photo_ask), new HostDismissClickListener(this));
         return true;
     }
 }

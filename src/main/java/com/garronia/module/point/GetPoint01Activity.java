@@ -117,16 +117,20 @@ public class GetPoint01Activity extends AbstractActivity implements DecoratedBar
         Typeface font = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
         scanButton.setTypeface(font);
 
-        // Requires ModuleResolver.currentUser to be set. The values already held are shown first,
+        // Requires ModuleResolver.appConfig to be set. The values already held are shown first,
         // and fresh user info is requested only when signed in.
         updateMemberInfo();
-        if (ModuleResolver.currentUser != null){
+        if (ModuleResolver.appConfig != null){
             UserAccount.getUserInfo(this, simpleName, new GetPointCallback(this));
         }
     }
 
     final void updateMemberInfo(){
-        nameView.setText(String.format("%s %s", ModuleResolver.currentUser.name, ModuleResolver.currentUser.lastname));
+        // Nothing to show without a signed-in member (the menu opens this screen only for one).
+        if (ModuleResolver.appConfig == null){
+            return;
+        }
+        nameView.setText(String.format("%s %s", ModuleResolver.appConfig.name, ModuleResolver.appConfig.lastname));
 
         // Display mode 0 hides the points. Any other mode shows them with thousands grouping, so
         // 1234567 becomes "1,234,567".
@@ -135,11 +139,11 @@ public class GetPoint01Activity extends AbstractActivity implements DecoratedBar
         } else {
             pointView.setVisibility(View.VISIBLE);
             DecimalFormat priceFormat = new DecimalFormat("#,###,###");
-            pointView.setText("Point: " + priceFormat.format(ModuleResolver.currentUser.point));
+            pointView.setText("Point: " + priceFormat.format(ModuleResolver.appConfig.point));
         }
 
-        if (ModuleResolver.currentUser.image != null && ModuleResolver.currentUser.image.url != null){
-            avatarView.setImageUrl(ModuleResolver.currentUser.image.url, MyApplication.getInstance().getImageLoader());
+        if (ModuleResolver.appConfig.image != null && ModuleResolver.appConfig.image.url != null){
+            avatarView.setImageUrl(ModuleResolver.appConfig.image.url, MyApplication.getInstance().getImageLoader());
         } else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.member_avatar);
             avatarView.setImageResource(R.drawable.member_avatar);

@@ -16,7 +16,7 @@ class GetPointCallback implements com.garronia.model.GetPointCallback {
     }
 
     @Override
-    public void onGetPointResult(UserAccount config, int point, ApiError error) {
+    public void onResult(UserAccount config, int point, ApiError error) {
         if (error == null) {
             // Update member info
             ModuleResolver.appConfig = config;

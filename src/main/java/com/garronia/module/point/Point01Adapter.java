@@ -105,8 +105,8 @@ public class Point01Adapter extends BaseAdapter {
 
         final PointItem item = activity.items.get(position);
 
-        // `imageFitMode` 1 shows the whole image. Any other value crops to fill the box.
-        if(item.imageFitMode == 1){
+        // `imageFit` 1 shows the whole image. Any other value crops to fill the box.
+        if(item.imageFit == 1){
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }else{
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -126,8 +126,8 @@ public class Point01Adapter extends BaseAdapter {
 
         // Colours are set on every bind, so recycled rows always match the application's current
         // title and detail colours.
-        holder.titleLabel.setTextColor(app.titleColor);
-        holder.detailLabel.setTextColor(app.detailColor);
+        holder.titleLabel.setTextColor(application.titleColor);
+        holder.detailLabel.setTextColor(application.detailColor);
 
         holder.pointLabel.setText(String.format(Locale.getDefault(), "Point: " + item.point));
 

@@ -20,13 +20,16 @@ class Point01ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adpView, View cell, int position, long arg3) {
-        // With one item, or paging set to 0, the item opens directly. The class name comes from
-        // `detailLayoutName`: "Detail01" gives com.garronia.module.point.Detail01Activity.
-        if (activity.adapter.getCount() == 1 || activity.appConfig.pointSetting.pagingEnabled == 0) {
+        // With one item, or detail paging off in the shop settings, the item opens directly. The
+        // class name comes from the first entry of `layoutCode` (Detail01 when none was given):
+        // "Detail01" gives com.garronia.module.point.Detail01Activity.
+        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.detailPaging == 0) {
             PointItem item = activity.adapter.getPointItem(position);
 
+            String detailName = (activity.layoutCode == null || activity.layoutCode.isEmpty()) ?
+                    "Detail01" : activity.layoutCode.split(",")[0];
             Intent intent = new Intent().setClassName(cell.getContext(),
-                    "com.garronia.module.point." + activity.detailLayoutName + "Activity");
+                    "com.garronia.module.point." + detailName + "Activity");
             intent.putExtra("point_item", item);
             activity.startActivity(intent);
 

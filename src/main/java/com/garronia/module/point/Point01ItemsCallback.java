@@ -14,7 +14,7 @@ class Point01ItemsCallback implements PointItemsCallback {
     }
 
     @Override
-    public void onPointItemsLoaded(List<PointItem> pointItems, ApiError error) {
+    public void onResult(List<PointItem> pointItems, ApiError error) {
         if(error == null){
             // The adapter reads `activity.items` directly, so the list is replaced before
             // notifying. On error, loading stays on and the old items remain.

@@ -12,7 +12,7 @@ class Point02CategoryCallback implements CategoryCallback2 {
     }
 
     @Override
-    public void onCategoryLoaded(PointItemCategory category, ApiError error) {
+    public void onResult(PointItemCategory category, ApiError error) {
         if(error == null){
             activity.category = category;
             // Screen tracking needs a non-null, non-empty name. Items load after any successful

@@ -14,7 +14,7 @@ class Point02ItemsCallback implements PointItemsCallback {
     }
 
     @Override
-    public void onPointItemsLoaded(List<PointItem> list, ApiError error) {
+    public void onResult(List<PointItem> list, ApiError error) {
         if(error == null){
             // The adapter reads `activity.items`, so the list is replaced before notifying. On
             // error, loading stays on and the old items remain.

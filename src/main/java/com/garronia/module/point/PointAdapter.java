@@ -105,7 +105,7 @@ public class PointAdapter extends BaseAdapter {
 
         // Scale mode 1 fits the whole image inside the view. Any other value crops the image to
         // fill the view.
-        if (item.imageScaleMode == 1) {
+        if (item.imageFit == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -138,16 +138,16 @@ public class PointAdapter extends BaseAdapter {
         // expiredDate is parsed as yyyy-MM-dd and shown as month-abbreviation, day, year. If it
         // does not parse, the raw string is shown after the label instead.
         try {
-            holder.expiredLabel.setText(activity.getString(R.string.expired_date_field) + " " + sdf2.format(sdf.parse(item.expiredDate)));
+            holder.expiredLabel.setText(activity.getString(R.string.expired_date_field) + " " + sdf2.format(sdf.parse(item.expiryDate)));
         } catch (ParseException e) {
-            holder.expiredLabel.setText(activity.getString(R.string.expired_date_field) + " " + item.expiredDate);
+            holder.expiredLabel.setText(activity.getString(R.string.expired_date_field) + " " + item.expiryDate);
 
             e.printStackTrace();
         }
 
         // Without a photo, the bundled placeholder image is used.
-        if (item.photo != null) {
-            holder.image.setImageUrl(item.photo.url, imageLoader);
+        if (item.image != null) {
+            holder.image.setImageUrl(item.image.url, imageLoader);
         } else {
             holder.image.setImageResource(R.drawable.noimage_3column);
         }

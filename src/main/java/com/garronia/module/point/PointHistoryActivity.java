@@ -44,7 +44,7 @@ public class PointHistoryActivity extends AbstractActivity implements AbsListVie
         int therholdScroll = firstVisibleItem + visibleItemCount;
         // A zero sum means an empty list. Without that check 0 == 0 would trigger a load. Example:
         // first 5 plus 10 visible equals 15 of 15 rows, so the next page loads.
-        if (therholdScroll != 0 && !endReached && therholdScroll == totalItemCount && !loading && !refreshing){
+        if (therholdScroll != 0 && !endReached && therholdScroll == totalItemCount && !loading && !isRefreshing){
             loadNextPage();
         }
     }

@@ -14,7 +14,7 @@ class PointHistoryDetailListener implements PointItemCallback2 {
     }
 
     @Override
-    public void onItemLoaded(PointItem item, ApiError error){
+    public void onPointItemResult(PointItem item, ApiError error){
         if (error == null) {
             // A null item without an error does nothing.
             if (item != null) {

@@ -15,7 +15,7 @@ class PointHistoryLoadListener implements PointHistoryCallback {
     }
 
     @Override
-    public void onHistoryLoaded(List<UserPointHistory> historyList, ApiError error){
+    public void onResult(List<UserPointHistory> historyList, ApiError error){
         if (error == null) {
             activity.hideLoadingLayout();
             // A short page means there is nothing more to load

@@ -19,7 +19,7 @@ class RedeemResultCallback implements RedeemListener {
     }
 
     @Override
-    public void onRedeemResult(UserAccount config, int point, ApiError error) {
+    public void onResult(UserAccount config, int point, ApiError error) {
         if(error == null){
             // The shared app config is replaced with the account returned by the redeem call
             // before the dialog is built.

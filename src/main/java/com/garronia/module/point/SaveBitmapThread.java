@@ -50,7 +50,7 @@ class SaveBitmapThread extends Thread {
         // chars>.png. The folder must already exist, or opening the file fails and the failure
         // message shows.
         File dir = new File(file.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
-        File outputFile = new File(dir, RandomStrings.randomString(10) + ".png");
+        File outputFile = new File(dir, RandomStrings.generate(10) + ".png");
 
         try {
             out = new FileOutputStream(outputFile);

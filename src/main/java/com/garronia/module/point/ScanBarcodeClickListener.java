@@ -22,7 +22,7 @@ class ScanBarcodeClickListener implements DialogInterface.OnClickListener{
             intent.putExtra("layout_name", activity.getString(R.string.redeem_point));
             activity.startActivityForResult(intent, 1000);
         }else{
-            activity.redeemItem();
+            activity.redeemWithoutCode();
         }
     }
 }

@@ -16,14 +16,14 @@ class ScanRedeemCallback implements PointListener {
     }
 
     @Override
-    public void onPointReceived(UserAccount config, int point, ApiError error) {
+    public void onResult(UserAccount config, int point, ApiError error) {
         if (error == null) {
             // Replace the shared config, refresh member info, then show the earned points through
             // the `you_got_point_desc` format.
             ModuleResolver.appConfig = config;
             callback.activity.updateMemberInfo();
 
-            callback.activity.showMessageWithAction(
+            callback.activity.showMessage(
                     String.format(Locale.getDefault(), callback.activity.getString(R.string.you_got_point_desc), point),
                     new ViewHistoryAfterRedeemListener(this));
         } else {
@@ -34,7 +34,7 @@ class ScanRedeemCallback implements PointListener {
             } else if (error.code.equals(callback.activity.app.paymentErrorCode)) {
                 callback.activity.showSessionExpired(error.message);
             } else {
-                callback.activity.showMessageWithAction(error.message, new ClearScanResultListener(this));
+                callback.activity.showMessage(error.message, new ClearScanResultListener(this));
             }
         }
     }

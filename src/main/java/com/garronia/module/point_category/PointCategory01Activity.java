@@ -1,8 +1,8 @@
 /*
- * Shows point categories in a grid. onCreate reads the layout extras, and setupViews wires a
+ * Shows point categories in a grid. onCreate reads the layout extras, and initViews wires a
  * Category01Adapter and a click listener to the grid. refresh then asks
  * PointItemCategory.loadCategories for the ids in layoutParam, and Category01LoadCallback appends
- * the result to items, which the adapter reads directly. setupViews must run before refresh,
+ * the result to items, which the adapter reads directly. initViews must run before refresh,
  * because the callback uses adapter.
  */
 package com.garronia.module.point_category;
@@ -34,8 +34,8 @@ public class PointCategory01Activity extends AbstractActivity {
     List<PointItemCategory> items = new ArrayList<PointItemCategory>();
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         networkFailedLayout = (LinearLayout)this.findViewById(R.id.networkFailedLayout);
         gridView = (GridView)this.findViewById(R.id.gridView);
@@ -50,14 +50,14 @@ public class PointCategory01Activity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_01);
-        // All three extras are read before setupViews and refresh, which use layoutName and
+        // All three extras are read before initViews and refresh, which use layoutName and
         // layoutParam.
         layoutCode = getIntent().getExtras().getString("layout_code");
         layoutName = getIntent().getExtras().getString("layout_name");
         layoutParam = getIntent().getExtras().getString("layout_param");
 
         if (!splashShown) {
-            setupViews();
+            initViews();
             setToolbarTitle(layoutName);
             // Passing null works because refresh never reads its View argument.
             refresh(null);

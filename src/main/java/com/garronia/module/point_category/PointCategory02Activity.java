@@ -1,5 +1,5 @@
 /*
- * Lists point categories in a ListView. onCreate reads the layout extras, setupViews binds a
+ * Lists point categories in a ListView. onCreate reads the layout extras, initViews binds a
  * Category02Adapter and a Category02ItemClickListener, and refresh requests the categories named
  * in layoutParam. Category02LoadCallback appends the results to items, the list the adapter reads,
  * and then notifies the adapter. onResume only tracks the screen and does not renotify the
@@ -34,8 +34,8 @@ public class PointCategory02Activity extends AbstractActivity {
     List<PointItemCategory> items = new ArrayList<PointItemCategory>();
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         networkFailedLayout = (LinearLayout)this.findViewById(R.id.networkFailedLayout);
         listView = (ListView)this.findViewById(R.id.listView);
@@ -56,7 +56,7 @@ public class PointCategory02Activity extends AbstractActivity {
         layoutParam = getIntent().getExtras().getString("layout_param");
 
         if (!splashShown) {
-            setupViews();
+            initViews();
             refresh(null);
         }
     }

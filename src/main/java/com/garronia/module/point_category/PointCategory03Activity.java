@@ -1,8 +1,8 @@
 /*
  * Lists point categories with the first one highlighted. onCreate reads the layout extras,
- * setupViews attaches a Category03Adapter and a Category03ItemClickListener, and refresh loads the
+ * initViews attaches a Category03Adapter and a Category03ItemClickListener, and refresh loads the
  * categories listed in layoutParam. Category03LoadCallback appends the result to items, but the
- * Category03Adapter constructor creates that list, so setupViews has to run before any load result
+ * Category03Adapter constructor creates that list, so initViews has to run before any load result
  * arrives.
  */
 package com.garronia.module.point_category;
@@ -27,13 +27,13 @@ public class PointCategory03Activity extends AbstractActivity {
     private ListView listView;
     Category03Adapter adapter;
     /**
-     * Left null here. It becomes an empty list only when setupViews builds the adapter.
+     * Left null here. It becomes an empty list only when initViews builds the adapter.
      */
     List<PointItemCategory> items;
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         listView = (ListView)this.findViewById(R.id.listView);
         networkFailedLayout = (LinearLayout)this.findViewById(R.id.networkFailedLayout);
@@ -58,7 +58,7 @@ public class PointCategory03Activity extends AbstractActivity {
             layoutParam = getIntent().getExtras().getString("layout_param");
 
             if (!splashShown) {
-                setupViews();
+                initViews();
                 setToolbarTitle(layoutName);
                 refresh(null);
             }

@@ -68,7 +68,7 @@ public class Poster01Activity extends AbstractActivity {
             try {
                 // The random 10-character name means each download writes a new file instead of
                 // overwriting one. The cache entry saved below is what links the URL to that file.
-                String fileName = appConfig.imageDirectory + "/"
+                String fileName = app.storageRoot + "/"
                         + RandomStrings.generate(10)
                         + ".png";
                 fos = new FileOutputStream(fileName);
@@ -96,7 +96,7 @@ public class Poster01Activity extends AbstractActivity {
     }
 
     private void loadPoster() {
-        ItemLoader.load(this, itemCode, tag, new PosterLoadCallback(this));
+        ItemLoader.fetchPoster(this, itemCode, tag, new PosterLoadCallback(this));
     }
 
     private void startImageTask() {
@@ -128,15 +128,15 @@ public class Poster01Activity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster);
 
-        // Views, title and the first load are set up only when isRestarting is false.
-        if (!isRestarting) {
+        // Views, title and the first load are set up only when splashShown is false.
+        if (!splashShown) {
             initViews();
             posterImage = (TouchImageView) findViewById(R.id.img);
 
             if (getIntent() != null && getIntent().getExtras() != null) {
-                setScreenTitle(getIntent().getExtras().getString("layout_name"));
+                setToolbarTitle(getIntent().getExtras().getString("layout_name"));
             } else {
-                setScreenTitle("");
+                setToolbarTitle("");
             }
 
             try {

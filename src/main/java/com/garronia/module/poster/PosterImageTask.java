@@ -24,7 +24,7 @@ public class PosterImageTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     protected void onImageLoaded(Bitmap bitmap) {
-        activity.showLoading(false);
+        activity.showProgress(false);
         // A failed download shows a toast and closes the screen instead of leaving it empty.
         if (activity.loadFailed) {
             Toast.makeText(activity, R.string.error_cannot_load_image, Toast.LENGTH_LONG).show();
@@ -47,6 +47,6 @@ public class PosterImageTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showLoading(true);
+        activity.showProgress(true);
     }
 }

@@ -20,9 +20,9 @@ class PosterLoadCallback implements ItemLoadCallback {
     }
 
     @Override
-    public void onPosterLoaded(ItemLoader posterItem, ApiError error) {
+    public void onResult(ItemLoader posterItem, ApiError error) {
         if (error == null) {
-            activity.hideNetworkFailed();
+            activity.hideLoadingLayout();
             activity.posterItem = posterItem;
             Bitmap posterBitmap = null;
             if (activity.posterItem.image != null) {
@@ -42,10 +42,10 @@ class PosterLoadCallback implements ItemLoadCallback {
         } else {
             // Only the configured network error code shows the network-failed view. Every other
             // error just shows its message.
-            if (error.code.equals(activity.appConfig.networkErrorCode)) {
-                activity.showNetworkFailed(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showErrorMessage(error.message);
+                activity.showNetworkFailed();
             }
         }
     }

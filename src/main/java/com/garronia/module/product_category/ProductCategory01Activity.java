@@ -85,7 +85,7 @@ public class ProductCategory01Activity extends AbstractActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
         // SRC_ATOP tints only the icon's opaque pixels with the configured color.
-        icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.accentColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the id checked in onOptionsItemSelected.
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);

@@ -131,7 +131,7 @@ final class ProductCategory03Adapter extends BaseAdapter {
             // The highlight cell loads highlightUrl and the others load url. Without an image,
             // both show the placeholder.
             if (position == 0) {
-                holder.imageView.setImageUrl(category.image.highlightUrl, imageLoader);
+                holder.imageView.setImageUrl(category.image.largeUrl, imageLoader);
 
             } else {
                 holder.imageView.setImageUrl(category.image.url, imageLoader);

@@ -135,7 +135,7 @@ final class ProductCategory04Adapter extends BaseAdapter {
 
         ProductCategory category = getCategory(position);
 
-        if (category.imageScaleType == 1) {
+        if (category.imageMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -146,13 +146,13 @@ final class ProductCategory04Adapter extends BaseAdapter {
         // Hidden on every bind; nothing in this adapter shows it again.
         holder.progressBar.setVisibility(View.GONE);
 
-        if (category.photo != null) {
+        if (category.image != null) {
 
             // Only the large first row loads largeUrl; every other row loads thumbnailUrl.
             if (position == 0)
-                holder.image.setImageUrl(category.photo.largeUrl, imageLoader);
+                holder.image.setImageUrl(category.image.largeUrl, imageLoader);
             else
-                holder.image.setImageUrl(category.photo.thumbnailUrl, imageLoader);
+                holder.image.setImageUrl(category.image.thumbnailUrl, imageLoader);
 
         } else {
             // Without a photo, the placeholder also replaces any image left over from a recycled

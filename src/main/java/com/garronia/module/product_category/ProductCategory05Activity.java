@@ -83,7 +83,7 @@ public class ProductCategory05Activity extends AbstractActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
-        icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.accentColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the id checked in onOptionsItemSelected. SRC_ATOP tints only the icon's
         // opaque pixels.
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -133,6 +133,6 @@ public class ProductCategory05Activity extends AbstractActivity {
             e.printStackTrace();
         }
 
-        ProductCategory.load(this, categoryCode, tag, new ProductCategory05Callback(this));
+        ProductCategory.load(this, categoryCode, tag, new ProductCategory05ListCallback(this));
     }
 }

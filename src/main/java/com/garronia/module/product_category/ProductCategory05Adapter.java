@@ -91,7 +91,7 @@ final class ProductCategory05Adapter extends BaseAdapter {
 
         // An imageScaleType of 1 fits the whole image inside the view; any other value crops it to
         // fill.
-        if (category.imageScaleType == 1) {
+        if (category.imageMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -99,10 +99,10 @@ final class ProductCategory05Adapter extends BaseAdapter {
 
         holder.label.setText(category.name);
 
-        if (category.photo != null) {
+        if (category.image != null) {
 
             // Every row loads largeUrl and never thumbnailUrl.
-            holder.image.setImageUrl(category.photo.largeUrl, imageLoader);
+            holder.image.setImageUrl(category.image.largeUrl, imageLoader);
         } else {
             // The placeholder also clears any image left over from a recycled row.
             holder.image.setImageResource(R.drawable.noimage_3column);

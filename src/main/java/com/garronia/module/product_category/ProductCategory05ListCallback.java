@@ -19,7 +19,7 @@ class ProductCategory05ListCallback implements ProductCategoryListCallback {
     }
 
     @Override
-    public void onProductsLoaded(List<ProductCategory> products, ApiError error) {
+    public void onCategoriesLoaded(List<ProductCategory> products, ApiError error) {
 
         if (error == null) {
 

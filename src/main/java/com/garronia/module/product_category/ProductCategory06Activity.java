@@ -82,7 +82,7 @@ public class ProductCategory06Activity extends AbstractActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.action_search);
-        icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.accentColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 is the id checked in onOptionsItemSelected. SRC_ATOP tints only the icon's
         // opaque pixels.
         menu.add(0, 1000, 0, "Search").setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -132,6 +132,6 @@ public class ProductCategory06Activity extends AbstractActivity {
             e.printStackTrace();
         }
 
-        ProductCategory.load(this, categoryCode, tag, new ProductCategory06Callback(this));
+        ProductCategory.load(this, categoryCode, tag, new ProductCategory06ListCallback(this));
     }
 }

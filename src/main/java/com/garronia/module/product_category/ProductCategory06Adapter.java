@@ -98,7 +98,7 @@ final class ProductCategory06Adapter extends BaseAdapter {
         ProductCategory category = getCategory(position);
 
         // An imageScaleType of 1 fits the whole image; any other value crops it to fill the view.
-        if (category.imageScaleType == 1) {
+        if (category.imageMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -106,10 +106,10 @@ final class ProductCategory06Adapter extends BaseAdapter {
 
         holder.label.setText(category.name);
 
-        if (category.photo != null) {
+        if (category.image != null) {
 
             // Every row loads thumbnailUrl; largeUrl is not read here.
-            holder.image.setImageUrl(category.photo.thumbnailUrl, imageLoader);
+            holder.image.setImageUrl(category.image.thumbnailUrl, imageLoader);
         } else {
             // The placeholder also replaces any image left over from a recycled row.
             holder.image.setImageResource(R.drawable.noimage_3column);

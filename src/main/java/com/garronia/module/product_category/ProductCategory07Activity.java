@@ -76,7 +76,7 @@ public class ProductCategory07Activity extends AbstractActivity {
 
             // The badge exists only in cartBadgeMode 1. Otherwise cartBadge stays null, which
             // onResume checks.
-            if (app.shopSettings.cartBadgeMode == 1) {
+            if (app.shopSettings.showCartBadge == 1) {
                 cartBadge = new CartBadgeView(this);
                 ViewGroup rootLayout = (ViewGroup)findViewById(R.id.rootLayout);
                 rootLayout.addView(cartBadge);

@@ -93,14 +93,14 @@ public class AddNewAddressActivity extends AbstractActivity {
                 || telephoneInput.getText().toString().equals("")
                 || addressInput.getText().toString().equals("")){
 
-            showRequiredFieldError(getString(R.string.error_enter_all_required_field));
+            showAlert(getString(R.string.error_enter_all_required_field));
 
         } else {
             // The save dialog is reached only when all four fields are non-empty and the email
             // check passes. Nothing is stored in this method itself.
             boolean isValidEmail = co.app.common.util.EmailValidator.isValid(emailInput.getText().toString());
             if(!isValidEmail){
-                showInvalidEmailError(getString(R.string.error_invalid_email_address), getString(R.string.error_invalid_email_address_desc));
+                showAlert(getString(R.string.error_invalid_email_address), getString(R.string.error_invalid_email_address_desc));
             } else {
                 showConfirmDialog(getString(R.string.order_shipment_address_save_ask), new SaveAddressConfirmListener(this));
             }

@@ -26,7 +26,7 @@ class AddToCartCallback implements CartCallback {
     }
 
     @Override
-    public void onCartResult(Cart cart, List<CartItem> cartItems, List<ShippingMethod> methodList, List<Country> countryList, String message, PointSetting setting, ApiError error) {
+    public void onCartLoaded(Cart cart, List<CartItem> cartItems, List<ShippingMethod> methodList, List<Country> countryList, String message, PointSetting setting, ApiError error) {
         if (error == null) {
             // Update global data
             MyApplication.cart = cart;
@@ -35,11 +35,11 @@ class AddToCartCallback implements CartCallback {
             MyApplication.countries = countryList;
             MyApplication.pointSetting = setting;
 
-            // notificationBanner is used without a null check here, so it must already be set when
-            // the result arrives.
-            if (MyApplication.cart != null) {
+            // notificationBanner exists whenever the cart is enabled, which is when the add
+            // buttons are shown.
+            if (MyApplication.cart != null && parent.activity.notificationBanner != null) {
                 // Update cart total
-                parent.activity.notificationBanner.setCount(MyApplication.cart.totalQuantity);
+                parent.activity.notificationBanner.setCount(MyApplication.cart.itemCount);
             }
 
             // Buttons refresh before the message check, so they change even when a message comes
@@ -63,9 +63,11 @@ class AddToCartCallback implements CartCallback {
                 (new Handler()).postDelayed(new HideCartNoticeRunnable(this), 4000);
 
                 // Animate cart banner
-                Animation shakeAnim = AnimationUtils.loadAnimation(parent.activity, R.anim.shake);
-                parent.activity.notificationBanner.startAnimation(shakeAnim);
-                (new Handler()).postDelayed(new ClearAnimationRunnable(this), 2000);
+                if (parent.activity.notificationBanner != null) {
+                    Animation shakeAnim = AnimationUtils.loadAnimation(parent.activity, R.anim.shake);
+                    parent.activity.notificationBanner.startAnimation(shakeAnim);
+                    (new Handler()).postDelayed(new ClearAnimationRunnable(this), 2000);
+                }
             }
         } else {
             // error.code must be non-null. The server code is checked before the payment code.

@@ -13,10 +13,10 @@ class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With stockControl 1, stockStatus 0 always blocks and status 2 blocks only at zero
-        // quantity. Other statuses pass.
-        if (activity.app.shopSettings.stockControl == 1 && (activity.product.stockStatus == 0 ||
-                (activity.product.stockStatus == 2 && activity.product.stockQuantity == 0))) {
+        // With stock tracking on, stockType 0 always blocks and type 2 blocks only at zero
+        // stock. Other types pass.
+        if (activity.app.shopSettings.stockEnabled == 1 && (activity.product.stockType == 0 ||
+                (activity.product.stockType == 2 && activity.product.stock == 0))) {
             // If the product can't be bought, do nothing
             return;
         }

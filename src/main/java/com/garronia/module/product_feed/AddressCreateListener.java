@@ -17,9 +17,9 @@ import java.util.List;
 
 class AddressCreateListener implements AddressListCallback {
 
-    final AddressFormActivity activity;
+    final SaveAddressConfirmListener activity;
 
-    AddressCreateListener(AddressFormActivity activity) {
+    AddressCreateListener(SaveAddressConfirmListener activity) {
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ class AddressCreateListener implements AddressListCallback {
             } else if (err.code.equals(activity.activity.app.paymentErrorCode)) {
                 activity.activity.showSessionExpired(err.message);
             } else {
-                activity.activity.showError("Cannot create the new address!", err.message);
+                activity.activity.showAlert("Cannot create the new address!", err.message);
             }
         }
     }

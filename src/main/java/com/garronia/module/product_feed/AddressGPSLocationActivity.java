@@ -16,19 +16,17 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsStates;
-import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -60,9 +58,9 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
     TextView addressLabel;
     View addressView;
     private final LocationRequest locationRequest = LocationRequest.create()
-            .a(102)
-            .a(5000L)
-            .b(600L) ;
+            .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+            .setInterval(5000L)
+            .setFastestInterval(600L) ;
 
     public void backAction(View view){
         onBackPressed();
@@ -73,7 +71,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
         super.initViews();
         addressView = findViewById(R.id.viewAddress) ;
         View btnCurrentLocation = findViewById(R.id.imgCurrentLocation);
-        btnCurrentLocation.setOnClickListener(new CurrentLocationClickListener(this));
+        btnCurrentLocation.setOnClickListener(new AddressGpsClickListener(this));
 
         View btnSearch = findViewById(R.id.imgSearch);
         btnSearch.setOnClickListener(new SearchAddressClickListener(this));
@@ -101,7 +99,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
         }
     }
     final void setupMap(){
-        googleMap.getUiSettings().a(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         //wait util map render complete
         View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
         // The layout listener is added only while the tree observer is alive, because adding to a
@@ -111,10 +109,11 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
         }
         // The camera starts at DEFAULT_LOCATION, zoom 13, until a location fix or a search moves
         // it.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(DEFAULT_LOCATION, 13.0F));
-        googleMap.a(new MapCameraIdleListener(this));
-        // constructed for its side effects only
-        new MapSetupCallback(this, googleMap, mapFragment, this);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_LOCATION, 13.0F));
+        googleMap.setOnCameraIdleListener(new MapCameraIdleListener(this));
+        // Constructed for its side effects only: it hooks the map's touch and camera events and
+        // geocodes the centre once the map settles.
+        new AddressMapState(this, googleMap, mapFragment, this);
     }
 
     final void reverseGeocodeSelected(){
@@ -125,9 +124,9 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
 
     private void requestLocationUpdates() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest) ;
-        builder.a(true);
+        builder.setAlwaysShow(true);
 
-        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).a(new LocationSettingsCallback(this));
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new LocationSettingsCallback(this));
     }
     /**
      * Returns the first of at most 5 matches, or null on any exception. An empty list makes get(0)
@@ -166,7 +165,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
         // 13.
         if(location != null && resetLocation){
             LatLng myLocation = new LatLng(location.getLatitude(),location.getLongitude());
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(myLocation, 13.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 13.0F));
             reverseGeocodeSelected();
             resetLocation = false;
         }
@@ -182,7 +181,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
                     double lat = location.getLatitude();
                     double lng = location.getLongitude();
                     LatLng myLocation = new LatLng(lat, lng);
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(myLocation, 13.0F));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 13.0F));
                     reverseGeocodeSelected();
                     resetLocation = false;
                 }
@@ -300,19 +299,6 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
                         break;
                 }
                 break;
-            case 3930:
-                if (resultCode == RESULT_OK) {
-                    // This geocodes the chosen place's text and keeps the current zoom. A null
-                    // result leaves the camera where it is.
-                    LatLng latlng = geocodeAddress(AddressGPSLocationActivity.this, (String) PlaceAutocomplete.a(this, data).a());
-                    if (latlng != null) {
-                        googleMap.a(CameraUpdateFactory.newLatLngZoom(latlng, googleMap.getCameraPosition().zoom));
-                        reverseGeocodeSelected();
-                    }
-                } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
-                    Log.i("TAG_DEBUG", PlaceAutocomplete.b(this, data).c());
-                }
-                break;
         }
     }
     @Override
@@ -371,30 +357,49 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
     protected void onStart() {
         super.onStart();
         if (apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.disconnect();
         }
         super.onStop();
     }
 
+    /**
+     * Asks for an address text, geocodes it and moves the map there at the current zoom; an
+     * address that cannot be found leaves the camera where it is.
+     */
     public void searchAddress(View view){
-        try {
-            // The autocomplete activity requires Google Play Services to be available. The intent
-            // builder checks this and throws an exception if it is not the case.
-            final Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this);
-            // The result arrives under 3930. If Play Services is missing or needs repair, both
-            // exceptions are dropped and no screen opens.
-            startActivityForResult(intent, 3930);
-        } catch (GooglePlayServicesRepairableException e) {
-        } catch(GooglePlayServicesNotAvailableException e){
-        }
+        final EditText input = new EditText(this);
+        input.setSingleLine(true);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.address_search)
+                .setView(input)
+                .setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        moveToAddress(input.getText().toString());
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
 
+    final void moveToAddress(String text) {
+        if (text == null || text.trim().length() == 0 || googleMap == null) {
+            return;
+        }
+        LatLng latlng = geocodeAddress(AddressGPSLocationActivity.this, text.trim());
+        if (latlng != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, googleMap.getCameraPosition().zoom));
+            reverseGeocodeSelected();
+        } else {
+            Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void toggleAddressViewAction(View view){

@@ -17,7 +17,7 @@ class AddressLoadCallback implements AddressListCallback {
     }
 
     @Override
-    public void onResponse(List<UserAddress> userAddresses, ApiError error) {
+    public void onResult(List<UserAddress> userAddresses, ApiError error) {
         if (error == null)
         {
             this.activity.addresses = userAddresses;

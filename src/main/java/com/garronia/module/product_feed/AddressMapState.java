@@ -2,6 +2,8 @@ package com.garronia.module.product_feed;
 
 import android.app.Activity;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.garronia.mapstate.TouchableMapFragment;
 import com.garronia.mapstate.TouchableMapStateBase;
 
@@ -12,25 +14,25 @@ import com.garronia.mapstate.TouchableMapStateBase;
 class AddressMapState extends TouchableMapStateBase {
     final AddressGPSLocationActivity activity;
 
-    AddressMapState(AddressGPSLocationActivity activity, com.google.android.gms.maps.c googleMap, TouchableMapFragment mapFrag, Activity parentActivity) {
+    AddressMapState(AddressGPSLocationActivity activity, GoogleMap googleMap, TouchableMapFragment mapFrag, Activity parentActivity) {
         super(googleMap, mapFrag, parentActivity);
         this.activity = activity;
     }
 
     @Override
-    public void onMapTouched() {
+    public void onCameraMoveStart() {
     }
 
     @Override
-    public void onMapSettled() {
+    public void onStarted() {
         this.activity.reverseGeocodeSelected();
     }
 
     @Override
-    public void onMapReleased() {
+    public void onCameraMoveEnd() {
     }
 
     @Override
-    public void onMapUnsettled() {
+    public void onStopped() {
     }
 }

@@ -16,7 +16,7 @@ class AddressRefreshCallback implements AddressListCallback {
     }
 
     @Override
-    public void onResponse(List<UserAddress> userAddresses, ApiError error) {
+    public void onResult(List<UserAddress> userAddresses, ApiError error) {
         if (error == null)
         {
             this.activity.addresses = userAddresses;
@@ -46,7 +46,7 @@ class AddressRefreshCallback implements AddressListCallback {
             else
             {
                 // A plain error here is shown as a toast.
-                this.activity.showErrorToast(error.message);
+                android.widget.Toast.makeText(this.activity, error.message, android.widget.Toast.LENGTH_LONG).show();
                 // hide address list
                 this.activity.selectedGroup = -1;
                 this.activity.selectedChild = 0;

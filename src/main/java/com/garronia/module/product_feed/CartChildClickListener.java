@@ -17,16 +17,20 @@ class CartChildClickListener implements ExpandableListView.OnChildClickListener 
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        // Country and point rows open pickers whose results come back by request code.
-        if (groupPosition == activity.countryGroupIndex) {
+        // Item rows open the quantity dialog; country and point rows open pickers whose results
+        // come back by request code.
+        if (groupPosition == activity.cartRow) {
+            activity.showQuantityDialog(MyApplication.cartItems.get(childPosition));
+
+        } else if (groupPosition == activity.shippingRow) {
             Intent i = new Intent(activity, ShippingCountryListActivity.class);
             activity.startActivityForResult(i, ProductCartActivity.REQUEST_SHIPPING_COUNTRY);
 
-        } else if (groupPosition == activity.pointGroupIndex) {
+        } else if (groupPosition == activity.pointRow) {
             Intent intent = new Intent(activity, PointDiscountRedemptionActivity.class);
-            activity.startActivityForResult(intent, ProductCartActivity.REQUEST_POINT_REDEMPTION);
+            activity.startActivityForResult(intent, ProductCartActivity.REQUEST_POINT_REDEEM);
 
-        } else if (groupPosition == activity.shippingGroupIndex) {
+        } else if (groupPosition == activity.brandRow) {
 
             // childPosition indexes MyApplication.shippingMethods directly, so shipping rows must
             // follow that list's order.
@@ -35,7 +39,7 @@ class CartChildClickListener implements ExpandableListView.OnChildClickListener 
             //Set cart shipping method
             MyApplication.cart.shippingMethodId = shippingMethod.id;
             // Redraws with the local choice before the server update is requested.
-            activity.updateCartView();
+            activity.buildRows();
 
             String label = shippingMethod.name;
             String value = null;

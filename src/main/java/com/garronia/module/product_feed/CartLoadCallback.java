@@ -41,7 +41,7 @@ class CartLoadCallback implements CartCallback {
 
             // Runs right after the alert is requested, so the cart redraws even while the weight
             // message is showing.
-            activity.updateCartView();
+            activity.buildRows();
         } else {
             // Server and payment codes have their own handlers. Anything else is a plain alert.
             if (error.code.equals(activity.app.serverErrorCode)) {

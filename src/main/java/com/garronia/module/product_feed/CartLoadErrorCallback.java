@@ -40,7 +40,7 @@ class CartLoadErrorCallback implements CartCallback {
                 activity.showAlert(shippingWeightMessage);
             }
 
-            activity.updateCartView();
+            activity.buildRows();
         } else {
             // Server and payment codes have their own handlers. Any other error is shown under the
             // cannot-select-shipping-method title.
@@ -50,7 +50,7 @@ class CartLoadErrorCallback implements CartCallback {
                 activity.showSessionExpired(error.message);
             } else {
                 // Show error message
-                activity.showAlertWithTitle(activity.getString(R.string.error_cannot_select_shipping_method), error.message);
+                activity.showAlert(activity.getString(R.string.error_cannot_select_shipping_method), error.message);
             }
         }
     }

@@ -37,7 +37,7 @@ class CartSyncCallback implements CartCallback {
                 activity.showAlert(shippingWeightMessage);
             }
 
-            activity.updateCartView();
+            activity.buildRows();
         } else {
             // Server and payment codes have their own handlers. Anything else is a plain alert.
             if (error.code.equals(activity.app.serverErrorCode)) {

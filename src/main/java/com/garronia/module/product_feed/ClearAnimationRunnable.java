@@ -1,17 +1,17 @@
 package com.garronia.module.product_feed;
 
 /**
- * Stops the animation on the activity's animatedView, reached through the end listener.
+ * Stops the shake of the activity's cart badge, reached through the add-to-cart callback.
  */
 class ClearAnimationRunnable implements Runnable {
-    final AnimationEndListener parent;
+    final AddToCartCallback parent;
 
-    ClearAnimationRunnable(AnimationEndListener generic) {
+    ClearAnimationRunnable(AddToCartCallback generic) {
         parent = generic;
     }
 
     @Override
     public void run() {
-        parent.parent.activity.animatedView.clearAnimation();
+        parent.parent.activity.notificationBanner.clearAnimation();
     }
 }

@@ -46,7 +46,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
             addressData = shippingAddress.location;
         }
 
-        Cart.sendOrder(this, addressData, noteInput.getText().toString(), tag, new ConfirmOrderSubmitListener(this));
+        Cart.sendOrder(this, addressData, noteInput.getText().toString(), tag, new ConfirmOrderCallback(this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
                     initViews();
                     setToolbarTitle(getString(R.string.order_confirm));
                 }  else {
-                    showInvalidEmailError(getString(R.string.error_invalid_shipping_address), getString(R.string.error_invalid_shipping_address_desc));
+                    showAlert(getString(R.string.error_invalid_shipping_address), getString(R.string.error_invalid_shipping_address_desc));
                     goToAddressList();
                 }
             }

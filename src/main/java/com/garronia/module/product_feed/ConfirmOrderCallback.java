@@ -42,10 +42,10 @@ class ConfirmOrderCallback implements OrderCallback {
                 // Show payment error dialog
                 activity.showSessionExpired(error.message);
             } else if (error.code.equals("7003") || error.code.equals("7004")) {
-                activity.showErrorDialog(activity.getString(R.string.order_confirm_failed), error.message,
+                activity.showDialog(activity.getString(R.string.order_confirm_failed), error.message,
                         new CartRedirectListener(this));
             } else {
-                activity.showErrorDialog(activity.getString(R.string.order_confirm_failed), error.message);
+                activity.showAlert(activity.getString(R.string.order_confirm_failed), error.message);
             }
         }
     }

@@ -37,7 +37,7 @@ class Feed07CartCallback implements CartCallback {
             // update overlay view
             if (MyApplication.cart != null
                     && activity.overlayView != null)
-                activity.overlayView.updateBadge(MyApplication.cart.itemCount);
+                activity.overlayView.setCount(MyApplication.cart.itemCount);
         } else {
 
             // The server error code is checked before the payment code. Any other code falls

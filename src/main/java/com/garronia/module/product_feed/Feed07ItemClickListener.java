@@ -25,16 +25,16 @@ class Feed07ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A single product, or pagingType 0, opens the product directly. The target class is built
-        // from feedName: Abc resolves to com.garronia.module.product_feed.AbcActivity.
-        if (adapter.activity.products.size() == 1 || adapter.activity.app.shopSettings.pagingType == 0) {
+        // A single product, or detailPaging 0, opens the product directly. The target class is built
+        // from layoutCode: Abc resolves to com.garronia.module.product_feed.AbcActivity.
+        if (adapter.activity.products.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0) {
             Product p = adapter.activity.adapter.getProduct(position);
 
             Intent i = new Intent()
                     .setClassName(
                             view.getContext(),
                             "com.garronia.module.product_feed."
-                                    + adapter.activity.feedName + "Activity");
+                                    + adapter.activity.layoutCode + "Activity");
             i.putExtra("product", p);
             adapter.activity.startActivity(i);
 

@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-class MapCameraIdleListener implements com.google.android.gms.maps.l {
+class MapCameraIdleListener implements com.google.android.gms.maps.GoogleMap.OnCameraIdleListener {
     final AddressGPSLocationActivity activity;
 
     MapCameraIdleListener(AddressGPSLocationActivity activity) {
@@ -8,8 +8,8 @@ class MapCameraIdleListener implements com.google.android.gms.maps.l {
     }
 
     @Override
-    public void a() {
-        // Each call to a() starts reverseGeocodeSelected again.
+    public void onCameraIdle() {
+        // Each idle camera starts reverseGeocodeSelected again.
         activity.reverseGeocodeSelected();
     }
 }

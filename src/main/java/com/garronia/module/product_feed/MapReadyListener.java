@@ -1,6 +1,6 @@
 package com.garronia.module.product_feed;
 
-class MapReadyListener implements com.google.android.gms.maps.r {
+class MapReadyListener implements com.google.android.gms.maps.OnMapReadyCallback {
     final AddressGPSLocationActivity activity;
 
     MapReadyListener(AddressGPSLocationActivity activity) {
@@ -8,7 +8,7 @@ class MapReadyListener implements com.google.android.gms.maps.r {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c maps) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap maps) {
         // The map is stored even when null; setupMap runs only for a non-null one.
         activity.googleMap = maps;
 

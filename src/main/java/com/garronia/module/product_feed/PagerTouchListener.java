@@ -16,7 +16,7 @@ class PagerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Lets the pager's parent intercept touches again. Returning false leaves the event for
         // the pager itself.
-        activity.findViewById(R.id.pager).getParent()
+        activity.findViewById(R.id.galleryPager).getParent()
                 .requestDisallowInterceptTouchEvent(false);
         return false;
     }

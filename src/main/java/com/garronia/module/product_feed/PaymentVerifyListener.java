@@ -31,7 +31,7 @@ class PaymentVerifyListener implements OrderCallback2 {
     }
 
     @Override
-    public void onOrderLoaded(Order order, List<OrderItem> orderItems, ShippingMethod shippingMethod, ApiError error) {
+    public void onOrderDetailResult(Order order, List<OrderItem> orderItems, ShippingMethod shippingMethod, ApiError error) {
         if (error == null) {
             // order is replaced only on success. The cancel path later passes whatever value order
             // already held.
@@ -94,5 +94,5 @@ class PaymentVerifyListener implements OrderCallback2 {
 
             } // /.if - error type
         } // /.if - error check
-    } // /.onOrderLoaded
+    } // /.onOrderDetailResult
 } // /.PaymentVerifyListener

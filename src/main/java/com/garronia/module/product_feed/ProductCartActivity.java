@@ -11,16 +11,19 @@ package com.garronia.module.product_feed;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.dialog.CartQuantityDialog;
 import com.garronia.dialog.QuantityUpdateListener;
 import com.garronia.model.Cart;
 import com.garronia.model.CartItem;
 import com.garronia.model.Country;
+import com.garronia.module.member.Member01Activity;
 import com.garronia.single_theme.AbstractActivity;
 import com.garronia.util.ModuleResolver;
 
@@ -36,7 +39,7 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
 
     protected String TAG = ProductCartActivity.class.getSimpleName();
     private ExpandableListView listView;
-    private CartListAdapter adapter;
+    private CartAdapter adapter;
     int rowCount;
     // 999 marks a row that is not shown
     int cartRow = 999, itemRow = 999, brandRow = 999, summaryRow = 999, couponRow = 999, shippingRow = 999, pointRow = 999;
@@ -94,12 +97,12 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
             rowCount++;
 
             // Points
-            if (app.cart.rewardPoints > 0 && ModuleResolver.appConfig != null && app.pointSetting.getStatus() != 0) {
+            if (app.cart.rewardPoints > 0 && ModuleResolver.appConfig != null && app.pointSetting != null && app.pointSetting.getStatus() != 0) {
                 pointRow = rowCount;
                 rowCount++;
             }
 
-            // Coupon codes
+            // Checkout button
             if (app.cartItems != null && app.cartItems.size() > 0) {
                 couponRow = rowCount;
                 rowCount++;
@@ -120,7 +123,7 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
                 adapter.notifyDataSetChanged();
             }
         }else{
-            adapter = new CartListAdapter(this);
+            adapter = new CartAdapter(this);
             listView.setAdapter(adapter);
         }
 
@@ -134,6 +137,73 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
         lastPointRow = pointRow;
         lastCouponRow = couponRow;
 
+        // Group taps are consumed (CartGroupClickListener), so every section stays expanded.
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            listView.expandGroup(i);
+        }
+    }
+
+    /**
+     * Points the member may redeem now: the cart's limit, capped by the member's balance when it is
+     * known.
+     */
+    final int redeemablePoints() {
+        int points = app.cart != null ? app.cart.rewardPoints : 0;
+        if (ModuleResolver.appConfig != null && ModuleResolver.appConfig.point < points) {
+            points = ModuleResolver.appConfig.point;
+        }
+        return Math.max(0, points);
+    }
+
+    /**
+     * Opens the quantity dialog for a cart line; the entered number comes back in
+     * onQuantityChanged.
+     */
+    final void showQuantityDialog(CartItem item) {
+        CartQuantityDialog dialog = new CartQuantityDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("item", item);
+        dialog.setArguments(args);
+        dialog.show(getFragmentManager(), "cart_quantity");
+    }
+
+    final void confirmDeleteItem(final CartItem item) {
+        showConfirmDialog(getString(R.string.cart_delete_item_ask, item.product.name), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                deleteItem(productKey(item));
+            }
+        });
+    }
+
+    /** The product id below apiVersion 6, else its code. */
+    private String productKey(CartItem cartItem) {
+        return app.shopSettings.apiVersion < 6 ? String.valueOf(cartItem.product.id) : cartItem.product.code;
+    }
+
+    /**
+     * Checkout needs a logged-in member; otherwise the member screen opens and a login reloads the
+     * cart (REQUEST_LOGIN). Then the shipping address is picked.
+     */
+    final void checkout() {
+        if (ModuleResolver.appConfig == null) {
+            showMessage(getString(R.string.error_login_required_for_checkout), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    startActivityForResult(new Intent(ProductCartActivity.this, Member01Activity.class), REQUEST_LOGIN);
+                }
+            });
+            return;
+        }
+        startActivity(new Intent(this, ShippingAddressListActivity.class));
+    }
+
+    /**
+     * Sends the chosen shipping method (its name from apiVersion 6, else its id) and redraws the
+     * cart from the reply.
+     */
+    final void updateShippingMethod(String method) {
+        Cart.setShippingMethod(this, method, TAG, new CartLoadErrorCallback(this));
     }
 
     private void loadCart() {
@@ -199,10 +269,9 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
     public void onQuantityChanged(DialogFragment dialog, CartItem cartItem, int quantity) {
         // The local quantity is set before the request is sent.
         cartItem.quantity = quantity;
-        String sku = cartItem.product.code;
         // Shops below apiVersion 6 identify the item by numeric product id; newer ones use the
-        // product code.
-        updateItemQuantity(app.shopSettings.apiVersion < 6 ? String.valueOf(cartItem.product.id) : sku, quantity);
+        // product code. A quantity of 0 removes the line.
+        updateItemQuantity(productKey(cartItem), quantity);
     }
 
     public void updateItemQuantity(final String ci, int quantity){

@@ -19,7 +19,7 @@ class ProductCartCallback implements CartCallback {
     }
 
     @Override
-    public void onCartResult(Cart cart, List<CartItem> cartItems, List<ShippingMethod> methodList,
+    public void onCartLoaded(Cart cart, List<CartItem> cartItems, List<ShippingMethod> methodList,
                   List<Country> countryList, String message, PointSetting setting, ApiError error) {
 
         if (error == null) {
@@ -36,7 +36,7 @@ class ProductCartCallback implements CartCallback {
             if (MyApplication.cart != null) {
                 // Update cart total
                 if (activity.notificationBanner != null) {
-                    activity.notificationBanner.setCount(MyApplication.cart.totalQuantity);
+                    activity.notificationBanner.setCount(MyApplication.cart.itemCount);
                 }
             }
 

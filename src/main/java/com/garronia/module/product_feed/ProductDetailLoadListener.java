@@ -36,9 +36,9 @@ class ProductDetailLoadListener implements ProductLoadListener {
         } else {
             // Server errors have their own handler. Any other code just shows the message.
             if (error.code.equals(activity.app.serverErrorCode)) {
-                activity.handleServerError(error.message);
+                activity.showRetryMessage(error.message);
             } else {
-                activity.showErrorMessage(error.message);
+                activity.showErrorDialog(error.message);
             }
         }
     }

@@ -38,7 +38,7 @@ class ProductFeed01CartListener implements CartCallback {
 
             // Reads the static field just set; a null cart, or an activity with no banner, skips
             // the banner update.
-            if (MyApplication.cart != null && activity.banner != null) {
+            if (MyApplication.cart != null && activity.bannerView != null) {
                 activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
         } else {

@@ -1,6 +1,6 @@
 /*
  * Opens product details when a row of ProductFeed01Activity's list is tapped. With a single
- * product in the adapter, or shopSettings.enabled at 0, it opens one detail screen carrying the
+ * product in the adapter, or shopSettings.detailPaging at 0, it opens one detail screen carrying the
  * full tapped product. Otherwise it opens DetailPagingActivity with lightweight copies of every
  * loaded product plus the tapped index, page, category and endReached, all taken at tap time.
  */
@@ -25,12 +25,12 @@ class ProductFeed01ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.enabled == 0) {
+        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.detailPaging == 0) {
             Product product = activity.adapter.getProduct(position);
-            // The target is built from feedName at run time: a feedName "X" opens
+            // The target is built from layoutCode at run time: a layoutCode "X" opens
             // com.garronia.module.product_feed.XActivity, so that name must match a declared
             // activity.
-            Intent i = new Intent().setClassName(view.getContext(), "com.garronia.module.product_feed." + activity.feedName + "Activity");
+            Intent i = new Intent().setClassName(view.getContext(), "com.garronia.module.product_feed." + activity.layoutCode + "Activity");
             i.putExtra("product", product);
             activity.startActivity(i);
         } else {

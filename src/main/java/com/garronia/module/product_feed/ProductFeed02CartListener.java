@@ -38,7 +38,7 @@ class ProductFeed02CartListener implements CartCallback {
 
             // Uses the freshly stored cart; nothing happens to the banner when the cart is null or
             // the activity has no banner.
-            if (MyApplication.cart != null && activity.banner != null) {
+            if (MyApplication.cart != null && activity.bannerView != null) {
                 activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
         } else {

@@ -1,6 +1,6 @@
 /*
  * Opens product details when a row of ProductFeed02Activity's list is tapped. With exactly one
- * product, or shopSettings.enabled at 0, it opens a single detail screen carrying the whole tapped
+ * product, or shopSettings.detailPaging at 0, it opens a single detail screen carrying the whole tapped
  * product. Otherwise DetailPagingActivity gets a lightweight list of every loaded product, the
  * tapped position, the current page, the category and endReached.
  */
@@ -25,13 +25,13 @@ class ProductFeed02ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.enabled == 0) {
+        if (activity.adapter.getCount() == 1 || activity.app.shopSettings.detailPaging == 0) {
             Product product = activity.adapter.getProduct(position);
-            // Builds the class name from feedName, so feedName "X" targets
+            // Builds the class name from layoutCode, so layoutCode "X" targets
             // com.garronia.module.product_feed.XActivity; the name is resolved only when the
             // activity starts, so it must match a declared activity.
             Intent i = new Intent()
-                    .setClassName(view.getContext(), "com.garronia.module.product_feed." + activity.feedName + "Activity");
+                    .setClassName(view.getContext(), "com.garronia.module.product_feed." + activity.layoutCode + "Activity");
             i.putExtra("product", product);
             activity.startActivity(i);
         } else {

@@ -141,7 +141,7 @@ final class ProductFeed04Adapter extends BaseAdapter {
         Product product = getProduct(position);
 
         // fitImage 1 fits the whole picture inside the cell; any other value crops it to fill.
-        if (product.fitImage == 1) {
+        if (product.imageScaleMode == 1) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -152,9 +152,9 @@ final class ProductFeed04Adapter extends BaseAdapter {
         // No image gives the placeholder drawable; only the large cell uses image.large.
         if (product.image != null) {
             if (position == 0) {
-                holder.image.setImageUrl(product.image.large, imageLoader);
+                holder.image.setImageUrl(product.image.largeUrl, imageLoader);
             } else {
-                holder.image.setImageUrl(product.image.thumbnail, imageLoader);
+                holder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
             }
         } else {
             holder.image.setImageResource(R.drawable.noimage_3column);

@@ -38,7 +38,7 @@ class ProductFeed04CartListener implements CartCallback {
 
             // Reads the static cart just written; a null cart or an activity without a banner
             // leaves the banner untouched.
-            if (MyApplication.cart != null && activity.banner != null) {
+            if (MyApplication.cart != null && activity.bannerView != null) {
                 activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
         } else {

@@ -1,7 +1,7 @@
 /*
  * Handles a tap on one cell of ProductFeed04Activity's grid; the adapter creates one per bind with
- * that cell's position. With a single product, or shopSettings.enabled at 0, it opens the
- * feedName-derived detail activity carrying the full product. Otherwise DetailPagingActivity
+ * that cell's position. With a single product, or shopSettings.detailPaging at 0, it opens the
+ * layoutCode-derived detail activity carrying the full product. Otherwise DetailPagingActivity
  * receives bare copies of all products plus the position, page, category and endReached as they
  * are at tap time.
  */
@@ -30,12 +30,12 @@ class ProductFeed04ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Counts the activity's products list directly, the same list the adapter reads, and
         // fetches the tapped product through the activity's adapter by the stored position.
-        if (adapter.activity.products.size() == 1 || adapter.activity.app.shopSettings.enabled == 0) {
+        if (adapter.activity.products.size() == 1 || adapter.activity.app.shopSettings.detailPaging == 0) {
             Product product = adapter.activity.adapter.getProduct(position);
-            // feedName "X" gives com.garronia.module.product_feed.XActivity, so the name must match
+            // layoutCode "X" gives com.garronia.module.product_feed.XActivity, so the name must match
             // a declared activity.
             Intent i = new Intent()
-                    .setClassName(v.getContext(), "com.garronia.module.product_feed." + adapter.activity.feedName + "Activity");
+                    .setClassName(v.getContext(), "com.garronia.module.product_feed." + adapter.activity.layoutCode + "Activity");
             i.putExtra("product", product);
             adapter.activity.startActivity(i);
         } else {

@@ -38,7 +38,7 @@ class ProductFeed05CartListener implements CartCallback {
 
             // Checks the static cart just stored; a null cart or a missing banner skips the banner
             // update.
-            if (MyApplication.cart != null && activity.banner != null) {
+            if (MyApplication.cart != null && activity.bannerView != null) {
                 activity.bannerView.setCount(MyApplication.cart.itemCount);
             }
         } else {

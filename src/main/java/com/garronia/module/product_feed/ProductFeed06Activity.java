@@ -82,7 +82,7 @@ public class ProductFeed06Activity extends AbstractActivity {
 			setToolbarTitle(category.name);
 		}
 		
-		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.showCartBadge == 1){
 			overlayView = new CartBadgeView(ProductFeed06Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);

@@ -83,7 +83,7 @@ public class ProductFeed07Activity extends AbstractActivity {
 			setToolbarTitle(category.name);
 		}
 		
-		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.showCartBadge == 1){
 			overlayView = new CartBadgeView(ProductFeed07Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);

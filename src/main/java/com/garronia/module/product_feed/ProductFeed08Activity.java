@@ -83,7 +83,7 @@ public class ProductFeed08Activity extends AbstractActivity {
 			setToolbarTitle(category.name);
 		}
 		
-		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.showCartBadge == 1){
 			overlayView = new CartBadgeView(ProductFeed08Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);

@@ -33,10 +33,10 @@ class ProductFeed08ItemClickListener implements View.OnClickListener {
         if ((this.adapter.activity.products.size() == 1) || (this.adapter.activity.app.shopSettings.detailPaging == 0))
         {
             Product product = this.adapter.activity.adapter.getProduct(position);
-            // The class name is built from productType. For example, a type of Foo resolves to
+            // The class name is built from layoutCode. For example, a type of Foo resolves to
             // com.garronia.module.product_feed.FooActivity, so that class has to exist in this
             // package.
-            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.product_feed." + this.adapter.activity.productType + "Activity");
+            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.product_feed." + this.adapter.activity.layoutCode + "Activity");
             intent.putExtra("product",product);
             this.adapter.activity.startActivity(intent);
         }

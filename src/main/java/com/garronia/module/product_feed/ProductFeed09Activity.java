@@ -84,7 +84,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 			setToolbarTitle(category.name);
 		}
 
-		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.showCartBadge == 1){
 			overlayView = new CartBadgeView(ProductFeed09Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);
@@ -168,7 +168,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 		// Example: firstVisibleItem 8 plus visibleItemCount 4 gives 12, which equals a
 		// totalItemCount of 12, so the next page loads. Requiring lastInScreen != 0 stops an empty
 		// list (0 == 0) from loading. isLoading keeps requests one at a time.
-		if((lastInScreen != 0) && (!isLastPage) && (lastInScreen == totalItemCount) && !(isLoading) && !loadMoreBlocked){
+		if((lastInScreen != 0) && (!isLastPage) && (lastInScreen == totalItemCount) && !(isLoading) && !isBusy){
 			loadProducts();
 		}
 	}

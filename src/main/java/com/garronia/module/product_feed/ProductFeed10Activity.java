@@ -85,7 +85,7 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 			setToolbarTitle(category.name);
 		}
 		
-		if(MyApplication.getInstance().shopSettings.cartBadgeMode == 1){
+		if(MyApplication.getInstance().shopSettings.showCartBadge == 1){
 			overlayView = new CartBadgeView(ProductFeed10Activity.this);
 			ViewGroup layout = (ViewGroup) findViewById(R.id.rootLayout);
 	        layout.addView(overlayView);
@@ -171,7 +171,7 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 		// Example: firstVisibleItem 6 plus visibleItemCount 6 gives 12, which equals a
 		// totalItemCount of 12, so the next page loads. Requiring lastInScreen != 0 stops an empty
 		// grid (0 == 0) from loading. isLoading keeps requests one at a time.
-		if((lastInScreen != 0) && (!isLastPage) && (lastInScreen == totalItemCount) && !(isLoading) && !loadMoreBlocked){
+		if((lastInScreen != 0) && (!isLastPage) && (lastInScreen == totalItemCount) && !(isLoading) && !isBusy){
 			loadProducts();
 		}
 	}

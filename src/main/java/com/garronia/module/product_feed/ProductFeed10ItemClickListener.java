@@ -1,7 +1,7 @@
 /*
  * Opens product detail when a cell of the ProductFeed10 grid is tapped, using the index the
  * AdapterView reports. If only one product is loaded, or detail paging is off in shop settings, it
- * launches a class named from productType and passes the full product. Otherwise it starts
+ * launches a class named from layoutCode and passes the full product. Otherwise it starts
  * DetailPagingActivity with slim copies of all loaded products and the feed's paging state.
  */
 package com.garronia.module.product_feed;
@@ -33,10 +33,10 @@ class ProductFeed10ItemClickListener implements AdapterView.OnItemClickListener 
         {
             Product product = this.activity.adapter.getProduct(i);
 
-            // For example, a productType of Foo resolves to
+            // For example, a layoutCode of Foo resolves to
             // com.garronia.module.product_feed.FooActivity, so that class has to exist in this
             // package.
-            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.product_feed." + this.activity.productType + "Activity");
+            Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.product_feed." + this.activity.layoutCode + "Activity");
             intent.putExtra("product",product);
             this.activity.startActivity(intent);
         }

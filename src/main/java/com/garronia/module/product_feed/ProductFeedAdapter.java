@@ -131,7 +131,7 @@ final class ProductFeedAdapter extends BaseAdapter {
         Product product = getProduct(index);
 
         // scaleMode 1 shows the whole image. Any other value crops it to fill the cell.
-        if (product.scaleMode == 1)
+        if (product.imageScaleMode == 1)
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         else
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -143,7 +143,7 @@ final class ProductFeedAdapter extends BaseAdapter {
             if (index == 0)
                 holder.image.setImageUrl(product.image.largeUrl, imageLoader);
             else
-                holder.image.setImageUrl(product.image.thumbUrl, imageLoader);
+                holder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
         } else
             holder.image.setImageResource(R.drawable.noimage_3column);
 

@@ -22,14 +22,14 @@ class ProductFeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With one product, or pagingMode 0, the full product goes to a single detail activity.
-        // Its class name comes from detailPrefix: "Detail01" gives
+        // With one product, or detailPaging 0, the full product goes to a single detail activity.
+        // Its class name comes from layoutCode: "Detail01" gives
         // com.garronia.module.product_feed.Detail01Activity.
-        if (this.adapter.activity.products.size() == 1 || this.adapter.activity.app.shopSettings.pagingMode == 0)
+        if (this.adapter.activity.products.size() == 1 || this.adapter.activity.app.shopSettings.detailPaging == 0)
         {
-            Product product = this.adapter.activity.productAdapter.getProduct(this.position);
+            Product product = this.adapter.activity.adapter.getProduct(this.position);
             Intent intent = new Intent()
-                    .setClassName(v.getContext(), "com.garronia.module.product_feed." + adapter.activity.detailPrefix + "Activity");
+                    .setClassName(v.getContext(), "com.garronia.module.product_feed." + adapter.activity.layoutCode + "Activity");
             intent.putExtra("product", product);
             this.adapter.activity.startActivity(intent);
         } else

@@ -120,7 +120,7 @@ public class ProductSearchActivity extends AbstractActivity implements AbsListVi
             return;
 
         // Load the next page once the end of the list is visible
-        if (!reachedEnd && lastVisibleItem == totalItemCount && !loading && !loadingBlocked) {
+        if (!reachedEnd && lastVisibleItem == totalItemCount && !loading && !isBusy) {
             loadProducts();
         }
     }

@@ -83,7 +83,7 @@ class ProductSearchAdapter extends BaseAdapter {
 
         Product product = this.activity.products.get(position);
 
-        if (product.scaleMode == 1)
+        if (product.imageScaleMode == 1)
             viewHolder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         else
             viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -103,7 +103,7 @@ class ProductSearchAdapter extends BaseAdapter {
 
         // A product without an image shows the placeholder drawable.
         if (product.image != null)
-            viewHolder.image.setImageUrl(product.image.thumbUrl, imageLoader);
+            viewHolder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
         else
             viewHolder.image.setImageResource(R.drawable.noimage_3column);
 

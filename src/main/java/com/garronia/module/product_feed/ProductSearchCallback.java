@@ -18,7 +18,7 @@ class ProductSearchCallback implements ProductListCallback {
     }
 
     @Override
-    public void onResponse(List<Product> products, ApiError error) {
+    public void onProductsLoaded(List<Product> products, ApiError error) {
         // An error leaves products, pageIndex, reachedEnd and the loading flag unchanged.
         if (error != null)
         {

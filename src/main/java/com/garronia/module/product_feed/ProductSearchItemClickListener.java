@@ -21,8 +21,8 @@ class ProductSearchItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // With one result, or pagingMode 0, Detail01Activity receives the full product.
-        if (this.activity.products.size() == 1 || this.activity.app.shopSettings.pagingMode == 0)
+        // With one result, or detailPaging 0, Detail01Activity receives the full product.
+        if (this.activity.products.size() == 1 || this.activity.app.shopSettings.detailPaging == 0)
         {
             Product product = this.activity.searchAdapter.getProduct(position);
 

@@ -67,7 +67,7 @@ public class ShippingAddressListActivity extends AbstractActivity {
     @Override
     public void onBackPressed() {
         // Show confirm message
-        showConfirm(getString(R.string.order_back_to_cart_ask), new CartRedirectClickListener(this));
+        showConfirmDialog(getString(R.string.order_back_to_cart_ask), new CartRedirectClickListener(this));
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Handles a dialog button press by opening ShippingAddressListActivity from the activity reached
- * through host.owner.form, then finishing that activity so the address list takes its place.
+ * Handles a dialog button press by opening ShippingAddressListActivity from the new-address form,
+ * then finishing the form so the address list takes its place.
  */
 package com.garronia.module.product_feed;
 
@@ -9,16 +9,16 @@ import android.content.Intent;
 
 class ShippingAddressRedirectListener2 implements DialogInterface.OnClickListener {
 
-    final AddressDialogHost host;
+    final AddNewAddressActivity activity;
 
-    ShippingAddressRedirectListener2(AddressDialogHost host) {
-        this.host = host;
+    ShippingAddressRedirectListener2(AddNewAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(host.owner.form.activity, ShippingAddressListActivity.class);
-        host.owner.form.activity.startActivity(intent);
-        host.owner.form.activity.finish();
+        Intent intent = new Intent(activity, ShippingAddressListActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -106,8 +106,8 @@ final class VideoFeed02Adapter extends BaseAdapter {
          */
         StaggeredGridView.LayoutParams params;
         // Height is read from a dimension resource on every bind. Position 0 uses
-        // item_highlight_height with a set to 3, and every other position uses item_3column_height
-        // with a set to 1.
+        // item_highlight_height with span 3, and every other position uses item_3column_height
+        // with span 1.
         switch (position) {
             case 0:
                 convertView.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.item_highlight_height);

@@ -49,12 +49,12 @@ class VideoFeed02LoadCallback implements VideoFeedCallback {
             activity.loading = false;
 
         } else {
-            // A code equal to serverErrorCode shows a plain message. Any other code is treated as
-            // an expired session.
+            // A code equal to serverErrorCode shows a plain message. Any other failure (the feed
+            // needs no login, so it is a network one) offers a retry.
             if (error.code.equals(activity.app.serverErrorCode))
                 activity.showSimpleMessage(error.message);
             else
-                activity.showSessionExpired(error.message);
+                activity.showRetryMessage(error.message);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Handles a tap on one VideoFeed03Adapter cell by opening a detail screen for the position
  * captured when that cell was bound. With more than one video and a non-zero
- * shopSettings.instance, it hands the whole loaded list and the paging state to
+ * shopSettings.detailPaging, it hands the whole loaded list and the paging state to
  * DetailPagingActivity. Otherwise it sends only the tapped video to VideoFeedDetailActivity, so a
  * one-item list always takes the single path.
  */

@@ -1,7 +1,7 @@
 /*
  * Handles each playlist response for VideoFeed03Activity. On success it appends the new videos,
  * notifies the adapter, then stores hasMore, the token and loading=false. On error it shows a
- * server message or a session-expired prompt, depending on the code.
+ * server message or a retry prompt, depending on the code.
  */
 package com.garronia.module.video_feed;
 
@@ -48,12 +48,12 @@ class VideoFeed03LoadCallback implements VideoFeedCallback {
             activity.loading = false;
 
         } else {
-            // Only codes equal to app.serverErrorCode show a simple message. All others go
-            // to showSessionExpired.
+            // Only codes equal to app.serverErrorCode show a simple message. Any other failure
+            // (the feed needs no login, so it is a network one) offers a retry.
             if (error.code.equals(activity.app.serverErrorCode))
                 activity.showSimpleMessage(error.message);
             else
-                activity.showSessionExpired(error.message);
+                activity.showRetryMessage(error.message);
         }
     }
 

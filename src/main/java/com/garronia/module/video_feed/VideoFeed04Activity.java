@@ -83,7 +83,7 @@ public class VideoFeed04Activity extends AbstractActivity {
         // get playlist to show from intent
         Bundle extras = getIntent().getExtras();
         playlist = extras.getParcelable("playlist");
-        // Missing playlist: finish and return before setupViews, so adapter stays null, which
+        // Missing playlist: finish and return before initViews, so adapter stays null, which
         // onDestroy checks for.
         if (playlist == null) {
             finish();

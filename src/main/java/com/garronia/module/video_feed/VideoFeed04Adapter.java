@@ -1,5 +1,5 @@
 /*
- * Binds activity.videos to grid cells that all use the highlight height and the same ai values.
+ * Binds activity.videos to grid cells that all use the highlight height and the same StaggeredGridView.LayoutParams.
  * Height and params are set only when element_item is inflated, so recycled cells keep them. Each
  * bind then sets fixed padding, the title, the large thumbnail or a placeholder, and a new
  * VideoFeed04ClickListener carrying the position.

@@ -1,6 +1,6 @@
 /*
  * Handles a tap on one VideoFeed04Adapter cell by opening a detail screen for the position
- * captured at bind time. With more than one video and a non-zero shopSettings.instance, it sends
+ * captured at bind time. With more than one video and a non-zero shopSettings.detailPaging, it sends
  * the full loaded list, the index and the paging state to DetailPagingActivity. Otherwise it
  * passes only the tapped video to VideoFeedDetailActivity, which is always the case with exactly
  * one video.

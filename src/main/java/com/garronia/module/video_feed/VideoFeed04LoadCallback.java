@@ -2,7 +2,7 @@
  * Applies one page of feed results to VideoFeed04Activity's state. On success it appends the page
  * to videos, tells the adapter to redraw, stores the more-pages flag and the next token, and
  * clears loading. An error whose code equals the configured server error code shows an alert, and
- * any other error goes to processInternetError.
+ * any other error goes to showRetryMessage.
  */
 package com.garronia.module.video_feed;
 

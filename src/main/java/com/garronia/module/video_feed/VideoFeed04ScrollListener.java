@@ -1,6 +1,6 @@
 /*
  * Asks VideoFeed04Activity to load more once the last item is in view and neither loading nor
- * refreshing is set. The two-argument a does nothing.
+ * refreshing is set. onScrollStateChanged does nothing.
  */
 package com.garronia.module.video_feed;
 

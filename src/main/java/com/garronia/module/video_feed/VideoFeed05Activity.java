@@ -81,7 +81,7 @@ public class VideoFeed05Activity extends AbstractActivity {
         Bundle extras = getIntent().getExtras();
         playlist = extras.getParcelable("playlist");
         // Ends the activity when no playlist was passed. Nothing after this runs, including
-        // setupViews.
+        // initViews.
         if (playlist == null) {
             finish();
             return;

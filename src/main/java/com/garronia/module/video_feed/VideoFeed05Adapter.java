@@ -1,6 +1,6 @@
 /*
  * Binds activity.videos to uniform grid cells of the two-column height. It uses BaseAdapter's
- * default single view type, so any recycled cell fits any position. Height and ai params are
+ * default single view type, so any recycled cell fits any position. Height and grid layout params are
  * applied once at inflation. Each bind sets parity-based padding, the title, the large thumbnail
  * or a placeholder, and a new VideoFeed05ClickListener with the position.
  */

@@ -1,6 +1,6 @@
 /*
  * Opens a detail screen when a VideoFeed05Adapter cell is tapped, using the position captured when
- * the cell was bound. With more than one video and a non-zero shopSettings.instance,
+ * the cell was bound. With more than one video and a non-zero shopSettings.detailPaging,
  * DetailPagingActivity receives the whole loaded list, the index and the paging state. Otherwise
  * VideoFeedDetailActivity receives only the tapped video, which is always the case for a
  * single-item list.

@@ -2,7 +2,7 @@
  * Applies one page of feed results to VideoFeed05Activity's state. On success it appends the page
  * to videos, notifies the adapter, records the more-pages flag and the next page token, and clears
  * loading. An error with the configured server error code shows an alert dialog, and any other
- * error goes to processInternetError.
+ * error goes to showRetryMessage.
  */
 package com.garronia.module.video_feed;
 

@@ -1,6 +1,6 @@
 /*
  * Requests the next page from VideoFeed05Activity when the last item becomes visible, unless a
- * load or refresh is already running or no more pages exist. The two-argument a is left empty.
+ * load or refresh is already running or no more pages exist. onScrollStateChanged is left empty.
  */
 package com.garronia.module.video_feed;
 

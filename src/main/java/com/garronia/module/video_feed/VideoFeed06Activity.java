@@ -82,7 +82,7 @@ public class VideoFeed06Activity extends AbstractActivity implements AbsListView
         // get playlist to show from intent
         Bundle extras = getIntent().getExtras();
         playlist = extras.getParcelable("playlist");
-        // Without a playlist the activity finishes at once, and setupViews and the first request
+        // Without a playlist the activity finishes at once, and initViews and the first request
         // never run.
         if (playlist == null) {
             finish();

@@ -1,6 +1,6 @@
 /*
  * Handles item clicks on VideoFeed06Activity's list, using the position the list reports instead
- * of one captured at bind time. With more than one video and a non-zero shopSettings.instance, it
+ * of one captured at bind time. With more than one video and a non-zero shopSettings.detailPaging, it
  * sends the full list, the position and the paging state to DetailPagingActivity. Otherwise it
  * opens VideoFeedDetailActivity with only the clicked video, read directly from activity.videos.
  */

@@ -2,7 +2,7 @@
  * Applies one page of feed results to VideoFeed06Activity's state. On success the page is appended
  * to videos, the adapter is notified, and hasMorePages, nextPageToken and loading are updated.
  * Errors whose code equals the configured server error code show an alert, and all other errors go
- * to processInternetError.
+ * to showRetryMessage.
  */
 package com.garronia.module.video_feed;
 

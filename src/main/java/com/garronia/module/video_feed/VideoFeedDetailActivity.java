@@ -1,6 +1,6 @@
 /*
  * Shows the title, description and large thumbnail of one video passed in the intent. It also
- * opens YoutubePlayerActivity for that video. setupViews sizes the black container to a 16:9
+ * opens YoutubePlayerActivity for that video. initViews sizes the black container to a 16:9
  * height and styles the labels with configured colours. onCreate then loads the "video" extra and
  * fills the views, on a fresh start only. onResume and viewVideoAction record analytics using the
  * video's title.

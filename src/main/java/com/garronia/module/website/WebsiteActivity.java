@@ -58,8 +58,8 @@ public class WebsiteActivity extends AbstractActivity {
     }
 
     @Override
-    protected void setupWebView() {
-        super.setupWebView();
+    protected void initViews() {
+        super.initViews();
 
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
         progressBar = (ProgressBar) findViewById(R.id.progressWebview);
@@ -92,7 +92,7 @@ public class WebsiteActivity extends AbstractActivity {
         webView.setWebViewClient(new BrowserWebViewClient(this));
         progressBar.setProgress(0);
 
-        applyLayoutName(layoutName);
+        setToolbarTitle(layoutName);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class WebsiteActivity extends AbstractActivity {
         layoutName = getIntent().getExtras().getString("layout_name");
         url = getIntent().getExtras().getString("website_url");
 
-        if (!hasSnapshot) {
-            setupWebView();
-            applyLayoutName(layoutName);
+        if (!splashShown) {
+            initViews();
+            setToolbarTitle(layoutName);
 
             // Fall back to the url in the layout parameters
             if (url == null || url.equals("")) {

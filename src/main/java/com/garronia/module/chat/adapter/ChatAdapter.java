@@ -36,7 +36,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return messages.get(position).getDirection();
+        return messages.get(position).getSource();
     }
 
     @Override

@@ -82,15 +82,15 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
         if(messageText!=null && message!=null) {
             // type 2: image, 1: text, 3: location
-            if (message.getType() == 2) {
+            if (message.getMessageType() == 2) {
                 imageView.setVisibility(View.VISIBLE);
                 messageText.setVisibility(View.GONE);
                 locationView.setVisibility(View.GONE);
-                if (message.getStatus() == 1) {
-                    imageView.setImageURI(Uri.parse(this.message.getImageUrl()));
+                if (message.getIsSent() == 1) {
+                    imageView.setImageURI(Uri.parse(this.message.getLargeImagePath()));
                 } else {
-                    if (new File(message.getLocalPath()).exists()) {
-                        imageView.setImageURI(Uri.fromFile(new File(message.getImageUrl())));
+                    if (new File(message.getLargeImagePath()).exists()) {
+                        imageView.setImageURI(Uri.fromFile(new File(message.getLargeImagePath())));
                     }
                 }
 
@@ -105,57 +105,57 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                         imageView.getLayoutParams().height = imageView.getLayoutParams().width;
                     }
                 }
-            } else if (message.getType() == 1) {
+            } else if (message.getMessageType() == 1) {
                 imageView.setVisibility(View.GONE);
                 locationView.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
-                setHtmlText(messageText, message.getContent());
+                setHtmlText(messageText, message.getMessage());
                 messageText.setTypeface(adapter.boldTypeface);
-            } else if(message.getType() == 3) {
+            } else if(message.getMessageType() == 3) {
                 imageView.setVisibility(View.GONE);
                 messageText.setVisibility(View.GONE);
                 locationView.setVisibility(View.VISIBLE);
                 addressText.setTypeface(adapter.boldTypeface);
-                addressText.setText(message.getContent());
+                addressText.setText(message.getMessage());
             }
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) timeText.getLayoutParams();
-            if (message.getDirection() == 2) {
-                if (message.getType() == 2) {
+            if (message.getSource() == 2) {
+                if (message.getMessageType() == 2) {
                     params.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
-                } else if (message.getType() == 1) {
+                } else if (message.getMessageType() == 1) {
                     params.addRule(RelativeLayout.RIGHT_OF, messageText.getId());
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, messageText.getId());
-                } else if (message.getType() == 3) {
+                } else if (message.getMessageType() == 3) {
                     params.addRule(RelativeLayout.RIGHT_OF, locationView.getId());
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, locationView.getId());
                 }
             } else {
-                if (message.getType() == 2) {
+                if (message.getMessageType() == 2) {
                     params.addRule(RelativeLayout.LEFT_OF, imageView.getId());
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
-                } else if (message.getType() == 1) {
+                } else if (message.getMessageType() == 1) {
                     params.addRule(RelativeLayout.LEFT_OF, messageText.getId());
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, messageText.getId());
-                } else if (message.getType() == 3) {
+                } else if (message.getMessageType() == 3) {
                     params.addRule(RelativeLayout.LEFT_OF, locationView.getId());
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, locationView.getId());
                 }
             }
 
-            if (message.getStatus() == 1) {
+            if (message.getIsSent() == 1) {
                 timeText.setTextColor(Color.GRAY);
                 if (message.isDeleting()) {
                     timeText.setText("Deleting...");
                 } else {
                     Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-                    cal.setTimeInMillis(message.getTimestamp());
+                    cal.setTimeInMillis(message.getCreated());
                     String st = DateFormat.format("MMM dd\nHH:mm", cal).toString();
-                    if (message.getReadStatus() == 0) {
+                    if (message.getIsRead() == 0) {
                         timeText.setText(st);
                     } else {
-                        if (message.getDirection() == 1) {
+                        if (message.getSource() == 1) {
                             timeText.setText("Read" + "\n" + st);
                         } else {
                             timeText.setText(st);

@@ -40,6 +40,7 @@ import com.garronia.model.db.ChatMessageDao;
 import com.garronia.module.chat.Chat01Activity;
 import com.garronia.module.chat.adapter.ChatAdapter;
 import com.garronia.module.chat.adapter.MessageActionListener;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -118,46 +119,46 @@ public class ChatFragment extends Fragment implements MessageActionListener {
      */
     ChatMessage parseMessage(JSONObject message) {
         ChatMessageBuilder builder = new ChatMessageBuilder();
-        builder.setId(message.optString("_id"));
+        builder.setMessageId(message.optString("_id"));
         builder.setMessageType(message.optInt("message_type"));
         builder.setCreated(message.optLong("created"));
         builder.setIsRead(message.optInt("is_read"));
         builder.setMsgId(message.optString("msg_id"));
         // Parsed messages arrive with status 1. Messages built locally start at 0.
-        builder.setStatus(1);
+        builder.setIsSent(1);
 
         if(message.has("user_message")) {
-            builder.setSenderType(1);
+            builder.setSource(1);
             if(message.opt("user_message") instanceof String) {
-                builder.setText(message.optString("user_message"));
+                builder.setMessage(message.optString("user_message"));
             } else {
                 JSONObject userMessage = message.optJSONObject("user_message");
                 if(userMessage.has("large_path")) {
-                    builder.setLargePath(userMessage.optString("large_path"));
-                    builder.setMediumPath(userMessage.optString("medium_path"));
-                    builder.setSmallPath(userMessage.optString("small_path"));
+                    builder.setLargeImagePath(userMessage.optString("large_path"));
+                    builder.setMediumImagePath(userMessage.optString("medium_path"));
+                    builder.setSmallImagePath(userMessage.optString("small_path"));
                     builder.setImageWidth(userMessage.optInt("image_width"));
                     builder.setImageHeight(userMessage.optInt("image_height"));
                 } else if(userMessage.has("address")){
-                    builder.setText(userMessage.optString("address"));
+                    builder.setMessage(userMessage.optString("address"));
                     builder.setLatitude(userMessage.optDouble("latitude"));
                     builder.setLongitude(userMessage.optDouble("longitude"));
                 }
             }
         } else if(message.has("shop_message")) {
-            builder.setSenderType(2);
+            builder.setSource(2);
             if(message.opt("shop_message") instanceof String) {
-                builder.setText(message.optString("shop_message"));
+                builder.setMessage(message.optString("shop_message"));
             } else {
                 JSONObject shopMessage = message.optJSONObject("shop_message");
                 if(shopMessage.has("large_path")) {
-                    builder.setLargePath(shopMessage.optString("large_path"));
-                    builder.setMediumPath(shopMessage.optString("medium_path"));
-                    builder.setSmallPath(shopMessage.optString("small_path"));
+                    builder.setLargeImagePath(shopMessage.optString("large_path"));
+                    builder.setMediumImagePath(shopMessage.optString("medium_path"));
+                    builder.setSmallImagePath(shopMessage.optString("small_path"));
                     builder.setImageWidth(shopMessage.optInt("image_width"));
                     builder.setImageHeight(shopMessage.optInt("image_height"));
                 } else if(shopMessage.has("address")){
-                    builder.setText(shopMessage.optString("address"));
+                    builder.setMessage(shopMessage.optString("address"));
                     builder.setLatitude(shopMessage.optDouble("latitude"));
                     builder.setLongitude(shopMessage.optDouble("longitude"));
                 }
@@ -169,7 +170,9 @@ public class ChatFragment extends Fragment implements MessageActionListener {
 
     /**
      * The upload result uses one-letter keys: o, s, m and l become the original, small, medium and
-     * large paths. created goes out as a decimal string of epoch milliseconds.
+     * large paths. created goes out as a decimal string of epoch milliseconds. msg_id is the
+     * message's id, as in emitTextMessage, so a resent image read back from the database keeps the
+     * id it was stored under.
      */
     final void emitImageMessage(ChatMessage message, int width, int height, JSONObject filename) {
         JSONObject json = new JSONObject();
@@ -181,7 +184,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
             json.put("image_width", width);
             json.put("image_height", height);
             json.put("created", String.valueOf(message.getCreated()));
-            json.put("msg_id", message.getMsgId());
+            json.put("msg_id", message.getMessageId());
 
             this.socket.emit("image", json);
         } catch (JSONException e) {
@@ -213,7 +216,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
             if(messages.size() > 0){
                 this.messages.addAll(0, messages);
                 LinearLayoutManager llm = (LinearLayoutManager) messageList.getLayoutManager();
-                llm.b(messages.size(), 0);
+                llm.scrollToPositionWithOffset(messages.size(), 0);
             } else {
                 fetchPreviousMessagesFromServer();
             }
@@ -247,18 +250,18 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         if (!TextUtils.isEmpty(text)) {
             messageInput.setText("");
             ChatMessageBuilder messageBuilder = new ChatMessageBuilder(1, 1);
-            messageBuilder.setText(text);
+            messageBuilder.setMessage(text);
             messageBuilder.generateMsgId();
             // getTimeInMillis is epoch milliseconds whatever the zone, so the GMT zone does not
             // change the value.
             messageBuilder.setCreated(Calendar.getInstance(TimeZone.getTimeZone("GMT"))
                     .getTimeInMillis());
-            messageBuilder.setStatus(0);
+            messageBuilder.setIsSent(0);
             ChatMessage message = messageBuilder.build();
             addMessage(message);
             JSONObject json = new JSONObject();
             try {
-                json.put("text", message.getText());
+                json.put("text", message.getMessage());
                 json.put("msg_id", message.getMsgId());
                 this.socket.emit("text", json);
             } catch (JSONException e) {
@@ -273,7 +276,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
      */
     final void addMessage(ChatMessage message) {
         this.messages.add(message);
-        this.adapter.d(messages.size() - 1);
+        this.adapter.notifyItemInserted(messages.size() - 1);
         scrollToBottom();
 
         if(getActivity() != null) {
@@ -282,7 +285,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
     }
 
     final void scrollToBottom() {
-        messageList.a(this.adapter.a() - 1);
+        messageList.scrollToPosition(this.adapter.getItemCount() - 1);
     }
 
     /**
@@ -298,8 +301,8 @@ public class ChatFragment extends Fragment implements MessageActionListener {
     final void emitTextMessage(ChatMessage message) {
         JSONObject json = new JSONObject();
         try {
-            json.put("text", message.getText());
-            json.put("msg_id", message.getId());
+            json.put("text", message.getMessage());
+            json.put("msg_id", message.getMessageId());
             json.put("created", String.valueOf(message.getCreated()));
             this.socket.emit("text", json);
         } catch (JSONException e) {
@@ -309,9 +312,9 @@ public class ChatFragment extends Fragment implements MessageActionListener {
 
     final void deleteImageOnServer(ChatMessage message) {
         String API_URL = String.format("%s/deleteImage", MyApplication.getInstance().apiHostnameChat);
-        com.android.volley.toolbox.z request = new UploadRequest(this, 1, API_URL,
+        com.android.volley.toolbox.StringRequest request = new UploadRequest(this, 1, API_URL,
                 new SendResponseListener(this, message), new ChatErrorListener(this), message);
-        request.a(false);
+        request.setShouldCache(false);
 
         MyApplication.getInstance().addToRequestQueue(request, Chat01Activity.sharedTag);
     }
@@ -322,15 +325,15 @@ public class ChatFragment extends Fragment implements MessageActionListener {
      * local row stays.
      */
     final void deleteMessage(ChatMessage message) {
-        if(message.getStatus() == 0) {
+        if(message.getIsSent() == 0) {
             if(getActivity() != null) {
-                ChatMessageDao.deleteMessage(getActivity(), message.getId());
+                ChatMessageDao.deleteMessage(getActivity(), message.getMessageId());
                 getActivity().runOnUiThread(new RemoveMessageRunnable2(this, message));
             }
         } else {
             JSONObject json = new JSONObject();
             try {
-                json.put("id", message.getId());
+                json.put("id", message.getMessageId());
                 this.socket.emit("delete_message", json);
                 message.setDeleted(true);
                 if (getActivity() != null) getActivity().runOnUiThread(new RefreshRunnable(this));
@@ -392,15 +395,15 @@ public class ChatFragment extends Fragment implements MessageActionListener {
      */
     @Override
     public void onMessageLongClick(ChatMessage message) {
-        if(message.getSenderType() != 2) {
+        if(message.getSource() != 2) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.select_dialog_item_chat_msg);
             // Delete sits at position 1 in this list and at 0 in the other, so each list gets its
             // own click listener.
-            if(message.getStatus() == 0 && message.isFailed()) {
+            if(message.getIsSent() == 0 && message.isFailed()) {
                 arrayAdapter.add("Resend message");
                 arrayAdapter.add("Delete message");
-                dialog.setAdapter(arrayAdapter, new MessageOptionsListener(this, message));
+                dialog.setAdapter(arrayAdapter, new com.garronia.module.chat.fragment.MessageActionListener(this, message));
             } else {
                 arrayAdapter.add("Delete message");
                 dialog.setAdapter(arrayAdapter, new RetryDialogListener(this, message));
@@ -417,15 +420,15 @@ public class ChatFragment extends Fragment implements MessageActionListener {
     public void sendImage(String filePath) {
         Bitmap bitmap = BitmapLoader.decodeBitmap(getActivity(), filePath, 1024, 1024);
         ChatMessageBuilder messageBuilder = new ChatMessageBuilder(2, 1);
-        messageBuilder.setLargePath(filePath);
-        messageBuilder.setSmallPath(filePath);
-        messageBuilder.setMediumPath(filePath);
+        messageBuilder.setLargeImagePath(filePath);
+        messageBuilder.setSmallImagePath(filePath);
+        messageBuilder.setMediumImagePath(filePath);
         messageBuilder.setImageWidth(bitmap.getWidth());
         messageBuilder.setImageHeight(bitmap.getHeight());
         messageBuilder.generateMsgId();
         messageBuilder.setCreated(Calendar.getInstance(TimeZone.getTimeZone("GMT"))
                 .getTimeInMillis());
-        messageBuilder.setStatus(0);
+        messageBuilder.setIsSent(0);
         ChatMessage message = messageBuilder.build();
         addMessage(message);
         new ImageUploadTask(this, message, bitmap.getWidth(), bitmap.getHeight()).execute(bitmap);
@@ -435,7 +438,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
     public void onImageClick(ChatMessage message) {
         List<ChatMessage> list = new ArrayList();
         list.add(message);
-        new com.stfalcon.frescoimageviewer.f<>(getActivity(), list).a(new ImageUrlProvider(this)).b();
+        new ImageViewer.Builder<>(getActivity(), list).setFormatter(new ImageUrlProvider(this)).show();
     }
 
     @Override
@@ -446,7 +449,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
     }
 
     public void uploadImageFromPath(ChatMessage message) {
-        Bitmap bitmap = BitmapLoader.decodeBitmap(getActivity(), message.getImagePath(), 1024, 1024);
+        Bitmap bitmap = BitmapLoader.decodeBitmap(getActivity(), message.getLargeImagePath(), 1024, 1024);
         new ImageUploadTask(this, message, bitmap.getWidth(), bitmap.getHeight()).execute(bitmap);
     }
 
@@ -461,26 +464,34 @@ public class ChatFragment extends Fragment implements MessageActionListener {
             double latitude = data.getDoubleExtra("latitude", 0.0);
             double longitude = data.getDoubleExtra("longitude", 0.0);
             ChatMessageBuilder messageBuilder = new ChatMessageBuilder(3, 1);
-            messageBuilder.setText(address);
+            messageBuilder.setMessage(address);
             messageBuilder.generateMsgId();
             messageBuilder.setLatitude(latitude);
             messageBuilder.setLongitude(longitude);
             messageBuilder.setCreated(Calendar.getInstance(TimeZone.getTimeZone("GMT"))
                     .getTimeInMillis());
-            messageBuilder.setStatus(0);
+            messageBuilder.setIsSent(0);
             ChatMessage message = messageBuilder.build();
             addMessage(message);
-            JSONObject json = new JSONObject();
-            try {
-                json.put("address", message.getText());
-                json.put("latitude", message.getLatitude());
-                json.put("longitude", message.getLongitude());
-                json.put("msg_id", message.getMsgId());
-                json.put("created", String.valueOf(message.getCreated()));
-                this.socket.emit("location", json);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            emitLocationMessage(message);
+        }
+    }
+
+    /**
+     * Sends a location message; also used to resend one. msg_id is the message's id, as in
+     * emitTextMessage.
+     */
+    final void emitLocationMessage(ChatMessage message) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("address", message.getMessage());
+            json.put("latitude", message.getLatitude());
+            json.put("longitude", message.getLongitude());
+            json.put("msg_id", message.getMessageId());
+            json.put("created", String.valueOf(message.getCreated()));
+            this.socket.emit("location", json);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -492,7 +503,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         this.messages = ChatMessageDao.getRecentMessages(getActivity(), 20);
         if(getActivity() != null) {
             adapter = new ChatAdapter(getActivity(), messages, this);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -503,21 +514,21 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         setHasOptionsMenu(true);
 
         // Listeners are registered once per fragment instance, in onCreate.
-        socket.a("error", errorListener)
-                .a("connect", connectListener)
-                .a("connect_error", connectErrorListener)
-                .a("connect_timeout", connectTimeoutListener)
-                .a("disconnect", disconnectListener)
-                .a("authentication_failed", authFailedListener)
-                .a("notify_message_send", notifySendListener)
-                .a("notify_unreceived_messages", notifyUnreceivedListener)
-                .a("previous_messages", previousMessagesListener)
-                .a("notify_message_was_deleted", messageDeletedListener)
-                .a("message", messageListener)
-                .a("notify_shop_already_read", shopReadListener);
+        socket.on("error", errorListener)
+                .on("connect", connectListener)
+                .on("connect_error", connectErrorListener)
+                .on("connect_timeout", connectTimeoutListener)
+                .on("disconnect", disconnectListener)
+                .on("authentication_failed", authFailedListener)
+                .on("notify_message_send", notifySendListener)
+                .on("notify_unreceived_messages", notifyUnreceivedListener)
+                .on("previous_messages", previousMessagesListener)
+                .on("notify_message_was_deleted", messageDeletedListener)
+                .on("message", messageListener)
+                .on("notify_shop_already_read", shopReadListener);
         // TransportListener hooks each transport so that every request carries the headers set by
         // RequestHeadersListener.
-        socket.f().a("transport", new TransportListener(this));
+        socket.io().on("transport", new TransportListener(this));
     }
 
     @Override
@@ -532,15 +543,15 @@ public class ChatFragment extends Fragment implements MessageActionListener {
 
         // onDetach runs the same two calls right after this, so they run twice per fragment
         // lifetime.
-        socket.a();
-        socket.e();
+        socket.off();
+        socket.disconnect();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        socket.a();
-        socket.e();
+        socket.off();
+        socket.disconnect();
 
         callback = null;
     }
@@ -548,9 +559,9 @@ public class ChatFragment extends Fragment implements MessageActionListener {
     @Override
     public void onResume() {
         super.onResume();
-        if(socket != null && !socket.g()) {
+        if(socket != null && !socket.connected()) {
             Log.i("TAG_DEBUG", "RECONNECT SOCKET IF DISCONNECTED");
-            socket.c();
+            socket.connect();
         }
     }
 
@@ -568,7 +579,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         messageList.addOnLayoutChangeListener(new LayoutChangeListener(this));
         galleryButton.setOnClickListener(new GalleryClickListener(this));
         locationButton.setOnClickListener(new LocationClickListener(this));
-        messageList.a(new MessageScrollListener(this));
+        messageList.addOnScrollListener(new MessageScrollListener(this));
         ImageButton sendButton = (ImageButton) view.findViewById(R.id.send_button);
         messageInput = (EditText) view.findViewById(R.id.message_input);
         sendButton.setOnClickListener(new SendClickListener(this));

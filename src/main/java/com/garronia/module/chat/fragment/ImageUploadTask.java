@@ -62,7 +62,7 @@ class ImageUploadTask extends AsyncTask<Bitmap, Void, Void> {
 
         String url = String.format("%s/uploadImage", MyApplication.getInstance().apiHostnameChat);
         try {
-            MultipartRequest request = new MultipartRequest(url, "UTF-8", MyApplication.getInstance().apiKey, ModuleResolver.appConfig.token);
+            MultipartRequest request = new MultipartRequest(url, "UTF-8", MyApplication.getInstance().apiKey, ModuleResolver.appConfig.sessionToken);
 
             request.addHeaderField("User-Agent", "SampleApp");
 
@@ -106,13 +106,18 @@ class ImageUploadTask extends AsyncTask<Bitmap, Void, Void> {
 
                 e.printStackTrace();
 
+                message.setFailed(true);
+
             }
 
             Log.i("TAG_DEBUG", "IMAGE RETURN: " + response);
 
         } catch (IOException e) {
 
+            // No reply (no network, or the upload failed): the message can be resent.
             e.printStackTrace();
+
+            message.setFailed(true);
 
         }
 
@@ -126,7 +131,7 @@ class ImageUploadTask extends AsyncTask<Bitmap, Void, Void> {
      */
     protected void onUploadFinished(Void aVoid) {
 
-        f.adapter.c();
+        f.adapter.notifyDataSetChanged();
 
         super.onPostExecute(aVoid);
 

@@ -19,13 +19,13 @@ class ImageUrlProvider implements ImageViewer.Formatter<ChatMessage> {
         String imageUrl;
 
         // Messages not yet on the server point to a local file
-        if(message.getSyncStatus() == 0){
+        if(message.getIsSent() == 0){
 
-            imageUrl = String.format("file://%s", message.getImagePath());
+            imageUrl = String.format("file://%s", message.getLargeImagePath());
 
         }else{
 
-            imageUrl = message.getImagePath();
+            imageUrl = message.getLargeImagePath();
 
         }
 

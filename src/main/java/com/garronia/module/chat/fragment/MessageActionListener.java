@@ -28,12 +28,17 @@ class MessageActionListener implements DialogInterface.OnClickListener {
 
             message.setFailed(false);
 
-            f.adapter.c();
+            f.adapter.notifyDataSetChanged();
 
-            // Type 1 is resent as text; every other type goes through the image path.
-            if (message.getType() == 1) {
+            // Type 1 is resent as text, type 3 as a location, and images go through the upload
+            // again.
+            if (message.getMessageType() == 1) {
 
                 f.emitTextMessage(message);
+
+            } else if (message.getMessageType() == 3) {
+
+                f.emitLocationMessage(message);
 
             } else {
 
@@ -43,9 +48,9 @@ class MessageActionListener implements DialogInterface.OnClickListener {
 
         } else if (i == 1) {
 
-            // Unsynced messages and text messages use deleteMessage; synced images go through
-            // deleteImageOnServer.
-            if (message.getSyncStatus() == 0 || message.getType() == 1) {
+            // Unsynced messages and text or location messages use deleteMessage; synced images go
+            // through deleteImageOnServer first, to drop the uploaded file.
+            if (message.getIsSent() == 0 || message.getMessageType() != 2) {
 
                 f.deleteMessage(message);
 

@@ -31,7 +31,7 @@ class MessageRemovedListener implements Emitter.Listener {
             ChatMessage currentMessage = f.messages.get(i);
 
             // Stops at the first entry whose id equals the event id.
-            if(currentMessage.getId().equals(jsonObject.optString("id"))){
+            if(currentMessage.getMessageId().equals(jsonObject.optString("id"))){
 
                 message = currentMessage;
 

@@ -2,9 +2,8 @@ package com.garronia.module.chat.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ew;
 
-class MessageScrollListener extends ew {
+class MessageScrollListener extends RecyclerView.OnScrollListener {
     final ChatFragment fragment;
 
     MessageScrollListener(ChatFragment chatFragment) {
@@ -12,8 +11,8 @@ class MessageScrollListener extends ew {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i, int i1) {
-        int firstCompletelyVisibleItem = ((LinearLayoutManager) this.fragment.messageList.getLayoutManager()).m();
+    public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+        int firstCompletelyVisibleItem = ((LinearLayoutManager) this.fragment.messageList.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         // Load older messages when scrolling up reaches the third item
         if(firstCompletelyVisibleItem == 2 && firstCompletelyVisibleItem < fragment.lastVisiblePosition) {
             if(fragment.messages != null && fragment.messages.size() > 0) {

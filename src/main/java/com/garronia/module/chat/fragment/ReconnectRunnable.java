@@ -15,6 +15,6 @@ class ReconnectRunnable implements Runnable {
     @Override
     public void run() {
         Log.i("TAG_DEBUG", "RECONNECT SOCKET");
-        if(this.fragment.socket != null && !this.fragment.socket.g()) this.fragment.socket.c();
+        if(this.fragment.socket != null && !this.fragment.socket.connected()) this.fragment.socket.connect();
     }
 }

@@ -16,7 +16,7 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
 
-        f.adapter.c();
+        f.adapter.notifyDataSetChanged();
 
     }
 }

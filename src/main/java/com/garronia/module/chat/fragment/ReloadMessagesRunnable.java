@@ -24,7 +24,7 @@ class ReloadMessagesRunnable implements Runnable {
 
         listener.f.adapter.setMessages(listener.f.messages);
 
-        listener.f.adapter.c();
+        listener.f.adapter.notifyDataSetChanged();
 
         listener.f.scrollToBottom();
 

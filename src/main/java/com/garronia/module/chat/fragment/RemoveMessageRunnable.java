@@ -17,8 +17,8 @@ class RemoveMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.fragment.messages.remove(message);
-        this.fragment.fragment.adapter.setMessages(this.fragment.fragment.messages);
-        this.fragment.fragment.adapter.c();
+        this.fragment.f.messages.remove(message);
+        this.fragment.f.adapter.setMessages(this.fragment.f.messages);
+        this.fragment.f.adapter.notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ class RemoveMessageRunnable2 implements Runnable {
 
         f.adapter.setMessages(f.messages);
 
-        f.adapter.c();
+        f.adapter.notifyDataSetChanged();
 
     }
 

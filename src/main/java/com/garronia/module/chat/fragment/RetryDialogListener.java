@@ -26,9 +26,9 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
         if (i == 0) {
 
-            // Unsynced or text messages use deleteMessage; synced images are deleted through the
-            // server.
-            if (message.getSyncStatus() == 0 || message.getType() == 1) {
+            // Unsynced, text or location messages use deleteMessage; synced images are deleted
+            // through the server first, to drop the uploaded file.
+            if (message.getIsSent() == 0 || message.getMessageType() != 2) {
 
                 f.deleteMessage(message);
 

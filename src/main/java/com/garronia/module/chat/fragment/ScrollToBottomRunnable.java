@@ -11,6 +11,6 @@ class ScrollToBottomRunnable implements Runnable {
     public void run() {
         // Posted by LayoutChangeListener. Reads the adapter from the list, not from the fragment
         // field.
-        this.outer.fragment.messageList.c(this.outer.fragment.messageList.getAdapter().a() - 1);
+        this.outer.fragment.messageList.smoothScrollToPosition(this.outer.fragment.messageList.getAdapter().getItemCount() - 1);
     }
 }

@@ -24,7 +24,7 @@ class ScrollToLoadedRunnable implements Runnable {
     @Override
     public void run() {
 
-        listener.f.adapter.c();
+        listener.f.adapter.notifyDataSetChanged();
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) listener.f.messageList.getLayoutManager();
 

@@ -10,6 +10,6 @@ class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // Position 0 is the oldest loaded message, because older pages are prepended.
-        this.outer.fragment.messageList.c(0);
+        this.outer.fragment.messageList.smoothScrollToPosition(0);
     }
 }

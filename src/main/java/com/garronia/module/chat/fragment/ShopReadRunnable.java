@@ -17,7 +17,7 @@ class ShopReadRunnable implements Runnable {
                 this.listener.fragment.messages.get(index).setIsRead(1);
                 index++;
             }
-            this.listener.fragment.adapter.c();
+            this.listener.fragment.adapter.notifyDataSetChanged();
         }
     }
 }

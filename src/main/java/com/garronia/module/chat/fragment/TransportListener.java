@@ -12,6 +12,6 @@ class TransportListener implements Emitter.Listener {
 
     @Override
     public void call(Object... args) {
-        ((Transport) args[0]).a("requestHeaders", new RequestHeadersListener(this));
+        ((Transport) args[0]).on("requestHeaders", new RequestHeadersListener(this));
     }
 }

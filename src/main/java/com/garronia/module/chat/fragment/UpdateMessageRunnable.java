@@ -31,7 +31,7 @@ class UpdateMessageRunnable implements Runnable {
         ChatMessage message = listener.f.parseMessage(jsonObject);
 
         // Without a local id there is nothing to match, so the update is dropped.
-        if(message.getLocalId() == null || message.getLocalId().isEmpty()) return;
+        if(message.getMsgId() == null || message.getMsgId().isEmpty()) return;
 
         // The loop does not stop at the first match, so every matching entry is replaced.
         for(int i=0; i < listener.f.messages.size(); i++){
@@ -41,18 +41,18 @@ class UpdateMessageRunnable implements Runnable {
             boolean processed = false;
 
             // A message without a local id is matched by its own id
-            if((currentMessage.getLocalId() == null || currentMessage.getLocalId().isEmpty()) && currentMessage.getId().equals(message.getLocalId())) processed = true;
+            if((currentMessage.getMsgId() == null || currentMessage.getMsgId().isEmpty()) && currentMessage.getMessageId().equals(message.getMsgId())) processed = true;
 
-            else if(currentMessage.getLocalId() != null && currentMessage.getLocalId().equals(message.getLocalId())) processed = true;
+            else if(currentMessage.getMsgId() != null && currentMessage.getMsgId().equals(message.getMsgId())) processed = true;
 
             if(processed){
 
                 listener.f.messages.set(i, message);
 
                 // The database row is also found by local id, so it stays in step with the list.
-                ChatMessageDao.updateMessage(listener.f.getActivity(), message.getLocalId(), message);
+                ChatMessageDao.updateMessage(listener.f.getActivity(), message.getMsgId(), message);
 
-                listener.f.adapter.c(i);
+                listener.f.adapter.notifyItemChanged(i);
 
             }
 

@@ -37,7 +37,7 @@ class UploadRequest extends StringRequest {
         // Both credentials are read again for every request.
         headers.put("Authorization", MyApplication.getInstance().apiKey);
 
-        headers.put("Token", ModuleResolver.appConfig.token);
+        headers.put("Token", ModuleResolver.appConfig.sessionToken);
 
         return headers;
 
@@ -50,7 +50,7 @@ class UploadRequest extends StringRequest {
 
         // Keeps only the last path segment, e.g. "/a/b/photo.jpg" gives "photo.jpg"; a path
         // without '/' is sent whole.
-        params.put("filename", this.message.getImagePath().substring(this.message.getImagePath().lastIndexOf('/') + 1));
+        params.put("filename", this.message.getLargeImagePath().substring(this.message.getLargeImagePath().lastIndexOf('/') + 1));
 
         return params;
 

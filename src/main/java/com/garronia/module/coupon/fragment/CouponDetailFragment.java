@@ -64,6 +64,7 @@ public class CouponDetailFragment extends BaseFragment {
     boolean isMyCoupon = false;
     boolean isHistory = false;
     View resultContainer;
+    LinearLayout networkFailedLayout;
 
     public View.OnClickListener closeListener = new CloseClickListener(this);
 
@@ -71,7 +72,7 @@ public class CouponDetailFragment extends BaseFragment {
      * The result arrives in CouponFetchHandler, which replaces coupon and redraws the page.
      */
     private void loadCoupon() {
-        String supporting_value = coupon.itemCode;
+        String supporting_value = coupon.hashId;
         // Older API versions look the coupon up by its numeric id
         if(app.shopSettings.apiVersion < 6) {
             supporting_value = String.valueOf(coupon.id);
@@ -91,7 +92,7 @@ public class CouponDetailFragment extends BaseFragment {
         if (coupon != null) {
             scrollView.setVisibility(View.VISIBLE);
 
-            if(coupon.fitImage == 1) {
+            if(coupon.imageFit == 1) {
                 itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
             else {
@@ -129,9 +130,9 @@ public class CouponDetailFragment extends BaseFragment {
             }
 
             limitedLabel.setText(String.valueOf(coupon.limit));
-            gotLabel.setText(String.valueOf(coupon.receivedCount));
+            gotLabel.setText(String.valueOf(coupon.received));
             // Remaining count, e.g. limit 100 with 37 received shows 63.
-            availableLabel.setText(String.valueOf(coupon.limit - coupon.receivedCount));
+            availableLabel.setText(String.valueOf(coupon.limit - coupon.received));
 
             if (coupon.image != null) {
                 itemImage.setImageUrl(coupon.image.url, MyApplication.getInstance().getImageLoader());
@@ -155,7 +156,7 @@ public class CouponDetailFragment extends BaseFragment {
                 }
                 else {
                     useButton.setVisibility(View.VISIBLE);
-                    if (coupon.getByScan == 1) {
+                    if (coupon.scanToGet == 1) {
                         useButton.setText(R.string.coupon_get_by_scan);
                     } else {
                         useButton.setText(R.string.coupon_get_by_click);
@@ -190,12 +191,12 @@ public class CouponDetailFragment extends BaseFragment {
                 SimpleDateFormat newSdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
 
                 try{
-                    Date date = sdf.parse(coupon.expiredDate);
+                    Date date = sdf.parse(coupon.expiryDate);
                     String formattedDate = newSdf.format(date);
                     dateValueLabel.setText(formattedDate);
                 }
                 catch(Exception pe){
-                    dateValueLabel.setText(coupon.expiredDate);
+                    dateValueLabel.setText(coupon.expiryDate);
                 }
 
             }
@@ -227,9 +228,7 @@ public class CouponDetailFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void initViews() {
-        super.initViews();
 
         networkFailedLayout = (LinearLayout) rootView.findViewById(R.id.networkFailedLayout);
 
@@ -282,17 +281,17 @@ public class CouponDetailFragment extends BaseFragment {
         }
 
         // The long-press save is wired only when the setting equals 1.
-        if (app.shopSettings.savePhotoEnabled == 1) {
+        if (app.shopSettings.allowSavePhoto == 1) {
             itemImage.setOnLongClickListener(new PhotoLongClickListener(CouponDetailFragment.this));
         }
     }
 
     /**
-     * A mismatched code is rejected locally without a server call. redeemCode must be non-null
+     * A mismatched code is rejected locally without a server call. code must be non-null
      * here.
      */
     final void receiveCoupon(String code) {
-        if (!coupon.redeemCode.equals(code)) {
+        if (!coupon.code.equals(code)) {
             showMessage(getString(R.string.coupon_code_mismatch_desc));
         } else {
             Coupon.receive(getActivity(),
@@ -303,11 +302,11 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     /**
-     * Uses the same id-or-itemCode choice as loadCoupon, so both calls name the coupon the same
+     * Uses the same id-or-hashId choice as loadCoupon, so both calls name the coupon the same
      * way.
      */
     private void useCoupon(String code) {
-        String supporting_value = coupon.itemCode;
+        String supporting_value = coupon.hashId;
         if(app.shopSettings.apiVersion < 6) {
             supporting_value = String.valueOf(coupon.id);
         }
@@ -373,6 +372,14 @@ public class CouponDetailFragment extends BaseFragment {
         loadCoupon();
 
         return rootView;
+    }
+
+    /**
+     * Retry after a failed load fetches the coupon again.
+     */
+    @Override
+    public void refresh(View view) {
+        loadCoupon();
     }
 
     @Override

@@ -16,7 +16,7 @@ class CouponFetchHandler implements CouponFetchListener {
     }
 
     @Override
-    public void onFetched(Coupon item, ApiError error) {
+    public void onCouponDetailOutcome(Coupon item, ApiError error) {
         if (error == null) {
             // Replaced even when the server returns null; displayCoupon then leaves the page
             // unchanged.
@@ -33,13 +33,13 @@ class CouponFetchHandler implements CouponFetchListener {
             }
             fragment.displayCoupon();
         } else {
-            // error.code must be non-null. Network failures get their own layout; any other error
-            // gets a generic display.
+            // error.code must be non-null. Server and network failures offer a retry; any other
+            // error is shown as a message.
             if (error.code.equals(fragment.app.serverErrorCode)) {
 
-                fragment.showNetworkFailed(error.message);
+                fragment.showRetryError(error.message);
             } else {
-                fragment.showError(error.message);
+                fragment.showMessage(error.message);
             }
         }
     }

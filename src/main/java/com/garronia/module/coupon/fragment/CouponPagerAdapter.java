@@ -2,19 +2,19 @@ package com.garronia.module.coupon.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class CouponPagerAdapter extends ay {
+class CouponPagerAdapter extends FragmentStatePagerAdapter {
     final DetailPagingActivity activity;
 
-    public CouponPagerAdapter(DetailPagingActivity activity, ad fm) {
+    public CouponPagerAdapter(DetailPagingActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // These keys must match the ones read in CouponDetailFragment.onCreateView.
         Bundle bundles = new Bundle();
         bundles.putParcelable("coupon", activity.coupons.get(position));
@@ -28,7 +28,7 @@ class CouponPagerAdapter extends ay {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count follows the live list, so appended pages add pages to the pager.
         return activity.coupons.size();
     }

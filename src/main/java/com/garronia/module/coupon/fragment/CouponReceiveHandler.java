@@ -18,7 +18,7 @@ class CouponReceiveHandler implements CouponReceiveListener {
     }
 
     @Override
-    public void onReceived(Coupon item, ApiError error) {
+    public void onCouponDetailResult(Coupon item, ApiError error) {
         if (error == null) {
             Intent data = new Intent();
             data.putExtra("coupon", item);
@@ -30,7 +30,7 @@ class CouponReceiveHandler implements CouponReceiveListener {
             fragment.getActivity().finish();
         } else {
             if (error.code.equals(fragment.app.paymentErrorCode)) {
-                fragment.showSessionExpired(error.message);
+                fragment.showLoginPrompt(error.message);
             } else {
 
                 fragment.showMessage(error.message);

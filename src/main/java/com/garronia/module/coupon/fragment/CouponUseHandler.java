@@ -18,7 +18,7 @@ class CouponUseHandler implements CouponUseListener {
     }
 
     @Override
-    public void onUsed(Coupon item, ApiError error) {
+    public void onCouponOutcome(Coupon item, ApiError error) {
         if (error == null) {
             fragment.trackEvent("ui_action", "Used Coupon", item.name);
 
@@ -33,7 +33,7 @@ class CouponUseHandler implements CouponUseListener {
         } else {
             // Session errors are routed apart so the session-expired flow runs.
             if (error.code.equals(fragment.app.paymentErrorCode)) {
-                fragment.showSessionExpired(error.message);
+                fragment.showLoginPrompt(error.message);
             } else {
 
                 fragment.showMessage(error.message);

@@ -2,14 +2,13 @@ package com.garronia.module.coupon.fragment;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.garronia.app.R;
 import com.garronia.application.MyApplication;
 import com.garronia.transformer.PageTransformer;
 import com.garronia.model.Coupon;
-import com.garronia.module.calling.Calling02Activity;
 import com.garronia.single_theme.AbstractFragmentActivity;
 
 import java.util.ArrayList;
@@ -20,10 +19,10 @@ import java.util.List;
  * nears the end, but only for my-coupon or history lists.
  */
 public class DetailPagingActivity extends AbstractFragmentActivity {
-    protected String logTag = Calling02Activity.class.getSimpleName();
+    protected String logTag = DetailPagingActivity.class.getSimpleName();
 
     private ViewPager pager;
-    af pagerAdapter;
+    PagerAdapter pagerAdapter;
 
     private static int currentIndex;
 
@@ -34,20 +33,18 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     boolean isHistory = false;
     List<Coupon> coupons = new ArrayList<>();
 
-    @Override
     protected void setupViews() {
-        super.setupViews();
 
         // The adapter reads coupons and the flags from this activity, so onCreate must fill them
         // before this runs.
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new CouponPagerAdapter(DetailPagingActivity.this,
                 getSupportFragmentManager());
-        pager.a(true, new PageTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         // Set after the adapter is attached so the index is checked against the loaded list.
         pager.setCurrentItem(currentIndex);
-        pager.a(new PagingPageChangeListener(this));
+        pager.addOnPageChangeListener(new PagingPageChangeListener(this));
     }
 
     @Override
@@ -107,7 +104,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
         if(!loading) {
             loading = true;
             // currentPage is the page to fetch next; the handler advances it after each full page.
-            Coupon.fetchList(this,
+            Coupon.fetchMemberCoupons(this,
                     1,
                     currentPage,
                     logTag,
@@ -118,7 +115,7 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     private void loadHistoryCoupons() {
         if(!loading) {
             loading = true;
-            Coupon.fetchList(this, 0, currentPage, logTag, new HistoryPageLoadHandler(DetailPagingActivity.this));
+            Coupon.fetchMemberCoupons(this, 0, currentPage, logTag, new HistoryPageLoadHandler(DetailPagingActivity.this));
         }
     }
 }

@@ -19,14 +19,14 @@ class HistoryPageLoadHandler implements CouponListListener {
     }
 
     @Override
-    public void onListLoaded(List<Coupon> coupons, ApiError error) {
+    public void onCouponListResult(List<Coupon> coupons, ApiError error) {
         if (error == null) {
             // A first page replaces the list, and a later page is appended to it.
             if (activity.coupons == null || activity.currentPage == 0) {
                 activity.coupons = new ArrayList<>();
             }
             activity.coupons.addAll(coupons);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
 
             // Fewer results than the page size means no further history page is requested.
             if (coupons.size() < MyApplication.pageSize) {
@@ -36,9 +36,10 @@ class HistoryPageLoadHandler implements CouponListListener {
                 activity.currentPage++;
             }
 
-            // After an error this stays true, which blocks later loads.
             activity.loading = false;
         } else {
+            // Cleared on errors too, so the retry can request the page again.
+            activity.loading = false;
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);

@@ -19,7 +19,7 @@ class MyCouponsPageLoadHandler implements CouponListListener {
     }
 
     @Override
-    public void onListLoaded(List<Coupon> coupons, ApiError error) {
+    public void onCouponListResult(List<Coupon> coupons, ApiError error) {
         if (error == null) {
             // Page 0 starts a fresh list; later pages append. A null list from missing extras is
             // replaced too.
@@ -27,7 +27,7 @@ class MyCouponsPageLoadHandler implements CouponListListener {
                 activity.coupons = new ArrayList<>();
             }
             activity.coupons.addAll(coupons);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
 
             // A short page ends paging. With a page size of 20, 12 results mark the end, and 20
             // results advance currentPage.
@@ -38,10 +38,10 @@ class MyCouponsPageLoadHandler implements CouponListListener {
                 activity.currentPage++;
             }
 
-            // Cleared only on success. After an error the flag stays set, so no further page is
-            // requested.
             activity.loading = false;
         } else {
+            // Cleared on errors too, so the retry can request the page again.
+            activity.loading = false;
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);

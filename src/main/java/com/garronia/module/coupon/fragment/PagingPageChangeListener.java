@@ -1,8 +1,8 @@
 package com.garronia.module.coupon.fragment;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class PagingPageChangeListener implements bi {
+class PagingPageChangeListener implements ViewPager.OnPageChangeListener {
     final DetailPagingActivity activity;
 
     PagingPageChangeListener(DetailPagingActivity activity) {
@@ -10,7 +10,7 @@ class PagingPageChangeListener implements bi {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int position) {
     }
 
     /**
@@ -18,7 +18,7 @@ class PagingPageChangeListener implements bi {
      * is position 18.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Load the next page once the second-to-last coupon is reached
         if (position == activity.coupons.size() - 2) {
             // Skips once the last page is in, or while a request is still running.
@@ -30,6 +30,6 @@ class PagingPageChangeListener implements bi {
     }
 
     @Override
-    public void b(int page) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -14,7 +14,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press, so no click follows it.
-        fragment.showConfirmDialog(fragment.getString(R.string.save_photo_ask),
+        fragment.showConfirmDialog(null, fragment.getString(R.string.save_photo_ask),
                 new SavePhotoConfirmListener(this));
         return true;
     }

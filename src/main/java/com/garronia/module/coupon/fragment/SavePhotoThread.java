@@ -46,7 +46,7 @@ class SavePhotoThread extends Thread {
         // this thread.
         fragment.getActivity().runOnUiThread(new ShowProgressRunnable(this));
 
-        MyApplication application = (MyApplication) fragment.getActivity().getApplication();
+        MyApplication app = (MyApplication) fragment.getActivity().getApplication();
 
         File storageDir = Environment.getExternalStorageDirectory();
         // Path is storage root, then rootProductStorage, then externalStorageFolder. The folder is
@@ -56,7 +56,7 @@ class SavePhotoThread extends Thread {
                 app.rootProductStorage + File.separator + app.externalStorageFolder);
 
         // Ten random characters keep repeated saves from overwriting each other.
-        File file = new File(folder, RandomStrings.randomString(10) + ".png");
+        File file = new File(folder, RandomStrings.generate(10) + ".png");
 
         boolean success = false;
 

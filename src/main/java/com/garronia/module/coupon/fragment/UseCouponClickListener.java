@@ -22,7 +22,7 @@ class UseCouponClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without app config the user is treated as not signed in.
         if (ModuleResolver.appConfig == null) {
-            fragment.showAlertDialog(fragment.getString(R.string.error_member_required),
+            fragment.showAlertWithListener(fragment.getString(R.string.error_member_required),
                     new LoginPromptListener(this));
         } else {
 
@@ -32,7 +32,7 @@ class UseCouponClickListener implements View.OnClickListener {
             else {
                 // ถ้าเป็น My Coupon ==> ให้ Scan
 
-                if(fragment.isMyCoupon || fragment.coupon.getByScan != 0) {
+                if(fragment.isMyCoupon || fragment.coupon.scanToGet != 0) {
                     Intent intent = new Intent(fragment.getActivity(),
                             BarcodeReaderActivity.class);
                     intent.putExtra("layout_name", fragment.getString(R.string.scan_qrcode));
@@ -41,7 +41,7 @@ class UseCouponClickListener implements View.OnClickListener {
                 else {
                     // Passing the coupon's own code means the match check in receiveCoupon always
                     // passes.
-                    fragment.receiveCoupon(fragment.coupon.redeemCode);
+                    fragment.receiveCoupon(fragment.coupon.code);
 
                 }
             }

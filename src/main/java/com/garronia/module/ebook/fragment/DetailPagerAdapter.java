@@ -6,13 +6,13 @@ package com.garronia.module.ebook.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class DetailPagerAdapter extends ay {
+class DetailPagerAdapter extends FragmentStatePagerAdapter {
     final DetailPagingActivity activity;
 
-    public DetailPagerAdapter(DetailPagingActivity activity, ad fm) {
+    public DetailPagerAdapter(DetailPagingActivity activity, FragmentManager fm) {
         super(fm);
 
         this.activity = activity;
@@ -23,7 +23,7 @@ class DetailPagerAdapter extends ay {
      * "ebook".
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("ebook", activity.ebooks.get(position));
         EBookDetailFragment fragment = new EBookDetailFragment();
@@ -32,7 +32,7 @@ class DetailPagerAdapter extends ay {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.ebooks.size();
     }
 }

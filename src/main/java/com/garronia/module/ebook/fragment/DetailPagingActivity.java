@@ -43,27 +43,27 @@ public class DetailPagingActivity  extends AbstractFragmentActivity {
         // flight.
         loading = true;
 
-        String categoryId = category.uid;
-        // Shop API versions below 6 identify categories by numeric id, later ones by uid: version
+        String categoryId = category.key;
+        // Shop API versions below 6 identify categories by numeric id, later ones by key: version
         // 5 with id 12 sends "12".
         if (app.shopSettings.apiVersion < 6) {
             categoryId = String.valueOf(category.id);
         }
-        EBook.loadByCategory(this, categoryId, currentPage, tag, new EBookLoadCallback(this));
+        EBook.fetchList(this, categoryId, currentPage, tag, new EBookLoadCallback(this));
     }
 
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
         pager = (ViewPager)findViewById(R.id.pager);
-        pagerAdapter = new DetailDataPagerAdapterPlaceholder(this,getSupportFragmentManager());
+        pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());
 
         pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         // The current item is set after setAdapter, because before that the pager has no pages to
         // move to.
         pager.setCurrentItem(currentIndex);
-        pager.a(new PagingScrollListener(this));
+        pager.addOnPageChangeListener(new PagingScrollListener(this));
 
     }
 

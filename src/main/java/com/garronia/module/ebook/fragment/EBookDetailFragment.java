@@ -76,7 +76,7 @@ public class EBookDetailFragment extends BaseFragment {
             eBookId = String.valueOf(ebook.id);
         }
 
-        EBook.loadDetail(getContext(), eBookId, logTag, new DetailDataCallback(this));
+        EBook.fetchDetail(getContext(), eBookId, logTag, new DetailDataCallback(this));
     }
 
 
@@ -126,8 +126,8 @@ public class EBookDetailFragment extends BaseFragment {
             boolean fileExists = false;
             // A stored file name counts only if its file is still on disk; a deleted PDF leaves
             // the button showing its download label.
-            if (sharedPrefs.contains(ebook.uid)) {
-                String fileName = sharedPrefs.getString(ebook.uid, "");
+            if (sharedPrefs.contains(ebook.id + ":" + ebook.version)) {
+                String fileName = sharedPrefs.getString(ebook.id + ":" + ebook.version, "");
                 File pdfFile = new File(app.storageRoot + File.separator + fileName + ".pdf");
                 fileExists = pdfFile.exists();
             }
@@ -154,16 +154,16 @@ public class EBookDetailFragment extends BaseFragment {
             // The asset base URL is what lets those relative font URLs load from the app's assets.
             webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
 
-            // A fitCenter of 1 shows the whole cover; any other value crops it to fill the view.
-            if (ebook.fitCenter == 1) {
+            // An imageScaleMode of 1 shows the whole cover; any other value crops it to fill the view.
+            if (ebook.imageScaleMode == 1) {
                 coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }else{
                 coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
             if (ebook.image != null) {
-                // The detail view uses the full-size imageUrl, while feed rows use thumbnailUrl.
-                coverImage.setImageUrl(ebook.image.imageUrl, MyApplication.getInstance().getImageLoader());
+                // The detail view uses the full-size url, while feed rows use thumbnailUrl.
+                coverImage.setImageUrl(ebook.image.url, MyApplication.getInstance().getImageLoader());
             }else{
                 coverImage.setImageResource(R.drawable.noimage_3column);
             }
@@ -173,14 +173,14 @@ public class EBookDetailFragment extends BaseFragment {
     }
 
     final void openOrDownloadPdf() {
-        // This is the same lookup as populateView: the uid maps to a file name, and the PDF counts
+        // This is the same lookup as populateView: the "<id>:<version>" key maps to a file name, and the PDF counts
         // as present only if storageRoot/name.pdf exists.
         SharedPreferences sharedPrefs = getActivity().getSharedPreferences(
                 getString(R.string.preference_file_ebook_key), Context.MODE_PRIVATE);
         boolean opened = false;
         File openedPdfFile = null;
-        if (sharedPrefs.contains(ebook.uid)) {
-            String fileName = sharedPrefs.getString(ebook.uid, "");
+        if (sharedPrefs.contains(ebook.id + ":" + ebook.version)) {
+            String fileName = sharedPrefs.getString(ebook.id + ":" + ebook.version, "");
             openedPdfFile = new File(app.storageRoot + File.separator + fileName + ".pdf");
             opened = openedPdfFile.exists();
         }
@@ -273,7 +273,7 @@ public class EBookDetailFragment extends BaseFragment {
         nameLabel.setTextColor(app.titleColor);
 
         // Session data is gone (e.g. process restart): start again from the splash screen
-        if (app.shopSettings == null || app.shopInfo == null || app.shopInfo.id == null ) {
+        if (app.shopSettings == null || app.accessChecker == null) {
             Intent intent = new Intent(getActivity(), SplashActivity.class);
             // These flags start a fresh task and clear the old one, so Back cannot return to this
             // half-set-up screen.
@@ -338,6 +338,13 @@ public class EBookDetailFragment extends BaseFragment {
                     saveCoverImage();
                 }
 
+                break;
+            }
+            // Code 9001 comes from DownloadClickListener; the download resumes once granted.
+            case 9001: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openOrDownloadPdf();
+                }
                 break;
             }
         }

@@ -24,16 +24,16 @@ class EBookLoadCallback implements EBookListCallback {
             activity.hideLoadingLayout();
 
             // A page shorter than MyApplication.pageSize is taken as the last one. With pageSize
-            // 20, 7 results set reachedEnd, while 20 results move page on by one for the next
+            // 20, 7 results set loadedAllData, while 20 results move page on by one for the next
             // request.
             if (list.size() < MyApplication.pageSize) {
-                activity.reachedEnd = true;
+                activity.loadedAllData = true;
             } else {
-                activity.reachedEnd = false;
-                activity.page += 1;
+                activity.loadedAllData = false;
+                activity.currentPage += 1;
             }
             activity.ebooks.addAll(list);
-            activity.adapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             activity.loading = false;
         } else {
             // The server error code gets a plain error dialog. Any other error gets the retry

@@ -4,9 +4,9 @@
  */
 package com.garronia.module.ebook.fragment;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class PagingScrollListener implements bi {
+class PagingScrollListener implements ViewPager.OnPageChangeListener {
     final DetailPagingActivity activity;
 
     PagingScrollListener(DetailPagingActivity activity) {
@@ -14,19 +14,19 @@ class PagingScrollListener implements bi {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // With 20 ebooks loaded, this fires at position 18. The loading flag stops repeated scroll
         // events from requesting the same page twice.
-        if (position == activity.ebooks.size() - 2 && !activity.reachedEnd && !activity.loading) {
-            activity.loadNextPage();
+        if (position == activity.ebooks.size() - 2 && !activity.loadedAllData && !activity.loading) {
+            activity.loadEBooks();
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 }

@@ -102,7 +102,7 @@ class PdfDownloadTask extends AsyncTask<String, String, String> {
                     detailFragment.getString(R.string.preference_file_ebook_key), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             // commit writes synchronously, so the mapping is stored before the viewer opens.
-            editor.putString(detailFragment.ebook.uid, fileName);
+            editor.putString(detailFragment.ebook.id + ":" + detailFragment.ebook.version, fileName);
             editor.commit();
 
             detailFragment.trackEvent("ui_action", "Open EBook", detailFragment.ebook.name);

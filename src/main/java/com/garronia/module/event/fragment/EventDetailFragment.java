@@ -215,7 +215,7 @@ public class EventDetailFragment extends BaseFragment {
         }
     }
 
-    void initViews() {
+    protected void initViews() {
         applyBackgroundPattern();
         webView = (ContentWebView) rootView.findViewById(R.id.webViewDetail);
         webView.setBackgroundColor(Color.TRANSPARENT);

@@ -25,8 +25,8 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
     List<Location>                  locations = new ArrayList<>();
 
     @Override
-    protected void setupPager() {
-        super.setupPager();
+    protected void setupToolbar() {
+        super.setupToolbar();
 
         pager = (ViewPager)findViewById(R.id.pager);
         adapter = new LocationPagerAdapter(this, getSupportFragmentManager());
@@ -52,9 +52,9 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
             category = extras.getParcelable("category");
         }
 
-        setupPager();
+        setupToolbar();
 
-        setScreenName("Location Detail");
+        setToolbarTitle(getString(R.string.location_detail));
     }
 
     @Override

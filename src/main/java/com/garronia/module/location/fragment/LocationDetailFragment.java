@@ -45,8 +45,8 @@ public class LocationDetailFragment extends BaseFragment {
     Location                            location;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void applyBackgroundPattern() {
+        super.applyBackgroundPattern();
 
         nameView = (TextView)rootView.findViewById(R.id.lblName);
         descriptionView = (TextView)rootView.findViewById(R.id.lblDescription);
@@ -117,7 +117,7 @@ public class LocationDetailFragment extends BaseFragment {
 
         location = getArguments().getParcelable("location");
 
-        initViews();
+        applyBackgroundPattern();
 
         return rootView;
 
@@ -131,7 +131,7 @@ public class LocationDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.setScreenName("Location Detail - " + location.name);
+        this.trackScreen("Location Detail - " + location.name);
     }
 
     @Override
@@ -201,6 +201,9 @@ public class LocationDetailFragment extends BaseFragment {
 
     private void saveImage() {
         Drawable pic = imageView.getDrawable();
+        if (!(pic instanceof BitmapDrawable)) {
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) pic).getBitmap();
         SaveImageThread thread = new SaveImageThread(this, bitmap);
         thread.start();

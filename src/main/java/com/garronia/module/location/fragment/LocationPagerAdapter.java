@@ -15,7 +15,7 @@ class LocationPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("location", activity.locations.get(i));
 
@@ -26,7 +26,7 @@ class LocationPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.locations.size();
     }
 

@@ -13,6 +13,6 @@ class SaveFailureRunnable implements Runnable {
     @Override
     public void run() {
         saveThread.progressDialog.dismiss();
-        saveThread.fragment.showAlertDialog(saveThread.fragment.getString(R.string.photo_cannot_saved));
+        saveThread.fragment.showMessage(saveThread.fragment.getString(R.string.photo_cannot_saved));
     }
 }

@@ -47,6 +47,7 @@ class SaveImageThread extends Thread {
         File folder = new File(root.getAbsolutePath() + File.separator
                 + application.rootProductStorage + File.separator
                 + application.externalStorageFolder);
+        folder.mkdirs();
         File f = new File(folder, RandomStrings.generate(10) + ".png");
 
         FileOutputStream out = null;

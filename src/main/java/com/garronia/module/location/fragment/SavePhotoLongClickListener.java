@@ -14,7 +14,7 @@ class SavePhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        fragment.showConfirmDialog(fragment.getString(R.string.save_photo_ask), new SavePhotoConfirmListener(this));
+        fragment.showConfirmDialog(null, fragment.getString(R.string.save_photo_ask), new SavePhotoConfirmListener(this));
         return true;
     }
 

@@ -13,6 +13,6 @@ class SaveSuccessRunnable implements Runnable {
     @Override
     public void run() {
         saveThread.progressDialog.dismiss();
-        saveThread.fragment.showAlertDialog(saveThread.fragment.getString(R.string.photo_was_saved));
+        saveThread.fragment.showMessage(saveThread.fragment.getString(R.string.photo_was_saved));
     }
 }

@@ -189,7 +189,7 @@ public class NewsDetailFragment extends BaseFragment {
 
     }
 
-    void initViews() {
+    protected void initViews() {
         applyBackgroundPattern();
 
         webView = (ContentWebView) rootView.findViewById(R.id.webViewDetail);

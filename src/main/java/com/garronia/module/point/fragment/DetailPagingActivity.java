@@ -37,10 +37,8 @@ public class DetailPagingActivity extends AbstractFragmentActivity {
 
 	List<PointItem> pointItems = new ArrayList<PointItem>();
 
-	@Override
 	protected void initPager()
 	{
-		super.initPager();
 
 		this.pager = ((ViewPager)findViewById(R.id.pager));
 		this.pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());

@@ -16,7 +16,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		this.fragment.showConfirm(this.fragment.getString(R.string.save_photo_ask), new SavePhotoConfirmListener(this));
+		this.fragment.showConfirmDialog(null, this.fragment.getString(R.string.save_photo_ask), new SavePhotoConfirmListener(this));
 
 		return true;
 	}

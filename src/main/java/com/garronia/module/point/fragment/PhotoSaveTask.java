@@ -42,7 +42,7 @@ class PhotoSaveTask extends Thread {
 	public void run() {
 		this.fragment.getActivity().runOnUiThread(new ShowProgressRunnable(this));
 
-		MyApplication application = (MyApplication) this.fragment.getActivity().getApplication();
+		MyApplication app = (MyApplication) this.fragment.getActivity().getApplication();
 		File externalStorage = Environment.getExternalStorageDirectory();
 		File rootStorage = new File(externalStorage.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
 		File outputFile = new File(rootStorage, co.common.util.android.RandomStrings.generate(10) + ".png");

@@ -68,7 +68,7 @@ public class PointDetailFragment extends BaseFragment {
 			identifier = String.valueOf(this.item.id);
 		}
 
-		PointItem.load(getContext(), identifier, this.tag, new PointLoadCallback(this));
+		PointItem.fetchItem(getContext(), identifier, this.tag, new PointLoadCallback(this));
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class PointDetailFragment extends BaseFragment {
             SimpleDateFormat sdf2 = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
 
 			try {
-				this.dateLabel.setText(getString(R.string.expired_date_field) + ": " + sdf2.format(sdf.parse(this.item.expiredDate)));
+				this.dateLabel.setText(getString(R.string.expired_date_field) + ": " + sdf2.format(sdf.parse(this.item.expiryDate)));
 			} catch (ParseException e) {
-				this.dateLabel.setText(getString(R.string.expired_date_field) + ": " + this.item.expiredDate);
+				this.dateLabel.setText(getString(R.string.expired_date_field) + ": " + this.item.expiryDate);
 				
 				e.printStackTrace();
 			}
@@ -104,19 +104,19 @@ public class PointDetailFragment extends BaseFragment {
 			params.height = (int) (width / 1.5f);
 			image.setLayoutParams(params);
 
-			// Long-press saving is offered only when enableSavePhoto is 1.
-			if (app.shopSettings.enableSavePhoto == 1) {
+			// Long-press saving is offered only when allowSavePhoto is 1.
+			if (app.shopSettings.allowSavePhoto == 1) {
 				image.setOnLongClickListener(new PhotoLongClickListener(this));
 			}
 
-			if (this.item.imageScaleMode == 1) {
+			if (this.item.imageFit == 1) {
 				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			} else {
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
 
-			if(this.item.photo != null) {
-				image.setImageUrl(this.item.photo.url, MyApplication.getInstance().getImageLoader());
+			if(this.item.image != null) {
+				image.setImageUrl(this.item.image.url, MyApplication.getInstance().getImageLoader());
 			} else {
 				image.setImageResource(R.drawable.noimage_3column);
 			}
@@ -148,11 +148,11 @@ public class PointDetailFragment extends BaseFragment {
 	 * Without a signed-in account, the member screen opens instead of the redeem confirmation.
 	 */
 	final void clickAction(View v) {
-		if (ModuleResolver.currentAccount == null) {
+		if (ModuleResolver.appConfig == null) {
 			Intent intent = new Intent(getContext(), Member01Activity.class);
 			startActivity(intent);
 		} else {
-			showConfirm(getString(R.string.redeem_point_confirm_desc), new RedeemConfirmListener(this));
+			showConfirmDialog(null, getString(R.string.redeem_point_confirm_desc), new RedeemConfirmListener(this));
 		}
 	}
 
@@ -199,12 +199,12 @@ public class PointDetailFragment extends BaseFragment {
 	}
 
 	private void redeemWithCode(String result) {
-		UserAccount.redeemPoint(getContext(), result, this.item.key, this.tag, new RedeemResponseCallback(this));
+		// The reward is named as in loadItem: numeric id below API version 6, key from 6 on.
+		String itemId = this.app.shopSettings.apiVersion < 6 ? String.valueOf(this.item.id) : this.item.key;
+		UserAccount.redeemPoint(getContext(), result, itemId, this.tag, new RedeemResponseCallback(this));
 	}
 	
-	@Override
 	protected void initViews() {
-		super.initViews();
 
 
 		webView = (ContentWebView)rootView.findViewById(R.id.webViewDetail);
@@ -218,7 +218,7 @@ public class PointDetailFragment extends BaseFragment {
 
 		actionButton.setOnClickListener(new ActionClickListener(this));
 
-		if (ModuleResolver.currentAccount != null) {
+		if (ModuleResolver.appConfig != null) {
 			this.actionButton.setText(R.string.redeem_point);
 		} else {
 			this.actionButton.setText(R.string.redeem_point);
@@ -287,6 +287,14 @@ public class PointDetailFragment extends BaseFragment {
 
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	/**
+	 * Retry after a failed load fetches the item again.
+	 */
+	@Override
+	public void refresh(View view) {
+		loadItem();
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {

@@ -16,7 +16,7 @@ class PointLoadCallback implements PointItemCallback {
 	}
 
 	@Override
-	public void onItemLoaded(PointItem item, ApiError error) {
+	public void onResult(PointItem item, ApiError error) {
 		if (error == null) {
 			this.fragment.item = item;
 
@@ -27,12 +27,11 @@ class PointLoadCallback implements PointItemCallback {
 				this.fragment.populateViews();
 			}
 		} else {
-			// Only the server error code gets the server error dialog. Every other code gets the
-			// default one.
+			// The server error code offers a retry (reload). Every other code is shown as a message.
 			if (error.code.equals(this.fragment.app.serverErrorCode)) {
-				this.fragment.showServerError(error.message);
+				this.fragment.showRetryError(error.message);
 			} else {
-				this.fragment.showDefaultError(error.message);
+				this.fragment.showMessage(error.message);
 			}
 
 		}

@@ -24,19 +24,19 @@ class RedeemResponseCallback implements RedeemListener {
 	}
 
 	@Override
-	public void onRedeemResult(UserAccount account, int resultCode, ApiError error) {
+	public void onResult(UserAccount account, int resultCode, ApiError error) {
 		if (error != null) {
 			if (error.code.equals(this.fragment.app.serverErrorCode)) {
-				this.fragment.showServerError(error.message);
+				this.fragment.showMessage(error.message);
 			} else if (error.code.equals(this.fragment.app.paymentErrorCode)) {
-				this.fragment.showPaymentError(error.message);
+				this.fragment.showLoginPrompt(error.message);
 			} else {
 				this.fragment.showMessage(error.message);
 			}
 		} else {
 			// The account returned by the redeem call replaces the signed-in one for the rest of
 			// the app.
-			ModuleResolver.currentAccount = account;
+			ModuleResolver.appConfig = account;
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getContext());
 			LayoutInflater inflater = this.fragment.getActivity().getLayoutInflater();

@@ -88,7 +88,7 @@ public class ProductArrival01Activity extends AbstractActivity implements AbsLis
             setToolbarTitle(bundle.getString("layout_name"));
             // The badge is added only when the shop setting is 1, and before Cart.load, so the
             // cart callback has a view to fill.
-            if (app.shopSettings.cartBadge == 1) {
+            if (app.shopSettings.showCartBadge == 1) {
                 cartView = new CartBadgeView(this);
                 ViewGroup layout = (ViewGroup) this.findViewById(R.id.rootLayout);
                 layout.addView(cartView);

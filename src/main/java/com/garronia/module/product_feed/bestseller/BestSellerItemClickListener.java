@@ -27,7 +27,7 @@ class BestSellerItemClickListener implements AdapterView.OnItemClickListener{
 
         // The pager is used when the list holds more than one row and the shop's paging mode is
         // non-zero.
-        if (activity.adapter.getCount() != 1 && activity.app.shopSettings.pagingMode != 0) {
+        if (activity.adapter.getCount() != 1 && activity.app.shopSettings.detailPaging != 0) {
 
             // Copies only each product's id into new Product objects, so the extra carries ids
             // rather than full product data.

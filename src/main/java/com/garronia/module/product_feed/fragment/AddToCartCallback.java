@@ -72,9 +72,9 @@ class AddToCartCallback implements CartCallback {
                 }
             } else {
                 if (error.code.equals(owner.fragment.app.serverErrorCode)) {
-                    owner.fragment.showRetryMessage(error.message);
+                    owner.fragment.showRetryError(error.message);
                 } else if (error.code.equals(owner.fragment.app.paymentErrorCode)) {
-                    owner.fragment.showSessionExpired(error.message);
+                    owner.fragment.showLoginPrompt(error.message);
                 } else {
                     owner.fragment.showMessage(error.message);
                 }

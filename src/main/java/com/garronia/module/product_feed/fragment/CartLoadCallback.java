@@ -42,9 +42,9 @@ class CartLoadCallback implements CartCallback {
                 // error.code must be non-null. Codes are compared with the application's server
                 // and payment codes.
                 if (error.code.equals(fragment.app.serverErrorCode)) {
-                    fragment.showRetryMessage(error.message);
+                    fragment.showRetryError(error.message);
                 } else if (error.code.equals(fragment.app.paymentErrorCode)) {
-                    fragment.showSessionExpired(error.message);
+                    fragment.showLoginPrompt(error.message);
                 } else {
                     fragment.showMessage(error.message);
                 }

@@ -18,7 +18,7 @@ class ContactSalesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A channel counts as present only when its setting is non-null and non-empty. With
         // neither present, no dialog is built and the else branch shows an error.
-        final boolean phone = fragment.app.shopSettings.phone != null && !fragment.app.shopSettings.phone.equals("");
+        final boolean phone = fragment.app.shopSettings.phoneNumber != null && !fragment.app.shopSettings.phoneNumber.equals("");
         final boolean email = fragment.app.shopSettings.email != null && !fragment.app.shopSettings.email.equals("");
         if (phone || email) {
             android.app.AlertDialog.Builder alertDialog =
@@ -33,12 +33,12 @@ class ContactSalesClickListener implements View.OnClickListener {
                         new ContactSalesNeutralEmailListener(ContactSalesClickListener.this));
                 alertDialog.setNegativeButton(R.string.cancel, null);
             } else if (phone) {
-                alertDialog.setPositiveButton(R.string.send_email,
-                        new ContactSalesEmailListener(ContactSalesClickListener.this));
-                alertDialog.setNegativeButton(R.string.cancel, null);
-            } else if (email) {
                 alertDialog.setPositiveButton(R.string.phone_call,
                         new ContactSalesPhoneOnlyListener(ContactSalesClickListener.this));
+                alertDialog.setNegativeButton(R.string.cancel, null);
+            } else if (email) {
+                alertDialog.setPositiveButton(R.string.send_email,
+                        new ContactSalesEmailListener(ContactSalesClickListener.this));
                 alertDialog.setNegativeButton(R.string.cancel, null);
             }
             // The message and button views are looked up only after show(), because an
@@ -99,7 +99,7 @@ class ContactSalesClickListener implements View.OnClickListener {
             }
         } else {
             // This is reached only when neither phone nor email is set.
-            fragment.showError(fragment.getString(R.string.contact_sales_cannot),
+            fragment.showMessageDialog(fragment.getString(R.string.contact_sales_cannot),
                     fragment.getString(R.string.try_again_please));
         }
     }

@@ -87,7 +87,12 @@ public class ProductDetailFragment extends BaseFragment {
      * ProductLoadCallback, which calls showProduct.
      */
     private void loadProduct() {
+        // The pager hands over bare products (id with code or refId only), so the code, else the
+        // refId, stands in for a missing uuid.
         String productUUID = product.uuid;
+        if (productUUID == null || productUUID.length() == 0) {
+            productUUID = product.code != null && product.code.length() > 0 ? product.code : product.refId;
+        }
         if (app.shopSettings.apiVersion < 6) {
             productUUID = String.valueOf(product.id);
         }
@@ -105,7 +110,7 @@ public class ProductDetailFragment extends BaseFragment {
             if (product != null && product.images != null) {
                 imageAdapter =
                         new GalleryPagerAdapter(getChildFragmentManager(),
-                                getActivity(), product.images, product.imageTitles);
+                                getActivity(), product.images, product.imageScaleMode);
                 galleryPager.setAdapter(imageAdapter);
             }
 
@@ -141,9 +146,9 @@ public class ProductDetailFragment extends BaseFragment {
                 productCodeLabel.setVisibility(View.GONE);
             }
 
-            // app.isLoading chooses plain text or web view here. bindViews uses the same flag to
+            // app.useWebView chooses plain text or web view here. bindViews uses the same flag to
             // show one and hide the other, so both places must agree.
-            if (!app.isLoading) {
+            if (!app.useWebView) {
                 descriptionLabel.setText(product.description);
             } else {
                 WebSettings settings = descriptionWebView.getSettings();
@@ -313,9 +318,7 @@ public class ProductDetailFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void bindViews() {
-        super.bindViews();
 
         galleryPager = (ViewPager) rootView.findViewById(R.id.galleryPager);
 
@@ -346,7 +349,7 @@ public class ProductDetailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 11) {
             descriptionWebView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
-        galleryPager.setOnTouchListener(new GalleryPagerTouchListener(this));
+        galleryPager.setOnTouchListener(new GalleryTouchListener(this));
 
         priceLayout = rootView.findViewById(R.id.priceLayout);
         nameLabel = (TextView) rootView.findViewById(R.id.lblName);
@@ -389,7 +392,7 @@ public class ProductDetailFragment extends BaseFragment {
         button2.setOnClickListener(contactListener);
 
         // Must match the web view or label choice in showProduct.
-        if (app.isLoading) {
+        if (app.useWebView) {
             descriptionWebView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {
@@ -458,6 +461,12 @@ public class ProductDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** The retry dialog's action: fetch the product again. */
+    @Override
+    public void refresh(View view) {
+        loadProduct();
     }
 
     @Override

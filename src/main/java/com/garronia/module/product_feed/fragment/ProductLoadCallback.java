@@ -34,9 +34,9 @@ class ProductLoadCallback implements ProductLoadListener {
                 owner.showProduct();
             } else {
                 if (error.code.equals(owner.app.serverErrorCode)) {
-                    owner.showRetryMessage(error.message);
+                    owner.showRetryError(error.message);
                 } else {
-                    owner.showRetryMessage(error.message);
+                    owner.showMessage(error.message);
                 }
             }
         }

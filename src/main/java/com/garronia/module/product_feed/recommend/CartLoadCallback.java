@@ -20,7 +20,7 @@ class CartLoadCallback implements CartCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(Cart cart, List<CartItem> cartItems,
+    public void onCartLoaded(Cart cart, List<CartItem> cartItems,
                          List<ShippingMethod> shippingMethods, List<Country> countries, String currency,
                          PointSetting pointSetting, ApiError error) {
         if (error == null) {

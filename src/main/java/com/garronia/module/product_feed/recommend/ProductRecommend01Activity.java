@@ -89,7 +89,7 @@ public class ProductRecommend01Activity extends AbstractActivity implements AbsL
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Drawable icon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.action_search);
-        icon.setColorFilter(app.iconColor, PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(app.accentColor, PorterDuff.Mode.SRC_ATOP);
         // Item id 1000 must match the check in onOptionsItemSelected.
         MenuItem item = menu.add(0, 1000, 0, "Search").setIcon(icon);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -137,7 +137,7 @@ public class ProductRecommend01Activity extends AbstractActivity implements AbsL
     public void onDestroy() {
         if(adapter != null) {
             // The adapter is released before the superclass teardown.
-            adapter.release();
+            adapter.reset();
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A single product, or paging turned off, opens one detail screen directly.
-        if(activity.adapter.getCount() == 1 || activity.app.shopSettings.pagingEnabled == 0) {
+        if(activity.adapter.getCount() == 1 || activity.app.shopSettings.detailPaging == 0) {
             Product product = activity.adapter.getProduct(position);
             // The class name is built from layoutCode. For example, a layoutCode of X resolves to
             // com.garronia.module.product_feed.XActivity, which must exist.

@@ -16,7 +16,7 @@ class RecommendProductLoadCallback implements ProductListCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(List<Product> products, ApiError error) {
+    public void onProductsLoaded(List<Product> products, ApiError error) {
         if (error == null) {
             activity.hideLoadingLayout();
             // if returned product list is smaller than page size then we have reached end of list

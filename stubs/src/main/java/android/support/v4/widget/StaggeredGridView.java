@@ -381,11 +381,16 @@ public class StaggeredGridView extends ViewGroup {
         }
 
         public LayoutParams(ViewGroup.LayoutParams other) {
-            super(other != null ? other : new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+            super(orDefault(other));
             width = MATCH_PARENT;
             if (other instanceof LayoutParams) {
                 span = ((LayoutParams) other).span;
             }
+        }
+
+        /** A view inflated without a parent has no params: take match_parent x wrap_content. */
+        private static ViewGroup.LayoutParams orDefault(ViewGroup.LayoutParams other) {
+            return other != null ? other : new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         }
     }
 
