@@ -11,6 +11,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.garronia.application.MyApplication;
 import com.garronia.single_theme.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -40,8 +41,9 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the stand-in on the port the app's settings name, from the seed with each
-     * {from, to} text replacement applied.
+     * Starts the stand-in from the seed with each {from, to} text replacement applied, on the port
+     * the app's settings name, or on the port the system property backend.port gives (so that
+     * several test runs can share a machine); the app's hosts are pointed at that port.
      */
     public static BackendServer startBackend(String... replacements) throws Exception {
         String seed = new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8);
@@ -50,7 +52,14 @@ public final class AppDriver {
         }
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
-        return BackendServer.start(BackendServer.DEFAULT_PORT, file, null);
+        int port = Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT);
+        MyApplication app = MyApplication.getInstance();
+        String host = "http://127.0.0.1:" + port;
+        app.apiHostname = host;
+        app.apiHostnameShopping = host;
+        app.apiHostnameChat = host;
+        app.apiHostnamePaymentVerify = host;
+        return BackendServer.start(port, file, null);
     }
 
     /**

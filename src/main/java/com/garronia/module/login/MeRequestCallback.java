@@ -19,6 +19,11 @@ class MeRequestCallback implements GraphJSONObjectCallback {
 	
 	@Override
 	public void onCompleted(JSONObject resultObject, GraphResponse response) {
+		// No profile comes back when the Graph request failed: say why and stop.
+		if (resultObject == null) {
+			android.widget.Toast.makeText(callback.activity, response.getError() == null ? "Facebook login failed" : response.getError().getErrorMessage(), android.widget.Toast.LENGTH_LONG).show();
+			return;
+		}
 		// optString returns an empty string rather than null for missing fields, so absent values
 		// travel on as empty strings.
 		String email = resultObject.optString("email");

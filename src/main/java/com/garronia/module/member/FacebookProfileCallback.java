@@ -21,6 +21,11 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
     public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
+        // No profile comes back when the Graph request failed: say why and stop.
+        if (jsonObject == null) {
+            android.widget.Toast.makeText(owner.activity, graphResponse.getError() == null ? "Facebook login failed" : graphResponse.getError().getErrorMessage(), android.widget.Toast.LENGTH_LONG).show();
+            return;
+        }
         Log.i("TAG_DEBUG", graphResponse.toString());
 
         // optString returns an empty string for an absent key, so email and id may be empty but

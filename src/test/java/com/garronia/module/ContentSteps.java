@@ -1,0 +1,126 @@
+package com.garronia.module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.StaggeredGridView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.garronia.AppDriver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the content job tests share: reach a module from the home screen, wait for what a screen
+ * lists or shows, tap a row or a staggered-grid cell.
+ */
+public final class ContentSteps {
+    public static final long WAIT = 10000;
+
+    private ContentSteps() {
+    }
+
+    /** Starts the stand-in (seed replacements as in AppDriver.startBackend), launches the app, taps the home entry. */
+    public static Activity openEntry(String entry, String... seed) throws Exception {
+        startBackend(seed);
+        Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
+        assertNotNull("no home screen", home);
+        Intent module = AppDriver.tap(AppDriver.open(home), entry, WAIT);
+        assertNotNull("entry " + entry + " opened nothing", module);
+        return AppDriver.open(module);
+    }
+
+    /**
+     * AppDriver.startBackend, waiting (up to 10 minutes) while another test run holds the app's
+     * port: the app's settings name that one port, so runs of other test suites must finish first.
+     */
+    public static void startBackend(String... seed) throws Exception {
+        long end = System.currentTimeMillis() + 600000;
+        while (true) {
+            try {
+                AppDriver.startBackend(seed);
+                return;
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** The rows of the screen's first list once it holds at least count of them (else what it holds). */
+    public static List<String> rows(Activity screen, int count) {
+        List<String> rows = AppDriver.waitFor(() -> {
+            List<String> now = AppDriver.entries(screen);
+            return now.size() >= count ? now : null;
+        }, WAIT);
+        return rows != null ? rows : AppDriver.entries(screen);
+    }
+
+    /** Taps the first row showing text and opens the screen it starts. */
+    public static Activity tapRow(Activity screen, String text) throws Exception {
+        Intent next = AppDriver.tap(screen, text, WAIT);
+        assertNotNull("row " + text + " opened nothing", next);
+        return AppDriver.open(next);
+    }
+
+    /** Everything the screen shows, once it contains text (else what it shows). */
+    public static String shows(Activity screen, String text) {
+        String shown = AppDriver.waitFor(() -> {
+            String now = AppDriver.text(screen.getWindow().getDecorView());
+            return now.contains(text) ? now : null;
+        }, WAIT);
+        return shown != null ? shown : AppDriver.text(screen.getWindow().getDecorView());
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a staggered grid's cells once it holds at least count of them. */
+    public static List<String> cells(Activity screen, int count) {
+        StaggeredGridView grid = find(screen.getWindow().getDecorView(), StaggeredGridView.class);
+        assertNotNull("no staggered grid", grid);
+        List<String> cells = AppDriver.waitFor(() -> {
+            ListAdapter adapter = grid.getAdapter();
+            if (adapter == null || adapter.getCount() < count) return null;
+            List<String> texts = new ArrayList<String>();
+            for (int i = 0; i < adapter.getCount(); i++) texts.add(AppDriver.text(adapter.getView(i, null, grid)));
+            return texts;
+        }, WAIT);
+        return cells != null ? cells : new ArrayList<String>();
+    }
+
+    /** Clicks the staggered-grid cell at position (the view its adapter binds) and opens the screen it starts. */
+    public static Activity tapCell(Activity screen, int position) throws Exception {
+        StaggeredGridView grid = find(screen.getWindow().getDecorView(), StaggeredGridView.class);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        Intent next = AppDriver.nextScreen(screen, WAIT);
+        assertNotNull("cell " + position + " opened nothing", next);
+        return AppDriver.open(next);
+    }
+
+    /** The screen the activity starts next (waiting for it). */
+    public static Intent started(Activity screen) {
+        Intent next = AppDriver.nextScreen(screen, WAIT);
+        assertNotNull("nothing was started", next);
+        return next;
+    }
+
+    /** The next started activity of the whole application, without waiting. */
+    public static Intent startedByApp() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,227 @@
+package com.garronia.module.news_feed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.garronia.AppDriver;
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.module.ContentSteps;
+import com.garronia.module.news_category.NewsCategory01Activity;
+import com.garronia.module.news_category.NewsCategory02Activity;
+import com.garronia.module.news_feed.fragment.DetailPagingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The news jobs N1-N12, each from the app's start against the backend stand-in, and the paging
+ * and error branches they rest on. Seed: category nc1 holds 2 news, nc2 holds 11 (two pages).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+    private static final String NO_PAGING = "\"detail_paging\": 1";
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** N1: the category grid lists the menu's categories and opens the tapped one's feed. */
+    @Test
+    public void categoryGridOpensTheTappedCategorysFeed() throws Exception {
+        Activity categories = ContentSteps.openEntry("News");
+        assertEquals(NewsCategory01Activity.class, categories.getClass());
+        List<String> rows = ContentSteps.rows(categories, 2);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Shop News"));
+
+        Activity feed = ContentSteps.tapRow(categories, "Style Tips");
+
+        assertEquals(NewsFeed02Activity.class, feed.getClass());
+        List<String> news = ContentSteps.rows(feed, 10);
+        assertEquals(10, news.size());
+        assertTrue(news.get(0), news.get(0).contains("Linen care"));
+    }
+
+    /** N2: the category list opens the tapped category in the feed its menu entry names (03). */
+    @Test
+    public void categoryListOpensTheTappedCategorysFeed() throws Exception {
+        Activity categories = ContentSteps.openEntry("News (list)");
+        assertEquals(NewsCategory02Activity.class, categories.getClass());
+        assertTrue(ContentSteps.rows(categories, 2).get(1).contains("How to wear it"));
+
+        Activity feed = ContentSteps.tapRow(categories, "Shop News");
+
+        assertEquals(NewsFeed03Activity.class, feed.getClass());
+        assertEquals(2, ContentSteps.cells(feed, 2).size());
+    }
+
+    /** N3: the NewsFeed02 list shows the category's news; a tap opens that news. */
+    @Test
+    public void feed02ListsNewsAndOpensTheTappedOne() throws Exception {
+        Activity feed = ContentSteps.openEntry("News 02");
+        List<String> rows = ContentSteps.rows(feed, 2);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1), rows.get(1).contains("New store in Chiang Mai"));
+
+        Activity detail = ContentSteps.tapRow(feed, "New store in Chiang Mai");
+
+        assertShowsNews(detail, "New store in Chiang Mai");
+    }
+
+    /** N3 rule: reaching the end of the list loads the next page, and a short page ends the list. */
+    @Test
+    public void feedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        Activity categories = ContentSteps.openEntry("News");
+        ContentSteps.rows(categories, 2);
+        NewsFeed02Activity feed = (NewsFeed02Activity) ContentSteps.tapRow(categories, "Style Tips");
+        assertEquals(10, ContentSteps.rows(feed, 10).size());
+        ListView list = (ListView) feed.findViewById(R.id.listView);
+
+        list.setSelection(9);
+        List<String> rows = ContentSteps.rows(feed, 11);
+
+        assertEquals(11, rows.size());
+        assertTrue(rows.get(10), rows.get(10).contains("Mend a button"));
+        assertTrue(feed.exhausted);
+    }
+
+    /** N4: NewsFeed03, staggered grid of 3 columns. */
+    @Test
+    public void feed03GridOpensTheTappedNews() throws Exception {
+        assertGridFeedOpensTappedNews("News 03", NewsFeed03Activity.class);
+    }
+
+    /** N5: NewsFeed04, staggered grid of 2 columns. */
+    @Test
+    public void feed04GridOpensTheTappedNews() throws Exception {
+        assertGridFeedOpensTappedNews("News 04", NewsFeed04Activity.class);
+    }
+
+    /** N6: NewsFeed05, one column. */
+    @Test
+    public void feed05GridOpensTheTappedNews() throws Exception {
+        assertGridFeedOpensTappedNews("News 05", NewsFeed05Activity.class);
+    }
+
+    /** N7: NewsFeed06, 2 equal columns. */
+    @Test
+    public void feed06GridOpensTheTappedNews() throws Exception {
+        assertGridFeedOpensTappedNews("News 06", NewsFeed06Activity.class);
+    }
+
+    /** N8: NewsFeed07, 3 equal columns. */
+    @Test
+    public void feed07GridOpensTheTappedNews() throws Exception {
+        assertGridFeedOpensTappedNews("News 07", NewsFeed07Activity.class);
+    }
+
+    /** N9: NewsFeed08 list with title and short detail. */
+    @Test
+    public void feed08ListShowsTitleAndDetailAndOpensTheTappedNews() throws Exception {
+        Activity feed = ContentSteps.openEntry("News 08");
+        assertEquals(NewsFeed08Activity.class, feed.getClass());
+        List<String> rows = ContentSteps.rows(feed, 2);
+        assertTrue(rows.get(0), rows.get(0).contains("December sale") && rows.get(0).contains("Up to 30% off shirts all month."));
+
+        assertShowsNews(ContentSteps.tapRow(feed, "New store in Chiang Mai"), "New store in Chiang Mai");
+    }
+
+    /** N10: with paging off, a tap opens the single detail screen: gallery, title, date, body. */
+    @Test
+    public void singleDetailShowsGalleryTitleDateAndBody() throws Exception {
+        Activity feed = ContentSteps.openEntry("News 02", NO_PAGING, "\"detail_paging\": 0");
+        ContentSteps.rows(feed, 2);
+
+        Activity detail = ContentSteps.tapRow(feed, "December sale");
+
+        assertEquals(Detail01Activity.class, detail.getClass());
+        String shown = ContentSteps.shows(detail, "December sale");
+        assertTrue(shown, shown.contains("Created: 2026-12-01 10:00:00"));
+        assertTrue(shown, shown.contains("Up to 30% off shirts all month."));
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** N11: the pager opens at the tapped news and loads the next page two before its end. */
+    @Test
+    public void detailPagingOpensTheTappedNewsAndLoadsTheNextPage() throws Exception {
+        Activity categories = ContentSteps.openEntry("News");
+        ContentSteps.rows(categories, 2);
+        Activity feed = ContentSteps.tapRow(categories, "Style Tips");
+        ContentSteps.rows(feed, 10);
+
+        DetailPagingActivity pager = (DetailPagingActivity) ContentSteps.tapRow(feed, "Store knits flat");
+
+        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
+        assertEquals(8, viewPager.getCurrentItem());
+        ContentSteps.shows(pager, "Store knits flat");
+        assertEquals(Integer.valueOf(11), AppDriver.waitFor(() -> viewPager.getAdapter().getCount() == 11 ? 11 : null, ContentSteps.WAIT));
+        viewPager.setCurrentItem(10, false);
+        assertTrue(ContentSteps.shows(pager, "Mend a button").contains("Mend a button"));
+    }
+
+    /** N12: Contact offers phone and e-mail; e-mail opens a mail to the shop about the news. */
+    @Test
+    public void contactSendsAnEmailAboutTheNews() throws Exception {
+        Activity feed = ContentSteps.openEntry("News 02", NO_PAGING, "\"detail_paging\": 0");
+        ContentSteps.rows(feed, 2);
+        Activity detail = ContentSteps.tapRow(feed, "December sale");
+
+        detail.findViewById(R.id.btnContact).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("Phone call", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        Intent chooser = ContentSteps.started(detail);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:shop@garronia.test", mail.getData().toString());
+        assertEquals("News & Promotion: December sale", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** Error path: a category the server does not know shows its message with a retry. */
+    @Test
+    public void unknownCategoryShowsTheServerMessage() throws Exception {
+        Activity feed = ContentSteps.openEntry("News 02", "\"NewsFeed02,Detail01\", \"param\": {\"category\": \"nc1\"}",
+                "\"NewsFeed02,Detail01\", \"param\": {\"category\": \"nc9\"}");
+
+        AlertDialog dialog = AppDriver.waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), ContentSteps.WAIT);
+
+        assertNotNull(dialog);
+        assertEquals("Item not found: nc9", shadowOf(dialog).getMessage().toString());
+        assertTrue(AppDriver.entries(feed).isEmpty());
+    }
+
+    private static void assertGridFeedOpensTappedNews(String entry, Class<?> screen) throws Exception {
+        Activity feed = ContentSteps.openEntry(entry);
+        assertEquals(screen, feed.getClass());
+        List<String> cells = ContentSteps.cells(feed, 2);
+        assertEquals(2, cells.size());
+        assertTrue(cells.get(0), cells.get(0).contains("December sale"));
+
+        assertShowsNews(ContentSteps.tapCell(feed, 1), "New store in Chiang Mai");
+    }
+
+    /** The detail screen (pager or single) ends up showing the news title. */
+    private static void assertShowsNews(Activity detail, String title) {
+        String shown = ContentSteps.shows(detail, title);
+        assertTrue(shown, shown.contains(title));
+    }
+}
