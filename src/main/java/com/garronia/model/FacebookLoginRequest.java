@@ -36,7 +36,7 @@ final class FacebookLoginRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        // This map holds headers. Like email login, it uses the application tokenKey and not a
+        // This map holds headers. Like email login, it uses the application tokenName and not a
         // session token.
         HashMap<String, String> params = new HashMap<String, String>();
         // Api key

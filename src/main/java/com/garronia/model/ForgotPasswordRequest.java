@@ -1,7 +1,7 @@
 /*
  * Sends a password-reset request for one email address, which is the only form parameter. Unlike
  * the session-bound requests in this package, the Token header is filled from the application's
- * tokenKey rather than from the session token in AppConfig.
+ * tokenName rather than from the session token in ModuleResolver.appConfig.
  */
 package com.garronia.model;
 

@@ -30,7 +30,7 @@ final class LoginRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        // This map holds headers despite its name. The Token header uses the application tokenKey
+        // This map holds headers despite its name. The Token header uses the application tokenName
         // rather than the session token read by other requests.
         HashMap<String, String> params = new HashMap<String, String>();
 

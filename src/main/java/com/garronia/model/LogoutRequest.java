@@ -1,6 +1,6 @@
 /*
  * Builds the logout call as a Volley string request: the headers carry the application API key and
- * the session token from AppConfig, and the form body carries this device's registration id plus
+ * the session token from ModuleResolver.appConfig, and the form body carries this device's registration id plus
  * the fixed type "android". The stored Context is used only to reach the application object when
  * Volley asks for parameters.
  */

@@ -1,7 +1,7 @@
 /*
  * Fetches the current user's information as a plain request with no form parameters. Its only
  * additions are the Authorization header from the application API key and the Token header from
- * the AppConfig session token.
+ * the ModuleResolver.appConfig session token.
  */
 package com.garronia.model;
 

@@ -320,10 +320,10 @@ public class AbstractActivity extends Activity {
     }
 
     /**
-     * Reloads the screen after a logout or a language change.
+     * Yes on the logout question: sends the logout, after which handleLogout reloads the screen.
      */
     public void reloadData() {
-        refresh(null);
+        fetchData();
     }
 
     /**
@@ -332,7 +332,7 @@ public class AbstractActivity extends Activity {
     public void handleLogout() {
         ModuleResolver.appConfig = null;
         ConfigLoader.clearUserProfile(this, app.shopId);
-        reloadData();
+        refresh(null);
     }
 
     public void logoutAction(View view) {

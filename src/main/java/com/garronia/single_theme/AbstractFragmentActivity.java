@@ -544,10 +544,10 @@ public class AbstractFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the screen after a logout or a language change.
+     * Yes on the logout question: sends the logout, after which handleLogout reloads the screen.
      */
     public void reloadData() {
-        refresh(null);
+        fetchData();
     }
 
     /**
@@ -556,7 +556,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
     public void handleLogout() {
         ModuleResolver.appConfig = null;
         ConfigLoader.clearUserProfile(this, app.shopId);
-        reloadData();
+        refresh(null);
     }
 
     /**

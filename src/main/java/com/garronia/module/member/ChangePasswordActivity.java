@@ -96,6 +96,8 @@ public class ChangePasswordActivity extends AbstractActivity{
 		// When the inherited splashShown flag is set, no view is bound and the handlers below have
 		// nothing to work on.
 		if (!splashShown) {
+			// Leaving this screen cancels only its own requests.
+			requestTag = tag;
 			initViews();
 		}
 	}

@@ -367,6 +367,8 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_profile_custom_field);
 		if (!splashShown) {
+			// Leaving this screen cancels only its own requests.
+			requestTag = tag;
 			initViews();
 		}
 	}

@@ -285,6 +285,8 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		
 		// When splashShown is set, views are never bound and everything below is skipped.
 		if (splashShown) return;
+		// Leaving this screen cancels only its own requests.
+		requestTag = tag;
 		
 		initViews();
 		setToolbarTitle(getString(R.string.register));

@@ -21,10 +21,10 @@ class Playlist01ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Playlist obj = activity.playlists.get(position);
 
-        // The target class name is built at run time. For example, layout code Video01 gives
-        // com.garronia.module.video_feed.Video01Activity, so the code must match an existing
-        // activity class.
-        Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.video_feed." + activity.layoutCode + "Activity");
+        // The target class name is built at run time from the first code of the list. For
+        // example, layout code "VideoFeed02,VideoFeedDetail" gives
+        // com.garronia.module.video_feed.VideoFeed02Activity, which must exist.
+        Intent intent = new Intent().setClassName(view.getContext(), "com.garronia.module.video_feed." + activity.layoutCode.split(",")[0] + "Activity");
         intent.putExtra("playlist", obj);
         activity.startActivity(intent);
 

@@ -25,8 +25,8 @@ class Playlist03ItemClickListener implements View.OnClickListener
         // The playlist is looked up on click rather than at bind time, so it is whatever the
         // activity's list holds at that index now.
         Playlist playlist = adapter.activity.gridAdapter.getPlaylist(position);
-		// With layoutCode X the target is com.garronia.module.video_feed.XActivity.
-		String className = "com.garronia.module.video_feed." + adapter.activity.layoutCode +"Activity";
+		// With layoutCode "X" or "X,Y" the target is com.garronia.module.video_feed.XActivity.
+		String className = "com.garronia.module.video_feed." + adapter.activity.layoutCode.split(",")[0] +"Activity";
 		Intent i = new Intent().setClassName(v.getContext(), className);
 		i.putExtra("playlist", playlist);
 		adapter.activity.startActivity(i);

@@ -26,8 +26,8 @@ class Playlist05ItemClickListener implements AdapterView.OnItemClickListener
 		// while that list holds the items the adapter shows.
 		Playlist playlist = activity.playlists.get(position);
 		
-		// With layoutCode X the target is com.garronia.module.video_feed.XActivity.
-		String className = "com.garronia.module.video_feed." + activity.layoutCode + "Activity";
+		// With layoutCode "X" or "X,Y" the target is com.garronia.module.video_feed.XActivity.
+		String className = "com.garronia.module.video_feed." + activity.layoutCode.split(",")[0] + "Activity";
 		Intent i = new Intent().setClassName(v.getContext(), className);
 		i.putExtra("playlist", playlist);
 		activity.startActivity(i);

@@ -25,9 +25,10 @@ class PlaylistGridClickListener implements View.OnClickListener {
         // read activity.playlists at this position.
         Playlist obj = adapter.activity.gridAdapter.getPlaylist(position);
 
-        // The class name is assembled at run time. For example, layout code Video02 yields
-        // com.garronia.module.video_feed.Video02Activity, which must exist.
-        Intent intent = new Intent().setClassName(v.getContext(), "com.garronia.module.video_feed." + adapter.activity.layoutCode + "Activity");
+        // The class name is assembled at run time from the first code of the list. For example,
+        // layout code "VideoFeed03,VideoFeedDetail" yields
+        // com.garronia.module.video_feed.VideoFeed03Activity, which must exist.
+        Intent intent = new Intent().setClassName(v.getContext(), "com.garronia.module.video_feed." + adapter.activity.layoutCode.split(",")[0] + "Activity");
         intent.putExtra("playlist", obj);
         adapter.activity.startActivity(intent);
     }
