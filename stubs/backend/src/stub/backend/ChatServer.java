@@ -56,13 +56,25 @@ public final class ChatServer {
         io.addEventListener("get_previous_messages", Map.class, (client, data, ack) -> previous(client, data));
         io.addEventListener("delete_message", Map.class, (client, data, ack) -> delete(client, data));
         io.addEventListener("read_all_messages", Object.class, (client, data, ack) -> readAll(client));
-        io.start();
+        try {
+            io.start();
+        } catch (RuntimeException e) {
+            io.stop();
+            throw e;
+        }
     }
 
     /** Starts the chat server of this backend (stopping an earlier one) and ties its life to it. */
     static synchronized void start(BackendServer backend) {
         stopCurrent();
-        ChatServer chat = new ChatServer(backend, backend.port() + 1);
+        ChatServer chat;
+        try {
+            chat = new ChatServer(backend, backend.port() + 1);
+        } catch (RuntimeException e) {
+            // A taken port leaves the backend without chat rather than without everything.
+            System.err.println("Chat stand-in not started on port " + (backend.port() + 1) + ": " + e);
+            return;
+        }
         current = chat;
         backend.route("/chatShopMessage", r -> chat.shopMessage(r.require("member"), r.require("text")));
         backend.route("/chatShopRead", r -> {

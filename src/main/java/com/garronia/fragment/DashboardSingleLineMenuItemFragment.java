@@ -59,9 +59,9 @@ public class DashboardSingleLineMenuItemFragment extends Fragment {
         menuView3 = (DashboardMenuView) view.findViewById(R.id.menu3);
 
         MyApplication application = (MyApplication) getActivity().getApplicationContext();
-        // The white-label image is shown and accepts taps only when the shop type is not 1 and
+        // The white-label image is shown and accepts taps only when whiteLabel is not 1 and
         // position is 0.
-        if(application.shopSettings.type == 1 || this.position > 0) {
+        if(application.shopSettings.whiteLabel == 1 || this.position > 0) {
             viewWhiteLabel.setVisibility(View.GONE);
         }else {
             viewWhiteLabel.setVisibility(View.VISIBLE);

@@ -49,6 +49,8 @@ class FacebookRegisterCallback implements ApiCallback {
                     parent.owner.activity.setResult(Activity.RESULT_OK);
                     parent.owner.activity.showMessage("Login success!");
                     parent.owner.activity.refreshProfile();
+                    // The login reply has no order count: fetch it as onResume does.
+                    UserAccount.getUserInfo(parent.owner.activity, parent.owner.activity.tag, new SelectionCallback(parent.owner.activity));
                 }
             } else {
                 // No account linked to this Facebook id yet: continue with registration

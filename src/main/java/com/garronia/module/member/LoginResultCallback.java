@@ -37,6 +37,8 @@ class LoginResultCallback implements ApiCallback {
                 activity.setResult(Activity.RESULT_OK);
                 activity.showMessage("Login success!");
                 activity.refreshProfile();
+                // The login reply has no order count: fetch it as onResume does.
+                UserAccount.getUserInfo(activity, activity.tag, new SelectionCallback(activity));
             }
         } else {
             // A server error and any other error are both shown as a plain message.

@@ -122,7 +122,7 @@ class ProfileUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return upload((Void[])params);
+        return upload();
     }
 
     @Override

@@ -61,6 +61,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
     final void loadProducts() {
 
         loading = true;
+        if (page == 0) listView.setAdapter(adapter = new ProductAdapter2(this, category));
         String cc = category.code;
         // Below apiVersion 6 the numeric id is sent as text; from 6 on, the category code is sent.
         Product.fetchByCategory(this, app.shopSettings.apiVersion < 6 ? String.valueOf(category.id) : cc, page, TAG, new ProductFeed02ProductListListener(this));
@@ -72,9 +73,9 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
 
         listView = (ListView) findViewById(R.id.listView);
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
-        // initViews runs before onCreate builds the fallback category. The adapter therefore
-        // receives the parcelable category, which is null when the intent carried only
-        // layout_param.
+        // initViews runs before onCreate builds the fallback category from layout_param (or
+        // fetches it), so loadProducts gives the first page a new adapter holding the category as
+        // finally known.
         adapter = new ProductAdapter2(this, category);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);

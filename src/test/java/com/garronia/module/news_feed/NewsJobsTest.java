@@ -166,11 +166,11 @@ public class NewsJobsTest {
         Activity feed = ContentSteps.tapRow(categories, "Style Tips");
         ContentSteps.rows(feed, 10);
 
-        DetailPagingActivity pager = (DetailPagingActivity) ContentSteps.tapRow(feed, "Store knits flat");
+        DetailPagingActivity pager = (DetailPagingActivity) ContentSteps.tapRow(feed, "Travel light");
 
         ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
         assertEquals(8, viewPager.getCurrentItem());
-        ContentSteps.shows(pager, "Store knits flat");
+        ContentSteps.shows(pager, "Travel light");
         assertEquals(Integer.valueOf(11), AppDriver.waitFor(() -> viewPager.getAdapter().getCount() == 11 ? 11 : null, ContentSteps.WAIT));
         viewPager.setCurrentItem(10, false);
         assertTrue(ContentSteps.shows(pager, "Mend a button").contains("Mend a button"));
@@ -192,8 +192,35 @@ public class NewsJobsTest {
         Intent chooser = ContentSteps.started(detail);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:shop@garronia.test", mail.getData().toString());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("shop@garronia.test", mail.getData().getSchemeSpecificPart());
         assertEquals("News & Promotion: December sale", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** N10 by reference: a news notification opens the detail, which loads the news by its code. */
+    @Test
+    public void notificationOpensTheNewsLoadedByReference() throws Exception {
+        Activity notifications = ContentSteps.openEntry("Notifications");
+        ContentSteps.rows(notifications, 1);
+
+        Activity detail = ContentSteps.tapRow(notifications, "December sale has started");
+
+        assertEquals(Detail01Activity.class, detail.getClass());
+        String shown = ContentSteps.shows(detail, "Up to 30% off shirts all month.");
+        assertTrue(shown, shown.contains("December sale") && shown.contains("Created: 2026-12-01 10:00:00"));
+    }
+
+    /** Settings version gate: below 10 the feed asks for every category, below 6 details load by numeric id. */
+    @Test
+    public void olderSettingsListAllNewsAndLoadDetailsByNumericId() throws Exception {
+        Activity feed = ContentSteps.openEntry("News 02", "\"api_version\": 10", "\"api_version\": 5");
+
+        List<String> rows = ContentSteps.rows(feed, 10);
+        assertEquals(10, rows.size());
+        Activity pager = ContentSteps.tapRow(feed, "Linen care");
+
+        assertEquals(DetailPagingActivity.class, pager.getClass());
+        assertTrue(ContentSteps.shows(pager, "Wash cold, hang dry.").contains("Wash cold, hang dry."));
     }
 
     /** Error path: a category the server does not know shows its message with a retry. */

@@ -46,10 +46,24 @@ public class VideoJobsTest {
 
     /** Starts the stand-in (seed text replaced pairwise) and the app, and opens the home screen. */
     public static Activity home(String... seedReplacements) throws Exception {
-        AppDriver.startBackend(seedReplacements);
+        startBackend(seedReplacements);
         Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
         assertNotNull("no home screen", home);
         return AppDriver.open(home);
+    }
+
+    /**
+     * Starts the stand-in; while another test run holds its port (the app's settings fix it),
+     * tries again for up to five minutes.
+     */
+    public static BackendServer startBackend(String... seedReplacements) throws Exception {
+        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(250)) {
+            try {
+                return AppDriver.startBackend(seedReplacements);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
     }
 
     /** Taps the entry, opens the screen it starts and waits until that screen's list has rows. */

@@ -56,8 +56,9 @@ class AddToCartCallback implements CartCallback {
                 if (summaryText != null) {
                     owner.fragment.showMessage(summaryText);
                 } else {
-                    MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), 
-                            R.raw.click_sound).start();
+                    // create gives null when the sound cannot be played (no audio output).
+                    MediaPlayer player = MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), R.raw.click_sound);
+                    if (player != null) player.start();
 
                     owner.fragment.notificationMessage.setText(String.format("%s %s",
                             owner.fragment.product.name, 

@@ -1,0 +1,199 @@
+package com.garronia.module.product_feed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.garronia.AppDriver;
+import com.garronia.app.R;
+import com.garronia.module.order.OrderHistoryActivity;
+import com.garronia.module.order.ShopMember;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.BackendServer;
+
+import static com.garronia.module.product_feed.CartJobsTest.LINEN;
+import static com.garronia.module.product_feed.CartJobsTest.OXFORD_2;
+import static com.garronia.module.product_feed.CartJobsTest.cart;
+import static com.garronia.module.product_feed.CartJobsTest.openCart;
+import static com.garronia.module.product_feed.CartJobsTest.rows;
+import static com.garronia.module.product_feed.CartJobsTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Checkout of a member's cart: pick a shipping address (J8), add one on the map and the form
+ * (J9), confirm and place the order (J10), the success screen and its next step (J11), and an
+ * order the server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    static final String OFFICE = "\"location\": \"13.7367,100.5600\"}],";
+
+    /** From the home screen: the cart, Checkout, the address list once it shows the member's addresses. */
+    static Activity addressList(Activity home) throws Exception {
+        Activity cart = openCart(home);
+        CartJobsTest.AdapterRow.of(cart, "Checkout").findViewById(R.id.btnCheckout).performClick();
+        Intent next = AppDriver.nextScreen(cart, 3000);
+        assertEquals(ShippingAddressListActivity.class.getName(), next.getComponent().getClassName());
+        return openAddresses(next);
+    }
+
+    static Activity openAddresses(Intent intent) throws Exception {
+        Activity list = AppDriver.open(intent);
+        AppDriver.waitFor(() -> AppDriver.entries(list).size() > 1 ? true : null, 5000);
+        return list;
+    }
+
+    /** Chooses the address (and says yes to the question), returning the confirm screen. */
+    static Activity choose(Activity addresses, String name) throws Exception {
+        tapRow(addresses, name);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Ship your order to this address?", org.robolectric.Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent confirm = AppDriver.nextScreen(addresses, 3000);
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        return AppDriver.open(confirm);
+    }
+
+    static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static List<Map<String, Object>> addresses() {
+        return BackendServer.current().list("addresses");
+    }
+
+    /** J8: the member's addresses are listed, one deleted, one chosen for the order. */
+    @Test
+    public void checkoutListsTheAddressesDeletesOneAndShipsToTheChosenOne() throws Exception {
+        Activity addresses = addressList(ShopMember.home(true, cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1], OFFICE,
+                "\"location\": \"13.7367,100.5600\"}, {\"id\": 2, \"key\": \"ad2\", \"member\": \"m1\", \"name\": \"Office\", \"email\": \"work@garronia.test\","
+                        + " \"telephone\": \"021110000\", \"address\": \"1 Silom Rd, Bangkok 10500\", \"location\": \"\"}],"));
+        String rows = String.join("\n", AppDriver.entries(addresses));
+        assertTrue(rows, rows.contains("Demo Member | demo@garronia.test | 0812345678 | 99 Sukhumvit Rd, Khlong Toei, Bangkok 10110"));
+        assertTrue(rows, rows.contains("Office | work@garronia.test | 021110000 | 1 Silom Rd, Bangkok 10500"));
+
+        CartJobsTest.AdapterRow.of(addresses, "Office").findViewById(R.id.imgDelete).performClick();
+        yes();
+        AppDriver.waitFor(() -> addresses().size() == 1 ? true : null, 5000);
+        assertEquals("ad1", addresses().get(0).get("key"));
+        AppDriver.waitFor(() -> String.join("", AppDriver.entries(addresses)).contains("Office") ? null : true, 3000);
+
+        Activity confirm = choose(addresses, "Demo Member");
+        String shown = AppDriver.text(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Demo Member") && shown.contains("99 Sukhumvit Rd") && shown.contains("฿640.00"));
+    }
+
+    /** J9: a new address picked on the map (gps_mode 1) is completed in the form and saved with its location. */
+    @Test
+    public void newAddressFromTheMapIsSavedWithItsLocation() throws Exception {
+        Activity addresses = addressList(ShopMember.home(true, cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1],
+                "\"shipping_type\": 10,", "\"shipping_type\": 10, \"gps_mode\": 1,"));
+        AdapterView<?> list = AppDriver.list(addresses.getWindow().getDecorView());
+        View actions = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        actions.findViewById(R.id.btnNewAddress).performClick();
+        Intent map = AppDriver.nextScreen(addresses, 3000);
+        assertEquals(AddressGPSLocationActivity.class.getName(), map.getComponent().getClassName());
+        Activity mapScreen = AppDriver.open(map);
+        mapScreen.findViewById(R.id.btnSave).performClick();
+        Intent form = AppDriver.nextScreen(mapScreen, 3000);
+        assertEquals(AddNewAddressActivity.class.getName(), form.getComponent().getClassName());
+        String latitude = form.getStringExtra("latitude");
+        String longitude = form.getStringExtra("longitude");
+        assertTrue(latitude + "," + longitude, Double.parseDouble(latitude) != 0 && Double.parseDouble(longitude) != 0);
+
+        Activity formScreen = AppDriver.open(form);
+        fill(formScreen, "Bob Home", "bob-at-home", "0899999999", "7 Sathorn Rd, Bangkok");
+        formScreen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter a valid e-mail address.", String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ((EditText) formScreen.findViewById(R.id.txtEmail)).setText("bob@garronia.test");
+        formScreen.findViewById(R.id.btnSave).performClick();
+        yes();
+        Intent back = AppDriver.nextScreen(formScreen, 5000);
+        assertNotNull("the form did not return to the address list", back);
+
+        Map<String, Object> saved = addresses().get(addresses().size() - 1);
+        assertEquals("Bob Home", saved.get("name"));
+        assertEquals(latitude + "," + longitude, saved.get("location"));
+        assertTrue(String.join("\n", AppDriver.entries(openAddresses(back))).contains("Bob Home | bob@garronia.test | 0899999999 | 7 Sathorn Rd, Bangkok"));
+    }
+
+    static void fill(Activity form, String name, String email, String telephone, String address) {
+        ((EditText) form.findViewById(R.id.txtName)).setText(name);
+        ((EditText) form.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) form.findViewById(R.id.txtTelephone)).setText(telephone);
+        ((EditText) form.findViewById(R.id.txtShippingAddress)).setText(address);
+    }
+
+    /**
+     * J10, J11: the confirm screen totals items, shipping and the points used (105 points at 10 a
+     * baht); placing the order makes it from the server's cart, empties the cart, takes the points;
+     * the success screen shows its number and amount and leads to the order list.
+     */
+    @Test
+    public void confirmingPlacesTheOrderAndTheSuccessScreenLeadsOn() throws Exception {
+        String[] cart = cart("member:m1", LINEN + ", " + OXFORD_2);
+        Activity addresses = addressList(ShopMember.home(true, cart[0], cart[1].replace("\"used_points\": 0", "\"used_points\": 105")));
+        Activity confirm = choose(addresses, "Demo Member");
+        String shown = AppDriver.text(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("฿2,209.50") && shown.contains("3"));
+
+        ((EditText) confirm.findViewById(R.id.txtMessage)).setText("Ring the bell");
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        yes();
+        Intent success = AppDriver.nextScreen(confirm, 5000);
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+
+        List<Map<String, Object>> orders = BackendServer.current().list("orders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("ORD0004", order.get("code"));
+        assertEquals(2170.0, ((Number) order.get("subtotal")).doubleValue(), 0.001);
+        assertEquals(10.5, ((Number) order.get("discount")).doubleValue(), 0.001);
+        assertEquals("ad1", BackendServer.asMap(order.get("address")).get("key"));
+        assertEquals("Ring the bell", order.get("message"));
+        assertEquals("[]", String.valueOf(CartJobsTest.serverCart("member:m1").get("items")));
+        assertEquals(15, ((Number) BackendServer.current().find("members", "code", "m1").get("point")).intValue());
+
+        Activity done = AppDriver.open(success);
+        assertTrue(AppDriver.text(done.getWindow().getDecorView()).contains("Your order number is 000004. Please pay ฿2,209.50 to complete it."));
+        Intent next = tapRow(done, "View order list");
+        assertEquals(OrderHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An order the server refuses (less stock than in the cart: 7004) says why and goes back to the cart. */
+    @Test
+    public void anOrderRefusedForStockGoesBackToTheCart() throws Exception {
+        String[] cart = cart("member:m1", "{\"product\": \"p2\", \"quantity\": 3}");
+        Activity confirm = choose(addressList(ShopMember.home(true, cart[0], cart[1], "\"stock\": 3, \"stock_type\": 2", "\"stock\": 2, \"stock_type\": 2")), "Demo Member");
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        yes();
+        AlertDialog refused = AppDriver.waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && "The order could not be placed".equals(String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle())) ? d : null;
+        }, 5000);
+        assertNotNull(refused);
+        assertEquals("Sorry, only 2 of Oxford Shirt left", org.robolectric.Shadows.shadowOf(refused).getMessage().toString());
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(ProductCartActivity.class.getName(), AppDriver.nextScreen(confirm, 3000).getComponent().getClassName());
+        assertEquals(3, BackendServer.current().list("orders").size());
+    }
+}
