@@ -67,9 +67,9 @@ public class ImageZoomActivity extends AbstractActivity {
 	}
 
 	private void saveImage() {
-		// Assumes the view already holds a BitmapDrawable, i.e. the image has loaded; the bitmap
-		// is written on a separate thread.
-		Bitmap image = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+		// Assumes the image has loaded (ImageViewTouch keeps it as a FastBitmapDrawable); the
+		// bitmap is written on a separate thread.
+		Bitmap image = ((it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable) imageView.getDrawable()).getBitmap();
 		Thread thread = new SaveImageThread(this, image);
 		thread.start();
 	}

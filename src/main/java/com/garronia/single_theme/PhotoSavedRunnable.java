@@ -1,6 +1,6 @@
 /*
  * Success step of a photo save: it dismisses the SaveImageThread's progress dialog, then shows the
- * photo_was_saved string through the activity's showRetryMessage.
+ * photo_was_saved string through the activity's showSimpleMessage.
  */
 package com.garronia.single_theme;
 
@@ -16,6 +16,6 @@ class PhotoSavedRunnable implements Runnable {
     @Override
     public void run() {
         owner.progressDialog.dismiss();
-        owner.activity.showRetryMessage(owner.activity.getString(R.string.photo_was_saved));
+        owner.activity.showSimpleMessage(owner.activity.getString(R.string.photo_was_saved));
     }
 }

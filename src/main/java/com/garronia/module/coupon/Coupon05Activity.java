@@ -194,7 +194,8 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
         // resume.
         if (!splashShown) {
             if (ModuleResolver.appConfig != null) {
-                layoutGetView.setVisibility(View.GONE);
+                // A member gets the button on the coupon tab: it scans a coupon's code.
+                layoutGetView.setVisibility(menuGroup.getCheckedRadioButtonId() == R.id.menuCoupon ? View.VISIBLE : View.GONE);
                 if (menuView != null) { menuView.setVisibility(View.VISIBLE); }
             }
             else {
@@ -290,10 +291,15 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
 
     // UI Events
     public void getCouponAction(View viewObj) {
-        // Nothing happens while a result is shown or when a member is already signed in.
+        // Nothing happens while a result is shown. A guest is sent to log in; a member scans a
+        // coupon's code, which onActivityResult finds and receives (searchCoupon).
         if (couponResultContainer.getVisibility() != View.VISIBLE) {
             if (ModuleResolver.appConfig == null) {
                 startActivity(new Intent(this, Member01Activity.class));
+            } else {
+                Intent scan = new Intent(this, com.garronia.single_theme.BarcodeReaderActivity.class);
+                scan.putExtra("layout_name", getString(R.string.scan_qrcode));
+                startActivityForResult(scan, 4000);
             }
         }
     }
@@ -325,6 +331,12 @@ public class Coupon05Activity extends AbstractActivity implements AbsListView.On
 
                 // go to result view
                 showCouponResult(coupon);
+            }
+        }
+        else if (requestCode == 4000) {
+            // The app's scanner (getCouponAction) returns the text in "content".
+            if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("content") != null) {
+                searchCoupon(data.getStringExtra("content"));
             }
         }
         else {

@@ -29,7 +29,7 @@ class CouponMenuListener implements RadioGroup.OnCheckedChangeListener {
                     activity.loadCoupons();
                 }
 
-                activity.layoutGetView.setVisibility(View.GONE);
+                activity.layoutGetView.setVisibility(View.VISIBLE);
                 // One adapter serves every tab, so notifying makes it redraw for the newly checked
                 // tab.
                 activity.couponAdapter.notifyDataSetChanged();

@@ -138,7 +138,7 @@ public class ConfirmOrderActivity extends AbstractActivity {
             // Requiring pointsPerUnit above zero keeps the division from running with a zero
             // divisor.
             if(MyApplication.pointSetting.getPointsPerUnit() > 0) {
-                discountPoints = MyApplication.cart.usedPoints / MyApplication.pointSetting.getPointsPerUnit();
+                discountPoints = (double) MyApplication.cart.usedPoints / MyApplication.pointSetting.getPointsPerUnit();
             }
         }
 

@@ -117,10 +117,10 @@ public class InformationJobsTest {
     public void searchResultsOpenInThePager() throws Exception {
         Activity search = ContentSteps.openEntry("Search Information");
         EditText input = (EditText) search.findViewById(R.id.txtSearch);
-        input.setText("us");
+        input.setText("e");
         ContentSteps.find((ViewGroup) input.getParent(), ImageButton.class).performClick();
-        List<String> rows = ContentSteps.rows(search, 2);
-        assertEquals(2, rows.size());
+        List<String> rows = ContentSteps.rows(search, 3);
+        assertEquals(3, rows.size());
 
         Activity pager = ContentSteps.tapRow(search, "Returns");
 

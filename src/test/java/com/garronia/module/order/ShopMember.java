@@ -39,11 +39,26 @@ public final class ShopMember {
 
     /** Starts the stand-in (seed replacements applied), logs m1 in if asked, and opens the home screen. */
     public static Activity home(boolean loggedIn, String... seedReplacements) throws Exception {
-        AppDriver.startBackend(seedReplacements);
+        startBackend(seedReplacements);
         if (loggedIn) logIn();
         Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
         assertNotNull("no home screen", home);
         return AppDriver.open(home);
+    }
+
+    /**
+     * AppDriver.startBackend, waiting (up to 10 minutes) while another test run holds the port
+     * the app's settings name.
+     */
+    public static BackendServer startBackend(String... seedReplacements) throws Exception {
+        for (long end = System.currentTimeMillis() + 600000; ; ) {
+            try {
+                return AppDriver.startBackend(seedReplacements);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(1000 + (long) (Math.random() * 2000));
+            }
+        }
     }
 
     /** Taps the entry and opens the screen it starts, waiting until its list shows rows. */

@@ -76,7 +76,7 @@ public class CartJobsTest {
 
     @Test
     public void cartListsTheLinesWithTotalsAndChangesQuantityAndDeletes() throws Exception {
-        Activity cart = openCart(ShopMember.home(true, cart("member:m1", LINEN + ", " + OXFORD_2)));
+        Activity cart = openCart(ShopSteps.memberHome(cart("member:m1", LINEN + ", " + OXFORD_2)));
         String rows = rows(cart);
         assertTrue(rows, rows.contains("Linen Shirt | ฿590.00 | ฿690.00 | Quantity: 1 | ฿590.00"));
         assertTrue(rows, rows.contains("Oxford Shirt | ฿790.00 | Quantity: 2 | ฿1,580.00"));
@@ -97,7 +97,7 @@ public class CartJobsTest {
 
     @Test
     public void shippingMethodAndCountryChangeTheChoicesAndTheTotal() throws Exception {
-        Activity cart = openCart(ShopMember.home(true, cart("member:m1", LINEN)));
+        Activity cart = openCart(ShopSteps.memberHome(cart("member:m1", LINEN)));
         assertTrue(rows(cart), rows(cart).contains("Shipping country\nThailand | >") && rows(cart).contains("Net price | ฿640.00"));
 
         tapRow(cart, "Express");
@@ -119,7 +119,7 @@ public class CartJobsTest {
     /** Points come off the total at points_per_unit (10) a baht, up to the member's balance (120). */
     @Test
     public void redeemedPointsComeOffTheTotal() throws Exception {
-        Activity cart = openCart(ShopMember.home(true, cart("member:m1", LINEN)));
+        Activity cart = openCart(ShopSteps.memberHome(cart("member:m1", LINEN)));
         assertTrue(rows(cart), rows(cart).contains("You can redeem up to 120 points | 0 points used"));
 
         Intent redeem = tapRow(cart, "You can redeem");
@@ -136,9 +136,12 @@ public class CartJobsTest {
         assertTrue(rows, rows.contains("-฿10.50 | Point discount | 105 points used") && rows.contains("Net price | ฿629.50"));
     }
 
-    /** Logged out, the cart is the device's; checkout asks for a log-in and opens the member screen. */
+    /**
+     * Logged out, the cart is the device's; checkout asks for a log-in on the member screen, and
+     * once logged in the cart is the member's, holding what the device's cart held.
+     */
     @Test
-    public void checkoutNeedsAMember() throws Exception {
+    public void checkoutNeedsAMemberWhoseCartTakesOverTheDeviceCart() throws Exception {
         Activity cart = openCart(ShopMember.home(false, cart("device:", LINEN)));
         assertTrue(rows(cart), rows(cart).contains("Linen Shirt") && !rows(cart).contains("redeem"));
 
@@ -146,8 +149,21 @@ public class CartJobsTest {
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please log in to check out.", shadowOf(login).getMessage().toString());
         login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent member = AppDriver.nextScreen(cart, 1000);
-        assertEquals(Member01Activity.class.getName(), member.getComponent().getClassName());
+        Intent memberScreen = AppDriver.nextScreen(cart, 1000);
+        assertEquals(Member01Activity.class.getName(), memberScreen.getComponent().getClassName());
+
+        Activity member = AppDriver.open(memberScreen);
+        ((EditText) member.findViewById(R.id.txtEmail)).setText("demo@garronia.test");
+        ((EditText) member.findViewById(R.id.txtPassword)).setText("demo1234");
+        member.findViewById(R.id.btnLogin).performClick();
+        assertNotNull("not logged in", AppDriver.waitFor(() -> shadowOf(member).getResultCode() == Activity.RESULT_OK ? true : null, 5000));
+        shadowOf(cart).receiveResult(memberScreen, shadowOf(member).getResultCode(), shadowOf(member).getResultIntent());
+
+        waitForCart("member:m1", "product=p1, quantity=1");
+        assertEquals(null, serverCart("device:"));
+        AppDriver.waitFor(() -> rows(cart).contains("redeem") ? true : null, 3000);
+        AdapterRow.of(cart, "Checkout").findViewById(R.id.btnCheckout).performClick();
+        assertEquals(ShippingAddressListActivity.class.getName(), AppDriver.nextScreen(cart, 1000).getComponent().getClassName());
     }
 
     /** The view of the list row showing a text, as the list's adapter builds it (its listeners bound). */

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.garronia.AppDriver;
 import com.garronia.app.R;
 import com.garronia.module.order.OrderHistoryActivity;
-import com.garronia.module.order.ShopMember;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,7 +84,7 @@ public class CheckoutJobsTest {
     /** J8: the member's addresses are listed, one deleted, one chosen for the order. */
     @Test
     public void checkoutListsTheAddressesDeletesOneAndShipsToTheChosenOne() throws Exception {
-        Activity addresses = addressList(ShopMember.home(true, cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1], OFFICE,
+        Activity addresses = addressList(ShopSteps.memberHome(cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1], OFFICE,
                 "\"location\": \"13.7367,100.5600\"}, {\"id\": 2, \"key\": \"ad2\", \"member\": \"m1\", \"name\": \"Office\", \"email\": \"work@garronia.test\","
                         + " \"telephone\": \"021110000\", \"address\": \"1 Silom Rd, Bangkok 10500\", \"location\": \"\"}],"));
         String rows = String.join("\n", AppDriver.entries(addresses));
@@ -106,7 +105,7 @@ public class CheckoutJobsTest {
     /** J9: a new address picked on the map (gps_mode 1) is completed in the form and saved with its location. */
     @Test
     public void newAddressFromTheMapIsSavedWithItsLocation() throws Exception {
-        Activity addresses = addressList(ShopMember.home(true, cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1],
+        Activity addresses = addressList(ShopSteps.memberHome(cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1],
                 "\"shipping_type\": 10,", "\"shipping_type\": 10, \"gps_mode\": 1,"));
         AdapterView<?> list = AppDriver.list(addresses.getWindow().getDecorView());
         View actions = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -124,7 +123,7 @@ public class CheckoutJobsTest {
         Activity formScreen = AppDriver.open(form);
         fill(formScreen, "Bob Home", "bob-at-home", "0899999999", "7 Sathorn Rd, Bangkok");
         formScreen.findViewById(R.id.btnSave).performClick();
-        assertEquals("Please enter a valid e-mail address.", String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals("Invalid e-mail address", String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         ((EditText) formScreen.findViewById(R.id.txtEmail)).setText("bob@garronia.test");
         formScreen.findViewById(R.id.btnSave).performClick();
         yes();
@@ -152,7 +151,7 @@ public class CheckoutJobsTest {
     @Test
     public void confirmingPlacesTheOrderAndTheSuccessScreenLeadsOn() throws Exception {
         String[] cart = cart("member:m1", LINEN + ", " + OXFORD_2);
-        Activity addresses = addressList(ShopMember.home(true, cart[0], cart[1].replace("\"used_points\": 0", "\"used_points\": 105")));
+        Activity addresses = addressList(ShopSteps.memberHome(cart[0], cart[1].replace("\"used_points\": 0", "\"used_points\": 105")));
         Activity confirm = choose(addresses, "Demo Member");
         String shown = AppDriver.text(confirm.getWindow().getDecorView());
         assertTrue(shown, shown.contains("฿2,209.50") && shown.contains("3"));
@@ -174,7 +173,8 @@ public class CheckoutJobsTest {
         assertEquals(15, ((Number) BackendServer.current().find("members", "code", "m1").get("point")).intValue());
 
         Activity done = AppDriver.open(success);
-        assertTrue(AppDriver.text(done.getWindow().getDecorView()).contains("Your order number is 000004. Please pay ฿2,209.50 to complete it."));
+        String page = String.join("\n", AppDriver.entries(done));
+        assertTrue(page, page.contains("Your order number is 000004. Please pay ฿2,209.50 to complete it."));
         Intent next = tapRow(done, "View order list");
         assertEquals(OrderHistoryActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -183,7 +183,7 @@ public class CheckoutJobsTest {
     @Test
     public void anOrderRefusedForStockGoesBackToTheCart() throws Exception {
         String[] cart = cart("member:m1", "{\"product\": \"p2\", \"quantity\": 3}");
-        Activity confirm = choose(addressList(ShopMember.home(true, cart[0], cart[1], "\"stock\": 3, \"stock_type\": 2", "\"stock\": 2, \"stock_type\": 2")), "Demo Member");
+        Activity confirm = choose(addressList(ShopSteps.memberHome(cart[0], cart[1], "\"stock\": 3, \"stock_type\": 2", "\"stock\": 2, \"stock_type\": 2")), "Demo Member");
         confirm.findViewById(R.id.btnConfirm).performClick();
         yes();
         AlertDialog refused = AppDriver.waitFor(() -> {

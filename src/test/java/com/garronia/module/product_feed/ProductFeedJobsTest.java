@@ -170,15 +170,19 @@ public class ProductFeedJobsTest {
         BarcodeCallback camera = camera(scanner);
 
         camera.barcodeResult(new BarcodeResult(new Result("1234", null, null, BarcodeFormat.EAN_13), null));
-        AlertDialog notFound = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog, 5000);
-        assertTrue(shadowOf(notFound).getMessage().toString().contains("No product has the code 1234"));
+        AlertDialog notFound = AppDriver.waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && String.valueOf(shadowOf(d).getMessage()).contains("No product has the code 1234") ? d : null;
+        }, 5000);
+        assertNotNull("no not-found message", notFound);
         notFound.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         camera.barcodeResult(new BarcodeResult(new Result("8850000000024", null, null, BarcodeFormat.EAN_13), null));
         Intent detail = AppDriver.nextScreen(scanner, 5000);
         assertEquals(Detail01Activity.class.getName(), detail.getComponent().getClassName());
         Activity shown = AppDriver.open(detail);
-        assertTrue(AppDriver.text(shown.getWindow().getDecorView()).contains("Oxford Shirt"));
+        String text = AppDriver.text(shown.getWindow().getDecorView());
+        assertTrue(text, text.contains("Oxford Shirt"));
     }
 
     /** What the camera's decoder reports to: the callback the scanner screen gave its barcode view. */

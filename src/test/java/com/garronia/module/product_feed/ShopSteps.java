@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.support.v4.widget.StaggeredGridView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.garronia.AppDriver;
+import com.garronia.app.R;
+import com.garronia.module.order.ShopMember;
+import com.garronia.util.ModuleResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +84,16 @@ public final class ShopSteps {
         List<String> names = new ArrayList<String>();
         for (String row : rows) names.add(row.split(" \\| ")[0]);
         return names;
+    }
+
+    /** The home screen after the seed member logged in on the member screen (e-mail and password). */
+    public static Activity memberHome(String... seedReplacements) throws Exception {
+        Activity home = ShopMember.home(false, seedReplacements);
+        Activity member = AppDriver.open(tap(home, "Member"));
+        ((EditText) member.findViewById(R.id.txtEmail)).setText("demo@garronia.test");
+        ((EditText) member.findViewById(R.id.txtPassword)).setText("demo1234");
+        member.findViewById(R.id.btnLogin).performClick();
+        assertNotNull("not logged in", AppDriver.waitFor(() -> ModuleResolver.appConfig, 5000));
+        return home;
     }
 }
