@@ -44,6 +44,8 @@ public final class ChatServer {
         config.setPort(port);
         config.setBossThreads(1);
         config.setWorkerThreads(2);
+        // Connections the server closed linger in TIME_WAIT; without this the next start cannot bind.
+        config.getSocketConfig().setReuseAddress(true);
         io = new SocketIOServer(config);
         io.addConnectListener(this::connected);
         io.addEventListener("text", Map.class, (client, data, ack) -> received(client, 1, data, data.get("text")));
@@ -58,7 +60,8 @@ public final class ChatServer {
         io.addEventListener("read_all_messages", Object.class, (client, data, ack) -> readAll(client));
         try {
             io.start();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
+            // netty throws the BindException unchecked
             io.stop();
             throw e;
         }
@@ -70,7 +73,7 @@ public final class ChatServer {
         ChatServer chat;
         try {
             chat = new ChatServer(backend, backend.port() + 1);
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             // A taken port leaves the backend without chat rather than without everything.
             System.err.println("Chat stand-in not started on port " + (backend.port() + 1) + ": " + e);
             return;

@@ -60,6 +60,8 @@ public class HomeScreensTest {
     @After
     public void stopBackend() {
         BackendServer.stop();
+        // Its chat stand-in goes a moment later; the next test class (another sandbox) needs the port.
+        AppDriver.waitFor(() -> stub.backend.ChatServer.current() == null ? true : null, 5000);
     }
 
     @Test

@@ -36,11 +36,11 @@ public final class ContentSteps {
     }
 
     /**
-     * AppDriver.startBackend, waiting (up to 10 minutes) while another test run holds the app's
+     * AppDriver.startBackend, waiting (up to 30 minutes) while another test run holds the app's
      * port: the app's settings name that one port, so runs of other test suites must finish first.
      */
     public static void startBackend(String... seed) throws Exception {
-        long end = System.currentTimeMillis() + 600000;
+        long end = System.currentTimeMillis() + 1800000;
         while (true) {
             try {
                 AppDriver.startBackend(seed);
@@ -110,6 +110,23 @@ public final class ContentSteps {
         Intent next = AppDriver.nextScreen(screen, WAIT);
         assertNotNull("cell " + position + " opened nothing", next);
         return AppDriver.open(next);
+    }
+
+    /** The page of the screen's pager (R.id.pager) that shows text, once it does (else null). */
+    public static View page(Activity screen, int pagerId, String text) {
+        ViewGroup pager = (ViewGroup) screen.findViewById(pagerId);
+        return AppDriver.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (AppDriver.text(pager.getChildAt(i)).contains(text)) return pager.getChildAt(i);
+            }
+            return null;
+        }, WAIT);
+    }
+
+    /** The image view, once it shows a loaded bitmap (else null). */
+    public static android.widget.ImageView loaded(android.widget.ImageView image) {
+        return AppDriver.waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() != null ? image : null, WAIT);
     }
 
     /** The screen the activity starts next (waiting for it). */

@@ -69,6 +69,7 @@ public class Detail01Activity extends AbstractActivity {
 
     private void savePhoto() {
         Bitmap bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+        if (bitmap == null) return; // the cover has not loaded yet
 
         PhotoSaveThread thread = new PhotoSaveThread(Detail01Activity.this, bitmap);
         thread.start();

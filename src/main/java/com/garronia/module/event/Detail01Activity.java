@@ -217,6 +217,7 @@ public class Detail01Activity extends AbstractActivity {
         // PhotoSaveThread, which is then started.
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
+        if (bitmap == null) return; // the photo has not loaded yet
 
         PhotoSaveThread saveThread = new PhotoSaveThread(this, bitmap);
         saveThread.start();

@@ -26,6 +26,7 @@ class SavePhotoConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) owner.activity.imageView.getDrawable()).getBitmap();
+        if (bitmap == null) return; // the photo has not loaded yet
         new PhotoSaveThread(owner.activity, bitmap).start();
     }
 

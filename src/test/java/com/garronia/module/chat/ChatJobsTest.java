@@ -1,8 +1,10 @@
 package com.garronia.module.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -14,9 +16,12 @@ import com.garronia.model.db.ConfigLoader;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
+    /** The open chat screen, destroyed after each test so that its socket closes. */
+    private static org.robolectric.android.controller.ActivityController<Chat01Activity> screen;
+
     @After
     public void stopBackend() {
+        if (screen != null) screen.pause().stop().destroy();
+        screen = null;
         BackendServer.stop();
     }
 
@@ -56,7 +66,8 @@ public class ChatJobsTest {
         app.getApplicationInfo().nativeLibraryDir = java.nio.file.Files.createTempDirectory("lib").toString();
         Intent chat = AppDriver.tap(AppDriver.open(home), "Chat", 5000);
         assertNotNull("the Chat entry opened nothing", chat);
-        return (Chat01Activity) AppDriver.open(chat);
+        screen = Robolectric.buildActivity(Chat01Activity.class, chat).setup();
+        return screen.get();
     }
 
     /** What each row of the message list shows, oldest first. */
@@ -80,6 +91,16 @@ public class ChatJobsTest {
         }, 10000);
         assertNotNull("list is " + shown(chat), now);
         return now;
+    }
+
+    static EditText editText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static List<Map<String, Object>> serverMessages() {
@@ -120,5 +141,60 @@ public class ChatJobsTest {
 
         waitShown(chat, 1, "Welcome to Garronia!");
         assertEquals(1, serverMessages().size());
+    }
+
+    @Test
+    public void locationPickedOnTheMapIsSentToTheShop() throws Exception {
+        Chat01Activity chat = openChat();
+        waitShown(chat, 2, "Do you ship to Chiang Mai?");
+        chat.findViewById(R.id.btnLocation).performClick();
+        Intent pick = AppDriver.nextScreen(chat, 3000);
+        assertEquals(LocationSharingActivity.class.getName(), pick.getComponent().getClassName());
+
+        // The picker opens on the default centre; Robolectric's geocoder finds no address, so the
+        // member types it in the address dialog.
+        LocationSharingActivity picker = Robolectric.buildActivity(LocationSharingActivity.class, pick).setup().get();
+        AppDriver.waitFor(() -> null, 1000);
+        picker.findViewById(R.id.viewAddress).performClick();
+        AlertDialog edit = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog, 3000);
+        editText(edit.getWindow().getDecorView()).setText("Ratchadamri Rd Bangkok");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(AppDriver.waitFor(() -> picker.isFinishing() ? true : null, 3000));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(13.756726, picked.getDoubleExtra("latitude", 0), 1e-6);
+
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitShown(chat, 3, "Ratchadamri Rd Bangkok");
+        Map<String, Object> sent = AppDriver.waitFor(() -> serverMessages().size() == 3 ? serverMessages().get(2) : null, 10000);
+        assertNotNull(sent);
+        assertEquals(3L, ((Number) sent.get("message_type")).longValue());
+        Map<String, Object> place = BackendServer.asMap(sent.get("user_message"));
+        assertEquals("Ratchadamri Rd Bangkok", place.get("address"));
+        assertEquals(100.523529, ((Number) place.get("longitude")).doubleValue(), 1e-6);
+    }
+
+    @Test
+    public void photoFromTheCameraIsUploadedAndSentToTheShop() throws Exception {
+        Chat01Activity chat = openChat();
+        waitShown(chat, 2, "Do you ship to Chiang Mai?");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.findViewById(R.id.btnGallery).performClick();
+        Intent chooser = AppDriver.nextScreen(chat, 3000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        // The camera app writes the photo to the cache image path and returns no data.
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(MyApplication.getInstance().getCacheImagePath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, null);
+
+        Map<String, Object> sent = AppDriver.waitFor(() -> serverMessages().size() == 3 ? serverMessages().get(2) : null, 15000);
+        assertNotNull("no image message reached the shop", sent);
+        assertEquals(2L, ((Number) sent.get("message_type")).longValue());
+        String url = String.valueOf(BackendServer.asMap(sent.get("user_message")).get("large_path"));
+        assertTrue(url, url.startsWith(BackendServer.current().url("/images/upload_")));
+        assertNotNull(AppDriver.waitFor(() -> shown(chat).size() == 3 && !shown(chat).get(2).contains("Sending") ? true : null, 10000));
     }
 }

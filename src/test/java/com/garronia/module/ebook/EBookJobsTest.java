@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -123,6 +122,22 @@ public class EBookJobsTest {
         assertEquals(saved - 60000, pdf.lastModified());
     }
 
+    /** B5 from the pager: Download of the shown book saves and opens its PDF. */
+    @Test
+    public void pagerDownloadsAndOpensTheShownBook() throws Exception {
+        Activity feed = ContentSteps.openEntry("Catalogues");
+        ContentSteps.rows(feed, 2);
+        Activity pager = ContentSteps.tapRow(feed, "Summer catalogue");
+        Button download = (Button) ContentSteps.page(pager, R.id.pager, "Summer catalogue").findViewById(R.id.btnDownload);
+
+        download.performClick();
+
+        Intent viewer = ContentSteps.started(pager);
+        assertEquals("application/pdf", viewer.getType());
+        assertTrue(new File(MyApplication.getInstance().storageRoot, "Summer catalogue.pdf").exists());
+        assertEquals(pager.getString(R.string.open), download.getText().toString());
+    }
+
     /** B5 fallback: a PDF that cannot be downloaded is opened from its address in the browser. */
     @Test
     public void unreachablePdfOpensItsAddressInTheBrowser() throws Exception {
@@ -143,7 +158,7 @@ public class EBookJobsTest {
     public void longPressSavesTheCover() throws Exception {
         Activity detail = openDetail("Winter catalogue");
         ImageView cover = (ImageView) detail.findViewById(R.id.imgView);
-        assertNotNull(AppDriver.waitFor(() -> cover.getDrawable() instanceof BitmapDrawable ? cover : null, ContentSteps.WAIT));
+        assertNotNull(ContentSteps.loaded(cover));
         File folder = new File(MyApplication.getInstance().storageRoot);
         int before = pngs(folder);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -133,6 +132,46 @@ public class EventJobsTest {
         assertTrue(shown, shown.contains("Dyeing class"));
     }
 
+    /** E5 from the pager: Add to Calendar takes the event the pager shows. */
+    @Test
+    public void pagerAddsTheShownEventToTheCalendar() throws Exception {
+        Activity feed = ContentSteps.openEntry("Events 01");
+        ContentSteps.rows(feed, 2);
+        Activity pager = ContentSteps.tapRow(feed, "Dyeing class");
+        assertNotNull(ContentSteps.page(pager, R.id.pager, "Dyeing class"));
+
+        shadowOf(pager).clickMenuItem(1000);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent calendar = ContentSteps.started(pager);
+        assertEquals(Intent.ACTION_EDIT, calendar.getAction());
+        assertEquals("Dyeing class", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) > calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    }
+
+    /** E6 from the pager: a long press on the shown event's photo saves it. */
+    @Test
+    public void pagerLongPressSavesTheShownPhoto() throws Exception {
+        Activity feed = ContentSteps.openEntry("Events 01");
+        ContentSteps.rows(feed, 2);
+        Activity pager = ContentSteps.tapRow(feed, "Dyeing class");
+        ImageView photo = (ImageView) ContentSteps.page(pager, R.id.pager, "Dyeing class").findViewById(R.id.imgView);
+        assertNotNull(ContentSteps.loaded(photo));
+        int before = pngs(new File(MyApplication.getInstance().storageRoot));
+
+        photo.performLongClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AlertDialog done = AppDriver.waitFor(() -> {
+            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return latest != ask && !(latest instanceof android.app.ProgressDialog) ? latest : null;
+        }, ContentSteps.WAIT);
+        assertNotNull(done);
+        assertEquals("Photo was saved", shadowOf(done).getMessage().toString());
+        assertEquals(before + 1, pngs(new File(MyApplication.getInstance().storageRoot)));
+    }
+
     /** E5: Add to Calendar asks, then opens the calendar editor filled in from the event. */
     @Test
     public void addToCalendarOpensTheCalendarEditor() throws Exception {
@@ -157,7 +196,7 @@ public class EventJobsTest {
     public void longPressSavesTheEventPhoto() throws Exception {
         Activity detail = openDetail("Sewing workshop");
         ImageView photo = (ImageView) detail.findViewById(R.id.imgView);
-        assertNotNull(AppDriver.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable ? photo : null, ContentSteps.WAIT));
+        assertNotNull(ContentSteps.loaded(photo));
         File folder = new File(MyApplication.getInstance().storageRoot);
         int before = pngs(folder);
 

@@ -107,7 +107,7 @@ public class OrderJobsTest {
     static AlertDialog dialog() {
         AlertDialog dialog = AppDriver.waitFor(() -> {
             AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() ? latest : null;
+            return latest != null && latest.isShowing() && !(latest instanceof android.app.ProgressDialog) ? latest : null;
         }, 10000);
         assertNotNull("no dialog", dialog);
         return dialog;

@@ -1,7 +1,6 @@
 package com.garronia.module.poster;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.garronia.AppDriver;
@@ -53,6 +52,6 @@ public class PosterJobTest {
 
     private static ImageView shownImage(Activity poster) {
         ImageView image = (ImageView) poster.findViewById(com.garronia.app.R.id.img);
-        return AppDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable ? image : null, ContentSteps.WAIT);
+        return ContentSteps.loaded(image);
     }
 }

@@ -193,6 +193,7 @@ public class EventDetailFragment extends BaseFragment {
 
         // save image
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        if (bitmap == null) return; // the photo has not loaded yet
         SavePhotoThread thread = new SavePhotoThread(this, bitmap);
         thread.start();
 
