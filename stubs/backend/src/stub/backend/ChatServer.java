@@ -46,6 +46,8 @@ public final class ChatServer {
         config.setWorkerThreads(2);
         // Connections the server closed linger in TIME_WAIT; without this the next start cannot bind.
         config.getSocketConfig().setReuseAddress(true);
+        // Long polling only: the client then never switches transport halfway through a session.
+        config.setTransports(com.corundumstudio.socketio.Transport.POLLING);
         io = new SocketIOServer(config);
         io.addConnectListener(this::connected);
         io.addEventListener("text", Map.class, (client, data, ack) -> received(client, 1, data, data.get("text")));

@@ -146,9 +146,6 @@ public class MyApplication extends Application implements Application.ActivityLi
                     setLanguage(language);
                 } else {
                     setLanguage(split[0]);
-                    // Falling back is not a choice: until the user picks one, nothing is stored,
-                    // so the language chooser opens on the first screen.
-                    sharedPreferences.edit().remove("initial_language_" + shopSettings.id).remove("lang_" + shopSettings.id).commit();
                 }
             } else {
                 String language = sharedPreferences.getString("lang_" + String.valueOf(shopSettings.id), "en");

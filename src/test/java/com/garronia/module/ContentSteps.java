@@ -40,6 +40,7 @@ public final class ContentSteps {
      * port: the app's settings name that one port, so runs of other test suites must finish first.
      */
     public static void startBackend(String... seed) throws Exception {
+        forgetFileProviderRoots();
         long end = System.currentTimeMillis() + 1800000;
         while (true) {
             try {
@@ -50,6 +51,24 @@ public final class ContentSteps {
                 Thread.sleep(1000);
             }
         }
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, while Robolectric gives each test
+     * a new external-storage folder: the cache is emptied so the app's provider sees this test's.
+     */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The latest dialog other than a progress dialog and other than before, once one shows (else null). */
+    public static android.app.AlertDialog message(android.app.Dialog before) {
+        return AppDriver.waitFor(() -> {
+            android.app.AlertDialog latest = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest != before && !(latest instanceof android.app.ProgressDialog) ? latest : null;
+        }, WAIT);
     }
 
     /** The rows of the screen's first list once it holds at least count of them (else what it holds). */

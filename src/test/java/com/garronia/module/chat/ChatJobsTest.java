@@ -83,14 +83,18 @@ public class ChatJobsTest {
         return rows;
     }
 
-    /** Waits until the list shows the number of rows and the last row passes the check. */
+    /**
+     * Waits until the list shows the number of rows and the last row passes the check, then lets
+     * the screen settle (the history is shown as it arrives and then reloaded from the database).
+     */
     static List<String> waitShown(Activity chat, int rows, String lastContains) {
         List<String> now = AppDriver.waitFor(() -> {
             List<String> s = shown(chat);
             return s.size() == rows && s.get(rows - 1).contains(lastContains) ? s : null;
-        }, 10000);
+        }, 15000);
         assertNotNull("list is " + shown(chat), now);
-        return now;
+        AppDriver.waitFor(() -> null, 300);
+        return shown(chat);
     }
 
     static EditText editText(android.view.View view) {

@@ -166,10 +166,7 @@ public class EBookJobsTest {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        AlertDialog done = AppDriver.waitFor(() -> {
-            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            return latest != ask && !(latest instanceof android.app.ProgressDialog) ? latest : null;
-        }, ContentSteps.WAIT);
+        AlertDialog done = ContentSteps.message(ask);
         assertNotNull(done);
         assertEquals("Photo was saved", shadowOf(done).getMessage().toString());
         assertEquals(before + 1, pngs(folder));

@@ -163,10 +163,7 @@ public class EventJobsTest {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        AlertDialog done = AppDriver.waitFor(() -> {
-            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            return latest != ask && !(latest instanceof android.app.ProgressDialog) ? latest : null;
-        }, ContentSteps.WAIT);
+        AlertDialog done = ContentSteps.message(ask);
         assertNotNull(done);
         assertEquals("Photo was saved", shadowOf(done).getMessage().toString());
         assertEquals(before + 1, pngs(new File(MyApplication.getInstance().storageRoot)));
@@ -204,10 +201,7 @@ public class EventJobsTest {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        AlertDialog done = AppDriver.waitFor(() -> {
-            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            return latest != ask && !(latest instanceof android.app.ProgressDialog) ? latest : null;
-        }, ContentSteps.WAIT);
+        AlertDialog done = ContentSteps.message(ask);
         assertNotNull(done);
         assertEquals("Photo was saved", shadowOf(done).getMessage().toString());
         assertEquals(before + 1, pngs(folder));

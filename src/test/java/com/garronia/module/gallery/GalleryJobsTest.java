@@ -63,7 +63,7 @@ public class GalleryJobsTest {
 
         Activity viewer = ContentSteps.tapRow(albums, "Lookbook");
 
-        AlertDialog message = AppDriver.waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), ContentSteps.WAIT);
+        AlertDialog message = ContentSteps.message(null);
         assertNotNull(message);
         assertEquals("Not found any image in this gallery!", shadowOf(message).getMessage().toString());
         assertTrue(viewer.isFinishing());

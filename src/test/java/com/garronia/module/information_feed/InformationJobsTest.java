@@ -138,7 +138,7 @@ public class InformationJobsTest {
         ImageButton go = ContentSteps.find((ViewGroup) input.getParent(), ImageButton.class);
 
         go.performClick();
-        AlertDialog refused = AppDriver.waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), ContentSteps.WAIT);
+        AlertDialog refused = ContentSteps.message(null);
         assertNotNull(refused);
         refused.dismiss();
         input.setText("WASH");

@@ -311,9 +311,10 @@ public class MemberJobsTest {
     public void expiredSessionDropsTheLogin() throws Exception {
         Member01Activity screen = loggedIn();
         BackendServer.current().object("sessions").clear();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.onResume();
 
-        AlertDialog expired = nextAlert(null);
+        AlertDialog expired = nextAlert(before);
         assertEquals("Session timeout! Please re-login again", message(expired));
         assertNull(ModuleResolver.appConfig);
     }

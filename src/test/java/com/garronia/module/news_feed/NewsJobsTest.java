@@ -229,7 +229,7 @@ public class NewsJobsTest {
         Activity feed = ContentSteps.openEntry("News 02", "\"NewsFeed02,Detail01\", \"param\": {\"category\": \"nc1\"}",
                 "\"NewsFeed02,Detail01\", \"param\": {\"category\": \"nc9\"}");
 
-        AlertDialog dialog = AppDriver.waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), ContentSteps.WAIT);
+        AlertDialog dialog = ContentSteps.message(null);
 
         assertNotNull(dialog);
         assertEquals("Item not found: nc9", shadowOf(dialog).getMessage().toString());
