@@ -137,7 +137,7 @@ public class ProductFeedJobsTest {
         AppDriver.waitFor(() -> String.valueOf(cartLines()).contains("quantity=2") ? true : null, 5000);
 
         assertEquals("[{product=p1, quantity=2}]", String.valueOf(cartLines()));
-        assertTrue(AppDriver.text(page).contains("Linen Shirt was added to your cart"));
+        assertNotNull(AppDriver.waitFor(() -> AppDriver.text(page).contains("Linen Shirt was added to your cart") ? true : null, 5000));
     }
 
     /** Sold out (stock type 0) and counted stock all in the cart (type 2) turn the buttons into "Out of stock". */
