@@ -132,7 +132,7 @@ final class OrderRoutes {
         });
         // status 1: held and not used; 0: used (history), newest first.
         s.route("/getMemberCouponList", r -> {
-            Map<String, Object> member = couponMember(s, r);
+            Map<String, Object> member = couponMember(r);
             boolean used = r.intParam("status", 1) == 0;
             List<Object> out = new ArrayList<>();
             List<Map<String, Object>> held = s.filter("member_coupons", "member", String.valueOf(member.get("code")));
@@ -153,7 +153,7 @@ final class OrderRoutes {
         });
         // Receives the coupon whose code this is (what its QR code holds).
         s.route("/receiveCoupon", r -> {
-            Map<String, Object> member = couponMember(s, r);
+            Map<String, Object> member = couponMember(r);
             Map<String, Object> coupon = s.find("coupons", "code", r.require("code").trim());
             if (coupon == null) throw new BackendServer.ApiException("3501", "No coupon has this code");
             if (heldCopy(s, String.valueOf(member.get("code")), coupon) != null) {
@@ -171,7 +171,7 @@ final class OrderRoutes {
         });
         // Uses a held coupon: code is the shop's redeem code (scanned at the counter).
         s.route("/useCoupon", r -> {
-            Map<String, Object> member = couponMember(s, r);
+            Map<String, Object> member = couponMember(r);
             Map<String, Object> coupon = coupon(s, r.require("coupon"));
             Map<String, Object> copy = coupon == null ? null : heldCopy(s, String.valueOf(member.get("code")), coupon);
             if (copy == null) throw new BackendServer.ApiException("3504", "You do not have this coupon");
@@ -294,7 +294,7 @@ final class OrderRoutes {
     }
 
     /** The member for a coupon call: logged out gives 9004, a session no longer known 3500. */
-    private static Map<String, Object> couponMember(BackendServer s, BackendServer.Request r) {
+    private static Map<String, Object> couponMember(BackendServer.Request r) {
         if (BackendServer.LOGGED_OUT_TOKEN.equals(r.token)) {
             throw new BackendServer.ApiException(BackendServer.SESSION_ERROR, "Please log in first");
         }

@@ -153,6 +153,23 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void singleDetailScreenShowsTheOrderAndCancelsIt() throws Exception {
+        Activity history = ShopMember.tapAndList(ShopMember.home(true, "\"detail_paging\": 1,", "\"detail_paging\": 0,"), "My Orders");
+        Intent next = AppDriver.tap(history, "000003", 5000);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppDriver.open(next);
+        AppDriver.waitFor(() -> rows(detail).contains("Oxford Shirt") ? true : null, 10000);
+        assertTrue(rows(detail), rows(detail).contains("Oxford Shirt") && rows(detail).contains("1,700.00"));
+
+        tapAction(detail, R.id.btnCancel);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        AppDriver.waitFor(() -> status("ORD0003") == 6 && rows(detail).contains("Cancelled") ? true : null, 10000);
+        assertTrue(rows(detail), rows(detail).contains("Cancelled"));
+        assertEquals(6, status("ORD0003"));
+    }
+
+    @Test
     public void cancellingTheReportedPaymentMakesTheOrderUnpaidAgain() throws Exception {
         Activity detail = orderDetail("000002");
 

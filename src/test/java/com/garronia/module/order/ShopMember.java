@@ -5,36 +5,34 @@ import android.content.Intent;
 
 import com.garronia.AppDriver;
 import com.garronia.application.MyApplication;
+import com.garronia.model.UserAccount;
 import com.garronia.model.db.ConfigLoader;
 
-import java.util.Map;
-
 import stub.backend.BackendServer;
-import stub.backend.Json;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
- * Test support for the order, coupon and point jobs: a member who logged in on an earlier run.
- * The account routes (/login) are not in the stand-in yet, so the session is opened on the
- * stand-in and the app is left holding what its login stores (LoginSuccessListenerAlt saves the
- * whole /login reply as the profile, with data.session.session_token); SplashActivity then loads
- * it into ModuleResolver.appConfig as on any start.
+ * Test support for the order, coupon and point jobs: the seed member m1 (demo@garronia.test,
+ * password demo1234) logs in through the app's own login call (UserAccount.login, what the member
+ * screen's form sends), which stores the profile with its session token; SplashActivity then loads
+ * it into ModuleResolver.appConfig as on any start of a logged-in app.
  */
 public final class ShopMember {
     private ShopMember() {
     }
 
-    /** Opens a session for the seed member m1 and stores the login reply the app keeps. */
-    public static String logIn() {
-        BackendServer server = BackendServer.current();
-        String token = server.openSession("m1");
-        Map<String, Object> data = BackendServer.asMap(Json.copy(server.find("members", "code", "m1")));
-        data.remove("password");
-        data.put("session", BackendServer.map("session_token", token));
+    /** Logs m1 in through the app's login call and waits for the stored profile. */
+    public static void logIn() {
         MyApplication app = MyApplication.getInstance();
-        ConfigLoader.saveProfile(app, Json.write(BackendServer.map("status", 1, "data", data)), app.shopId);
-        return token;
+        UserAccount[] result = new UserAccount[1];
+        UserAccount.login(app, "demo@garronia.test", "demo1234", "test-login", (account, error) -> {
+            assertNull(error == null ? null : error.message, error);
+            result[0] = account;
+        });
+        assertNotNull("login failed", AppDriver.waitFor(() -> result[0], 10000));
+        assertNotNull(ConfigLoader.load(app, app.shopId).sessionToken);
     }
 
     /** Starts the stand-in (seed replacements applied), logs m1 in if asked, and opens the home screen. */
@@ -68,10 +66,5 @@ public final class ShopMember {
         Activity opened = AppDriver.open(next);
         AppDriver.waitFor(() -> AppDriver.entries(opened).isEmpty() ? null : true, 10000);
         return opened;
-    }
-
-    /** The state list of the running stand-in (orders, member_coupons, point_history, ...). */
-    public static java.util.List<Map<String, Object>> state(String key) {
-        return BackendServer.current().list(key);
     }
 }
