@@ -96,6 +96,12 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A new process holds no cart: the app keeps the last loaded one in static fields.
+        MyApplication.cart = null;
+        MyApplication.cartItems = null;
+        MyApplication.shippingMethods = null;
+        MyApplication.countries = null;
+        MyApplication.pointSetting = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();

@@ -2,9 +2,12 @@ package com.garronia.menulayout;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garronia.AppDriver;
+import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,10 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * S4: the language chooser opens only for a shop that offers more than one language.
+ * S4: a shop that offers more than one language shows the flag on the home screen; a tap opens the
+ * language chooser, and the choice is applied and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
@@ -32,9 +37,26 @@ public class LanguageChoiceTest {
     @Test
     public void aShopWithOneLanguageDoesNotAsk() throws Exception {
         AppDriver.startBackend("\"languages\": \"en,th\"", "\"languages\": \"en\"");
-        AppDriver.open(AppDriver.nextScreen(AppDriver.launch(), 20000));
+        Activity home = AppDriver.open(AppDriver.nextScreen(AppDriver.launch(), 20000));
 
+        assertEquals(View.GONE, home.findViewById(R.id.viewFlag).getVisibility());
         assertNull(chooser());
+    }
+
+    @Test
+    public void theFlagOpensTheChooserAndTheChoiceIsKept() throws Exception {
+        AppDriver.startBackend();
+        Activity home = AppDriver.open(AppDriver.nextScreen(AppDriver.launch(), 20000));
+        View flag = home.findViewById(R.id.viewFlag);
+        assertEquals(View.VISIBLE, flag.getVisibility());
+
+        flag.performClick();
+        ListView chooser = chooser();
+        assertEquals("Thailand", chooser.getAdapter().getItem(1));
+        chooser.performItemClick(null, 1, 1);
+
+        assertEquals("th", home.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("th", home.getSharedPreferences("language_garronia", Context.MODE_PRIVATE).getString("lang_1", null));
     }
 
     /** The list of the shown choice dialog (not Play services' notice), or null. */

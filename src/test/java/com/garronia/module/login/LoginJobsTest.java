@@ -152,11 +152,11 @@ public class LoginJobsTest {
         MeRequestCallback me = new MeRequestCallback(new FacebookLoginCallback(page));
         me.onCompleted(new JSONObject("{\"id\":\"fb2002\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@garronia.test\"}"), null);
 
-        ShadowActivity.IntentForResult register = AppDriver.waitFor(() -> shadowOf(page).getNextStartedActivityForResult(), 10000);
+        Intent register = AppDriver.nextScreen(page, 10000);
         assertNotNull("no register form", register);
-        assertEquals("fb2002", register.intent.getStringExtra("fb_id"));
-        assertEquals("Fay", register.intent.getStringExtra("name"));
-        RegisterCustomFieldActivity form = (RegisterCustomFieldActivity) AppDriver.open(register.intent);
+        assertEquals("fb2002", register.getStringExtra("fb_id"));
+        assertEquals("Fay", register.getStringExtra("name"));
+        RegisterCustomFieldActivity form = (RegisterCustomFieldActivity) AppDriver.open(register);
         assertEquals("fay@garronia.test", ((EditText) form.findViewById(R.id.txtEmail)).getText().toString());
         assertFalse(form.findViewById(R.id.txtEmail).isEnabled());
 
