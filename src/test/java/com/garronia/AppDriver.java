@@ -96,7 +96,9 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // A new process holds no cart: the app keeps the last loaded one in static fields.
+        // A new process holds no cart and no requests of an earlier test: the app keeps the last
+        // loaded cart and its request queue in static fields.
+        MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
         MyApplication.cart = null;
         MyApplication.cartItems = null;
         MyApplication.shippingMethods = null;

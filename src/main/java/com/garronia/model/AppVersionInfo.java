@@ -14,7 +14,6 @@ public class AppVersionInfo {
     public int apiVersion;
     public int orderIdType;
     public int shippingType;
-    public int stockControl;
     public int type;
     public int planLevel;
     public int analyticsMode;
@@ -31,26 +30,14 @@ public class AppVersionInfo {
     public int guestAllowed;
     public int loginRequired;
     public int allowSavePhoto;
-    public int enableSavePhoto;
-    public int saveImageEnabled;
     public int cartEnabled;
-    public int cartBadgeMode;
     public int showCartBadge;
     public int stockEnabled;
     public int showProductCode;
-    public int freeShippingEnabled;
-    public int cancelPaymentEnabled;
     public int pointsEnabled;
-    public int pointsMinimum;
     public int contactEnabled;
-    public int pagingType;
     public int detailPaging;
-    public int enableDetailPaging;
-    public int pagedDetail;
-    public int themeType;
     public int detailColor;
-    public int enabled;
-    public int settingValue;
     public int addressFormMode;
     public int gpsMode;
     public int showHowToPayment;
@@ -58,14 +45,12 @@ public class AppVersionInfo {
     public int transferEnabled;
     /** 0: the get-point screen hides the member's point balance. */
     public int pointDisplayMode;
-    public String shopKey = "";
     public String version = "";
     public String name = "";
     public String languages = "";
     public String updatedAt = "";
     public String updateUrl = "";
     public String apiKey = "";
-    public String appKey = "";
     public String previewCode = "";
     public String omisePublicKey = "";
     public String paypalBusiness = "";
@@ -84,7 +69,6 @@ public class AppVersionInfo {
     public double omiseFeePercent;
     public double feePercent;
     public double feeFixed;
-    public double freeShippingMinimum;
     /**
      * The member forms (register, edit profile): which fixed fields they show, and the shop's
      * custom fields as JSON text [{type,key,label,is_required,values[]}].
@@ -109,7 +93,6 @@ public class AppVersionInfo {
         info.apiVersion = json.optInt("api_version");
         info.orderIdType = json.optInt("order_id_type");
         info.shippingType = json.optInt("shipping_type");
-        info.stockControl = json.optInt("stock_control");
         info.type = json.optInt("type");
         info.planLevel = json.optInt("plan_level");
         info.analyticsMode = json.optInt("analytics_mode");
@@ -126,39 +109,25 @@ public class AppVersionInfo {
         info.guestAllowed = json.optInt("guest_allowed");
         info.loginRequired = json.optInt("login_required");
         info.allowSavePhoto = json.optInt("allow_save_photo");
-        info.enableSavePhoto = json.optInt("enable_save_photo");
-        info.saveImageEnabled = json.optInt("save_image_enabled");
         info.cartEnabled = json.optInt("cart_enabled");
-        info.cartBadgeMode = json.optInt("cart_badge_mode");
         info.showCartBadge = json.optInt("show_cart_badge");
         info.stockEnabled = json.optInt("stock_enabled");
         info.showProductCode = json.optInt("show_product_code");
-        info.freeShippingEnabled = json.optInt("free_shipping_enabled");
-        info.cancelPaymentEnabled = json.optInt("cancel_payment_enabled");
         info.pointsEnabled = json.optInt("points_enabled");
-        info.pointsMinimum = json.optInt("points_minimum");
         info.contactEnabled = json.optInt("contact_enabled");
-        info.pagingType = json.optInt("paging_type");
         info.detailPaging = json.optInt("detail_paging");
-        info.enableDetailPaging = json.optInt("enable_detail_paging");
-        info.pagedDetail = json.optInt("paged_detail");
-        info.themeType = json.optInt("theme_type");
         info.detailColor = json.optInt("detail_color");
-        info.enabled = json.optInt("enabled");
-        info.settingValue = json.optInt("setting_value");
         info.addressFormMode = json.optInt("address_form_mode");
         info.gpsMode = json.optInt("gps_mode");
         info.showHowToPayment = json.optInt("show_how_to_payment");
         info.transferEnabled = json.optInt("transfer_enabled", 1);
         info.pointDisplayMode = json.optInt("point_display_mode", 1);
-        info.shopKey = json.optString("shop_key");
         info.version = json.optString("version");
         info.name = json.optString("name");
         info.languages = json.optString("languages");
         info.updatedAt = json.optString("updated_at");
         info.updateUrl = json.optString("update_url");
         info.apiKey = json.optString("api_key");
-        info.appKey = json.optString("app_key");
         info.previewCode = json.optString("preview_code");
         info.omisePublicKey = json.optString("omise_public_key");
         info.paypalBusiness = json.optString("paypal_business");
@@ -177,7 +146,6 @@ public class AppVersionInfo {
         info.omiseFeePercent = json.optDouble("omise_fee_percent", 0);
         info.feePercent = json.optDouble("fee_percent", 0);
         info.feeFixed = json.optDouble("fee_fixed", 0);
-        info.freeShippingMinimum = json.optDouble("free_shipping_minimum", 0);
         info.useMemberCode = json.optInt("use_member_code");
         info.showMemberCode = json.optInt("show_member_code");
         info.showBirthday = json.optInt("show_birthday");
