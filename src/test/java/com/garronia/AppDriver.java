@@ -45,7 +45,8 @@ public final class AppDriver {
     /**
      * Starts the stand-in from the seed with each {from, to} text replacement applied, on the port
      * the app's settings name, or on the port the system property backend.port gives (so that
-     * several test runs can share a machine); the app's hosts are pointed at that port.
+     * several test runs can share a machine); the app's hosts are pointed at that port. While
+     * another test run holds the port, tries again for up to ten minutes.
      */
     public static BackendServer startBackend(String... replacements) throws Exception {
         String seed = new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8);
@@ -61,7 +62,41 @@ public final class AppDriver {
         app.apiHostnameShopping = host;
         app.apiHostnameChat = host;
         app.apiHostnamePaymentVerify = host;
-        return BackendServer.start(port, file, null);
+        for (long end = System.currentTimeMillis() + 600000; ; Thread.sleep(1000)) {
+            try {
+                return BackendServer.start(port, file, null);
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+            }
+        }
+    }
+
+    /** Starts the stand-in (seed text replaced pairwise) and the app, and opens the home screen. */
+    public static Activity home(String... seedReplacements) throws Exception {
+        startBackend(seedReplacements);
+        Intent home = nextScreen(launch(), 20000);
+        if (home == null) throw new AssertionError("no home screen");
+        return open(home);
+    }
+
+    /** Performs a click on the view and returns the screen that starts. */
+    public static Intent click(Activity screen, int viewId) {
+        screen.findViewById(viewId).performClick();
+        return nextScreen(screen, 3000);
+    }
+
+    /** Taps the entry and opens the screen it starts. */
+    public static Activity tapAndOpen(Activity screen, String entry) throws Exception {
+        Intent next = tap(screen, entry, 10000);
+        if (next == null) throw new AssertionError("nothing opened for " + entry);
+        return open(next);
+    }
+
+    /** Taps the entry, opens the screen it starts and waits until that screen's list has rows. */
+    public static Activity tapAndList(Activity screen, String entry) throws Exception {
+        Activity opened = tapAndOpen(screen, entry);
+        waitFor(() -> entries(opened).isEmpty() ? null : true, 10000);
+        return opened;
     }
 
     /**

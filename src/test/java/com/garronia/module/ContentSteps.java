@@ -27,40 +27,7 @@ public final class ContentSteps {
 
     /** Starts the stand-in (seed replacements as in AppDriver.startBackend), launches the app, taps the home entry. */
     public static Activity openEntry(String entry, String... seed) throws Exception {
-        startBackend(seed);
-        Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
-        assertNotNull("no home screen", home);
-        Intent module = AppDriver.tap(AppDriver.open(home), entry, WAIT);
-        assertNotNull("entry " + entry + " opened nothing", module);
-        return AppDriver.open(module);
-    }
-
-    /**
-     * AppDriver.startBackend, waiting (up to 30 minutes) while another test run holds the app's
-     * port: the app's settings name that one port, so runs of other test suites must finish first.
-     */
-    public static void startBackend(String... seed) throws Exception {
-        forgetFileProviderRoots();
-        long end = System.currentTimeMillis() + 1800000;
-        while (true) {
-            try {
-                AppDriver.startBackend(seed);
-                return;
-            } catch (java.net.BindException busy) {
-                if (System.currentTimeMillis() > end) throw busy;
-                Thread.sleep(1000);
-            }
-        }
-    }
-
-    /**
-     * FileProvider keeps the roots it resolved in a static cache, while Robolectric gives each test
-     * a new external-storage folder: the cache is emptied so the app's provider sees this test's.
-     */
-    private static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        return AppDriver.tapAndOpen(AppDriver.home(seed), entry);
     }
 
     /** The latest dialog other than a progress dialog and other than before, once one shows (else null). */
@@ -78,13 +45,6 @@ public final class ContentSteps {
             return now.size() >= count ? now : null;
         }, WAIT);
         return rows != null ? rows : AppDriver.entries(screen);
-    }
-
-    /** Taps the first row showing text and opens the screen it starts. */
-    public static Activity tapRow(Activity screen, String text) throws Exception {
-        Intent next = AppDriver.tap(screen, text, WAIT);
-        assertNotNull("row " + text + " opened nothing", next);
-        return AppDriver.open(next);
     }
 
     /** Everything the screen shows, once it contains text (else what it shows). */

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garronia.AppDriver;
@@ -32,10 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.List;
 
 import stub.backend.BackendServer;
 
+import static com.garronia.AppDriver.click;
+import static com.garronia.AppDriver.home;
+import static com.garronia.AppDriver.tapAndList;
+import static com.garronia.AppDriver.tapAndOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -112,12 +114,7 @@ public class ViewersTest {
 
     @Test
     public void barcodeReaderAsksForTheCameraAndReturnsTheScannedCode() throws Exception {
-        AppDriver.startBackend();
-        ShopMember.logIn();
-        Activity rewards = tapAndOpen(AppDriver.open(AppDriver.nextScreen(AppDriver.launch(), 20000)), "Rewards");
-        AppDriver.waitFor(() -> AppDriver.entries(rewards).isEmpty() ? null : true, 10000);
-        Activity gifts = tapAndOpen(rewards, "Gifts");
-        AppDriver.waitFor(() -> AppDriver.entries(gifts).isEmpty() ? null : true, 10000);
+        Activity gifts = tapAndList(tapAndList(ShopMember.home(true), "Rewards"), "Gifts");
         Activity detail = tapAndOpen(gifts, "Tote bag");
         AppDriver.waitFor(() -> detail.findViewById(R.id.btnAction).isShown() ? true : null, 10000);
         detail.findViewById(R.id.btnAction).performClick();
@@ -138,24 +135,6 @@ public class ViewersTest {
         assertTrue(reader.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
         assertEquals("COUNTER-PT3", shadowOf(reader).getResultIntent().getStringExtra("content"));
-    }
-
-    private static Activity home() throws Exception {
-        AppDriver.startBackend();
-        return AppDriver.open(AppDriver.nextScreen(AppDriver.launch(), 20000));
-    }
-
-    private static Activity tapAndOpen(Activity screen, String entry) throws Exception {
-        Intent next = AppDriver.tap(screen, entry, 5000);
-        assertNotNull("nothing opened for " + entry, next);
-        return AppDriver.open(next);
-    }
-
-    private static Intent click(Activity screen, int viewId) {
-        screen.findViewById(viewId).performClick();
-        Intent next = AppDriver.nextScreen(screen, 3000);
-        assertNotNull("nothing opened", next);
-        return next;
     }
 
     /** The shown gallery page of the image id, in the fragments of fm or of their children. */

@@ -30,7 +30,7 @@ import stub.backend.BackendServer;
 import stub.backend.ChatServer;
 import stub.backend.Json;
 
-import static com.garronia.module.video_feed.VideoJobsTest.startBackend;
+import static com.garronia.AppDriver.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

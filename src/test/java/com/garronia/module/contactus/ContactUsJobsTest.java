@@ -17,8 +17,8 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-import static com.garronia.module.video_feed.VideoJobsTest.home;
-import static com.garronia.module.video_feed.VideoJobsTest.tapAndList;
+import static com.garronia.AppDriver.home;
+import static com.garronia.AppDriver.tapAndList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -48,7 +48,7 @@ public class CouponJobsTest {
     }
 
     static Coupon05Activity coupons(String... seedReplacements) throws Exception {
-        return (Coupon05Activity) ShopMember.tapAndList(ShopMember.home(true, seedReplacements), "Coupons");
+        return (Coupon05Activity) AppDriver.tapAndList(ShopMember.home(true, seedReplacements), "Coupons");
     }
 
     /** Checks a tab and waits for its rows (or for its "not found" status). */

@@ -52,7 +52,7 @@ public class EBookJobsTest {
         assertEquals(EBookCategory01Activity.class, categories.getClass());
         assertEquals(2, ContentSteps.rows(categories, 2).size());
 
-        Activity feed = ContentSteps.tapRow(categories, "Guides");
+        Activity feed = AppDriver.tapAndOpen(categories, "Guides");
 
         assertEquals(EBookFeed01Activity.class, feed.getClass());
         List<String> books = ContentSteps.rows(feed, 1);
@@ -91,7 +91,7 @@ public class EBookJobsTest {
         Activity feed = ContentSteps.openEntry("Catalogues");
         ContentSteps.rows(feed, 2);
 
-        Activity pager = ContentSteps.tapRow(feed, "Summer catalogue");
+        Activity pager = AppDriver.tapAndOpen(feed, "Summer catalogue");
 
         assertEquals(DetailPagingActivity.class, pager.getClass());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
@@ -127,7 +127,7 @@ public class EBookJobsTest {
     public void pagerDownloadsAndOpensTheShownBook() throws Exception {
         Activity feed = ContentSteps.openEntry("Catalogues");
         ContentSteps.rows(feed, 2);
-        Activity pager = ContentSteps.tapRow(feed, "Summer catalogue");
+        Activity pager = AppDriver.tapAndOpen(feed, "Summer catalogue");
         Button download = (Button) ContentSteps.page(pager, R.id.pager, "Summer catalogue").findViewById(R.id.btnDownload);
 
         download.performClick();
@@ -144,7 +144,7 @@ public class EBookJobsTest {
         Activity feed = ContentSteps.openEntry("Catalogues", "\"detail_paging\": 1", "\"detail_paging\": 0",
                 "/files/ebook_b1.pdf", "/files/missing.txt");
         ContentSteps.rows(feed, 2);
-        Activity detail = ContentSteps.tapRow(feed, "Winter catalogue");
+        Activity detail = AppDriver.tapAndOpen(feed, "Winter catalogue");
 
         detail.findViewById(R.id.btnDownload).performClick();
 
@@ -181,7 +181,7 @@ public class EBookJobsTest {
     private static Activity openDetail(String name) throws Exception {
         Activity feed = ContentSteps.openEntry("Catalogues", NO_PAGING);
         ContentSteps.rows(feed, 2);
-        Activity detail = ContentSteps.tapRow(feed, name);
+        Activity detail = AppDriver.tapAndOpen(feed, name);
         assertEquals(Detail01Activity.class, detail.getClass());
         return detail;
     }

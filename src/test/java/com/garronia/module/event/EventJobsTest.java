@@ -53,7 +53,7 @@ public class EventJobsTest {
         List<String> rows = ContentSteps.rows(categories, 2);
         assertTrue(rows.get(1), rows.get(1).contains("Sales"));
 
-        Activity feed = ContentSteps.tapRow(categories, "Sales");
+        Activity feed = AppDriver.tapAndOpen(categories, "Sales");
 
         assertEquals(EventFeed01Activity.class, feed.getClass());
         List<String> events = ContentSteps.rows(feed, 1);
@@ -124,7 +124,7 @@ public class EventJobsTest {
         Activity feed = ContentSteps.openEntry("Events 01");
         ContentSteps.rows(feed, 2);
 
-        Activity pager = ContentSteps.tapRow(feed, "Dyeing class");
+        Activity pager = AppDriver.tapAndOpen(feed, "Dyeing class");
 
         assertEquals(DetailPagingActivity.class, pager.getClass());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
@@ -137,7 +137,7 @@ public class EventJobsTest {
     public void pagerAddsTheShownEventToTheCalendar() throws Exception {
         Activity feed = ContentSteps.openEntry("Events 01");
         ContentSteps.rows(feed, 2);
-        Activity pager = ContentSteps.tapRow(feed, "Dyeing class");
+        Activity pager = AppDriver.tapAndOpen(feed, "Dyeing class");
         assertNotNull(ContentSteps.page(pager, R.id.pager, "Dyeing class"));
 
         shadowOf(pager).clickMenuItem(1000);
@@ -154,7 +154,7 @@ public class EventJobsTest {
     public void pagerLongPressSavesTheShownPhoto() throws Exception {
         Activity feed = ContentSteps.openEntry("Events 01");
         ContentSteps.rows(feed, 2);
-        Activity pager = ContentSteps.tapRow(feed, "Dyeing class");
+        Activity pager = AppDriver.tapAndOpen(feed, "Dyeing class");
         ImageView photo = (ImageView) ContentSteps.page(pager, R.id.pager, "Dyeing class").findViewById(R.id.imgView);
         assertNotNull(ContentSteps.loaded(photo));
         int before = pngs(new File(MyApplication.getInstance().storageRoot));
@@ -216,7 +216,7 @@ public class EventJobsTest {
     private static Activity openDetail(String name) throws Exception {
         Activity feed = ContentSteps.openEntry("Events 01", NO_PAGING);
         ContentSteps.rows(feed, 2);
-        Activity detail = ContentSteps.tapRow(feed, name);
+        Activity detail = AppDriver.tapAndOpen(feed, name);
         assertEquals(Detail01Activity.class, detail.getClass());
         return detail;
     }
@@ -228,7 +228,7 @@ public class EventJobsTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Sewing workshop"));
 
-        Activity detail = ContentSteps.tapRow(feed, "Dyeing class");
+        Activity detail = AppDriver.tapAndOpen(feed, "Dyeing class");
 
         String shown = ContentSteps.shows(detail, "Dyeing class");
         assertTrue(shown, shown.contains("Dyeing class"));

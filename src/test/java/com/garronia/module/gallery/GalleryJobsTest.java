@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class GalleryJobsTest {
         List<String> rows = ContentSteps.rows(albums, 2);
         assertTrue(rows.get(0), rows.get(0).contains("Stores") && rows.get(0).contains("Our stores"));
 
-        GalleryViewer01Activity viewer = (GalleryViewer01Activity) ContentSteps.tapRow(albums, "Lookbook");
+        GalleryViewer01Activity viewer = (GalleryViewer01Activity) AppDriver.tapAndOpen(albums, "Lookbook");
 
         assertEquals(Integer.valueOf(1), mediaCount(viewer));
     }
@@ -61,7 +60,7 @@ public class GalleryJobsTest {
         Activity albums = ContentSteps.openEntry("Gallery", "\"category\": \"gc2\", \"name\": \"Linen look\"", "\"category\": \"gc9\", \"name\": \"Linen look\"");
         ContentSteps.rows(albums, 2);
 
-        Activity viewer = ContentSteps.tapRow(albums, "Lookbook");
+        Activity viewer = AppDriver.tapAndOpen(albums, "Lookbook");
 
         AlertDialog message = ContentSteps.message(null);
         assertNotNull(message);

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class InformationJobsTest {
         shadowOf(categories).clickMenuItem(1000);
         assertEquals(InformationSearchActivity.class.getName(), ContentSteps.started(categories).getComponent().getClassName());
 
-        Activity feed = ContentSteps.tapRow(categories, "Care");
+        Activity feed = AppDriver.tapAndOpen(categories, "Care");
         assertEquals(InformationFeed01Activity.class, feed.getClass());
         assertTrue(ContentSteps.rows(feed, 1).get(0).contains("Washing"));
     }
@@ -77,7 +76,7 @@ public class InformationJobsTest {
         assertEquals(InformationCategory02Activity.class, categories.getClass());
         ContentSteps.rows(categories, 2);
 
-        Activity feed = ContentSteps.tapRow(categories, "Shop Guide");
+        Activity feed = AppDriver.tapAndOpen(categories, "Shop Guide");
 
         assertEquals(InformationFeed02Activity.class, feed.getClass());
         List<String> rows = ContentSteps.rows(feed, 2);
@@ -104,7 +103,7 @@ public class InformationJobsTest {
         Activity feed = ContentSteps.openEntry("Shop Guide 01");
         ContentSteps.rows(feed, 2);
 
-        Activity pager = ContentSteps.tapRow(feed, "Returns");
+        Activity pager = AppDriver.tapAndOpen(feed, "Returns");
 
         assertEquals(DetailPagingActivity.class, pager.getClass());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
@@ -122,7 +121,7 @@ public class InformationJobsTest {
         List<String> rows = ContentSteps.rows(search, 3);
         assertEquals(3, rows.size());
 
-        Activity pager = ContentSteps.tapRow(search, "Returns");
+        Activity pager = AppDriver.tapAndOpen(search, "Returns");
 
         assertEquals(DetailPagingActivity.class, pager.getClass());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
@@ -147,7 +146,7 @@ public class InformationJobsTest {
         List<String> rows = ContentSteps.rows(search, 1);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Washing"));
-        Activity detail = ContentSteps.tapRow(search, "Washing");
+        Activity detail = AppDriver.tapAndOpen(search, "Washing");
         assertEquals(InformationDetail01Activity.class, detail.getClass());
         assertTrue(ContentSteps.shows(detail, "Cold wash, no bleach.").contains("Cold wash, no bleach."));
     }

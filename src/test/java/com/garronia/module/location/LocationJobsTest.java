@@ -25,10 +25,10 @@ import java.util.function.Supplier;
 
 import stub.backend.BackendServer;
 
-import static com.garronia.module.video_feed.VideoJobsTest.click;
-import static com.garronia.module.video_feed.VideoJobsTest.home;
-import static com.garronia.module.video_feed.VideoJobsTest.tapAndList;
-import static com.garronia.module.video_feed.VideoJobsTest.tapAndOpen;
+import static com.garronia.AppDriver.click;
+import static com.garronia.AppDriver.home;
+import static com.garronia.AppDriver.tapAndList;
+import static com.garronia.AppDriver.tapAndOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -51,7 +51,7 @@ public class NewsJobsTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Shop News"));
 
-        Activity feed = ContentSteps.tapRow(categories, "Style Tips");
+        Activity feed = AppDriver.tapAndOpen(categories, "Style Tips");
 
         assertEquals(NewsFeed02Activity.class, feed.getClass());
         List<String> news = ContentSteps.rows(feed, 10);
@@ -66,7 +66,7 @@ public class NewsJobsTest {
         assertEquals(NewsCategory02Activity.class, categories.getClass());
         assertTrue(ContentSteps.rows(categories, 2).get(1).contains("How to wear it"));
 
-        Activity feed = ContentSteps.tapRow(categories, "Shop News");
+        Activity feed = AppDriver.tapAndOpen(categories, "Shop News");
 
         assertEquals(NewsFeed03Activity.class, feed.getClass());
         assertEquals(2, ContentSteps.cells(feed, 2).size());
@@ -80,7 +80,7 @@ public class NewsJobsTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(1), rows.get(1).contains("New store in Chiang Mai"));
 
-        Activity detail = ContentSteps.tapRow(feed, "New store in Chiang Mai");
+        Activity detail = AppDriver.tapAndOpen(feed, "New store in Chiang Mai");
 
         assertShowsNews(detail, "New store in Chiang Mai");
     }
@@ -90,7 +90,7 @@ public class NewsJobsTest {
     public void feedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
         Activity categories = ContentSteps.openEntry("News");
         ContentSteps.rows(categories, 2);
-        NewsFeed02Activity feed = (NewsFeed02Activity) ContentSteps.tapRow(categories, "Style Tips");
+        NewsFeed02Activity feed = (NewsFeed02Activity) AppDriver.tapAndOpen(categories, "Style Tips");
         assertEquals(10, ContentSteps.rows(feed, 10).size());
         ListView list = (ListView) feed.findViewById(R.id.listView);
 
@@ -140,7 +140,7 @@ public class NewsJobsTest {
         List<String> rows = ContentSteps.rows(feed, 2);
         assertTrue(rows.get(0), rows.get(0).contains("December sale") && rows.get(0).contains("Up to 30% off shirts all month."));
 
-        assertShowsNews(ContentSteps.tapRow(feed, "New store in Chiang Mai"), "New store in Chiang Mai");
+        assertShowsNews(AppDriver.tapAndOpen(feed, "New store in Chiang Mai"), "New store in Chiang Mai");
     }
 
     /** N10: with paging off, a tap opens the single detail screen: gallery, title, date, body. */
@@ -149,7 +149,7 @@ public class NewsJobsTest {
         Activity feed = ContentSteps.openEntry("News 02", NO_PAGING, "\"detail_paging\": 0");
         ContentSteps.rows(feed, 2);
 
-        Activity detail = ContentSteps.tapRow(feed, "December sale");
+        Activity detail = AppDriver.tapAndOpen(feed, "December sale");
 
         assertEquals(Detail01Activity.class, detail.getClass());
         String shown = ContentSteps.shows(detail, "December sale");
@@ -163,10 +163,10 @@ public class NewsJobsTest {
     public void detailPagingOpensTheTappedNewsAndLoadsTheNextPage() throws Exception {
         Activity categories = ContentSteps.openEntry("News");
         ContentSteps.rows(categories, 2);
-        Activity feed = ContentSteps.tapRow(categories, "Style Tips");
+        Activity feed = AppDriver.tapAndOpen(categories, "Style Tips");
         ContentSteps.rows(feed, 10);
 
-        DetailPagingActivity pager = (DetailPagingActivity) ContentSteps.tapRow(feed, "Travel light");
+        DetailPagingActivity pager = (DetailPagingActivity) AppDriver.tapAndOpen(feed, "Travel light");
 
         ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
         assertEquals(8, viewPager.getCurrentItem());
@@ -181,7 +181,7 @@ public class NewsJobsTest {
     public void contactSendsAnEmailAboutTheNews() throws Exception {
         Activity feed = ContentSteps.openEntry("News 02", NO_PAGING, "\"detail_paging\": 0");
         ContentSteps.rows(feed, 2);
-        Activity detail = ContentSteps.tapRow(feed, "December sale");
+        Activity detail = AppDriver.tapAndOpen(feed, "December sale");
 
         detail.findViewById(R.id.btnContact).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -203,7 +203,7 @@ public class NewsJobsTest {
         Activity notifications = ContentSteps.openEntry("Notifications");
         ContentSteps.rows(notifications, 1);
 
-        Activity detail = ContentSteps.tapRow(notifications, "December sale has started");
+        Activity detail = AppDriver.tapAndOpen(notifications, "December sale has started");
 
         assertEquals(Detail01Activity.class, detail.getClass());
         String shown = ContentSteps.shows(detail, "Up to 30% off shirts all month.");
@@ -217,7 +217,7 @@ public class NewsJobsTest {
 
         List<String> rows = ContentSteps.rows(feed, 10);
         assertEquals(10, rows.size());
-        Activity pager = ContentSteps.tapRow(feed, "Linen care");
+        Activity pager = AppDriver.tapAndOpen(feed, "Linen care");
 
         assertEquals(DetailPagingActivity.class, pager.getClass());
         assertTrue(ContentSteps.shows(pager, "Wash cold, hang dry.").contains("Wash cold, hang dry."));

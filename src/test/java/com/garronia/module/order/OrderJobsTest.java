@@ -50,7 +50,7 @@ public class OrderJobsTest {
 
     /** The order's detail page, reached from the history by tapping its number. */
     static Activity orderDetail(String number) throws Exception {
-        Activity history = ShopMember.tapAndList(ShopMember.home(true), "My Orders");
+        Activity history = AppDriver.tapAndList(ShopMember.home(true), "My Orders");
         Intent next = AppDriver.tap(history, number, 5000);
         assertEquals(DetailPagingActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = AppDriver.open(next);
@@ -127,7 +127,7 @@ public class OrderJobsTest {
 
     @Test
     public void historyListsTheMembersOrdersNewestFirst() throws Exception {
-        Activity history = ShopMember.tapAndList(ShopMember.home(true), "My Orders");
+        Activity history = AppDriver.tapAndList(ShopMember.home(true), "My Orders");
 
         List<String> rows = AppDriver.entries(history);
         assertEquals(3, rows.size());
@@ -154,7 +154,7 @@ public class OrderJobsTest {
 
     @Test
     public void singleDetailScreenShowsTheOrderAndCancelsIt() throws Exception {
-        Activity history = ShopMember.tapAndList(ShopMember.home(true, "\"detail_paging\": 1,", "\"detail_paging\": 0,"), "My Orders");
+        Activity history = AppDriver.tapAndList(ShopMember.home(true, "\"detail_paging\": 1,", "\"detail_paging\": 0,"), "My Orders");
         Intent next = AppDriver.tap(history, "000003", 5000);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = AppDriver.open(next);
@@ -261,7 +261,7 @@ public class OrderJobsTest {
                 : shadowOf(howTo.webView).getLastLoadDataWithBaseURL().data, 10000);
         assertTrue(html, html.contains("Transfer the total to one of our bank accounts"));
 
-        Activity banks = ShopMember.tapAndList(home, "Bank Accounts");
+        Activity banks = AppDriver.tapAndList(home, "Bank Accounts");
         List<String> rows = AppDriver.entries(banks);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Kasikornbank") && rows.get(0).contains("123-4-56789-0"));

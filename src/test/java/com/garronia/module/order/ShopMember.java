@@ -8,7 +8,6 @@ import com.garronia.application.MyApplication;
 import com.garronia.model.UserAccount;
 import com.garronia.model.db.ConfigLoader;
 
-import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,34 +36,10 @@ public final class ShopMember {
 
     /** Starts the stand-in (seed replacements applied), logs m1 in if asked, and opens the home screen. */
     public static Activity home(boolean loggedIn, String... seedReplacements) throws Exception {
-        startBackend(seedReplacements);
+        AppDriver.startBackend(seedReplacements);
         if (loggedIn) logIn();
         Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
         assertNotNull("no home screen", home);
         return AppDriver.open(home);
-    }
-
-    /**
-     * AppDriver.startBackend, waiting (up to 10 minutes) while another test run holds the port
-     * the app's settings name.
-     */
-    public static BackendServer startBackend(String... seedReplacements) throws Exception {
-        for (long end = System.currentTimeMillis() + 600000; ; ) {
-            try {
-                return AppDriver.startBackend(seedReplacements);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(1000 + (long) (Math.random() * 2000));
-            }
-        }
-    }
-
-    /** Taps the entry and opens the screen it starts, waiting until its list shows rows. */
-    public static Activity tapAndList(Activity screen, String entry) throws Exception {
-        Intent next = AppDriver.tap(screen, entry, 5000);
-        assertNotNull("nothing opened for " + entry, next);
-        Activity opened = AppDriver.open(next);
-        AppDriver.waitFor(() -> AppDriver.entries(opened).isEmpty() ? null : true, 10000);
-        return opened;
     }
 }

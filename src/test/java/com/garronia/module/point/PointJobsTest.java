@@ -83,12 +83,12 @@ public class PointJobsTest {
     public void eachCategoryLayoutListsTheCategoriesAndTheirRewards() throws Exception {
         Activity home = ShopMember.home(true);
         for (String entry : new String[]{"Rewards", "Rewards (list)", "Rewards (cards)"}) {
-            Activity categories = ShopMember.tapAndList(home, entry);
+            Activity categories = AppDriver.tapAndList(home, entry);
             List<String> names = AppDriver.entries(categories);
             assertEquals(entry, 2, names.size());
             assertTrue(names.get(0), names.get(0).contains("Vouchers"));
 
-            Activity rewards = ShopMember.tapAndList(categories, "Vouchers");
+            Activity rewards = AppDriver.tapAndList(categories, "Vouchers");
             List<String> items = AppDriver.entries(rewards);
             assertEquals(entry, 2, items.size());
             assertTrue(items.get(0), items.get(0).contains("100 THB voucher") && items.get(0).contains("100"));
@@ -98,7 +98,7 @@ public class PointJobsTest {
 
     @Test
     public void redeemingARewardCostsItsPointsAndShowsInTheHistory() throws Exception {
-        Activity rewards = ShopMember.tapAndList(ShopMember.tapAndList(ShopMember.home(true), "Rewards"), "Vouchers");
+        Activity rewards = AppDriver.tapAndList(AppDriver.tapAndList(ShopMember.home(true), "Rewards"), "Vouchers");
         Intent next = AppDriver.tap(rewards, "100 THB voucher", 5000);
         assertEquals(DetailPagingActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity pager = (FragmentActivity) AppDriver.open(next);
@@ -128,7 +128,7 @@ public class PointJobsTest {
 
     @Test
     public void aRewardThatNeedsTheShopsCodeIsRedeemedByScanningIt() throws Exception {
-        Activity gifts = ShopMember.tapAndList(ShopMember.tapAndList(ShopMember.home(true), "Rewards"), "Gifts");
+        Activity gifts = AppDriver.tapAndList(AppDriver.tapAndList(ShopMember.home(true), "Rewards"), "Gifts");
         Intent next = AppDriver.tap(gifts, "Tote bag", 5000);
         assertEquals(Detail01Activity.class.getName(), next.getComponent().getClassName());
         Detail01Activity detail = (Detail01Activity) AppDriver.open(next);
@@ -150,7 +150,7 @@ public class PointJobsTest {
 
     @Test
     public void aRewardCostingMoreThanTheBalanceIsRefused() throws Exception {
-        Activity rewards = ShopMember.tapAndList(ShopMember.tapAndList(ShopMember.home(true, "\"detail_paging\": 1,", "\"detail_paging\": 0,"), "Rewards"), "Vouchers");
+        Activity rewards = AppDriver.tapAndList(AppDriver.tapAndList(ShopMember.home(true, "\"detail_paging\": 1,", "\"detail_paging\": 0,"), "Rewards"), "Vouchers");
         Detail01Activity detail = (Detail01Activity) AppDriver.open(AppDriver.tap(rewards, "300 THB voucher", 5000));
 
         AlertDialog confirm = dialogAfter(() -> detail.findViewById(R.id.btnAction).performClick());
@@ -199,7 +199,7 @@ public class PointJobsTest {
                     "point", 1, "item_id", 0, "ref_id", ""));
         }
 
-        PointHistoryActivity screen = (PointHistoryActivity) ShopMember.tapAndList(home, "Point History");
+        PointHistoryActivity screen = (PointHistoryActivity) AppDriver.tapAndList(home, "Point History");
         assertEquals(10, AppDriver.entries(screen).size());
         assertTrue(AppDriver.entries(screen).get(0).contains("Visit 10"));
         screen.onScroll(null, 5, 5, 10);

@@ -27,6 +27,10 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
+import static com.garronia.AppDriver.click;
+import static com.garronia.AppDriver.home;
+import static com.garronia.AppDriver.tapAndList;
+import static com.garronia.AppDriver.tapAndOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,47 +46,6 @@ public class VideoJobsTest {
     @After
     public void stopBackend() {
         BackendServer.stop();
-    }
-
-    /** Starts the stand-in (seed text replaced pairwise) and the app, and opens the home screen. */
-    public static Activity home(String... seedReplacements) throws Exception {
-        startBackend(seedReplacements);
-        Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
-        assertNotNull("no home screen", home);
-        return AppDriver.open(home);
-    }
-
-    /**
-     * Starts the stand-in; while another test run holds its port (the app's settings fix it),
-     * tries again for up to five minutes.
-     */
-    public static BackendServer startBackend(String... seedReplacements) throws Exception {
-        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(250)) {
-            try {
-                return AppDriver.startBackend(seedReplacements);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-    }
-
-    /** Taps the entry, opens the screen it starts and waits until that screen's list has rows. */
-    public static Activity tapAndList(Activity screen, String entry) throws Exception {
-        Activity opened = tapAndOpen(screen, entry);
-        AppDriver.waitFor(() -> AppDriver.entries(opened).isEmpty() ? null : true, 10000);
-        return opened;
-    }
-
-    public static Activity tapAndOpen(Activity screen, String entry) throws Exception {
-        Intent next = AppDriver.tap(screen, entry, 5000);
-        assertNotNull("nothing opened for " + entry, next);
-        return AppDriver.open(next);
-    }
-
-    /** Performs a click on the view and returns the screen that starts. */
-    public static Intent click(Activity screen, int viewId) {
-        screen.findViewById(viewId).performClick();
-        return AppDriver.nextScreen(screen, 3000);
     }
 
     @Test
