@@ -31,7 +31,7 @@ final class AddToCartRequest extends StringRequest {
 		final MyApplication application = MyApplication.getInstance();
 		final String apiKey = application.apiKey;
 		headers.put("Authorization", apiKey);
-		headers.put("Token", ShopFormRequest.token());
+		headers.put("Token", ContentRequest.token());
 		return headers;
 	}
 

@@ -70,7 +70,7 @@ public class Cart {
      */
     public static void load(Context context, boolean dismissProgress, String tag, CartCallback callback) {
         if (dismissProgress) {
-            Product.showProgress(context, true);
+            ContentRequest.showProgress(context, true);
         }
         send(new DeviceTokenRequest2(Request.Method.POST, url("/getCart"),
                 new CartResponseListener4(dismissProgress, context, callback),
@@ -89,7 +89,7 @@ public class Cart {
      */
     public static void addToCart(Context context, String cart, String product, int quantity, String tag,
                                  CartCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         send(new AddToCartRequest(Request.Method.POST, url("/addToCart"),
                 new CartResponseHandler(context, callback), new CartErrorListener(context, callback),
                 context, cart, product, quantity), tag);
@@ -108,7 +108,7 @@ public class Cart {
      */
     public static void updateItem(Context context, String cart, String product, int quantity, String tag,
                                   CartCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         send(new AddToCartRequest(Request.Method.POST, url("/updateCartItem"),
                 new CartResponseHandler(context, callback), new CartErrorListener(context, callback),
                 context, cart, product, quantity), tag);
@@ -119,7 +119,7 @@ public class Cart {
      * with cart (""), product, device_token. Reply: the cart reply.
      */
     public static void removeItem(Context context, String product, String tag, CartCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         send(new AddToCartRequest(Request.Method.POST, url("/removeCartItem"),
                 new CartResponseHandler(context, callback), new CartErrorListener(context, callback),
                 context, "", product, -1), tag);
@@ -131,7 +131,7 @@ public class Cart {
      * reply.
      */
     public static void redeemPoints(Context context, int points, String tag, CartCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         send(new PointRequest2(Request.Method.POST, url("/redeemCartPoint"),
                 new RedeemPointResponseListener(context, callback), new CartErrorListener(context, callback),
                 context, points), tag);
@@ -143,7 +143,7 @@ public class Cart {
      * (the Country code). Reply: the cart reply.
      */
     public static void setShippingCountry(Context context, String countryCode, String tag, CartCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         send(new ShippingCountryRequest(Request.Method.POST, url("/setShippingCountry"),
                 new CartResponseListener3(context, callback), new CartErrorListener2(context, callback),
                 context, countryCode), tag);
@@ -155,13 +155,12 @@ public class Cart {
      * name from apiVersion 6, else its id). Reply: the cart reply.
      */
     public static void setShippingMethod(Context context, String method, String tag, CartCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         Map<String, String> params = new HashMap<>();
         params.put("device_token", MyApplication.getInstance().registrationId);
         params.put("shipping_method", method);
-        send(new ShopFormRequest(url("/setShippingMethod"),
-                new CartResponseListener3(context, callback), new CartErrorListener2(context, callback),
-                params), tag);
+        send(new ContentRequest(url("/setShippingMethod"), params,
+                new CartResponseListener3(context, callback), new CartErrorListener2(context, callback)), tag);
     }
 
     /**
@@ -171,7 +170,7 @@ public class Cart {
      * channel=android, device_token. Reply data: the Order. The server empties the cart.
      */
     public static void sendOrder(Context context, String address, String note, String tag, OrderCallback callback) {
-        Product.showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         send(new ShippingOrderRequest(Request.Method.POST, url("/sendOrder"),
                 new OrderResponseListener(context, callback), new OrderErrorListener(context, callback),
                 context, address, note), tag);

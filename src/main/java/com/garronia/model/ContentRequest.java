@@ -1,8 +1,9 @@
 /*
- * Volley POST request of the content model classes that have no request class of their own (news,
- * information, gallery, event and e-book categories). It form-encodes the given fields and sends
- * the Authorization (API key) and Token headers: the logged-in member's session token, or the
- * application's anonymous token name ("token") when nobody is logged in.
+ * Volley POST request of the model calls that have no request class of their own (content
+ * categories, products and product categories, shipping method). It form-encodes the given fields
+ * and sends the Authorization (API key) and Token headers: the logged-in member's session token, or
+ * the application's anonymous token name ("token") when nobody is logged in, so the server keeps a
+ * cart per device and per member.
  */
 package com.garronia.model;
 
@@ -107,6 +108,11 @@ final class ContentRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        return params;
+        Map<String, String> body = new HashMap<>();
+        // Volley cannot encode a null value, so a missing value goes as an empty field.
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            body.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return body;
     }
 }

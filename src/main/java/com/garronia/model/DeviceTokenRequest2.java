@@ -28,7 +28,7 @@ final class DeviceTokenRequest2 extends StringRequest {
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
         // The member's session token when logged in, else the application's token name.
-        headers.put("Token", ShopFormRequest.token());
+        headers.put("Token", ContentRequest.token());
         return headers;
     }
 

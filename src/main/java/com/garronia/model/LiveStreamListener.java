@@ -7,7 +7,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class LiveStreamListener extends MediaReplyListener {
+final class LiveStreamListener extends ContentReplyListener {
     final LiveStreamCallback callback;
 
     LiveStreamListener(Context context, LiveStreamCallback callback) {
@@ -16,12 +16,12 @@ final class LiveStreamListener extends MediaReplyListener {
     }
 
     @Override
-    void onSuccess(JSONObject reply) {
+    void onData(JSONObject reply) {
         if (callback != null) callback.onLiveStreamLoaded(LiveStream.fromJson(reply.optJSONObject("data")), null);
     }
 
     @Override
-    void onFailure(ApiError error) {
+    void onError(ApiError error) {
         if (callback != null) callback.onLiveStreamLoaded(null, error);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class LocationCategoryListListener extends MediaReplyListener {
+final class LocationCategoryListListener extends ContentReplyListener {
     final LocationCategoryListCallback callback;
 
     LocationCategoryListListener(Context context, LocationCategoryListCallback callback) {
@@ -17,12 +17,12 @@ final class LocationCategoryListListener extends MediaReplyListener {
     }
 
     @Override
-    void onSuccess(JSONObject reply) {
+    void onData(JSONObject reply) {
         if (callback != null) callback.onLocationCategoryListLoaded(LocationCategory.parseList(reply.optJSONArray("data")), null);
     }
 
     @Override
-    void onFailure(ApiError error) {
+    void onError(ApiError error) {
         if (callback != null) callback.onLocationCategoryListLoaded(null, error);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class LocationCategoryListener extends MediaReplyListener {
+final class LocationCategoryListener extends ContentReplyListener {
     final LocationCategoryCallback callback;
 
     LocationCategoryListener(Context context, LocationCategoryCallback callback) {
@@ -17,12 +17,12 @@ final class LocationCategoryListener extends MediaReplyListener {
     }
 
     @Override
-    void onSuccess(JSONObject reply) {
+    void onData(JSONObject reply) {
         if (callback != null) callback.onLocationCategoryLoaded(LocationCategory.parse(reply.optJSONObject("data")), null);
     }
 
     @Override
-    void onFailure(ApiError error) {
+    void onError(ApiError error) {
         if (callback != null) callback.onLocationCategoryLoaded(null, error);
     }
 }

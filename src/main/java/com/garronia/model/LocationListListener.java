@@ -7,7 +7,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class LocationListListener extends MediaReplyListener {
+final class LocationListListener extends ContentReplyListener {
     final LocationListCallback callback;
 
     LocationListListener(Context context, LocationListCallback callback) {
@@ -16,12 +16,12 @@ final class LocationListListener extends MediaReplyListener {
     }
 
     @Override
-    void onSuccess(JSONObject reply) {
+    void onData(JSONObject reply) {
         if (callback != null) callback.onLocationListLoaded(Location.parseList(reply.optJSONArray("data")), null);
     }
 
     @Override
-    void onFailure(ApiError error) {
+    void onError(ApiError error) {
         if (callback != null) callback.onLocationListLoaded(null, error);
     }
 }

@@ -11,8 +11,6 @@ import android.os.Parcelable;
 
 import com.android.volley.Request;
 import com.garronia.application.MyApplication;
-import com.garronia.single_theme.AbstractActivity;
-import com.garronia.single_theme.AbstractFragmentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -150,23 +148,15 @@ public class Product implements Parcelable {
         return products;
     }
 
-    static void showProgress(Context context, boolean show) {
-        if (context instanceof AbstractFragmentActivity) {
-            ((AbstractFragmentActivity) context).showProgress(show);
-        } else if (context instanceof AbstractActivity) {
-            ((AbstractActivity) context).showProgress(show);
-        }
-    }
-
     static String url(String path) {
         return MyApplication.getInstance().apiHostnameShopping + path;
     }
 
     private static void fetchPage(Context context, String path, Map<String, String> params, String tag,
                                   ProductListCallback callback) {
-        ShopFormRequest request = new ShopFormRequest(url(path),
+        ContentRequest request = new ContentRequest(url(path), params,
                 new ProductSearchResponseListener(context, callback),
-                new ProductSearchErrorListener(context, callback), params);
+                new ProductSearchErrorListener(context, callback));
         MyApplication.getInstance().addToRequestQueue(request, tag);
     }
 
@@ -254,9 +244,9 @@ public class Product implements Parcelable {
     public static void getDetail(Context context, String product, String tag, ProductLoadListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("product", product);
-        ShopFormRequest request = new ShopFormRequest(url("/getProductDetail"),
+        ContentRequest request = new ContentRequest(url("/getProductDetail"), params,
                 new ProductDetailResponseListener(context, callback),
-                new ProductDetailErrorListener(context, callback), params);
+                new ProductDetailErrorListener(context, callback));
         MyApplication.getInstance().addToRequestQueue(request, tag);
     }
 
@@ -266,7 +256,7 @@ public class Product implements Parcelable {
      * or [Product] whose first item is taken.
      */
     public static void fetchByBarcode(Context context, String code, String tag, ProductLoadListener callback) {
-        showProgress(context, true);
+        ContentRequest.showProgress(context, true);
         QrCodeProductRequest request = new QrCodeProductRequest(Request.Method.POST, url("/getProductByBarcode"),
                 new QrCodeProductResponseListener(context, callback),
                 new QrCodeProductErrorListener(context, callback), code);

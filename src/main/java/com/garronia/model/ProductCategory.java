@@ -110,9 +110,9 @@ public class ProductCategory implements Parcelable {
         for (int i = 0; i < ids.length; i++) {
             params.put("ids[" + i + "]", ids[i].trim());
         }
-        ShopFormRequest request = new ShopFormRequest(Product.url("/getProductCategories"),
+        ContentRequest request = new ContentRequest(Product.url("/getProductCategories"), params,
                 new ProductCategoryListResponseListener(context, callback),
-                new ProductCategoryListErrorListener(context, callback), params);
+                new ProductCategoryListErrorListener(context, callback));
         MyApplication.getInstance().addToRequestQueue(request, tag);
     }
 
@@ -124,9 +124,9 @@ public class ProductCategory implements Parcelable {
     public static void fetch(Context context, String code, String tag, CategoryCallback3 callback) {
         Map<String, String> params = new HashMap<>();
         params.put("category", code);
-        ShopFormRequest request = new ShopFormRequest(Product.url("/getProductCategory"),
+        ContentRequest request = new ContentRequest(Product.url("/getProductCategory"), params,
                 new ProductCategoryResponseListener(context, callback),
-                new ProductCategoryErrorListener(context, callback), params);
+                new ProductCategoryErrorListener(context, callback));
         MyApplication.getInstance().addToRequestQueue(request, tag);
     }
 }

@@ -19,7 +19,7 @@ final class ProductCategoryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Product.showProgress(context, false);
+        ContentRequest.showProgress(context, false);
         if (listener != null) listener.onCategoryLoaded(null, new ApiError(context, error));
     }
 }

@@ -19,7 +19,7 @@ final class ProductCategoryListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Product.showProgress(context, false);
+        ContentRequest.showProgress(context, false);
         if (listener != null) listener.onCategoriesLoaded(null, new ApiError(context, error));
     }
 }

@@ -20,7 +20,7 @@ final class ProductDetailErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Product.showProgress(context, false);
+        ContentRequest.showProgress(context, false);
         if (listener != null) listener.onProductLoaded(null, new ApiError(context, error));
     }
 }

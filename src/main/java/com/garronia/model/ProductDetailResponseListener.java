@@ -23,7 +23,7 @@ final class ProductDetailResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Product.showProgress(context, false);
+        ContentRequest.showProgress(context, false);
         try {
             JSONObject json = new JSONObject(response);
             if (json.optInt("status") == 0) {

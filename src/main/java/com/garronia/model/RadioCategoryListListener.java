@@ -8,7 +8,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class RadioCategoryListListener extends MediaReplyListener {
+final class RadioCategoryListListener extends ContentReplyListener {
     final RadioCategoryListCallback callback;
 
     RadioCategoryListListener(Context context, RadioCategoryListCallback callback) {
@@ -17,12 +17,12 @@ final class RadioCategoryListListener extends MediaReplyListener {
     }
 
     @Override
-    void onSuccess(JSONObject reply) {
+    void onData(JSONObject reply) {
         if (callback != null) callback.onResult(RadioCategory.parseList(reply.optJSONArray("data")), null);
     }
 
     @Override
-    void onFailure(ApiError error) {
+    void onError(ApiError error) {
         if (callback != null) callback.onResult(null, error);
     }
 }

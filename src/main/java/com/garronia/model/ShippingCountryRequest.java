@@ -36,7 +36,7 @@ final class ShippingCountryRequest extends StringRequest {
         params.put("Authorization", MyApplication.getInstance().apiKey);
 
         // Token key: session token if available, otherwise the application token
-        params.put("Token", ShopFormRequest.token());
+        params.put("Token", ContentRequest.token());
         return params;
     }
 

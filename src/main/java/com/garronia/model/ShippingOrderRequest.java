@@ -33,7 +33,7 @@ final class ShippingOrderRequest extends StringRequest {
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
         // The member's session token when logged in, else the application's token name.
-        headers.put("Token", ShopFormRequest.token());
+        headers.put("Token", ContentRequest.token());
         return headers;
     }
 
