@@ -51,11 +51,11 @@ public class CouponJobsTest {
         return (Coupon05Activity) AppDriver.tapAndList(ShopMember.home(true, seedReplacements), "Coupons");
     }
 
-    /** Checks a tab and waits for its rows (or for its "not found" status). */
+    /** Checks a tab and waits for its rows, or for its load to end without any. */
     static List<String> tab(Coupon05Activity screen, int tab) {
         screen.menuGroup.check(tab);
         AppDriver.waitFor(() -> AppDriver.entries(screen).isEmpty()
-                && !screen.loadingStatusView.getText().toString().equals(screen.getString(R.string.coupon_not_found)) ? null : true, 10000);
+                && (screen.loadingMyCoupons || screen.loadingHistory) ? null : true, 10000);
         return AppDriver.entries(screen);
     }
 
