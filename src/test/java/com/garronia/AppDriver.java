@@ -45,8 +45,9 @@ public final class AppDriver {
     /**
      * Starts the stand-in from the seed with each {from, to} text replacement applied, on the port
      * the app's settings name, or on the port the system property backend.port gives (so that
-     * several test runs can share a machine); the app's hosts are pointed at that port. While
-     * another test run holds the port, tries again for up to ten minutes.
+     * several test runs can share a machine); the app's hosts are pointed at that port (the chat
+     * socket at the next one). While another test run holds the port, tries again for up to ten
+     * minutes.
      */
     public static BackendServer startBackend(String... replacements) throws Exception {
         String seed = new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8);
@@ -62,6 +63,7 @@ public final class AppDriver {
         app.apiHostnameShopping = host;
         app.apiHostnameChat = host;
         app.apiHostnamePaymentVerify = host;
+        app.socketHostname = "http://127.0.0.1:" + (port + 1);
         for (long end = System.currentTimeMillis() + 600000; ; Thread.sleep(1000)) {
             try {
                 return BackendServer.start(port, file, null);
