@@ -78,7 +78,21 @@ public final class AppDriver {
         startBackend(seedReplacements);
         Intent home = nextScreen(launch(), 20000);
         if (home == null) throw new AssertionError("no home screen");
-        return open(home);
+        return closePlayServicesNotice(open(home));
+    }
+
+    /**
+     * Closes the home screen's notice that Play services are missing (Robolectric has none), as a
+     * user would, so that waiting for the next dialog does not take it.
+     */
+    public static Activity closePlayServicesNotice(Activity home) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
+                    && String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage()).contains("Google Play services")) {
+                dialog.dismiss();
+            }
+        }
+        return home;
     }
 
     /** Performs a click on the view and returns the screen that starts. */

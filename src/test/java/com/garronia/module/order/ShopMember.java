@@ -40,6 +40,6 @@ public final class ShopMember {
         if (loggedIn) logIn();
         Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
         assertNotNull("no home screen", home);
-        return AppDriver.open(home);
+        return AppDriver.closePlayServicesNotice(AppDriver.open(home));
     }
 }
