@@ -101,6 +101,29 @@ public final class AppDriver {
         return nextScreen(screen, 3000);
     }
 
+    /** The latest dialog, once one other than a progress dialog is showing. */
+    public static android.app.AlertDialog nextDialog() {
+        android.app.AlertDialog dialog = waitFor(() -> {
+            android.app.AlertDialog latest = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest.isShowing() && !(latest instanceof android.app.ProgressDialog) ? latest : null;
+        }, 10000);
+        if (dialog == null) throw new AssertionError("no dialog");
+        return dialog;
+    }
+
+    /** The next dialog the action shows (earlier ones are forgotten first). */
+    public static android.app.AlertDialog dialogAfter(Runnable action) {
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        org.robolectric.shadows.ShadowDialog.reset();
+        action.run();
+        return nextDialog();
+    }
+
+    /** The message a dialog shows. */
+    public static String message(android.app.AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     /** Taps the entry and opens the screen it starts. */
     public static Activity tapAndOpen(Activity screen, String entry) throws Exception {
         Intent next = tap(screen, entry, 10000);

@@ -29,6 +29,8 @@ import java.util.Map;
 
 import stub.backend.BackendServer;
 
+import static com.garronia.AppDriver.dialogAfter;
+import static com.garronia.AppDriver.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -71,19 +73,6 @@ public class CouponJobsTest {
         Intent reader = AppDriver.nextScreen(activity, 5000);
         assertEquals(BarcodeReaderActivity.class.getName(), reader.getComponent().getClassName());
         shadowOf(activity).receiveResult(reader, Activity.RESULT_OK, new Intent().putExtra("content", text));
-    }
-
-    /** The message of the next dialog the action shows (earlier dialogs are forgotten first). */
-    static String dialogMessage(Runnable action) {
-        ShadowAlertDialog.reset();
-        org.robolectric.shadows.ShadowDialog.reset();
-        action.run();
-        AlertDialog dialog = AppDriver.waitFor(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() && !(latest instanceof android.app.ProgressDialog) ? latest : null;
-        }, 10000);
-        assertNotNull("no dialog", dialog);
-        return String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** The pager's page showing the coupon, once its detail has loaded. */
@@ -164,7 +153,7 @@ public class CouponJobsTest {
 
         // A code of another coupon is refused on the spot.
         detail.findViewById(R.id.btnUseCoupon).performClick();
-        assertEquals(detail.getString(R.string.coupon_code_mismatch_desc), dialogMessage(() -> scan(detail, "GET10")));
+        assertEquals(detail.getString(R.string.coupon_code_mismatch_desc), message(dialogAfter(() -> scan(detail, "GET10"))));
         detail.findViewById(R.id.btnUseCoupon).performClick();
         scan(detail, "GETSHIP");
         AppDriver.waitFor(() -> detail.isFinishing() ? true : null, 10000);
@@ -175,7 +164,7 @@ public class CouponJobsTest {
         CouponDetailActivity held = (CouponDetailActivity) AppDriver.open(AppDriver.tap(screen, "Free shipping", 5000));
         held.findViewById(R.id.btnUseCoupon).performClick();
         assertEquals("This code is not the shop's code for this coupon",
-                dialogMessage(() -> scan(held, "https://shop.example/redeem?redeem_code=WRONG")));
+                message(dialogAfter(() -> scan(held, "https://shop.example/redeem?redeem_code=WRONG"))));
         held.findViewById(R.id.btnUseCoupon).performClick();
         scan(held, "https://shop.example/redeem?redeem_code=FREESHIP");
 
@@ -190,12 +179,12 @@ public class CouponJobsTest {
         Coupon05Activity screen = coupons("\"detail_paging\": 1,", "\"detail_paging\": 0,");
         CouponDetailActivity detail = (CouponDetailActivity) AppDriver.open(AppDriver.tap(screen, "Free tote bag", 5000));
 
-        assertEquals("This coupon has run out", dialogMessage(() -> detail.findViewById(R.id.btnUseCoupon).performClick()));
+        assertEquals("This coupon has run out", message(dialogAfter(() -> detail.findViewById(R.id.btnUseCoupon).performClick())));
 
         // A session the server no longer knows (3500) logs the member out.
         BackendServer.current().object("sessions").clear();
         screen.findViewById(R.id.btnGetCoupon).performClick();
-        assertEquals("Your session has ended, please log in again", dialogMessage(() -> scan(screen, "GET10")));
+        assertEquals("Your session has ended, please log in again", message(dialogAfter(() -> scan(screen, "GET10"))));
         assertNull(ModuleResolver.appConfig);
     }
 }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +30,8 @@ import java.util.Map;
 import co.omise.android.ui.CreditCardActivity;
 import stub.backend.BackendServer;
 
+import static com.garronia.AppDriver.message;
+import static com.garronia.AppDriver.nextDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -104,19 +105,6 @@ public class OrderJobsTest {
         return null;
     }
 
-    static AlertDialog dialog() {
-        AlertDialog dialog = AppDriver.waitFor(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() && !(latest instanceof android.app.ProgressDialog) ? latest : null;
-        }, 10000);
-        assertNotNull("no dialog", dialog);
-        return dialog;
-    }
-
-    static String message(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getMessage());
-    }
-
     static Map<String, Object> order(String code) {
         return BackendServer.current().find("orders", "code", code);
     }
@@ -145,7 +133,7 @@ public class OrderJobsTest {
         assertTrue(shown, shown.contains("Net price | ฿1,700.00"));
 
         tapAction(detail, R.id.btnCancel);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        nextDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AppDriver.waitFor(() -> rows(detail).contains("Cancelled") ? true : null, 10000);
         assertTrue(rows(detail), rows(detail).contains("Status: Cancelled"));
@@ -162,7 +150,7 @@ public class OrderJobsTest {
         assertTrue(rows(detail), rows(detail).contains("Oxford Shirt") && rows(detail).contains("1,700.00"));
 
         tapAction(detail, R.id.btnCancel);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        nextDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AppDriver.waitFor(() -> status("ORD0003") == 6 && rows(detail).contains("Cancelled") ? true : null, 10000);
         assertTrue(rows(detail), rows(detail).contains("Cancelled"));
@@ -174,7 +162,7 @@ public class OrderJobsTest {
         Activity detail = orderDetail("000002");
 
         tapAction(detail, R.id.btnCancelPayment);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        nextDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AppDriver.waitFor(() -> rows(detail).contains("Unpaid") ? true : null, 10000);
         assertEquals(1, status("ORD0002"));
@@ -216,8 +204,8 @@ public class OrderJobsTest {
 
         // Nothing filled in: the form says what is missing.
         payment.findViewById(R.id.btnConfirmPayment).performClick();
-        assertEquals("Please enter your transferring money", message(dialog()));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Please enter your transferring money", message(nextDialog()));
+        nextDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // The bank, from the shop's account list.
         payment.findViewById(R.id.btnSelectBank).performClick();
@@ -243,7 +231,7 @@ public class OrderJobsTest {
 
         payment.findViewById(R.id.btnConfirmPayment).performClick();
 
-        AlertDialog done = dialog();
+        AlertDialog done = nextDialog();
         assertEquals(payment.getString(R.string.order_payment_confirmed_desc), message(done));
         assertEquals(3, status("ORD0003"));
         @SuppressWarnings("unchecked")
@@ -274,7 +262,7 @@ public class OrderJobsTest {
 
         Activity history = AppDriver.open(AppDriver.tap(home, "My Orders", 5000));
 
-        assertEquals("Session timeout! Please re-login again", message(dialog()));
+        assertEquals("Session timeout! Please re-login again", message(nextDialog()));
         assertTrue(AppDriver.entries(history).isEmpty());
     }
 }

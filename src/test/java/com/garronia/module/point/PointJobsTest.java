@@ -26,14 +26,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import stub.backend.BackendServer;
 
+import static com.garronia.AppDriver.dialogAfter;
+import static com.garronia.AppDriver.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,23 +53,6 @@ public class PointJobsTest {
 
     static int balance() {
         return ((Number) BackendServer.current().find("members", "code", "m1").get("point")).intValue();
-    }
-
-    /** The next dialog the action shows (earlier ones are forgotten first). */
-    static AlertDialog dialogAfter(Runnable action) {
-        ShadowAlertDialog.reset();
-        ShadowDialog.reset();
-        action.run();
-        AlertDialog dialog = AppDriver.waitFor(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() && !(latest instanceof android.app.ProgressDialog) ? latest : null;
-        }, 10000);
-        assertNotNull("no dialog", dialog);
-        return dialog;
-    }
-
-    static String message(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** Feeds a decoded code to the camera callback the screen gave its barcode view. */
