@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.garronia.single_theme.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -179,6 +181,8 @@ public final class AppDriver {
         MyApplication.countries = null;
         MyApplication.pointSetting = null;
         Application app = RuntimeEnvironment.getApplication();
+        // A device plays the app's sounds; Robolectric's media player plays those it is told of.
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
     }
@@ -217,7 +221,7 @@ public final class AppDriver {
     }
 
     /**
-     * The texts a view shows, its children's included, joined by " | ".
+     * The texts a view shows, its children's included (a web view's loaded HTML too), joined by " | ".
      */
     public static String text(View view) {
         List<String> texts = new ArrayList<String>();
@@ -229,6 +233,9 @@ public final class AppDriver {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            texts.add(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
         }
         if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
             ViewGroup group = (ViewGroup) view;

@@ -91,10 +91,6 @@ public class MyApplication extends Application implements Application.ActivityLi
      * The menu background image of the home screens that draw one.
      */
     public Bitmap backgroundBitmap;
-    /**
-     * Detail screens show their HTML content in a WebView when true.
-     */
-    public boolean useWebView = false;
     public String sessionKey = "";
     public String tokenName = "token";
     public int titleColor;

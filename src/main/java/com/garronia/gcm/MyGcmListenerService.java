@@ -122,9 +122,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     // vibrates, with no notification posted. get() blocks until the check
                     // finishes.
                     if (type == 100 && (Boolean) new ForegroundCheckTask().execute(this.getApplicationContext()).get()) {
-                        // create gives null when the sound can't be played; the vibration still comes.
-                        MediaPlayer player = MediaPlayer.create(this.getApplicationContext(), R.raw.message_received);
-                        if (player != null) player.start();
+                        MediaPlayer.create(this.getApplicationContext(), R.raw.message_received).start();
 
                         Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(500);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,8 +31,9 @@ final class AddToCartRequest extends StringRequest {
 		final Map<String, String> headers = new HashMap<>();
 		final MyApplication application = MyApplication.getInstance();
 		final String apiKey = application.apiKey;
+		final String tokenKey = application.tokenName;
 		headers.put("Authorization", apiKey);
-		headers.put("Token", ContentRequest.token());
+		headers.put("Token", ModuleResolver.appConfig != null ? ModuleResolver.appConfig.sessionToken : tokenKey);
 		return headers;
 	}
 

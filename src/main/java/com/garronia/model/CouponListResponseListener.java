@@ -46,14 +46,15 @@ final class CouponListResponseListener implements Listener<String> {
 			// this error branch. Any nonzero value, such as 1 or -1, counts as success.
 			if(json.optInt("status") == 0) {
 				final ApiError error = new ApiError(context, json);
-				// error code 3500: the member's session is gone, so the member is logged out
-				final JSONObject info = json.optJSONObject("error");
-				if(info != null && info.optInt("code") == 3500) {
+				// error code 3500: drop the cached config and load it again for this shop
+				if(json.optJSONObject("error").optInt("code") == 3500) {
 					ModuleResolver.appConfig = null;
+					// The cast requires the application class to be MyApplication, or it throws
+					// ClassCastException.
 					final MyApplication myApp = (MyApplication)context.getApplicationContext();
-					ConfigLoader.clearUserProfile(context, myApp.shopId);
+					ConfigLoader.load(context, myApp.shopId);
 				}
-				// A null callback still gets the progress call and the logout above; only
+				// A null callback still gets the progress call and the config reload above; only
 				// the result is dropped.
 				if(callback != null) {
 					callback.onCouponListResult(null, error);

@@ -19,9 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Success path: pull 'data', parse via Coupon.fromJson, forward. Status==0 path:
-// build ApiError then peek at the error envelope's code. On code 3500 (the member's
-// session is no longer valid) the member is logged out: the in-memory account is dropped
-// and the stored profile cleared, before the ApiError is delivered to the callback.
+// build ApiError then peek at the error envelope's code. On code 3500 the
+// cached config is cleared and reloaded for the application's shop before the
+// ApiError is delivered to the callback.
 final class CouponResponseHandler implements com.android.volley.Response.Listener<String> {
     final Context context;
     final CouponReceiveListener callback;
@@ -40,16 +40,21 @@ final class CouponResponseHandler implements com.android.volley.Response.Listene
             int state = payload.optInt("status");
             if (state == 0) {
                 // The ApiError is built before the code check, so it is delivered whether or not
-                // the member is logged out.
+                // the config reload happens.
                 ApiError err = new ApiError(context, payload);
                 JSONObject info = payload.optJSONObject("error");
-                int code = info == null ? 0 : info.optInt("code");
-                if (code == 3500) {                          // session gone: log the member out
+                int code = info.optInt("code");
+                if (code == 3500) {                          // clear and reload the cached config
+                    // Order matters here: appConfig is dropped first, then load is asked for
+                    // a fresh one for the same shop.
                     ModuleResolver.appConfig = null;
+                    // The cast requires the application context to be MyApplication, whose shopId
+                    // selects the config to reload.
                     MyApplication app = (MyApplication) context.getApplicationContext();
-                    ConfigLoader.clearUserProfile(context, app.shopId);
+                    int sid = app.shopId;
+                    ConfigLoader.load(context, sid);
                 }
-                // The callback runs after the logout, with a null coupon.
+                // The callback runs after load returns, with a null coupon.
                 if (callback != null) callback.onCouponDetailResult(null, err);
                 return;
             }

@@ -18,8 +18,8 @@ import com.garronia.single_theme.AbstractFragmentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Parses the 'data' object into a Coupon. On status 0 with error code 3500 (session no
-// longer valid) the member is logged out before the ApiError is delivered.
+// Parses the 'data' object into a Coupon. On status 0 with error code 3500 the
+// cached config is cleared and reloaded before the ApiError is delivered.
 final class CouponSessionResponseHandler implements com.android.volley.Response.Listener<String> {
     final Context context;
     final CouponUseListener callback;
@@ -41,12 +41,15 @@ final class CouponSessionResponseHandler implements com.android.volley.Response.
                 // the same error reaches the callback on both branches.
                 ApiError err = new ApiError(context, payload);
                 JSONObject info = payload.optJSONObject("error");
-                // 0 when 'error' or its 'code' is absent, and 0 does not log out.
-                int code = info == null ? 0 : info.optInt("code");
-                if (code == 3500) {                          // session gone: log the member out
+                // optInt yields 0 when 'code' is absent, and 0 does not trigger the reload.
+                int code = info.optInt("code");
+                if (code == 3500) {                          // clear and reload the cached config
                     ModuleResolver.appConfig = null;
+                    // Requires the application class to be MyApplication; its shopId names the
+                    // shop whose config is reloaded.
                     MyApplication app = (MyApplication) context.getApplicationContext();
-                    ConfigLoader.clearUserProfile(context, app.shopId);
+                    int sid = app.shopId;
+                    ConfigLoader.load(context, sid);
                 }
                 if (callback != null) callback.onCouponOutcome(null, err);
                 return;

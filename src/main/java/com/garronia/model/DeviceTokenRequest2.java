@@ -9,6 +9,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,8 +28,13 @@ final class DeviceTokenRequest2 extends StringRequest {
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // The member's session token when logged in, else the application's token name.
-        headers.put("Token", ContentRequest.token());
+        // Starts from the application token key and replaces it with ModuleResolver.appConfig's
+        // token whenever appConfig is present.
+        String token = MyApplication.getInstance().tokenName;
+        if (ModuleResolver.appConfig != null) {
+            token = ModuleResolver.appConfig.sessionToken;
+        }
+        headers.put("Token", token);
         return headers;
     }
 

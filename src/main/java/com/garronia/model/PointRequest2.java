@@ -10,6 +10,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,8 +31,13 @@ final class PointRequest2 extends StringRequest {
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // The member's session token when logged in, else the application's token name.
-        headers.put("Token", ContentRequest.token());
+        // The application token key is the default; when ModuleResolver.appConfig exists, its
+        // token overrides it, even if that token is null.
+        String token = MyApplication.getInstance().tokenName;
+        if (ModuleResolver.appConfig != null) {
+            token = ModuleResolver.appConfig.sessionToken;
+        }
+        headers.put("Token", token);
         return headers;
     }
 

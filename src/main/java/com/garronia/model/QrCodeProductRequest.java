@@ -23,7 +23,7 @@ final class QrCodeProductRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        headers.put("Token", ContentRequest.token());
+        headers.put("Token", MyApplication.getInstance().tokenName);
         return headers;
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,13 @@ final class ShippingCountryRequest extends StringRequest {
         params.put("Authorization", MyApplication.getInstance().apiKey);
 
         // Token key: session token if available, otherwise the application token
-        params.put("Token", ContentRequest.token());
+        String tokenKey = MyApplication.getInstance().tokenName;
+        // This checks only that appConfig exists. If appConfig is present but its sessionToken is
+        // null, a null Token header is put.
+        if (ModuleResolver.appConfig != null) {
+            tokenKey = ModuleResolver.appConfig.sessionToken;
+        }
+        params.put("Token", tokenKey);
         return params;
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.garronia.application.MyApplication;
+import com.garronia.util.ModuleResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +33,13 @@ final class ShippingOrderRequest extends StringRequest {
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", MyApplication.getInstance().apiKey);
-        // The member's session token when logged in, else the application's token name.
-        headers.put("Token", ContentRequest.token());
+        // The token falls back to the application's token key only when ModuleResolver.appConfig
+        // is null; otherwise appConfig's token is used.
+        String token = MyApplication.getInstance().tokenName;
+        if (ModuleResolver.appConfig != null) {
+            token = ModuleResolver.appConfig.sessionToken;
+        }
+        headers.put("Token", token);
         return headers;
     }
 

@@ -532,7 +532,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
     AlertDialog dialog;
 
     /**
-     * Requests user info under requestTag, so onDestroy can cancel it; the result goes to a
+     * Sends the logout under requestTag, so onDestroy can cancel it; the result goes to a
      * DataLoadedFragmentListener.
      */
     protected void fetchData() {

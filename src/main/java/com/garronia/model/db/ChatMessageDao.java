@@ -24,7 +24,7 @@ public class ChatMessageDao {
 			dbHelper.createDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return new ArrayList<>();
+			return null;
 		}
 		final SQLiteDatabase database = dbHelper.getReadableDatabase();
 		final List<ChatMessage> result = new ArrayList<>();
@@ -69,7 +69,7 @@ public class ChatMessageDao {
 			dbHelper.createDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return new ArrayList<>();
+			return null;
 		}
 		final SQLiteDatabase database = dbHelper.getReadableDatabase();
 		final List<ChatMessage> result = new ArrayList<>();

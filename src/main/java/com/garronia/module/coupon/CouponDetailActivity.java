@@ -181,7 +181,7 @@ public class CouponDetailActivity extends AbstractActivity {
 
             nameView.setText(coupon.name);
 
-            if (app.useWebView) {
+            if (app.isLoadingFlag) {
                 WebSettings settings = detailWebView.getSettings();
 
                 // get screen width
@@ -413,7 +413,7 @@ public class CouponDetailActivity extends AbstractActivity {
         oneTimeStatusView = (ImageView) findViewById(R.id.imgOneTimeStatus);
 
         // detail as web view or plain text
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             detailWebView.setVisibility(View.VISIBLE);
             detailView.setVisibility(View.GONE);
         }

@@ -166,9 +166,9 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
 
         descriptionLabel.setTextColor(app.detailColor);
 
-        // app.useWebView decides which view shows the description. populateInformation checks
+        // app.isLoadingFlag decides which view shows the description. populateInformation checks
         // the same flag, so the visible view and the filled view always match.
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {
@@ -192,7 +192,7 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
 
             nameLabel.setText(information.title);
 
-            if (app.useWebView) {
+            if (app.isLoadingFlag) {
                 WebSettings webSettings = webView.getSettings();
 
                 DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -4,7 +4,7 @@
  * views in initViews and calls refresh, which asks LiveStream.load for the stream.
  * LiveStreamLoadCallback writes the result into the package-visible fields stream, coverImage,
  * nameValue, descValue and webView, then calls setLoadingState(false). Both button actions read
- * stream, so they rely on a load having finished first. The app.useWebView flag decides everywhere
+ * stream, so they rely on a load having finished first. The app.isLoadingFlag flag decides everywhere
  * whether the description goes into the web view as HTML or into descValue as plain text.
  */
 package com.garronia.module.livestream;
@@ -48,7 +48,7 @@ public class LiveStream01Activity extends AbstractActivity {
 
     /**
      * While loading, the name and both description views are hidden. Afterwards the name is shown,
-     * along with exactly one of webView or descValue, chosen by app.useWebView. descLabel stays
+     * along with exactly one of webView or descValue, chosen by app.isLoadingFlag. descLabel stays
      * GONE in both states.
      */
     void setLoadingState(boolean isLoading) {
@@ -67,7 +67,7 @@ public class LiveStream01Activity extends AbstractActivity {
             // This must match the branch in LiveStreamLoadCallback that fills either the web view
             // or descValue. Otherwise the filled view would stay hidden and the visible one would
             // be empty.
-            if (app.useWebView) {
+            if (app.isLoadingFlag) {
                 descValue.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
             } else {
@@ -129,7 +129,7 @@ public class LiveStream01Activity extends AbstractActivity {
         // them visible again, so while loading the name is hidden but the chosen description view
         // already takes its space.
         setLoadingState(true);
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             descValue.setVisibility(View.GONE);
         } else {

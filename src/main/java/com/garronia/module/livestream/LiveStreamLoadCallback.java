@@ -2,7 +2,7 @@
  * Receives the result of LiveStream.load and fills LiveStream01Activity's views with it. On
  * success it stores the stream and tags the web view with a RadioOnline built from the stream's
  * image and name. It then hides the loading indicator, sets the cover and name, and renders the
- * description as HTML or plain text depending on app.useWebView. Last, it switches the activity out
+ * description as HTML or plain text depending on app.isLoadingFlag. Last, it switches the activity out
  * of the loading state. On failure it routes the error by its code.
  */
 package com.garronia.module.livestream;
@@ -57,7 +57,7 @@ class LiveStreamLoadCallback implements LiveStreamCallback {
                 }
 
                 activity.nameValue.setText(activity.stream.name);
-                if (activity.app.useWebView) {
+                if (activity.app.isLoadingFlag) {
                     WebSettings settings = activity.webView.getSettings();
                     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     Display display = activity.getWindowManager().getDefaultDisplay();

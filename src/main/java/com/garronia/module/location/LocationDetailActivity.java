@@ -130,9 +130,9 @@ public class LocationDetailActivity extends AbstractActivity {
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
-        // app.useWebView decides between the web view (HTML) and descValue (plain text). The same
+        // app.isLoadingFlag decides between the web view (HTML) and descValue (plain text). The same
         // flag selects how the description is filled further down.
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             descValue.setVisibility(View.GONE);
         } else {
@@ -196,7 +196,7 @@ public class LocationDetailActivity extends AbstractActivity {
             addressValue.setVisibility(View.VISIBLE);
         }
 
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
 
             WebSettings settings = webView.getSettings();
             DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -64,8 +64,11 @@ class FacebookRegisterCallback implements ApiCallback {
                 parent.owner.activity.startActivityForResult(intent, 1000);
             }
         } else {
-            // A server error and any other error are both shown as a plain message.
-            parent.owner.activity.showMessage(apiError.message);
+            if (apiError.code.equals(parent.owner.activity.app.serverErrorCode)) {
+                parent.owner.activity.showErrorDialog(apiError.message);
+            } else {
+                parent.owner.activity.showMessage(apiError.message);
+            }
         }
     }
 }

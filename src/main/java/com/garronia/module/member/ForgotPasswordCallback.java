@@ -5,7 +5,8 @@ import com.garronia.model.ApiError;
 import com.garronia.model.ForgotPasswordApiCallback;
 
 /**
- * Reports the forgot-password result: a success message, or the error message.
+ * Reports the forgot-password result: a success message, or the server-error display, or the plain
+ * error message.
  */
 class ForgotPasswordCallback implements ForgotPasswordApiCallback {
     final ForgotPasswordClickListener parent;
@@ -20,8 +21,11 @@ class ForgotPasswordCallback implements ForgotPasswordApiCallback {
             // Success title and description are joined by a newline into one message.
             parent.activity.showMessage(parent.activity.getString(R.string.forgot_password_success) + "\n" + parent.activity.getString(R.string.forgot_password_success_desc));
         } else {
-            // A server error and any other error are both shown as a plain message.
-            parent.activity.showMessage(apiError.message);
+            if (apiError.code.equals(parent.activity.app.serverErrorCode)) {
+                parent.activity.showErrorDialog(apiError.message);
+            } else {
+                parent.activity.showMessage(apiError.message);
+            }
         }
     }
 }

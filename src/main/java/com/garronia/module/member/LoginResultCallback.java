@@ -41,8 +41,11 @@ class LoginResultCallback implements ApiCallback {
                 UserAccount.getUserInfo(activity, activity.tag, new SelectionCallback(activity));
             }
         } else {
-            // A server error and any other error are both shown as a plain message.
-            activity.showMessage(apiError.message);
+            if (apiError.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(apiError.message);
+            } else {
+                activity.showMessage(apiError.message);
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.garronia.module.member;
 
-import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
+import com.garronia.app.R;
 import com.garronia.model.ApiError;
 import com.garronia.model.UserAccount;
 import com.garronia.model.RegisterFieldsListener;
@@ -8,7 +8,8 @@ import com.garronia.util.ModuleResolver;
 
 /**
  * On success, the new account is stored before the success dialog appears, and
- * ResultOkClickListener handles its OK button. Errors show the message.
+ * ResultOkClickListener handles its OK button. Errors show the server-error display or the plain
+ * message.
  */
 class RegisterCallback implements RegisterFieldsListener {
     final RegisterCustomFieldActivity activity;
@@ -24,8 +25,11 @@ class RegisterCallback implements RegisterFieldsListener {
             activity.showMessage(activity.getString(R.string.register_success),
                                       new ResultOkClickListener(this));
         } else {
-            // A server error and any other error are both shown as a plain message.
-            activity.showSimpleMessage(error.message);
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(error.message);
+            } else {
+                activity.showSimpleMessage(error.message);
+            }
         }
     }
 }

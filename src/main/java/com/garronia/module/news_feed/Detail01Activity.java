@@ -106,7 +106,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
             priceLabel.setText(String.format("%s: %s", getString(R.string.created), news.createdAt));
             normalPriceLabel.setVisibility(View.GONE);
 
-            if (app.useWebView) {
+            if (app.isLoadingFlag) {
                 contentWebView.getSettings();
 
                 getResources().getDisplayMetrics();
@@ -401,7 +401,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
 
         // Exactly one of the two body views is visible, matching the branch that
         // bindNews takes on the same flag.
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             contentWebView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {

@@ -21,12 +21,14 @@ class OmiseWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // A navigation to about:blank ends the bank's flow: the screen closes with RESULT_OK so
-        // the caller reloads the order. Whether it is paid is what the server then says.
+        // A navigation to about:blank ends the flow and closes the screen.
         if (request.getUrl().toString().contains("about:blank")) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
+        // Every navigation records RESULT_OK, so leaving the screen after any page load reports OK
+        // to the caller.
+        activity.setResult(Activity.RESULT_OK);
         return false;
     }
 
@@ -36,6 +38,7 @@ class OmiseWebViewClient extends WebViewClient {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
+        activity.setResult(Activity.RESULT_OK);
         return false;
     }
 }

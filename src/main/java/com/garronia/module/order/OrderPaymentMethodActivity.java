@@ -3,7 +3,6 @@ package com.garronia.module.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import co.omise.android.models.Token;
 import co.omise.android.ui.CreditCardActivity;
 
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
@@ -151,18 +151,22 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
     // handle payment results from the credit card and payment screens
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 3000 is the card form. Only RESULT_OK with a token charges the order (the server then
-        // says whether it is paid); anything else, or no token, counts as cancelled.
+        // 3000 is the card form. Cancel only shows a toast. Any other result charges the returned
+        // token, and a null data intent does nothing.
         if (requestCode == 3000) {
-            String token = (resultCode == Activity.RESULT_OK && data != null) ?
-                    data.getStringExtra("CreditCardActivity.token") : null;
-            if (TextUtils.isEmpty(token)) {
-                // payment was canceled
+            // payment was canceled
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(this, R.string.canceled_payment_creditcard, Toast.LENGTH_LONG).show();
                 return;
             } else {
-                // charge with token
-                chargeWithToken(token);
+                if (data != null) {
+                    Token tokenObj = data.getParcelableExtra("CreditCardActivity.tokenObject");
+                    String token = data.getStringExtra("CreditCardActivity.token");
+
+                    // charge with token
+                    chargeWithToken(token);
+                }
+
             }
         } else if (requestCode == 3001 || requestCode == 3002) {
             // Success from PayPal is passed up to the caller and closes this screen. Other results

@@ -114,26 +114,25 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
 
     protected void handleResult(Void s) {
         activity.showProgress(false);
-        boolean connectionError = activity.hasConnectionError;
-        boolean hasApiError = activity.hasApiError;
-        ApiError apiError = activity.apiError;
-        // The flags are cleared before any dialog, so the next submission starts clean.
-        activity.hasConnectionError = false;
-        activity.hasApiError = false;
-        activity.apiError = null;
         // A connection error takes precedence over an API error.
-        if (connectionError) {
+        if (activity.hasConnectionError) {
             activity.showSimpleMessage(activity.getString(R.string.error_service_unavailable));
-        } else if (hasApiError) {
-            if (apiError.code.equals(activity.app.paymentErrorCode)) {
-                activity.showSessionExpired(apiError.message);
-            } else {
-                activity.showSimpleMessage(apiError.message);
-            }
+        } else if (activity.hasApiError) {
+            if (activity.apiError.code.equals(activity.app.serverErrorCode)) {
+                activity.showErrorDialog(activity.apiError.message);
+                return;
+            } else if (activity.apiError.code.equals(activity.app.paymentErrorCode)) {
+                activity.showSessionExpired(activity.apiError.message);
+                return;
+            } else
+                activity.showSimpleMessage(activity.apiError.message);
         } else {
             // The dialog's button closes the payment screen with RESULT_OK.
             activity.showDialog(activity.getString(R.string.order_payment_confirmed), activity.getString(R.string.order_payment_confirmed_desc), new PaymentConfirmedClickListener(this));
         }
+        activity.hasConnectionError = false;
+        activity.hasApiError = false;
+        activity.apiError = null;
         super.onPostExecute(s);
     }
 }

@@ -52,8 +52,8 @@ class AddToCartCallback implements CartCallback {
             } else {
                 // Play add to cart sound
                 MediaPlayer mp = MediaPlayer.create(parent.activity.getApplicationContext(), R.raw.click_sound);
-                // A new MediaPlayer is created on every successful add (null when it cannot play).
-                if (mp != null) mp.start();
+                // A new MediaPlayer is created on every successful add.
+                mp.start();
 
                 // Show add to cart message
                 parent.activity.notificationMessage.setText(String.format("%s %s", parent.activity.product.name, parent.activity.getString(R.string.product_was_add_to_cart)));

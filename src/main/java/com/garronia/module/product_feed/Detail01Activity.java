@@ -122,8 +122,8 @@ public class Detail01Activity extends AbstractFragmentActivity {
         contactButton2.setOnClickListener(contactListener);
 
         // The description is HTML in a web view when the shop says so, else plain text.
-        descriptionWebView.setVisibility(app.useWebView ? View.VISIBLE : View.GONE);
-        descriptionLabel.setVisibility(app.useWebView ? View.GONE : View.VISIBLE);
+        descriptionWebView.setVisibility(app.isLoadingFlag ? View.VISIBLE : View.GONE);
+        descriptionLabel.setVisibility(app.isLoadingFlag ? View.GONE : View.VISIBLE);
 
         if (app.shopSettings.cartEnabled == 1) {
             notificationBanner = new CartBadgeView(this);
@@ -162,7 +162,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
         // A product without a price is not sold here: the price row goes away.
         priceLayout.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
 
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             String html = "<html><head><style type='text/css'>"
                     + " @font-face { font-family: 'CustomFont'; font-weight: normal; font-style: normal; src: url('NotoSansThai-Regular.ttf'); }"
                     + " @font-face { font-family: 'CustomFont'; font-weight: bold; font-style: normal; src: url('NotoSansThai-Bold.ttf'); }"

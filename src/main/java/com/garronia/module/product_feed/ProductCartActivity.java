@@ -97,7 +97,7 @@ public class ProductCartActivity extends AbstractActivity implements QuantityUpd
             rowCount++;
 
             // Points
-            if (app.cart.rewardPoints > 0 && ModuleResolver.appConfig != null && app.pointSetting != null && app.pointSetting.getStatus() != 0) {
+            if (app.cart.rewardPoints > 0 && ModuleResolver.appConfig != null && app.pointSetting.getStatus() != 0) {
                 pointRow = rowCount;
                 rowCount++;
             }

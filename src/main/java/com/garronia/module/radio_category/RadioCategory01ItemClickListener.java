@@ -33,13 +33,7 @@ class RadioCategory01ItemClickListener implements AdapterView.OnItemClickListene
         // ModuleResolver maps the first code plus "Activity" to a class name. The tapped
         // RadioCategory travels as the "category" extra, and no layout_name or layout_param is
         // passed.
-        String nextClass = ModuleResolver.findModuleClass(nextLayoutCode[0] + "Activity");
-        // A code that names no screen of the app (the radio station screens are not part of it)
-        // resolves to "" and opens nothing, instead of failing in startActivity.
-        if (nextClass.isEmpty()) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(view.getContext(), nextClass);
+        Intent intent = new Intent().setClassName(view.getContext(), ModuleResolver.findModuleClass(nextLayoutCode[0] + "Activity"));
         intent.putExtra("layout_code", nextLayoutName);
         intent.putExtra("category", activity.adapter.getCategory(position));
         activity.startActivity(intent);

@@ -47,7 +47,7 @@ public class VideoDetailActivity extends AbstractActivity
 
             nameView.setText(video.title);
 
-            if (app.useWebView)
+            if (app.isLoadingFlag)
             {
             	WebSettings webSettings = webView.getSettings();
 
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends AbstractActivity
         nameView.setTextColor(app.titleColor);
         descriptionView.setTextColor(app.detailColor);
 
-        if (app.useWebView)
+        if (app.isLoadingFlag)
         {
             webView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.GONE);

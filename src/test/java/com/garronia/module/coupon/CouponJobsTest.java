@@ -181,7 +181,7 @@ public class CouponJobsTest {
 
         assertEquals("This coupon has run out", message(dialogAfter(() -> detail.findViewById(R.id.btnUseCoupon).performClick())));
 
-        // A session the server no longer knows (3500) logs the member out.
+        // A session the server no longer knows (3500) drops the account the app holds.
         BackendServer.current().object("sessions").clear();
         screen.findViewById(R.id.btnGetCoupon).performClick();
         assertEquals("Your session has ended, please log in again", message(dialogAfter(() -> scan(screen, "GET10"))));

@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garronia.AppDriver;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
@@ -154,8 +157,11 @@ public class NewsJobsTest {
         assertEquals(Detail01Activity.class, detail.getClass());
         String shown = ContentSteps.shows(detail, "December sale");
         assertTrue(shown, shown.contains("Created: 2026-12-01 10:00:00"));
-        assertTrue(shown, shown.contains("Up to 30% off shirts all month."));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        // The shop's loading_flag 1: the HTML body shows in the web view, not as plain text.
+        assertEquals(View.GONE, detail.findViewById(R.id.lblDescription).getVisibility());
+        String html = shadowOf((WebView) detail.findViewById(R.id.webViewDetail)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>Up to 30% off shirts all month.</p>"));
     }
 
     /** N11: the pager opens at the tapped news and loads the next page two before its end. */
@@ -197,10 +203,14 @@ public class NewsJobsTest {
         assertEquals("News & Promotion: December sale", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** N10 by reference: a news notification opens the detail, which loads the news by its code. */
+    /**
+     * N10 by reference: a news notification opens the detail, which loads the news by its code;
+     * with the shop's loading_flag 0 its plain-text body shows as text.
+     */
     @Test
     public void notificationOpensTheNewsLoadedByReference() throws Exception {
-        Activity notifications = ContentSteps.openEntry("Notifications");
+        Activity notifications = ContentSteps.openEntry("Notifications", "\"loading_flag\": 1", "\"loading_flag\": 0",
+                "\"content\": \"<p>Up to 30% off shirts all month.</p>\"", "\"content\": \"Up to 30% off shirts all month.\"");
         ContentSteps.rows(notifications, 1);
 
         Activity detail = AppDriver.tapAndOpen(notifications, "December sale has started");
@@ -208,6 +218,8 @@ public class NewsJobsTest {
         assertEquals(Detail01Activity.class, detail.getClass());
         String shown = ContentSteps.shows(detail, "Up to 30% off shirts all month.");
         assertTrue(shown, shown.contains("December sale") && shown.contains("Created: 2026-12-01 10:00:00"));
+        assertEquals(View.GONE, detail.findViewById(R.id.webViewDetail).getVisibility());
+        assertEquals("Up to 30% off shirts all month.", ((TextView) detail.findViewById(R.id.lblDescription)).getText().toString());
     }
 
     /** Settings version gate: below 10 the feed asks for every category, below 6 details load by numeric id. */

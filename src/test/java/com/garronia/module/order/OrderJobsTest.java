@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ import static com.garronia.AppDriver.nextDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -185,12 +187,12 @@ public class OrderJobsTest {
         assertEquals(OrderPaymentIBOmiseActivity.class.getName(), bank.getComponent().getClassName());
         assertEquals(BackendServer.current().url("/bankPayment/ORD0003"), bank.getStringExtra("authorize_url"));
 
-        // Card: the Omise card form answers without a token, so nothing is charged.
+        // Card: the Omise card form answers cancelled, so the app says so and charges nothing.
         Intent card = AppDriver.tap(methods, AppDriver.entries(methods).get(1), 5000);
         assertEquals(CreditCardActivity.class.getName(), card.getComponent().getClassName());
         Activity form = AppDriver.open(card);
         shadowOf(methods).receiveResult(card, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        AppDriver.waitFor(() -> null, 500);
+        assertEquals(methods.getString(R.string.canceled_payment_creditcard), ShadowToast.getTextOfLatestToast());
         assertEquals(1, status("ORD0003"));
     }
 

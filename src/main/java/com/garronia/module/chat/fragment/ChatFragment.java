@@ -542,10 +542,8 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         super.onDestroy();
 
         // onDetach runs the same two calls right after this, so they run twice per fragment
-        // lifetime. IO.socket shares one Manager per host across screens, so the transport
-        // listener added in onCreate is taken off it too (it holds this fragment).
+        // lifetime.
         socket.off();
-        socket.io().off("transport");
         socket.disconnect();
     }
 

@@ -101,7 +101,7 @@ public class CouponDetailFragment extends BaseFragment {
 
             nameLabel.setText(coupon.name);
 
-            if (app.useWebView) {
+            if (app.isLoadingFlag) {
                 WebSettings settings = webView.getSettings();
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -272,7 +272,7 @@ public class CouponDetailFragment extends BaseFragment {
         useButton.setOnClickListener(new UseCouponClickListener(CouponDetailFragment.this));
         statusImage = (ImageView) rootView.findViewById(R.id.imgOneTimeStatus);
 
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             detailLabel.setVisibility(View.GONE);
         } else {

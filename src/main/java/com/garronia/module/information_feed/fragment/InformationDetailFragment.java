@@ -4,7 +4,7 @@
  * arguments, which may carry only identifiers, and requests the full record.
  * DetailInformationCallback stores that record in information and calls showInformation to fill
  * the views. applyBackgroundPattern binds the views and must run before any data is shown, and
- * app.useWebView decides both which description view is visible and how it is filled.
+ * app.isLoadingFlag decides both which description view is visible and how it is filled.
  */
 package com.garronia.module.information_feed.fragment;
 
@@ -90,7 +90,7 @@ public class InformationDetailFragment extends BaseFragment {
         nameView.setText(information.title);
         // Must test the same flag as applyBackgroundPattern, which made only the matching
         // description view visible.
-        if(app.useWebView) {
+        if(app.isLoadingFlag) {
             WebSettings webSettings = webView.getSettings();
             Resources resources = getResources();
             DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -188,7 +188,7 @@ public class InformationDetailFragment extends BaseFragment {
         descriptionView.setTextColor(app.detailColor);
 
         //  Set Visibility
-        if(app.useWebView) {
+        if(app.isLoadingFlag) {
             // Only one of the two description views is shown, and showInformation fills the
             // visible one by testing the same flag.
             webView.setVisibility(View.VISIBLE);

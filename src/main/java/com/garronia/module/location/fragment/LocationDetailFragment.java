@@ -76,7 +76,7 @@ public class LocationDetailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 11)
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.GONE);
         } else {
@@ -170,7 +170,7 @@ public class LocationDetailFragment extends BaseFragment {
             addressView.setVisibility(View.GONE);
         }
 
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             WebSettings webSettings = webView.getSettings();
             Resources res = getResources();
             DisplayMetrics dm = res.getDisplayMetrics();

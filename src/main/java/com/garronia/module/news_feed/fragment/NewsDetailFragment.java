@@ -87,7 +87,7 @@ public class NewsDetailFragment extends BaseFragment {
             normalPriceLabel.setVisibility(View.GONE);
 
 
-            if (app.useWebView) { // set html description to webView
+            if (app.isLoadingFlag) { // set html description to webView
 
                 WebSettings settings = webView.getSettings();
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -231,7 +231,7 @@ public class NewsDetailFragment extends BaseFragment {
 
         // Matches the branch in bindNews: HTML goes to the web view and plain text to
         // descriptionLabel.
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {

@@ -56,9 +56,8 @@ class AddToCartCallback implements CartCallback {
                 if (summaryText != null) {
                     owner.fragment.showMessage(summaryText);
                 } else {
-                    // create gives null when the sound cannot be played (no audio output).
-                    MediaPlayer player = MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), R.raw.click_sound);
-                    if (player != null) player.start();
+                    MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), 
+                            R.raw.click_sound).start();
 
                     owner.fragment.notificationMessage.setText(String.format("%s %s",
                             owner.fragment.product.name, 

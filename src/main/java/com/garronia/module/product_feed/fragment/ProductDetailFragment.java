@@ -146,9 +146,9 @@ public class ProductDetailFragment extends BaseFragment {
                 productCodeLabel.setVisibility(View.GONE);
             }
 
-            // app.useWebView chooses plain text or web view here. bindViews uses the same flag to
+            // app.isLoadingFlag chooses plain text or web view here. bindViews uses the same flag to
             // show one and hide the other, so both places must agree.
-            if (!app.useWebView) {
+            if (!app.isLoadingFlag) {
                 descriptionLabel.setText(product.description);
             } else {
                 WebSettings settings = descriptionWebView.getSettings();
@@ -392,7 +392,7 @@ public class ProductDetailFragment extends BaseFragment {
         button2.setOnClickListener(contactListener);
 
         // Must match the web view or label choice in showProduct.
-        if (app.useWebView) {
+        if (app.isLoadingFlag) {
             descriptionWebView.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.GONE);
         } else {

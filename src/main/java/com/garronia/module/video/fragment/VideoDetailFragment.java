@@ -2,7 +2,7 @@
  * Shows one video's title, thumbnail and description under a 16:9 header that starts playback when
  * tapped. onCreateView inflates the layout and takes the video from the "video" argument.
  * applyBackgroundPattern then looks up and styles the views, and bindData fills them; bindData
- * uses the view fields, so it must run second. The app-wide useWebView flag decides whether the
+ * uses the view fields, so it must run second. The app-wide isLoadingFlag flag decides whether the
  * description is rendered as HTML in a web view or as plain text. The video is saved under
  * "Detail01Fragment:DATA" and read back in onCreate.
  */
@@ -82,7 +82,7 @@ public class VideoDetailFragment extends BaseFragment {
 
         // bindData tests the same flag, so the view made visible here is the one that bindData
         // fills.
-        if(app.useWebView) {
+        if(app.isLoadingFlag) {
             webView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.GONE);
         }else {
@@ -101,7 +101,7 @@ public class VideoDetailFragment extends BaseFragment {
             scrollView.setVisibility(View.VISIBLE);
             titleView.setText(this.video.title);
 
-            if(app.useWebView) {
+            if(app.isLoadingFlag) {
                 WebSettings webSettings = webView.getSettings();
                 DisplayMetrics dm = getResources().getDisplayMetrics();
 
