@@ -19,11 +19,7 @@ import android.util.TypedValue;
 public class BadgeDrawable extends Drawable {
 
     public static final int TYPE_NUMBER = 1;
-    public static final int TYPE_ONLY_ONE_TEXT = 1 << 1;
-    public static final int TYPE_WITH_TWO_TEXT = 1 << 2;
-    public static final int TYPE_WITH_TWO_TEXT_COMPLEMENTARY = 1 << 3;
 
-    private final int type;
     private final int number;
     private final int badgeColor;
     private final float cornerRadius;
@@ -37,7 +33,6 @@ public class BadgeDrawable extends Drawable {
     private int alpha = 255;
 
     private BadgeDrawable(Builder b) {
-        type = b.type;
         number = b.number;
         badgeColor = b.badgeColor;
         cornerRadius = b.cornerRadius;
@@ -49,10 +44,6 @@ public class BadgeDrawable extends Drawable {
         textPaint.setTextSize(b.textSize);
         textPaint.setTypeface(b.typeface);
         textPaint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public int getType() {
-        return type;
     }
 
     public int getNumber() {
@@ -134,26 +125,6 @@ public class BadgeDrawable extends Drawable {
 
         public Builder number(int number) {
             this.number = number;
-            return this;
-        }
-
-        public Builder badgeColor(int color) {
-            this.badgeColor = color;
-            return this;
-        }
-
-        public Builder textColor(int color) {
-            this.textColor = color;
-            return this;
-        }
-
-        public Builder textSize(float size) {
-            this.textSize = size;
-            return this;
-        }
-
-        public Builder cornerRadius(float radius) {
-            this.cornerRadius = radius;
             return this;
         }
 

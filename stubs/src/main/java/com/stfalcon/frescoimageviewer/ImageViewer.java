@@ -7,7 +7,6 @@ package com.stfalcon.frescoimageviewer;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -19,14 +18,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ImageViewer {
 
     private final Builder<?> builder;
     private final List<String> urls = new ArrayList<String>();
-    private Dialog dialog;
     private int position;
 
     protected ImageViewer(Builder<?> builder) {
@@ -34,7 +31,6 @@ public class ImageViewer {
         for (int i = 0; i < builder.items.size(); i++) {
             urls.add(builder.url(i));
         }
-        this.position = builder.startPosition;
     }
 
     public void show() {
@@ -61,23 +57,9 @@ public class ImageViewer {
             }
         });
 
-        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(root);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (builder.onDismissListener != null) {
-                    builder.onDismissListener.onDismiss();
-                }
-            }
-        });
         dialog.show();
-    }
-
-    public void onDismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     /** Stand-in only: the URL of the image shown (for tests). */
@@ -97,20 +79,10 @@ public class ImageViewer {
         String format(T t);
     }
 
-    public interface OnDismissListener {
-        void onDismiss();
-    }
-
     public static class Builder<T> {
         private final Context context;
         private final List<T> items;
         private Formatter<T> formatter;
-        private int startPosition;
-        private OnDismissListener onDismissListener;
-
-        public Builder(Context context, T[] images) {
-            this(context, new ArrayList<T>(Arrays.asList(images)));
-        }
 
         public Builder(Context context, List<T> images) {
             this.context = context;
@@ -119,16 +91,6 @@ public class ImageViewer {
 
         public Builder<T> setFormatter(Formatter<T> formatter) {
             this.formatter = formatter;
-            return this;
-        }
-
-        public Builder<T> setStartPosition(int position) {
-            this.startPosition = position;
-            return this;
-        }
-
-        public Builder<T> setOnDismissListener(OnDismissListener listener) {
-            this.onDismissListener = listener;
             return this;
         }
 

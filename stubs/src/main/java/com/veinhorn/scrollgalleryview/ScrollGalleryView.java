@@ -29,10 +29,6 @@ public class ScrollGalleryView extends LinearLayout {
     private FragmentManager fragmentManager;
     private int currentItem = -1;
 
-    public ScrollGalleryView(Context context) {
-        this(context, null);
-    }
-
     public ScrollGalleryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -104,10 +100,6 @@ public class ScrollGalleryView extends LinearLayout {
             });
         }
         return this;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     /** Stand-in only: the media held, in order (for tests). */

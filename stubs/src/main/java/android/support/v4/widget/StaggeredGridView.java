@@ -55,10 +55,6 @@ public class StaggeredGridView extends ViewGroup {
         }
     };
 
-    public StaggeredGridView(Context context) {
-        this(context, null);
-    }
-
     public StaggeredGridView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -74,15 +70,6 @@ public class StaggeredGridView extends ViewGroup {
             throw new IllegalArgumentException("Column count must be at least 1 - received " + count);
         }
         columnCount = count;
-        requestLayout();
-    }
-
-    public int getColumnCount() {
-        return columnCount;
-    }
-
-    public void setItemMargin(int marginPixels) {
-        itemMargin = marginPixels;
         requestLayout();
     }
 
@@ -398,7 +385,6 @@ public class StaggeredGridView extends ViewGroup {
     public interface OnScrollListener {
         int SCROLL_STATE_IDLE = 0;
         int SCROLL_STATE_TOUCH_SCROLL = 1;
-        int SCROLL_STATE_FLING = 2;
 
         void onScrollStateChanged(ViewGroup view, int scrollState);
 

@@ -10,10 +10,6 @@ import android.os.Bundle;
 
 public class CreditCardActivity extends Activity {
 
-    public static final String EXTRA_PKEY = "CreditCardActivity.publicKey";
-    public static final String EXTRA_TOKEN = "CreditCardActivity.token";
-    public static final String EXTRA_TOKEN_OBJECT = "CreditCardActivity.tokenObject";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -10,9 +10,6 @@ public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;
 
-    private boolean dryRun;
-    private boolean appOptOut;
-
     private GoogleAnalytics() {
     }
 
@@ -26,25 +23,5 @@ public class GoogleAnalytics {
     /** configResId: the tracker's XML configuration (R.xml.*); only remembered. */
     public synchronized Tracker newTracker(int configResId) {
         return new Tracker("xml:" + configResId);
-    }
-
-    public synchronized Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
-    }
-
-    public void setDryRun(boolean dryRun) {
-        this.dryRun = dryRun;
-    }
-
-    public boolean isDryRunEnabled() {
-        return dryRun;
-    }
-
-    public void setAppOptOut(boolean optOut) {
-        this.appOptOut = optOut;
-    }
-
-    public boolean getAppOptOut() {
-        return appOptOut;
     }
 }

@@ -34,12 +34,6 @@ public class HitBuilders {
             setHitType("event");
         }
 
-        public EventBuilder(String category, String action) {
-            this();
-            setCategory(category);
-            setAction(action);
-        }
-
         public EventBuilder setCategory(String category) {
             return set("&ec", category);
         }
@@ -50,10 +44,6 @@ public class HitBuilders {
 
         public EventBuilder setLabel(String label) {
             return set("&el", label);
-        }
-
-        public EventBuilder setValue(long value) {
-            return set("&ev", Long.toString(value));
         }
     }
 

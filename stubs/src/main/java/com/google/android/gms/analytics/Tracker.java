@@ -27,12 +27,6 @@ public class Tracker {
         }
     }
 
-    public String get(String key) {
-        synchronized (fields) {
-            return fields.get(key);
-        }
-    }
-
     public void setScreenName(String screenName) {
         set("&cd", screenName);
     }
@@ -51,13 +45,6 @@ public class Tracker {
             if (hits.size() > MAX_HITS) {
                 hits.remove(0);
             }
-        }
-    }
-
-    /** Stand-in only: the hits sent so far, oldest first (for tests). */
-    public List<Map<String, String>> getSentHits() {
-        synchronized (hits) {
-            return new ArrayList<Map<String, String>>(hits);
         }
     }
 }

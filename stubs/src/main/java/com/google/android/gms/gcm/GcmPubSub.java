@@ -38,13 +38,6 @@ public class GcmPubSub {
         prefs.edit().putStringSet(registrationToken, topics).apply();
     }
 
-    public void unsubscribe(String registrationToken, String topic) throws IOException {
-        check(registrationToken, topic);
-        Set<String> topics = new HashSet<String>(prefs.getStringSet(registrationToken, new HashSet<String>()));
-        topics.remove(topic);
-        prefs.edit().putStringSet(registrationToken, topics).apply();
-    }
-
     private static void check(String registrationToken, String topic) {
         if (registrationToken == null || registrationToken.isEmpty()) {
             throw new IllegalArgumentException("Invalid appInstanceToken: " + registrationToken);

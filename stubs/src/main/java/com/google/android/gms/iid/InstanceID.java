@@ -37,17 +37,12 @@ public class InstanceID {
         String id = prefs.getString("id", null);
         if (id == null) {
             id = randomString(11);
-            prefs.edit().putString("id", id).putLong("created", System.currentTimeMillis()).apply();
+            prefs.edit().putString("id", id).apply();
         }
         return id;
     }
 
-    public long getCreationTime() {
-        getId();
-        return prefs.getLong("created", 0L);
-    }
-
-    /** The same token comes back for the same sender and scope until it is deleted. */
+    /** The same token comes back for the same sender and scope. */
     public synchronized String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
         if (authorizedEntity == null || authorizedEntity.isEmpty() || scope == null || scope.isEmpty()) {
             throw new IOException("INVALID_PARAMETERS");
@@ -59,18 +54,6 @@ public class InstanceID {
             prefs.edit().putString(key, token).apply();
         }
         return token;
-    }
-
-    public String getToken(String authorizedEntity, String scope) throws IOException {
-        return getToken(authorizedEntity, scope, null);
-    }
-
-    public synchronized void deleteToken(String authorizedEntity, String scope) throws IOException {
-        prefs.edit().remove("token|" + authorizedEntity + "|" + scope).apply();
-    }
-
-    public synchronized void deleteInstanceID() throws IOException {
-        prefs.edit().clear().apply();
     }
 
     private String randomString(int length) {

@@ -38,7 +38,6 @@ public class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMyLocationButtonClickListener myLocationButtonClickListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
@@ -93,27 +92,15 @@ public class GoogleMap {
     // Markers
 
     public final Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
-    }
-
-    public final void clear() {
-        markers.clear();
     }
 
     // Settings and listeners
 
     public final UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -155,7 +142,6 @@ public class GoogleMap {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
             return null;
         }
-        marker.showInfoWindow();
         if (infoWindowAdapter != null) {
             View window = infoWindowAdapter.getInfoWindow(marker);
             return window != null ? window : infoWindowAdapter.getInfoContents(marker);
@@ -168,11 +154,6 @@ public class GoogleMap {
         if (infoWindowClickListener != null) {
             infoWindowClickListener.onInfoWindowClick(marker);
         }
-    }
-
-    /** A tap on the my-location button; true when the listener consumed it. */
-    public final boolean performMyLocationButtonClick() {
-        return myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick();
     }
 
     // Listener types

@@ -15,10 +15,6 @@ public class MapFragment extends Fragment {
     /** One map per fragment, so getMapAsync works before the view exists. */
     private final GoogleMap map = new GoogleMap();
 
-    public static MapFragment newInstance() {
-        return new MapFragment();
-    }
-
     public void getMapAsync(OnMapReadyCallback callback) {
         MapView.deliverMap(map, callback);
     }

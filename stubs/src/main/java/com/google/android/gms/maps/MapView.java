@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Google Maps Android API MapView (not served here): a plain FrameLayout that
  * owns a GoogleMap and draws no tiles. A one-finger drag pans the camera (so a map-picked point
- * can be moved); the lifecycle calls the library asks for are accepted and do nothing.
+ * can be moved); it is made only by the map fragments.
  */
 package com.google.android.gms.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -23,14 +22,6 @@ public class MapView extends FrameLayout {
     private float lastY;
     private boolean dragged;
 
-    public MapView(Context context) {
-        this(context, null, new GoogleMap());
-    }
-
-    public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, new GoogleMap());
-    }
-
     MapView(Context context, AttributeSet attrs, GoogleMap map) {
         super(context, attrs);
         this.map = map;
@@ -39,10 +30,6 @@ public class MapView extends FrameLayout {
     }
 
     /** Hands the map over on the main looper, as the library does. */
-    public void getMapAsync(final OnMapReadyCallback callback) {
-        deliverMap(map, callback);
-    }
-
     static void deliverMap(final GoogleMap map, final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -50,30 +37,6 @@ public class MapView extends FrameLayout {
                 callback.onMapReady(map);
             }
         });
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onLowMemory() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     @Override
@@ -85,15 +48,13 @@ public class MapView extends FrameLayout {
                 dragged = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (map.getUiSettings().isScrollGesturesEnabled()) {
-                    // 256 px show 360 degrees at zoom 0; dragging right moves the target west.
-                    CameraPosition p = map.getCameraPosition();
-                    double degreesPerPixel = 360.0 / (256.0 * Math.pow(2.0, p.zoom));
-                    LatLng target = new LatLng(p.target.latitude + (event.getY() - lastY) * degreesPerPixel,
-                            p.target.longitude - (event.getX() - lastX) * degreesPerPixel);
-                    map.setCameraPosition(new CameraPosition(target, p.zoom, p.tilt, p.bearing), false);
-                    dragged = true;
-                }
+                // 256 px show 360 degrees at zoom 0; dragging right moves the target west.
+                CameraPosition p = map.getCameraPosition();
+                double degreesPerPixel = 360.0 / (256.0 * Math.pow(2.0, p.zoom));
+                LatLng target = new LatLng(p.target.latitude + (event.getY() - lastY) * degreesPerPixel,
+                        p.target.longitude - (event.getX() - lastX) * degreesPerPixel);
+                map.setCameraPosition(new CameraPosition(target, p.zoom, p.tilt, p.bearing), false);
+                dragged = true;
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;

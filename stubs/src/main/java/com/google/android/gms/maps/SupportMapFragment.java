@@ -16,10 +16,6 @@ public class SupportMapFragment extends Fragment {
     /** One map per fragment, so getMapAsync works before the view exists. */
     private final GoogleMap map = new GoogleMap();
 
-    public static SupportMapFragment newInstance() {
-        return new SupportMapFragment();
-    }
-
     public void getMapAsync(OnMapReadyCallback callback) {
         MapView.deliverMap(map, callback);
     }

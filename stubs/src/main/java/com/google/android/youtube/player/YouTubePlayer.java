@@ -1,29 +1,13 @@
 /*
  * Stand-in for the YouTube Android Player API YouTubePlayer (not served here): the player a
  * Provider hands to OnInitializedListener. The stand-in player plays nothing; it only keeps the
- * video id it was given and whether it was asked to play.
+ * video id it was given.
  */
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
     void cueVideo(String videoId);
-
-    void cueVideo(String videoId, int timeMillis);
-
-    void loadVideo(String videoId);
-
-    void loadVideo(String videoId, int timeMillis);
-
-    void play();
-
-    void pause();
-
-    boolean isPlaying();
-
-    void setFullscreen(boolean fullscreen);
-
-    void release();
 
     /** Something that can show a player: YouTubePlayerView or a player fragment. */
     interface Provider {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the YouTube Android Player API YouTubePlayerView (not served here): a plain
  * FrameLayout that draws nothing. initialize() calls onInitializationSuccess on the main looper
- * with a player that keeps the cued/loaded video id (getVideoId, stand-in only, for tests).
+ * with a player that keeps the cued video id (getVideoId, stand-in only, for tests).
  */
 package com.google.android.youtube.player;
 
@@ -16,16 +16,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final StandInPlayer player = new StandInPlayer();
     private boolean initialized;
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -43,64 +35,17 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         });
     }
 
-    /** Stand-in only: the video id last cued or loaded, or null. */
+    /** Stand-in only: the video id last cued, or null. */
     public String getVideoId() {
         return player.videoId;
     }
 
-    /** Stand-in only: whether the player was asked to play (loadVideo or play). */
-    public boolean isPlaying() {
-        return player.playing;
-    }
-
     private static class StandInPlayer implements YouTubePlayer {
         String videoId;
-        boolean playing;
 
         @Override
         public void cueVideo(String videoId) {
-            cueVideo(videoId, 0);
-        }
-
-        @Override
-        public void cueVideo(String videoId, int timeMillis) {
             this.videoId = videoId;
-            playing = false;
-        }
-
-        @Override
-        public void loadVideo(String videoId) {
-            loadVideo(videoId, 0);
-        }
-
-        @Override
-        public void loadVideo(String videoId, int timeMillis) {
-            this.videoId = videoId;
-            playing = true;
-        }
-
-        @Override
-        public void play() {
-            playing = videoId != null;
-        }
-
-        @Override
-        public void pause() {
-            playing = false;
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        @Override
-        public void setFullscreen(boolean fullscreen) {
-        }
-
-        @Override
-        public void release() {
-            playing = false;
         }
     }
 }
