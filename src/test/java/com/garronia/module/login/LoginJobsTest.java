@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.facebook.FacebookActivity;
 import com.garronia.AppDriver;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import com.garronia.menulayout.LineMenuLayoutActivity;
@@ -143,11 +144,14 @@ public class LoginJobsTest {
         assertNull(ModuleResolver.appConfig);
     }
 
-    // A1 Facebook: the app's handling of the Facebook profile (the SDK's sign-in can't run here):
-    // a known Facebook id logs in; an unknown one opens the register form filled from Facebook.
+    // A1 Facebook: the button starts the SDK's FacebookActivity (its sign-in can't run here), then
+    // the app's handling of the profile: a known Facebook id logs in; an unknown one opens the
+    // register form filled from Facebook.
     @Test
     public void facebookProfileLogsInOrOpensTheRegisterForm() throws Exception {
         LoginFirstPageActivity page = firstPage();
+        page.findViewById(R.id.btnFacebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), AppDriver.nextScreen(page, 3000).getComponent().getClassName());
         BackendServer.current().find("members", "code", "m1").put("fb_id", "fb1001");
         MeRequestCallback me = new MeRequestCallback(new FacebookLoginCallback(page));
         me.onCompleted(new JSONObject("{\"id\":\"fb2002\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@garronia.test\"}"), null);
