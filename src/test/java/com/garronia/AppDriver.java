@@ -180,6 +180,8 @@ public final class AppDriver {
         MyApplication.pointSetting = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A device gives the app a native library folder, which Fresco's loader (the chat) needs.
+        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", Application.MODE_PRIVATE).getPath();
         return Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
     }
 

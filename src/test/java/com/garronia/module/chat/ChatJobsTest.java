@@ -62,8 +62,6 @@ public class ChatJobsTest {
         ConfigLoader.saveProfile(app, Json.write(BackendServer.map("status", 1, "data", data)), app.shopId);
         Intent home = AppDriver.nextScreen(AppDriver.launch(), 20000);
         assertNotNull("no home screen", home);
-        // The chat screen starts Fresco, whose SoLoader needs the native library folder a device has.
-        app.getApplicationInfo().nativeLibraryDir = java.nio.file.Files.createTempDirectory("lib").toString();
         Intent chat = AppDriver.tap(AppDriver.open(home), "Chat", 5000);
         assertNotNull("the Chat entry opened nothing", chat);
         screen = Robolectric.buildActivity(Chat01Activity.class, chat).setup();
