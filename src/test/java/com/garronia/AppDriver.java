@@ -184,6 +184,8 @@ public final class AppDriver {
         // A device plays the app's sounds; Robolectric's media player plays those it is told of.
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A device gives the app a native library folder, which Fresco's loader (the chat) needs.
+        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", Application.MODE_PRIVATE).getPath();
         return Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
     }
 
