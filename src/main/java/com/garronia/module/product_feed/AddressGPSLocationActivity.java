@@ -16,17 +16,19 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -119,7 +121,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
     final void reverseGeocodeSelected(){
         // This geocodes the current camera target, so the result follows the map centre rather
         // than the last fix.
-        new ReverseGeocodeTask(this).execute(googleMap.getCameraPosition().target);
+        new ReverseGeocodeTask(this).execute(new LatLng[]{googleMap.getCameraPosition().target});
     }
 
     private void requestLocationUpdates() {
@@ -299,6 +301,19 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
                         break;
                 }
                 break;
+            case 3930:
+                if (resultCode == RESULT_OK) {
+                    // This geocodes the chosen place's text and keeps the current zoom. A null
+                    // result leaves the camera where it is.
+                    LatLng latlng = geocodeAddress(AddressGPSLocationActivity.this, (String) PlaceAutocomplete.getPlace(this, data).getAddress());
+                    if (latlng != null) {
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, googleMap.getCameraPosition().zoom));
+                        reverseGeocodeSelected();
+                    }
+                } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
+                    Log.i("TAG_DEBUG", PlaceAutocomplete.getStatus(this, data).getStatusMessage());
+                }
+                break;
         }
     }
     @Override
@@ -369,37 +384,18 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
         super.onStop();
     }
 
-    /**
-     * Asks for an address text, geocodes it and moves the map there at the current zoom; an
-     * address that cannot be found leaves the camera where it is.
-     */
     public void searchAddress(View view){
-        final EditText input = new EditText(this);
-        input.setSingleLine(true);
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.address_search)
-                .setView(input)
-                .setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        moveToAddress(input.getText().toString());
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
-    }
+        try {
+            // The autocomplete activity requires Google Play Services to be available. The intent
+            // builder checks this and throws an exception if it is not the case.
+            final Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this);
+            // The result arrives under 3930. If Play Services is missing or needs repair, both
+            // exceptions are dropped and no screen opens.
+            startActivityForResult(intent, 3930);
+        } catch (GooglePlayServicesRepairableException e) {
+        } catch(GooglePlayServicesNotAvailableException e){
+        }
 
-    final void moveToAddress(String text) {
-        if (text == null || text.trim().length() == 0 || googleMap == null) {
-            return;
-        }
-        LatLng latlng = geocodeAddress(AddressGPSLocationActivity.this, text.trim());
-        if (latlng != null) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, googleMap.getCameraPosition().zoom));
-            reverseGeocodeSelected();
-        } else {
-            Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
-        }
     }
 
     public void toggleAddressViewAction(View view){

@@ -183,7 +183,6 @@ class ReverseGeocodeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The params array itself must be a LatLng[], otherwise this cast throws.
         return geocode((LatLng[]) objects);
     }
 

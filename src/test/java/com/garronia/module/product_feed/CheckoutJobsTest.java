@@ -3,22 +3,34 @@ package com.garronia.module.product_feed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garronia.AppDriver;
 import com.garronia.app.R;
 import com.garronia.module.order.OrderHistoryActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import stub.backend.BackendServer;
 
@@ -31,6 +43,7 @@ import static com.garronia.module.product_feed.CartJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Checkout of a member's cart: pick a shipping address (J8), add one on the map and the form
@@ -102,9 +115,8 @@ public class CheckoutJobsTest {
         assertTrue(shown, shown.contains("Demo Member") && shown.contains("99 Sukhumvit Rd") && shown.contains("฿640.00"));
     }
 
-    /** J9: a new address picked on the map (gps_mode 1) is completed in the form and saved with its location. */
-    @Test
-    public void newAddressFromTheMapIsSavedWithItsLocation() throws Exception {
+    /** From the address list of a shop that picks new addresses on the map (gps_mode 1): New address, the map. */
+    static AddressGPSLocationActivity newAddressMap() throws Exception {
         Activity addresses = addressList(ShopSteps.memberHome(cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1],
                 "\"shipping_type\": 10,", "\"shipping_type\": 10, \"gps_mode\": 1,"));
         AdapterView<?> list = AppDriver.list(addresses.getWindow().getDecorView());
@@ -112,7 +124,13 @@ public class CheckoutJobsTest {
         actions.findViewById(R.id.btnNewAddress).performClick();
         Intent map = AppDriver.nextScreen(addresses, 3000);
         assertEquals(AddressGPSLocationActivity.class.getName(), map.getComponent().getClassName());
-        Activity mapScreen = AppDriver.open(map);
+        return (AddressGPSLocationActivity) AppDriver.open(map);
+    }
+
+    /** J9: a new address picked on the map (gps_mode 1) is completed in the form and saved with its location. */
+    @Test
+    public void newAddressFromTheMapIsSavedWithItsLocation() throws Exception {
+        Activity mapScreen = newAddressMap();
         mapScreen.findViewById(R.id.btnSave).performClick();
         Intent form = AppDriver.nextScreen(mapScreen, 3000);
         assertEquals(AddNewAddressActivity.class.getName(), form.getComponent().getClassName());
@@ -134,6 +152,66 @@ public class CheckoutJobsTest {
         assertEquals("Bob Home", saved.get("name"));
         assertEquals(latitude + "," + longitude, saved.get("location"));
         assertTrue(String.join("\n", AppDriver.entries(openAddresses(back))).contains("Bob Home | bob@garronia.test | 0899999999 | 7 Sathorn Rd, Bangkok"));
+    }
+
+    /** The host's geocoder: knows the places it is given, by name and by their point. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        static final List<Address> PLACES = new CopyOnWriteArrayList<Address>();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return PLACES.stream().filter(a -> name.equals(a.getFeatureName())).limit(max).collect(Collectors.toList());
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return PLACES.stream().filter(a -> a.getLatitude() == latitude && a.getLongitude() == longitude).limit(max).collect(Collectors.toList());
+        }
+    }
+
+    static Address place(String name, String road, String area, double latitude, double longitude) {
+        Address address = new Address(Locale.US);
+        address.setFeatureName(name);
+        address.setThoroughfare(road);
+        address.setLocality(area);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        HostGeocoder.PLACES.add(address);
+        return address;
+    }
+
+    static void shows(TextView label, String text) {
+        AppDriver.waitFor(() -> text.equals(label.getText().toString()) ? true : null, 5000);
+        assertEquals(text, label.getText().toString());
+    }
+
+    /**
+     * J9: the search takes a typed place and moves the map there at the same zoom; each time the
+     * map stops, the host geocoder's address for its centre fills in and goes on to the form.
+     */
+    @Test
+    @Config(shadows = HostGeocoder.class)
+    public void searchingAndMovingTheMapFillInTheAddress() throws Exception {
+        HostGeocoder.PLACES.clear();
+        Address siam = place("Siam Paragon", "Rama I Rd", "Pathum Wan", 13.7462, 100.5347);
+        Address asok = place("Asok", "Sukhumvit Rd", "Khlong Toei", 13.7370, 100.5603);
+        AddressGPSLocationActivity map = newAddressMap();
+        TextView label = map.findViewById(R.id.lblAddress);
+
+        Intent search = AppDriver.click(map, R.id.imgSearch);
+        Activity placeScreen = AppDriver.open(search);
+        ViewGroup form = (ViewGroup) ((ViewGroup) placeScreen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Siam Paragon");
+        form.getChildAt(1).performClick();
+        shadowOf(map).receiveResult(search, shadowOf(placeScreen).getResultCode(), shadowOf(placeScreen).getResultIntent());
+        shows(label, "Rama I Rd Pathum Wan");
+        assertEquals(siam.getLatitude() + "," + siam.getLongitude() + " 13.0", map.googleMap.getCameraPosition().target.latitude + ","
+                + map.googleMap.getCameraPosition().target.longitude + " " + map.googleMap.getCameraPosition().zoom);
+
+        map.googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(asok.getLatitude(), asok.getLongitude())));
+        shows(label, "Sukhumvit Rd Khlong Toei");
+        assertEquals("Sukhumvit Rd Khlong Toei", AppDriver.click(map, R.id.btnSave).getStringExtra("address"));
     }
 
     static void fill(Activity form, String name, String email, String telephone, String address) {
