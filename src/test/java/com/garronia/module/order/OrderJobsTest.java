@@ -148,6 +148,7 @@ public class OrderJobsTest {
         Activity detail = AppDriver.open(next);
         AppDriver.waitFor(() -> rows(detail).contains("Oxford Shirt") ? true : null, 10000);
         assertTrue(rows(detail), rows(detail).contains("Oxford Shirt") && rows(detail).contains("1,700.00"));
+        assertTrue(rows(detail), rows(detail).contains("Total | ฿1,700.00"));
 
         tapAction(detail, R.id.btnCancel);
         nextDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
