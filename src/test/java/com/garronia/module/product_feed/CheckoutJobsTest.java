@@ -209,7 +209,7 @@ public class CheckoutJobsTest {
         assertEquals(siam.getLatitude() + "," + siam.getLongitude() + " 13.0", map.googleMap.getCameraPosition().target.latitude + ","
                 + map.googleMap.getCameraPosition().target.longitude + " " + map.googleMap.getCameraPosition().zoom);
 
-        map.googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(asok.getLatitude(), asok.getLongitude())));
+        map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(asok.getLatitude(), asok.getLongitude()), 13));
         shows(label, "Sukhumvit Rd Khlong Toei");
         assertEquals("Sukhumvit Rd Khlong Toei", AppDriver.click(map, R.id.btnSave).getStringExtra("address"));
     }
