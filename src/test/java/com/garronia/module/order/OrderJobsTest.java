@@ -36,7 +36,6 @@ import static com.garronia.AppDriver.nextDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
