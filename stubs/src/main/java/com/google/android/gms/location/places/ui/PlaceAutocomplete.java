@@ -20,7 +20,6 @@ public class PlaceAutocomplete {
     public static final int MODE_FULLSCREEN = 1;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 
-    static final String EXTRA_MODE = "mode";
     static final String EXTRA_PLACE = "place";
     static final String EXTRA_STATUS = "status";
 
@@ -34,14 +33,11 @@ public class PlaceAutocomplete {
     }
 
     public static class IntentBuilder {
-        private final int mode;
-
         public IntentBuilder(int mode) {
-            this.mode = mode;
         }
 
         public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            return new Intent(activity, PlaceAutocompleteActivity.class).putExtra(EXTRA_MODE, mode);
+            return new Intent(activity, PlaceAutocompleteActivity.class);
         }
     }
 }
