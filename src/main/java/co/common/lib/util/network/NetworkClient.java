@@ -21,9 +21,12 @@ public class NetworkClient {
         connection.setRequestProperty("Token", token);
         connection.setConnectTimeout(60000);
         connection.setReadTimeout(60000);
-        OutputStream out = connection.getOutputStream();
-        out.write(formBody.getBytes("UTF-8"));
-        out.close();
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(formBody.getBytes("UTF-8"));
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
         return HttpRequester.readBody(connection);
     }
 }
