@@ -176,8 +176,11 @@ public class InformationFeedAdapter extends BaseAdapter
 		// recycled view still held.
 		if(information.image != null)
             holder.image.setImageUrl(information.image.largeUrl, imageLoader);
-		else
+		else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
+		}
 
 		// The tag is set on both paths; for a recycled view it stores the same holder again.
 		convertView.setTag(holder);
