@@ -194,7 +194,10 @@ public class InformationFeedAdapter2 extends BaseAdapter
         }
 		else
 		{
-            // The placeholder overwrites any image left on a recycled view.
+            // The placeholder overwrites any image left on a recycled view, and any pending load
+            // for that view is dropped.
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
 		}
 
