@@ -12,7 +12,6 @@ package com.garronia.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.ParcelFormatException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +167,7 @@ public class ProductAdapter extends BaseAdapter
                 // shows it.
                 priceIsZero = Double.parseDouble(product.price) <= 0;
             }
-            catch (ParcelFormatException e)
+            catch (NumberFormatException e)
             {
                 e.printStackTrace();
                 priceIsZero = true;
@@ -194,9 +193,9 @@ public class ProductAdapter extends BaseAdapter
         holder.title.setTextColor(app.titleColor);
         holder.detail.setTextColor(app.detailColor);
 
-        // This check tests only for exactly 0, so a negative price takes the else branch, even
-        // though its price area is already hidden above.
-        if(product.price == null || Double.parseDouble(product.price) == 0)
+        // This check reuses the result above, so a null, unparsable or non-positive price shows a
+        // dash, and its price area is already hidden.
+        if(priceIsZero)
         {
             String price = String.format("%s: -", context.getString(R.string.price));
             holder.price.setText(price);
@@ -217,6 +216,8 @@ public class ProductAdapter extends BaseAdapter
             // the struck-through normal price stays visible.
             if(product.price.equals(product.normalPrice))
                 holder.normalPrice.setVisibility(View.INVISIBLE);
+            else
+                holder.normalPrice.setVisibility(View.VISIBLE);
 
             holder.normalPrice.setText(normalPrice);
             // OR-ing adds the strike-through flag and keeps the existing flags; repeating it on a
