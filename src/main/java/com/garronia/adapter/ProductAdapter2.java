@@ -3,7 +3,6 @@ package com.garronia.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.ParcelFormatException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +164,7 @@ public class ProductAdapter2 extends BaseAdapter {
                     hideNetPrice = true;
                 }
 
-            } catch (ParcelFormatException ignored) {
+            } catch (NumberFormatException ignored) {
                 ignored.printStackTrace();
                 hideNetPrice = true;
             }
@@ -200,9 +199,8 @@ public class ProductAdapter2 extends BaseAdapter {
         holder.detailLabel.setTextColor(app.detailColor);
         holder.priceLabel.setTextColor(app.detailColor);
 
-        // Only null or exactly zero shows a dash. A negative price still goes to the formatted
-        // branch, although its layout is hidden.
-        if (product.price == null || Double.parseDouble(product.price) == 0) {
+        // Any price whose block is hidden (null, unparsable, zero or less) shows a dash.
+        if (hideNetPrice || Double.parseDouble(product.price) == 0) {
             String text = String.format("%s: -", context.getString(R.string.price));
 
             holder.priceLabel.setText(text);
@@ -219,6 +217,8 @@ public class ProductAdapter2 extends BaseAdapter {
             // prices are shown.
             if (product.price.equals(product.normalPrice)) {
                 holder.normalPriceLabel.setVisibility(View.INVISIBLE);
+            } else {
+                holder.normalPriceLabel.setVisibility(View.VISIBLE);
             }
 
             holder.normalPriceLabel.setText(normalPriceText);
