@@ -405,7 +405,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         File file = new File(fullPath);
 
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         // Forced because nothing is loaded yet. It must follow the storageRoot assignment, which
