@@ -1,8 +1,8 @@
 /*
  * Shows up to six dashboard menu tiles for one page and, on the first page, a white-label badge.
  * newInstance sets menus and position on a new fragment. onCreateView binds the six slots and the
- * badge, and onResume recolors the slots and fills them from menus in order. Only menus is written
- * to the saved state, so after recreation position is back to its default of 0.
+ * badge, and onResume recolors the slots and fills them from menus in order. Menus and position are
+ * written to the saved state, so both survive recreation.
  */
 package com.garronia.fragment;
 
@@ -61,6 +61,9 @@ public class DashboardMenuFragment extends Fragment {
             // The key must match the one written in onSaveInstanceState.
             if (savedInstanceState.containsKey("DashboardMenuItemFragment:MENUS")) {
                 menus = savedInstanceState.getParcelableArrayList("DashboardMenuItemFragment:MENUS");
+            }
+            if (savedInstanceState.containsKey("DashboardMenuItemFragment:POSITION")) {
+                position = savedInstanceState.getInt("DashboardMenuItemFragment:POSITION");
             }
         }
     }
@@ -177,5 +180,6 @@ public class DashboardMenuFragment extends Fragment {
         // The cast needs menus to be an ArrayList of Parcelable items, such as the list restored
         // in onCreate.
         outState.putParcelableArrayList("DashboardMenuItemFragment:MENUS", (ArrayList<? extends Parcelable>) menus);
+        outState.putInt("DashboardMenuItemFragment:POSITION", position);
     }
 }
