@@ -46,6 +46,7 @@ public class DashboardSingleLineMenuItemFragment extends Fragment {
         if(savedInstanceState!=null) {
             if (savedInstanceState.containsKey("DashboardSingleLineMenuItemFragment:MENUS"))
                 this.menus = savedInstanceState.getParcelableArrayList("DashboardSingleLineMenuItemFragment:MENUS");
+            this.position = savedInstanceState.getInt("DashboardSingleLineMenuItemFragment:POSITION", this.position);
         }
     }
 
@@ -117,6 +118,7 @@ public class DashboardSingleLineMenuItemFragment extends Fragment {
         super.onSaveInstanceState(outState);
         // The cast requires menus to be an ArrayList.
         outState.putParcelableArrayList("DashboardSingleLineMenuItemFragment:MENUS", (ArrayList<? extends Parcelable>) this.menus);
+        outState.putInt("DashboardSingleLineMenuItemFragment:POSITION", this.position);
     }
 
 }
