@@ -54,9 +54,12 @@ public class GalleryImageFullscreenItemFragment extends BaseFragment {
     }
 
     private void saveImageToGallery() {
-        // The image must have finished loading as a BitmapDrawable, or this cast or getBitmap
-        // throws.
-        Bitmap bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+        // If the image has not finished loading as a BitmapDrawable with a bitmap, nothing is
+        // saved.
+        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap() == null)
+            return;
+        Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
         SaveImageThread thread = new SaveImageThread(this, bitmap);
         thread.start();
     }
