@@ -68,7 +68,9 @@ public class GalleryImageItemFragment extends BaseFragment {
     }
 
     private void saveImageToGallery() {
-        // The image must have loaded as a BitmapDrawable, or this line throws.
+        // Nothing is saved until the image has loaded as a BitmapDrawable.
+        if (!(imageView.getDrawable() instanceof BitmapDrawable))
+            return;
         Bitmap bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
         GalleryImageSaveThread thread = new GalleryImageSaveThread(this, bitmap);
         thread.start();
