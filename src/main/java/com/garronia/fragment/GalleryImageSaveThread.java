@@ -1,5 +1,6 @@
 package com.garronia.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -71,20 +72,33 @@ class GalleryImageSaveThread extends Thread {
                     parent.mkdirs();
                 }
             }
-            MediaStoreHelper.insertImage(fragment.getContext().getContentResolver(), bitmap, "", "");
+            MediaStoreHelper.insertImage(application.getContentResolver(), bitmap, "", "");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
-        // Both outcomes go back to the UI thread, where the progress dialog is dismissed.
+        // Both outcomes go back to the UI thread, where the progress dialog is dismissed, unless
+        // the fragment has been detached in the meantime.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         if(saved) {
             GalleryImageSavedSuccessRunnable savedSuccessRunnable = new GalleryImageSavedSuccessRunnable(this);
-            fragment.getActivity().runOnUiThread(savedSuccessRunnable);
+            activity.runOnUiThread(savedSuccessRunnable);
         }else {
             GalleryImageSavedFailureRunnable savedFailureRunnable = new GalleryImageSavedFailureRunnable(this);
-            fragment.getActivity().runOnUiThread(savedFailureRunnable);
+            activity.runOnUiThread(savedFailureRunnable);
         }
     }
 }
