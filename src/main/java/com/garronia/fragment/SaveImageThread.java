@@ -1,5 +1,6 @@
 package com.garronia.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -71,19 +72,32 @@ class SaveImageThread extends Thread {
                     parent.mkdirs();
                 }
             }
-            MediaStoreHelper.insertImage(fragment.getContext().getContentResolver(), bitmap, "", "");
+            MediaStoreHelper.insertImage(application.getContentResolver(), bitmap, "", "");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
         }
 
         if(saved) {
             SavedSuccessRunnable savedSuccessRunnable = new SavedSuccessRunnable(this);
-            fragment.getActivity().runOnUiThread(savedSuccessRunnable);
+            activity.runOnUiThread(savedSuccessRunnable);
         }else {
             SavedFailureRunnable savedFailureRunnable = new SavedFailureRunnable(this);
-            fragment.getActivity().runOnUiThread(savedFailureRunnable);
+            activity.runOnUiThread(savedFailureRunnable);
         }
     }
 }
