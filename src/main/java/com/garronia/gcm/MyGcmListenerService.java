@@ -114,7 +114,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
                     }
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, pendingFlags);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) notificationId, myIntent, pendingFlags);
                     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder builder = null;
 
@@ -122,7 +122,14 @@ public class MyGcmListenerService extends GcmListenerService {
                     // vibrates, with no notification posted. get() blocks until the check
                     // finishes.
                     if (type == 100 && (Boolean) new ForegroundCheckTask().execute(this.getApplicationContext()).get()) {
-                        MediaPlayer.create(this.getApplicationContext(), R.raw.message_received).start();
+                        MediaPlayer player = MediaPlayer.create(this.getApplicationContext(), R.raw.message_received);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        player.start();
 
                         Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(500);
