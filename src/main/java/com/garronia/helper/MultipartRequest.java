@@ -65,13 +65,16 @@ public class MultipartRequest {
                 .append("Content-Type: application/octet-stream").append(LINE)
                 .append(LINE).flush();
         InputStream in = new FileInputStream(file);
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            out.flush();
+        } finally {
+            in.close();
         }
-        out.flush();
-        in.close();
         writer.append(LINE).flush();
     }
 
