@@ -200,6 +200,7 @@ public class LoginManagerUserPasswordActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        showProgress(false);
         super.onDestroy();
     }
 
