@@ -21,13 +21,14 @@ public class TouchInterceptLayout extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        // Only ACTION_DOWN and ACTION_UP are forwarded, and other actions pass through silently; a
-        // listener must be set before the first such event.
+        // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are forwarded, and other actions pass
+        // through silently; a listener must be set before the first such event.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.touchListener.onTouchDown();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchListener.onTouchUp();
                 break;
         }
