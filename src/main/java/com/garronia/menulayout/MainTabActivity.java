@@ -98,10 +98,10 @@ public class MainTabActivity extends TabActivity {
             try {
                 JSONObject jsonParams = new JSONObject(specTab.layoutParam);
                 // Several ids in "category" keep index 0, so the category screen opens. A single
-                // id gives 1, which opens the next code directly. For codes "A,B,C": category
+                // id gives 1 when a next code exists, which opens it directly. For codes "A,B,C": category
                 // "5,7" opens AActivity with layout_code "B,C", while "5" opens BActivity with
                 // "C". Invalid JSON or a missing "category" key leaves index 0.
-                categoryIndex = jsonParams.getString("category").split(",").length > 1 ? 0 : 1;
+                categoryIndex = jsonParams.getString("category").split(",").length > 1 || tabLayoutCodes.length < 2 ? 0 : 1;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
