@@ -47,7 +47,8 @@ final class CouponListResponseListener implements Listener<String> {
 			if(json.optInt("status") == 0) {
 				final ApiError error = new ApiError(context, json);
 				// error code 3500: drop the cached config and load it again for this shop
-				if(json.optJSONObject("error").optInt("code") == 3500) {
+				final JSONObject errorJson = json.optJSONObject("error");
+				if(errorJson != null && errorJson.optInt("code") == 3500) {
 					ModuleResolver.appConfig = null;
 					// The cast requires the application class to be MyApplication, or it throws
 					// ClassCastException.
