@@ -43,7 +43,7 @@ final class CouponResponseHandler implements com.android.volley.Response.Listene
                 // the config reload happens.
                 ApiError err = new ApiError(context, payload);
                 JSONObject info = payload.optJSONObject("error");
-                int code = info.optInt("code");
+                int code = info != null ? info.optInt("code") : 0;
                 if (code == 3500) {                          // clear and reload the cached config
                     // Order matters here: appConfig is dropped first, then load is asked for
                     // a fresh one for the same shop.
