@@ -42,7 +42,7 @@ final class CouponSessionResponseHandler implements com.android.volley.Response.
                 ApiError err = new ApiError(context, payload);
                 JSONObject info = payload.optJSONObject("error");
                 // optInt yields 0 when 'code' is absent, and 0 does not trigger the reload.
-                int code = info.optInt("code");
+                int code = info != null ? info.optInt("code") : 0;
                 if (code == 3500) {                          // clear and reload the cached config
                     ModuleResolver.appConfig = null;
                     // Requires the application class to be MyApplication; its shopId names the
