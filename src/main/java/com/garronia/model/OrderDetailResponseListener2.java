@@ -62,8 +62,8 @@ final class OrderDetailResponseListener2 implements Response.Listener<String> {
 
                 // Order and the items both come from the same "data" object. Order.fromJson gets
                 // the object on its own, and the items array is looked up inside it.
-                Order order = Order.fromJson(jsonResult.optJSONObject("data"));
-                JSONObject jsonData = jsonResult.optJSONObject("data");
+                JSONObject jsonData = jsonResult.getJSONObject("data");
+                Order order = Order.fromJson(jsonData);
                 JSONArray jsonItems = jsonData.optJSONArray("items");
                 List<OrderItem> orderItems = OrderItem.fromJsonArray(jsonItems);
                 ShippingMethod shippingMethod = null;
