@@ -45,7 +45,9 @@ final class OrderResponseListener implements Response.Listener<String> {
             } else {
                 // Order.fromJson receives null when data is absent or not an object.
                 Order order = Order.fromJson(json.optJSONObject("data"));
-                callback.onOrderResult(order, null);
+                if (callback != null) {
+                    callback.onOrderResult(order, null);
+                }
             }
 
         } catch (JSONException e) {
