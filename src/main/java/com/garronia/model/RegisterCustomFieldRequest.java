@@ -71,8 +71,8 @@ final class RegisterCustomFieldRequest extends StringRequest {
         params.put("fb_id", this.profile.fbId);
 
         params.put("type", "android");
-        // Unlike the login requests, device_token is put without an empty-string fallback.
-        params.put("device_token", application.registrationId);
+        // As in the login requests, device_token falls back to an empty string.
+        params.put("device_token", application.registrationId == null ? "" : application.registrationId);
         params.put("sex", String.valueOf(this.profile.sex));
         // The member code, when the shop asks for one on the register form.
         if (this.profile.code != null && !this.profile.code.equals("")) {
