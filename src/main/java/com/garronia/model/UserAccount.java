@@ -127,7 +127,7 @@ public class UserAccount {
         j_data.addProperty("image_size", data.optInt("image_size"));
         j_data.addProperty("created", data.optString("created"));
         j_data.addProperty("email", data.optString("email"));
-        j_data.addProperty("dob", data.optString("dob"));
+        j_data.addProperty("dob", data.isNull("dob") ? "" : data.optString("dob"));
         j_data.addProperty("name", data.optString("name"));
         j_data.addProperty("uuid", data.optString("uuid"));
         j_data.addProperty("telephone", data.optString("telephone"));
