@@ -44,7 +44,7 @@ final class VideoIdResponseListener implements Response.Listener<String> {
             // get page info
             JSONObject jsonPageInfo = jsonResult.optJSONObject("pageInfo");
             // optInt gives 0 when "totalResults" is missing, and that is read as no result.
-            int totalResults = jsonPageInfo.optInt("totalResults");
+            int totalResults = jsonPageInfo != null ? jsonPageInfo.optInt("totalResults") : 0;
 
             // get id
             if( totalResults==0 ) {
