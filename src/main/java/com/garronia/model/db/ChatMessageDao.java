@@ -53,6 +53,7 @@ public class ChatMessageDao {
 					result.add(builder.build());
 				 } while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -98,6 +99,7 @@ public class ChatMessageDao {
 					result.add(builder.build());
 				 } while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -238,7 +240,9 @@ public class ChatMessageDao {
 			for (int i = 0; i < messages.size(); i++) {
 				final ChatMessage data = messages.get(i);
 				final String selectQuery = "SELECT * FROM chat_message WHERE msg_id = ?";
-		        final int messageCount = database.rawQuery(selectQuery, new String[] { String.valueOf(data.getMessageId()) }).getCount();
+		        final Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(data.getMessageId()) });
+		        final int messageCount = cursor.getCount();
+		        cursor.close();
 		        if (messageCount == 0) {
 		        	final ContentValues values = new ContentValues();
 					values.put("msg_id", data.getMessageId());
@@ -282,8 +286,11 @@ public class ChatMessageDao {
 	        final Cursor cursor = database.rawQuery(selectQuery, null);
 	        if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				return cursor.getLong(0);
+				final long created = cursor.getLong(0);
+				cursor.close();
+				return created;
 			}
+			cursor.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -304,7 +311,9 @@ public class ChatMessageDao {
 		final SQLiteDatabase database = dbHelper.getReadableDatabase();
 		try {
 			final String selectQuery = "SELECT * FROM chat_message WHERE msg_id = ?";
-	        final int messageCount = database.rawQuery(selectQuery, new String[] { String.valueOf(messageId) }).getCount();
+	        final Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(messageId) });
+	        final int messageCount = cursor.getCount();
+	        cursor.close();
 	        if (messageCount > 0) {
 	        	return true;
 	        }
