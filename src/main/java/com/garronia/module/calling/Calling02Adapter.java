@@ -128,6 +128,10 @@ class Calling02Adapter extends BaseAdapter {
             {
                 holder.iconImage.setImageResource(R.drawable.contactus_other);
             }
+            else
+            {
+                holder.iconImage.setImageDrawable(null);
+            }
         }
         else
         {
