@@ -129,6 +129,10 @@ class Calling03Adapter extends BaseAdapter {
             {
                 holder.iconImage.setImageResource(R.drawable.contactus_other);
             }
+            else
+            {
+                holder.iconImage.setImageDrawable(null);
+            }
         }
         else
         {
