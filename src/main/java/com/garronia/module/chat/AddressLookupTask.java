@@ -120,11 +120,11 @@ class AddressLookupTask extends AsyncTask<LatLng, Void, List<Address>> {
 
             if(activity.lastAddress != null) {
                 activity.addressText = "";
-                if (activity.lastAddress.getMaxAddressLineIndex() == 1)
+                if (activity.lastAddress.getMaxAddressLineIndex() == 0)
                     activity.addressText=activity.lastAddress.getAddressLine(0);
-                else if (activity.lastAddress.getMaxAddressLineIndex() == 2)
+                else if (activity.lastAddress.getMaxAddressLineIndex() == 1)
                     activity.addressText=activity.lastAddress.getAddressLine(0)+" "+activity.lastAddress.getAddressLine(1);
-                else if (activity.lastAddress.getMaxAddressLineIndex() == 3)
+                else if (activity.lastAddress.getMaxAddressLineIndex() == 2)
                     activity.addressText=activity.lastAddress.getAddressLine(0)+" "+activity.lastAddress.getAddressLine(1)+" "+activity.lastAddress.getAddressLine(2);
             }
 
