@@ -89,10 +89,20 @@ public class Chat01Activity extends AbstractActivity {
                 // The path comes from the DATA column of the picked item, and the cursor is closed
                 // before the image is sent.
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedFilePath = cursor.getString(columnIndex);
+                if(cursor == null) {
+                    return;
+                }
+                selectedFilePath = null;
+                if(cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if(columnIndex >= 0) {
+                        selectedFilePath = cursor.getString(columnIndex);
+                    }
+                }
                 cursor.close();
+                if(selectedFilePath == null) {
+                    return;
+                }
                 ChatFragment chatFragment = (ChatFragment) getFragmentManager().findFragmentById(R.id.chat);
                 chatFragment.sendImage(selectedFilePath);
             }
