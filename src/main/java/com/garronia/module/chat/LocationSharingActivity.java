@@ -130,7 +130,7 @@ public class LocationSharingActivity extends AppCompatActivity implements Google
         if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             // With no last known location the user is asked about GPS. With one, the map recenters
-            // only if resetLocation is still set.
+            // only if resetLocation is still set and the map is ready.
             if(lastLocation == null) {
 
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -166,7 +166,7 @@ public class LocationSharingActivity extends AppCompatActivity implements Google
                 }
 
             } else {
-                if(resetLocation) {
+                if(resetLocation && map != null) {
                     double currentLatitude = lastLocation.getLatitude();
                     double currentLongitude = lastLocation.getLongitude();
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatitude, currentLongitude), 13.0f));
@@ -289,10 +289,8 @@ public class LocationSharingActivity extends AppCompatActivity implements Google
             case 1000: {
                 //If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                    moveToCurrentLocationAction(null);
                 }
-
-                moveToCurrentLocationAction(null);
             }
             default:
                 break;
