@@ -91,6 +91,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     if (new File(message.getLargeImagePath()).exists()) {
                         imageView.setImageURI(Uri.fromFile(new File(message.getLargeImagePath())));
+                    } else {
+                        imageView.setImageURI((Uri) null);
                     }
                 }
 
