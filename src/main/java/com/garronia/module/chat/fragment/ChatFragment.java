@@ -215,6 +215,7 @@ public class ChatFragment extends Fragment implements MessageActionListener {
                     this.messages.get(0).getCreated(), 20);
             if(messages.size() > 0){
                 this.messages.addAll(0, messages);
+                adapter.notifyItemRangeInserted(0, messages.size());
                 LinearLayoutManager llm = (LinearLayoutManager) messageList.getLayoutManager();
                 llm.scrollToPositionWithOffset(messages.size(), 0);
             } else {
@@ -503,6 +504,17 @@ public class ChatFragment extends Fragment implements MessageActionListener {
         this.messages = ChatMessageDao.getRecentMessages(getActivity(), 20);
         if(getActivity() != null) {
             adapter = new ChatAdapter(getActivity(), messages, this);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Below API 23 only this overload is called, so the stored messages are loaded here.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            this.messages = ChatMessageDao.getRecentMessages(activity, 20);
+            adapter = new ChatAdapter(activity, messages, this);
             adapter.notifyDataSetChanged();
         }
     }
