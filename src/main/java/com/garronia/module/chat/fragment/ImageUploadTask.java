@@ -31,6 +31,8 @@ class ImageUploadTask extends AsyncTask<Bitmap, Void, Void> {
 
     private int index;
 
+    private File filesDir;
+
     public ImageUploadTask(ChatFragment f, ChatMessage message, int position, int index) {
 
         this.f = f;
@@ -46,6 +48,8 @@ class ImageUploadTask extends AsyncTask<Bitmap, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+
+        filesDir = f.getActivity().getFilesDir();
 
     }
 
@@ -66,7 +70,7 @@ class ImageUploadTask extends AsyncTask<Bitmap, Void, Void> {
 
             request.addHeaderField("User-Agent", "SampleApp");
 
-            File cacheDirectory = f.getActivity().getFilesDir();
+            File cacheDirectory = filesDir;
 
             File cacheFile = new File(cacheDirectory, "cache.jpg");
 
