@@ -151,7 +151,7 @@ public class ContactUs01Activity extends AbstractActivity {
 
                 // With no parcelable extra, a category is built from the "category" key of the
                 // layout_param JSON, e.g. {"category":"12"} gives id "12". A parse failure leaves
-                // the new category without an id.
+                // no category, so the screen closes.
                 if (category == null) {
                     setToolbarTitle(mainMenuBundle.getString("layout_name"));
 
@@ -166,6 +166,7 @@ public class ContactUs01Activity extends AbstractActivity {
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);
