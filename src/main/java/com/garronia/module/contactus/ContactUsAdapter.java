@@ -121,6 +121,8 @@ class ContactUsAdapter extends BaseAdapter {
                 holder.iconView.setImageResource(R.drawable.contactus_line_icon);
             } else if (item.type.equals("other")) {
                 holder.iconView.setImageResource(R.drawable.contactus_other_icon);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.detailLayout.getLayoutParams();
