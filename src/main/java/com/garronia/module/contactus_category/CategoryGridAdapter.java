@@ -115,10 +115,12 @@ class CategoryGridAdapter extends BaseAdapter {
         holder.progressBar.setVisibility(View.GONE);
 
         if (category.image != null) {
+            holder.imageView.setDefaultImageResId(0);
             holder.imageView.setImageUrl(category.image.url, imageLoader);
         } else {
             // A category without an image shows a bundled placeholder.
-            holder.imageView.setImageResource(R.drawable.noimage_3column);
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
         }
 
         return convertView;
