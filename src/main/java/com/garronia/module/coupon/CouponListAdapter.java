@@ -201,6 +201,8 @@ class CouponListAdapter extends BaseAdapter {
         if (coupon.image != null) {
             holder.image.setImageUrl(coupon.image.url, imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 
