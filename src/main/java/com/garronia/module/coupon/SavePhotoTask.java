@@ -42,18 +42,22 @@ class SavePhotoTask extends Thread {
         MyApplication ma = (MyApplication) activity.getApplication();
         File directory2 = Environment.getExternalStorageDirectory();
         File myDir = new File(directory2.getAbsolutePath() + File.separator + ma.rootProductStorage + File.separator + ma.externalStorageFolder);
-        // The file name is 10 random characters plus .png. myDir is not created here, so if it is
-        // missing the open throws and the failure message is shown.
+        myDir.mkdirs();
+        // The file name is 10 random characters plus .png. myDir is created above if it is
+        // missing.
         File file = new File(myDir, RandomStrings.generate(10) + ".png");
 
         boolean savedFile = false;
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 70 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 70 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Success is recorded once the file is closed. A later failure below still reports
             // success.
             savedFile = true;
