@@ -62,9 +62,12 @@ class SavePhotoThread extends Thread {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // Set once the file is written. An IOException in the later steps still reports
             // success.
