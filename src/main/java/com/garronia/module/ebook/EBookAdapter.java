@@ -122,8 +122,11 @@ class EBookAdapter extends BaseAdapter {
         // Without an image the placeholder drawable is set explicitly, which also replaces
         // whatever a recycled row showed before.
         if (item.image != null) {
+            holder.image.setDefaultImageResId(0);
             holder.image.setImageUrl(item.image.thumbnailUrl, imageLoader);
         }else{
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 
