@@ -14,8 +14,10 @@ import android.util.Log;
 import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -34,7 +36,7 @@ class PdfDownloadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.setProgressVisible(true);
-        fileName = activity.ebook.name.replaceAll("[-+.^:,]","");
+        fileName = activity.ebook.name.replaceAll("[-+.^:,/\\\\]","");
         if(fileName.length() > 30) {
             fileName = fileName.substring(0, 30);
         }
@@ -47,6 +49,8 @@ class PdfDownloadTask extends AsyncTask {
 
     protected String downloadFile(String... aurl) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
 
@@ -57,8 +61,8 @@ class PdfDownloadTask extends AsyncTask {
 
             int lenghtOfFile = conexion.getContentLength();
 
-            InputStream input = new BufferedInputStream(url.openStream(),8192);
-            OutputStream output = new FileOutputStream(activity.app.storageRoot + File.separator + fileName + ".pdf");
+            input = new BufferedInputStream(url.openStream(),8192);
+            output = new FileOutputStream(activity.app.storageRoot + File.separator + fileName + ".pdf");
 
             byte data[] = new byte[1024];
 
@@ -75,11 +79,24 @@ class PdfDownloadTask extends AsyncTask {
             input.close();
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
+            closeQuietly(output);
+            new File(activity.app.storageRoot + File.separator + fileName + ".pdf").delete();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
 
         return null;
 
     }
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     protected void updateProgress(String... progress) {
         activity.loadingDialog.setProgress(Integer.parseInt(progress[0]));
     }
