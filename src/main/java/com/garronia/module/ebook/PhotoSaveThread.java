@@ -43,6 +43,9 @@ class PhotoSaveThread extends Thread {
         File dir = new File(path +
                 File.separator + myApplication.rootProductStorage +
                 File.separator + myApplication.externalStorageFolder);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
 
         File file = new File(dir, co.common.util.android.RandomStrings.generate(10) + ".png");
         FileOutputStream fOut;
