@@ -71,6 +71,7 @@ public class EBookDetailFragment extends BaseFragment {
     private void loadEbook() {
 
         // API versions below 6 take the numeric id, later ones the uid string.
+        if (app.shopSettings == null) return;
         String eBookId = ebook.uid;
         if (app.shopSettings.apiVersion < 6) {
             eBookId = String.valueOf(ebook.id);
@@ -220,7 +221,8 @@ public class EBookDetailFragment extends BaseFragment {
         }else{
             // Otherwise a new task downloads fileUrl, shows progress, and records and opens the
             // file when it is done.
-            new PdfDownloadTask(this).execute(ebook.fileUrl);
+            downloadTask = new PdfDownloadTask(this);
+            downloadTask.execute(ebook.fileUrl);
         }
     }
 
@@ -260,7 +262,7 @@ public class EBookDetailFragment extends BaseFragment {
         coverImage.setLayoutParams(params);
 
         // Long-press saving is enabled only when the shop setting equals 1.
-        if (app.shopSettings.allowSavePhoto == 1) {
+        if (app.shopSettings != null && app.shopSettings.allowSavePhoto == 1) {
             coverImage.setOnLongClickListener(new PhotoLongClickListener(this));
         }
 
