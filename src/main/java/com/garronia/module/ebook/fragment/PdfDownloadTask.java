@@ -24,6 +24,7 @@ import com.garronia.appe6e4057406a40b756594c06c6159576e25e383df.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -44,6 +45,8 @@ class PdfDownloadTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection conexion = url.openConnection();
@@ -54,10 +57,10 @@ class PdfDownloadTask extends AsyncTask<String, String, String> {
 // getting file length
             int lenghtOfFile = conexion.getContentLength();
 // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(conexion.getInputStream(), 8192);
 // Output stream to write file
             String pdfFile = detailFragment.app.storageRoot + File.separator + fileName + ".pdf";
-            OutputStream output = new FileOutputStream(pdfFile);
+            output = new FileOutputStream(pdfFile);
             byte data[] = new byte[1024];
             // Running byte count for the percentage; being a long keeps total * 100 from
             // overflowing.
@@ -66,10 +69,12 @@ class PdfDownloadTask extends AsyncTask<String, String, String> {
                 total += count;
                 // publishing the progress....
 // After this onProgressUpdate will be called
+                if (lenghtOfFile > 0) {
                 String progressTxt = "" + (int) ((total * 100) / lenghtOfFile);
                 // The percentage is total * 100 / length cut to an int: 512000 of 2048000 bytes
                 // sends "25".
                 publishProgress(progressTxt);
+                }
 
 // writing data to file
                 output.write(data, 0, count);
@@ -80,9 +85,13 @@ class PdfDownloadTask extends AsyncTask<String, String, String> {
             output.close();
             input.close();
         } catch (Exception e) {
-            // Any failure is only logged; onPostExecute still runs and judges the result by
-            // whether the file exists.
-            Log.e("Error: ", e.getMessage());
+            // Any failure is logged and the partial file removed; onPostExecute still runs and
+            // judges the result by whether the file exists.
+            Log.e("Error: ", String.valueOf(e.getMessage()));
+            new File(detailFragment.app.storageRoot + File.separator + fileName + ".pdf").delete();
+        } finally {
+            try { if (output != null) output.close(); } catch (IOException ignored) { }
+            try { if (input != null) input.close(); } catch (IOException ignored) { }
         }
         // The result is always null; later steps rely on the file on disk, not on this value.
         return null;
