@@ -126,10 +126,10 @@ public class Detail01Activity extends AbstractActivity {
                         SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                         dateView.setText(String.format(Locale.getDefault(), "%s - %s", DateFormat.format("dd", startDate), outFormat.format(endDate)));
                     } else {
-                        // When the months differ, both sides show day and month, and the start
+                        // When the months differ, both sides show day and month, and the end
                         // date's year is added once at the end.
                         SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
-                        dateView.setText(String.format(Locale.getDefault(), "%s - %s %s", outFormat.format(startDate), outFormat.format(endDate), DateFormat.format("yyyy", startDate)));
+                        dateView.setText(String.format(Locale.getDefault(), "%s - %s %s", outFormat.format(startDate), outFormat.format(endDate), DateFormat.format("yyyy", endDate)));
                     }
                 }
             } catch (ParseException e) {
@@ -300,8 +300,7 @@ public class Detail01Activity extends AbstractActivity {
 
         // Restart from the splash screen when the app state is missing
         if (app.shopSettings == null || app.accessChecker == null) {
-            // The method does not return after starting the splash screen, so the rest of onCreate
-            // still runs.
+            // onCreate checks the same state after this method and stops setting up the screen.
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -321,6 +320,9 @@ public class Detail01Activity extends AbstractActivity {
         // Views, title and data are set up only on a fresh start.
         if (!splashShown) {
             initViews();
+            if (app.shopSettings == null || app.accessChecker == null) {
+                return;
+            }
 
             setToolbarTitle(getString(R.string.event_detail));
 
