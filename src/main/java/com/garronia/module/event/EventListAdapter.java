@@ -128,7 +128,7 @@ class EventListAdapter extends BaseAdapter {
             if (event.startDate.equals(event.endDate)) {
                 holder.date.setText(dayFormat.format(startDate) + " " + monthFormat.format(startDate));
             } else {
-                if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+                if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                     holder.date.setText(String.format(Locale.getDefault(), "%s - %s %s",
                             DateFormat.format("dd", startDate),
                             DateFormat.format("dd", endDate),
