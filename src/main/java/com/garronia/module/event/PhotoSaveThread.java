@@ -47,9 +47,12 @@ class PhotoSaveThread extends Thread {
 
         // Target directory
         File root = Environment.getExternalStorageDirectory();
-        // This directory is not created here. If it is missing, FileOutputStream throws
+        // This directory is created here if missing. If that fails, FileOutputStream throws
         // FileNotFoundException and the failure message is shown.
         File dir = new File(root.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
 
         // Create image file's name
         File imageFile = new File(dir, RandomStrings.generate(10) + ".png");
@@ -58,10 +61,13 @@ class PhotoSaveThread extends Thread {
         // Write bitmap out
         try {
             FileOutputStream stream = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 70 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
-            stream.flush();
-            stream.close();
+            try {
+                // PNG is lossless, so the quality value 70 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
 
             // From here on, success is already recorded. An IOException in the later steps is
             // caught and the success message still shows.
