@@ -120,7 +120,7 @@ public class EventDetailFragment extends BaseFragment {
                 SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
                 dateLabel.setText(format.format(startDate));
             } else {
-                if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+                if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                     SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                     dateLabel.setText(String.format(Locale.getDefault(), "%s - %s",
                             DateFormat.format("dd", startDate),
@@ -192,6 +192,7 @@ public class EventDetailFragment extends BaseFragment {
     private void saveImage() {
 
         // save image
+        if (imageView.getDrawable() == null) return; // the photo has not loaded yet
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         if (bitmap == null) return; // the photo has not loaded yet
         SavePhotoThread thread = new SavePhotoThread(this, bitmap);
