@@ -52,10 +52,13 @@ class SavePhotoThread extends Thread {
 
         try {
             out = new FileOutputStream(file);
-            // PNG is lossless, so the quality of 70 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality of 70 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // Set before the gallery insert, so it reflects only the file write.
             saved = true;
