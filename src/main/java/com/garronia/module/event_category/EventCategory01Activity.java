@@ -91,7 +91,7 @@ public class EventCategory01Activity extends AbstractActivity {
         try {
             // A missing or malformed layout_param, or a missing category key, is caught here and
             // leaves categoryId null, so an empty id array is sent.
-            JSONObject jsonObject = new JSONObject(layoutParam);
+            JSONObject jsonObject = new JSONObject(layoutParam != null ? layoutParam : "");
             categoryId = jsonObject.getString("category");
         } catch (JSONException e) {
             e.printStackTrace();
