@@ -175,7 +175,9 @@ public class Form01Activity extends AbstractActivity {
         super.onPause();
         // The WebView is paused here and resumed in onResume, so its activity follows the screen's
         // lifecycle.
-        webView.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
     }
 
     @Override
@@ -193,7 +195,9 @@ public class Form01Activity extends AbstractActivity {
         super.onResume();
         trackScreen("Menu - " + layoutName);
 
-        webView.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     final void requestCameraPermission() {
@@ -250,7 +254,9 @@ public class Form01Activity extends AbstractActivity {
                     }
                 }
             }
-            uploadCallbackLollipop.onReceiveValue(results);
+            if (uploadCallbackLollipop != null) {
+                uploadCallbackLollipop.onReceiveValue(results);
+            }
             // Clearing the callback ensures a later result cannot answer the same request again.
             uploadCallbackLollipop = null;
         } else {
