@@ -159,6 +159,8 @@ class CategoryAdapter extends BaseAdapter {
                 // image gets the local noimage drawable instead.
                 holder.image.setImageUrl(category.getImage().thumbnailUrl, imageLoader);
             } else {
+                holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+                holder.image.setImageUrl(null, imageLoader);
                 holder.image.setImageResource(R.drawable.noimage_3column);
             }
         } else {
