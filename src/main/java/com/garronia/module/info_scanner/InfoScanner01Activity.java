@@ -102,7 +102,9 @@ public class InfoScanner01Activity extends AbstractActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 9002: {
-                this.startScanner();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    this.startScanner();
+                }
                 break;
             }
             default:
