@@ -221,7 +221,9 @@ public class InformationDetail01Activity extends AbstractFragmentActivity {
             }
 
             // Bound last, after the pager has received its adapter.
-            pageIndicator.setViewPager(imagePager);
+            if (imagePager.getAdapter() != null) {
+                pageIndicator.setViewPager(imagePager);
+            }
         }
     }
 
