@@ -123,9 +123,12 @@ class SearchResultAdapter extends BaseAdapter {
 
         //  Load Image using Volley
         if(info.image != null) {
+            viewHolder.imageView.setDefaultImageResId(0);
             viewHolder.imageView.setImageUrl(info.image.url, imageLoader);
         } else {
             // Items without an image show the placeholder drawable instead of a network image.
+            viewHolder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            viewHolder.imageView.setImageUrl(null, imageLoader);
             viewHolder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 
