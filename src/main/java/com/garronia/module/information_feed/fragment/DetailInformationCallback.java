@@ -18,6 +18,9 @@ class DetailInformationCallback implements InformationCallback {
 
     @Override
     public void onInformationLoaded(Information information, ApiError error) {
+        if(!fragment.isAdded()) {
+            return;
+        }
         if(error == null) {
             fragment.information = information;
         } else {
