@@ -146,7 +146,9 @@ public class InformationDetailFragment extends BaseFragment {
         }
 
         //  Attach indicator to gallery pager
-        pageIndicator.setViewPager(imagePager);
+        if (imagePager.getAdapter() != null) {
+            pageIndicator.setViewPager(imagePager);
+        }
     }
 
     @Override
