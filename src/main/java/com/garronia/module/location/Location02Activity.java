@@ -203,7 +203,7 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
             setupToolbar();
             if (app.shopSettings.apiVersion >= 10) {
                 // The category comes from the "category" extra. Without that extra, it is built
-                // from the layout_param JSON, and a parse failure is only printed.
+                // from the layout_param JSON, and a parse failure leaves no category.
                 category = extras.getParcelable("category");
                 if (category == null) {
                     setToolbarTitle(extras.getString("layout_name"));
@@ -219,6 +219,7 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);
@@ -247,7 +248,7 @@ public class Location02Activity extends AbstractFragmentActivity implements Goog
 
     @Override
     public void refresh(View button) {
+        // initMap loads the data once, right away or after the map is ready.
         initMap();
-        loadData();
     }
 }
