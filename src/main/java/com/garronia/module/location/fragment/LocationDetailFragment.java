@@ -187,7 +187,7 @@ public class LocationDetailFragment extends BaseFragment {
                     "@font-face { font-family: 'CustomFont'; font-weight: bold; font-style: normal; " +
                     "src: url('NotoSansThai-Bold.ttf' ); } " +
                     "body {background: white; margin: 0px; font-family: CustomFont; " +
-                    "padding-top: 10px; line-height: 1.2em; font-size; 1.05em;} " +
+                    "padding-top: 10px; line-height: 1.2em; font-size: 1.05em;} " +
                     "a, a:hover, a:active { color: #1E90FF; text-decoration: underline;} " +
                     "</style></head><body>" + location.description + "</body></html>";
 
