@@ -53,7 +53,8 @@ class SaveImageThread extends Thread {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 70, out))
+                throw new IOException("Bitmap compression failed");
             out.flush();
             out.close();
 
@@ -73,11 +74,20 @@ class SaveImageThread extends Thread {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (result) {
             fragment.getActivity().runOnUiThread(new SaveSuccessRunnable(this));
         } else {
+            f.delete();
             fragment.getActivity().runOnUiThread(new SaveFailureRunnable(this));
         }
     }
