@@ -497,6 +497,8 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 			for(int i=0;i<customFieldViews.length;i++)
 			{
 				CustomFieldView cfv = customFieldViews[i];
+				if(cfv == null)
+					continue;
 				if(cfv.isRequired())
 				{
 					if(cfv.getType().equals("text") || cfv.getType().equals("textarea") || cfv.getType().equals("email") || cfv.getType().equals("single_choose"))
@@ -603,7 +605,7 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 				profile.dob = null;
 			else {
 				if (birthdayCheckBox.isChecked()) {
-					profile.dob = String.format(Locale.getDefault(), "%04d-%02d-%02d", birthYear, birthMonth, birthDay);
+					profile.dob = String.format(Locale.US, "%04d-%02d-%02d", birthYear, birthMonth, birthDay);
 				} else {
 					profile.dob = null;
 				}
@@ -617,6 +619,8 @@ public class EditProfileCustomFieldActivity extends AbstractFragmentActivity {
 
 				for (int i = 0; i < customFieldViews.length; i++) {
 					CustomFieldView cfv = customFieldViews[i];
+					if(cfv == null)
+						continue;
 
 
 					if(cfv.getType().equals("text") || cfv.getType().equals("textarea") || cfv.getType().equals("email") || cfv.getType().equals("single_choose"))
