@@ -573,7 +573,7 @@ public class Member01Activity extends AbstractActivity {
         } else if (requestCode == 2000) {
             if (resultCode == RESULT_OK) {
                 final Uri imageUri;
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     // No data returned: use the camera output file
                     imageUri = Uri.parse("file:///" + photoPath);
                 } else {
