@@ -322,6 +322,7 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		day_x = savedInstanceState.getInt("day");
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		sdf.setLenient(false);
 		SimpleDateFormat sdf2 = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
 		try {
 			String date = "";
@@ -446,6 +447,7 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 		if (customFieldViews != null)
 			for (int i = 0; i < customFieldViews.length; i++) {
 				CustomFieldView cField = customFieldViews[i];
+				if (cField == null) continue;
 				
 				if (cField.isRequired()) {
 					if (cField.getType().equals("text")
@@ -529,9 +531,9 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 				data.sex = 0;
 			
 			if (app.shopSettings.showBirthday == 1) {
-				if (chkSpecifyBirthday.isChecked()) {
+				if (chkSpecifyBirthday.isChecked() && year_x > 0 && month_x > 0 && day_x > 0) {
 					// Month is already 1-based, e.g. 2001, 3, 7 gives "2001-03-07".
-					String birthday = String.format(Locale.getDefault(), "%04d-%02d-%02d", year_x, month_x, day_x);
+					String birthday = String.format(Locale.US, "%04d-%02d-%02d", year_x, month_x, day_x);
 					data.dob = birthday;
 				} else {
 					data.dob = null;
@@ -546,6 +548,7 @@ public class RegisterCustomFieldActivity extends AbstractFragmentActivity {
 			if (customFieldViews != null)
 				for (int i = 0; i < customFieldViews.length; i++) {
 					CustomFieldView cField = customFieldViews[i];
+					if (cField == null) continue;
 					if (cField.getType().equals("text")
 							|| cField.getType().equals("textarea")
 							|| cField.getType().equals("email")
