@@ -105,8 +105,11 @@ class Category01Adapter extends BaseAdapter {
         // Both branches set the image so a recycled cell never keeps the previous category's
         // picture, and a null image shows the placeholder drawable.
         if (newsCategory.image != null) {
+            holder.image.setDefaultImageResId(0);
             holder.image.setImageUrl(newsCategory.image.url, imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
         return convertView;
