@@ -123,6 +123,8 @@ final class Feed06Adapter extends BaseAdapter {
         if(news.image != null) {
             holder.image.setImageUrl(news.image.url, imageLoader);
         }else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 
