@@ -118,8 +118,11 @@ final class Feed07Adapter extends BaseAdapter {
         // The placeholder is set when there is no image, so a recycled cell does not keep the
         // previous item's picture.
         if(news.image != null) {
+            holder.image.setDefaultImageResId(0);
             holder.image.setImageUrl(news.image.url, imageLoader);
         }else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 
