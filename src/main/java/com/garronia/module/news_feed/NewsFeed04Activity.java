@@ -90,8 +90,8 @@ public class NewsFeed04Activity extends AbstractActivity {
                 category = bundle.getParcelable("category");
                 initViews();
                 // layout_param must be JSON with a "category" key; {"category":"3"}, for example,
-                // yields id "3". On a parse error the stack trace is printed and the id stays
-                // unset.
+                // yields id "3". On a parse error the stack trace is printed and the screen is
+                // closed.
                 if (category == null) {
                     setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
@@ -107,6 +107,7 @@ public class NewsFeed04Activity extends AbstractActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);
