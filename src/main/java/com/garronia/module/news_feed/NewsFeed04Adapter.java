@@ -139,6 +139,8 @@ final class NewsFeed04Adapter extends BaseAdapter {
             else
                 vh.image.setImageUrl(news.image.thumbnailUrl, imageLoader);
         } else {
+            vh.image.setDefaultImageResId(R.drawable.noimage_3column);
+            vh.image.setImageUrl(null, imageLoader);
             vh.image.setImageResource(R.drawable.noimage_3column);
         }
 
