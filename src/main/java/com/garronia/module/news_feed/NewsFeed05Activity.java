@@ -90,7 +90,7 @@ public class NewsFeed05Activity extends AbstractActivity {
                 category = bundle.getParcelable("category");
                 initViews();
                 // With no parceled category the id is read from layout_param, so {"category":"5"},
-                // for example, gives id "5". A JSON error just prints its stack trace.
+                // for example, gives id "5". A JSON error prints its stack trace and closes the screen.
                 if (category == null) {
                     setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
@@ -106,6 +106,7 @@ public class NewsFeed05Activity extends AbstractActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);
