@@ -81,6 +81,7 @@ public class NewsFeed06Activity extends AbstractActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);
