@@ -82,6 +82,7 @@ public class NewsFeed07Activity extends AbstractActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);
