@@ -116,6 +116,8 @@ public class NotificationAdapter extends BaseAdapter {
         if (notification.image != null) {
             holder.image.setImageUrl(notification.image.url, imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
         convertView.setTag(holder);
