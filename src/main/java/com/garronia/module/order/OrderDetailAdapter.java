@@ -309,11 +309,13 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		            viewHolder = new CartSummaryViewHolder(this);
 		            viewHolder.totalPrice = (TextView) view.findViewById(R.id.lblTotalPrice);
 		            viewHolder.labelTotalPrice = (TextView) view.findViewById(R.id.lblLabelTotalPrice);
+		            viewHolder.labelTotalPrice.setTag(viewHolder.labelTotalPrice.getText());
 		
 		            viewHolder.totalPrice.setTypeface(this.boldTypeface);
 		            viewHolder.labelTotalPrice.setTypeface(this.boldTypeface);
 		        }
 		
+		        viewHolder.labelTotalPrice.setText((CharSequence) viewHolder.labelTotalPrice.getTag());
 		        view.setTag(viewHolder);
 		        // Item total plus shipping, with no discount or payment fee: 1000 + 50 gives
 		        // "1,050.00".
@@ -357,6 +359,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		            viewHolder = new CartSummaryViewHolder(this);
 		            viewHolder.totalPrice = (TextView) view.findViewById(R.id.lblTotalPrice);
 		            viewHolder.labelTotalPrice = (TextView) view.findViewById(R.id.lblLabelTotalPrice);
+		            viewHolder.labelTotalPrice.setTag(viewHolder.labelTotalPrice.getText());
 		
 		            viewHolder.totalPrice.setTypeface(this.boldTypeface);
 		            viewHolder.labelTotalPrice.setTypeface(this.boldTypeface);
@@ -383,6 +386,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		            viewHolder = new CartSummaryViewHolder(this);
 		            viewHolder.totalPrice = (TextView) view.findViewById(R.id.lblTotalPrice);
 		            viewHolder.labelTotalPrice = (TextView) view.findViewById(R.id.lblLabelTotalPrice);
+		            viewHolder.labelTotalPrice.setTag(viewHolder.labelTotalPrice.getText());
 		
 		            viewHolder.totalPrice.setTypeface(this.boldTypeface);
 		            viewHolder.labelTotalPrice.setTypeface(this.boldTypeface);
@@ -476,6 +480,8 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 		        viewHolder.itemImage.setImageUrl(orderItem.product.image.url, this.imageLoader);
 	        } else {
 		        // The placeholder replaces whatever image a recycled row showed before.
+		        viewHolder.itemImage.setDefaultImageResId(R.drawable.noimage_3column);
+		        viewHolder.itemImage.setImageUrl(null, this.imageLoader);
 		        viewHolder.itemImage.setImageResource(R.drawable.noimage_3column);
 	        }
 	        
