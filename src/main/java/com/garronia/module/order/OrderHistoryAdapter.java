@@ -34,7 +34,7 @@ class OrderHistoryAdapter extends BaseAdapter {
         // Fonts are created once here because createFromAsset builds a new Typeface on every call.
         boldTypeface = Typeface.createFromAsset(activity.getAssets(), "NotoSansThai-Bold.ttf");
         regularTypeface = Typeface.createFromAsset(activity.getAssets(), "NotoSansThai-Regular.ttf");
-        priceFormat = new DecimalFormat("###,###,###.00");
+        priceFormat = new DecimalFormat("###,###,##0.00");
     }
 
     public Order getOrder(int position) {
