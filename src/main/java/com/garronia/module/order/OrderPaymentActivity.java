@@ -36,6 +36,8 @@ import com.garronia.single_theme.AbstractActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -96,7 +98,12 @@ public class OrderPaymentActivity extends AbstractActivity {
         // With inJustDecodeBounds only outWidth and outHeight are filled in and no pixels are
         // allocated.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream boundsStream = getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, o);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         // Find the correct scale value. It should be the power of 2.
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -116,7 +123,19 @@ public class OrderPaymentActivity extends AbstractActivity {
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         // scale is always a power of two, which is the form inSampleSize uses.
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        InputStream pixelStream = getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(pixelStream, null, o2);
+        } finally {
+            closeQuietly(pixelStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            if (in != null) in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -430,6 +449,7 @@ public class OrderPaymentActivity extends AbstractActivity {
                     updateViews();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    showAlert("Attachment failed", "The selected image could not be opened");
                 }
             }
         }
@@ -458,6 +478,7 @@ public class OrderPaymentActivity extends AbstractActivity {
         super.onDestroy();
         if (submitTask != null && submitTask.getStatus() != AsyncTask.Status.FINISHED)
             submitTask.cancel(true);
+        if (dateTimeDialog != null && dateTimeDialog.isShowing()) dateTimeDialog.dismiss();
         // Removes the attachment file if one was recorded and still exists.
         if (attachmentFile != null && attachmentFile.exists()) attachmentFile.delete();
     }
