@@ -48,7 +48,7 @@ public class OrderPaymentIBOmiseActivity extends AbstractActivity {
             // Same payable total as the confirmation screen, e.g. 1000 + 50 - 100 = 950.
             totalAmount = order.amountDue();
             // total plus the percentage and fixed payment fees
-            amountToPay = (totalAmount * (MyApplication.getInstance().shopSettings.feePercent / 100.0) +
+            amountToPay = totalAmount + (totalAmount * (MyApplication.getInstance().shopSettings.feePercent / 100.0) +
                     MyApplication.getInstance().shopSettings.feeFixed);
             initViews();
             // No result is set here: only the end of the bank's flow (OmiseWebViewClient) reports
