@@ -10,7 +10,10 @@ import com.garronia.model.Order;
 import com.garronia.single_theme.AbstractActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
+import java.util.Currency;
 
 /**
  * Posts a PayPal checkout form for one order into the WebView. The PayPal clients report load
@@ -45,7 +48,8 @@ public class OrderPaypalPaymentActivity extends AbstractActivity {
             postData += "&currency_code=" + MyApplication.getInstance().shopSettings.currencyCode;
             // totalWithFee holds only the fee, e.g. amount 1000 with 4% and 11 gives 40 + 11 = 51,
             // so 1051 is posted.
-            postData += "&amount=" + (amount + totalWithFee);
+            int fractionDigits = Currency.getInstance(MyApplication.getInstance().shopSettings.currencyCode).getDefaultFractionDigits();
+            postData += "&amount=" + BigDecimal.valueOf(amount + totalWithFee).setScale(fractionDigits, RoundingMode.HALF_UP).toPlainString();
             postData += "&business=" + URLEncoder.encode(MyApplication.getInstance().shopSettings.paypalBusiness, "UTF-8");
             // Both callback addresses end with the API key as a path segment and are URL-encoded.
             postData += "&return=" + URLEncoder.encode(MyApplication.getInstance().apiHostnamePaymentVerify + "/paypal/success/" + MyApplication.getInstance().apiKey, "UTF-8");
