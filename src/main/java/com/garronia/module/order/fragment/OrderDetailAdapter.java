@@ -339,10 +339,12 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
                     holder.totalPrice.setTypeface(boldTypeface);
                     holder.labelTotalPrice.setTypeface(boldTypeface);
+                    holder.labelTotalPrice.setTag(holder.labelTotalPrice.getText());
                 } else {
                     holder = (CartSummaryHolder) v.getTag();
                 }
                 v.setTag(holder);
+                holder.labelTotalPrice.setText((CharSequence) holder.labelTotalPrice.getTag());
                 // Uses fragment.totalPrice plus the order's shipping fee. For example, 1000 + 50
                 // shows "1,050.00".
                 holder.totalPrice.setText(String.format("%s%s",
@@ -383,6 +385,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
                     holder.totalPrice.setTypeface(boldTypeface);
                     holder.labelTotalPrice.setTypeface(boldTypeface);
+                    holder.labelTotalPrice.setTag(holder.labelTotalPrice.getText());
                 } else {
                     holder = (CartSummaryHolder) v.getTag();
                 }
@@ -412,6 +415,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
                     holder.totalPrice.setTypeface(boldTypeface);
                     holder.labelTotalPrice.setTypeface(boldTypeface);
+                    holder.labelTotalPrice.setTag(holder.labelTotalPrice.getText());
                 } else {
                     holder = (CartSummaryHolder) v.getTag();
                 }
