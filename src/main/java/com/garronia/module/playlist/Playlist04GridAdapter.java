@@ -102,10 +102,14 @@ final class Playlist04GridAdapter extends BaseAdapter
         
 		// Every cell loads playlist.thumbnails.largeUrl; a null playlist.thumbnails shows the local noimage_3column
 		// drawable.
-		if (playlist.thumbnails != null)
+		if (playlist.thumbnails != null) {
+			holder.imageView.setDefaultImageResId(0);
 			holder.imageView.setImageUrl(playlist.thumbnails.largeUrl, imageLoader);
-		else
+		} else {
+			holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+			holder.imageView.setImageUrl(null, imageLoader);
 			holder.imageView.setImageResource(R.drawable.noimage_3column);
+		}
               
 		return convertView;
     }
