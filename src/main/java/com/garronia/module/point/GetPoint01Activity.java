@@ -67,7 +67,9 @@ public class GetPoint01Activity extends AbstractActivity implements DecoratedBar
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case 9002:
-                startScanner();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                    startScanner();
+                }
                 break;
         }
     }
