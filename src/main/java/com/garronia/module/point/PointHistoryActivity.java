@@ -86,8 +86,11 @@ public class PointHistoryActivity extends AbstractActivity implements AbsListVie
 
     @Override
     public void refresh(View view){
-        // Requests the current page directly, bypassing the scroll checks.
-        loadNextPage();
+        // Requests the current page again (a failed load leaves loading set) unless the last page
+        // has arrived.
+        if (!endReached){
+            loadNextPage();
+        }
     }
 
     @Override
