@@ -1,5 +1,6 @@
 package com.garronia.module.point.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -45,16 +46,22 @@ class PhotoSaveTask extends Thread {
 		MyApplication app = (MyApplication) this.fragment.getActivity().getApplication();
 		File externalStorage = Environment.getExternalStorageDirectory();
 		File rootStorage = new File(externalStorage.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
+		if (!rootStorage.exists()) {
+			rootStorage.mkdirs();
+		}
 		File outputFile = new File(rootStorage, co.common.util.android.RandomStrings.generate(10) + ".png");
 
 		boolean success = false;
 		FileOutputStream out;
 		try {
 			out = new FileOutputStream(outputFile);
-			// PNG is lossless, so the quality value 70 is ignored.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
-			out.flush();
-			out.close();
+			try {
+				// PNG is lossless, so the quality value 70 is ignored.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			// success reflects only the PNG write. It is set before the media store insert.
 			success = true;
@@ -67,7 +74,7 @@ class PhotoSaveTask extends Thread {
 				}
 			}
 
-			MediaStoreHelper.insertImage(this.fragment.getContext().getContentResolver(), bitmap, "", "");
+			MediaStoreHelper.insertImage(app.getContentResolver(), bitmap, "", "");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -75,10 +82,14 @@ class PhotoSaveTask extends Thread {
 		}
 
 		// The result is reported on the UI thread, where the progress dialog is also dismissed.
+		Activity activity = this.fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
 		if (success) {
-			this.fragment.getActivity().runOnUiThread(new SavedNotifyRunnable(this));
+			activity.runOnUiThread(new SavedNotifyRunnable(this));
 		} else {
-			this.fragment.getActivity().runOnUiThread(new SaveFailedRunnable(this));
+			activity.runOnUiThread(new SaveFailedRunnable(this));
 		}
 	}
 }
