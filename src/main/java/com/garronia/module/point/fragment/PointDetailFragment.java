@@ -164,6 +164,9 @@ public class PointDetailFragment extends BaseFragment {
 	 */
 	private void saveImage() {
 		BitmapDrawable drawable = (BitmapDrawable) this.image.getDrawable();
+		if (drawable == null || drawable.getBitmap() == null) {
+			return;
+		}
 		Bitmap bitmap = drawable.getBitmap();
 
 		PhotoSaveTask task = new PhotoSaveTask(this, bitmap);
