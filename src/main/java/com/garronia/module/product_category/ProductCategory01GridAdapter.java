@@ -95,6 +95,8 @@ class ProductCategory01GridAdapter extends BaseAdapter {
             holder.imageView.setImageUrl(category.image.url, imageLoader);
 
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 
