@@ -148,6 +148,7 @@ final class ProductCategory04Adapter extends BaseAdapter {
 
         if (category.image != null) {
 
+            holder.image.setDefaultImageResId(0);
             // Only the large first row loads largeUrl; every other row loads thumbnailUrl.
             if (position == 0)
                 holder.image.setImageUrl(category.image.largeUrl, imageLoader);
@@ -157,6 +158,8 @@ final class ProductCategory04Adapter extends BaseAdapter {
         } else {
             // Without a photo, the placeholder also replaces any image left over from a recycled
             // row.
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 
