@@ -53,6 +53,12 @@ class AddToCartCallback implements CartCallback {
                 // Play add to cart sound
                 MediaPlayer mp = MediaPlayer.create(parent.activity.getApplicationContext(), R.raw.click_sound);
                 // A new MediaPlayer is created on every successful add.
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 // Show add to cart message
