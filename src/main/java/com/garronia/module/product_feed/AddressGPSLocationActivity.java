@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -165,7 +166,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
     public void onLocationChanged(Location location) {
         // Only the first non-null fix while resetLocation is set moves the camera, always at zoom
         // 13.
-        if(location != null && resetLocation){
+        if(location != null && resetLocation && googleMap != null){
             LatLng myLocation = new LatLng(location.getLatitude(),location.getLongitude());
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 13.0F));
             reverseGeocodeSelected();
@@ -179,7 +180,7 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if(location != null){
-                if(resetLocation){
+                if(resetLocation && googleMap != null){
                     double lat = location.getLatitude();
                     double lng = location.getLongitude();
                     LatLng myLocation = new LatLng(lat, lng);
@@ -335,19 +336,24 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
-        stopLocationUpdates();
+        if (apiClient != null && apiClient.isConnected()) {
+            stopLocationUpdates();
+        }
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 1000: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
                 }
-                // The permission checks are re-run whatever the user chose. That method never
-                // reads its view argument, so null is passed.
-                moveToCurrentLocationAction(null);
+                if (granted) {
+                    // The permission checks are re-run only when every requested permission was
+                    // granted. That method never reads its view argument, so null is passed.
+                    moveToCurrentLocationAction(null);
+                }
                 return;
             }
         }
@@ -389,11 +395,13 @@ public class AddressGPSLocationActivity extends AbstractFragmentActivity impleme
             // The autocomplete activity requires Google Play Services to be available. The intent
             // builder checks this and throws an exception if it is not the case.
             final Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this);
-            // The result arrives under 3930. If Play Services is missing or needs repair, both
-            // exceptions are dropped and no screen opens.
+            // The result arrives under 3930. If Play Services needs repair, a repair dialog is
+            // shown; if it is missing, a message is shown.
             startActivityForResult(intent, 3930);
         } catch (GooglePlayServicesRepairableException e) {
+            GoogleApiAvailability.getInstance().getErrorDialog(this, e.getConnectionStatusCode(), 0).show();
         } catch(GooglePlayServicesNotAvailableException e){
+            Toast.makeText(this, "Google Play Services is not available", Toast.LENGTH_SHORT).show();
         }
 
     }
