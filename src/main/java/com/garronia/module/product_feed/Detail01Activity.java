@@ -319,6 +319,7 @@ public class Detail01Activity extends AbstractFragmentActivity {
         Bundle extras = getIntent().getExtras();
         if (savedInstanceState != null && savedInstanceState.containsKey("Detail01Activity:product")) {
             product = savedInstanceState.getParcelable("Detail01Activity:product");
+            refId = extras != null ? extras.getString("ref_id") : null;
         } else if (extras != null) {
             product = extras.getParcelable("product");
             refId = extras.getString("ref_id");
