@@ -184,6 +184,8 @@ final class Feed05GridAdapter extends BaseAdapter {
                                 imageLoader);
                     }
                 } else {
+                    holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+                    holder.imageView.setImageUrl(null, imageLoader);
                     holder.imageView
                             .setImageResource(R.drawable.noimage_3column);
                 }
