@@ -86,7 +86,7 @@ final class Feed06Adapter extends BaseAdapter {
 
             StaggeredGridView.LayoutParams layoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
             // The height is two thirds of the screen width: a 1080px-wide screen gives 720px.
-            convertView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) / 1.5f);
+            layoutParams.height = (int) (ScreenUtils.getScreenWidth(activity) / 1.5f);
             layoutParams.span = 1;
 
             holder = new Feed06ViewHolder(this);
