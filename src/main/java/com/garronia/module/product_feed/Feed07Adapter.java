@@ -128,8 +128,11 @@ final class Feed07Adapter extends BaseAdapter {
         // set image
         if (p.image != null) {
             // Grid cells load mediumUrl rather than largeUrl.
+            holder.imageView.setDefaultImageResId(0);
             holder.imageView.setImageUrl(p.image.mediumUrl, imageLoader);
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 
