@@ -77,6 +77,7 @@ public class ProductFeed06Activity extends AbstractActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				category = null;
 			}
 		}else{
 			setToolbarTitle(category.name);
