@@ -62,12 +62,12 @@ final class ProductFeedAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position)
     {
-        return position == 0 ? 0 : 1;
+        return position == 0 ? 0 : (position % 2 == 0 ? 2 : 1);
     }
     @Override
     public int getViewTypeCount()
     {
-        return 2;
+        return 3;
     }
 
     @Override
