@@ -104,8 +104,11 @@ class ProductSearchAdapter extends BaseAdapter {
         // A product without an image shows the placeholder drawable.
         if (product.image != null)
             viewHolder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
-        else
+        else {
+            viewHolder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            viewHolder.image.setImageUrl(null, imageLoader);
             viewHolder.image.setImageResource(R.drawable.noimage_3column);
+        }
 
         convertView.setTag(viewHolder);
         return convertView;
