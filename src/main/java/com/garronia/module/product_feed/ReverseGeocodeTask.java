@@ -136,12 +136,13 @@ class ReverseGeocodeTask extends AsyncTask {
                 score++;
             }
 
-            if (activity.currentAddress == null) {
+            if (activity.currentAddress == null || i == 0) {
                 activity.currentAddress = addr;
                 currentLineScore = score;
             } else {
                 if (score > currentLineScore) {
                     activity.currentAddress = addr;
+                    currentLineScore = score;
                 }
             }
         }
@@ -154,15 +155,13 @@ class ReverseGeocodeTask extends AsyncTask {
         /* Update address line */
         if (activity.currentAddress != null) {
 
-            // Only a max line index of 1, 2 or 3 is read from the stored address lines. Any other
-            // value leaves selectedAddress empty here.
-            if (activity.currentAddress.getMaxAddressLineIndex() == 1) {
-                activity.selectedAddress = activity.currentAddress.getAddressLine(0);
-            } else if (activity.currentAddress.getMaxAddressLineIndex() == 2) {
-                activity.selectedAddress = activity.currentAddress.getAddressLine(0) + " " + activity.currentAddress.getAddressLine(1);
-            } else if (activity.currentAddress.getMaxAddressLineIndex() == 3) {
-                activity.selectedAddress = activity.currentAddress.getAddressLine(0) + " " + activity.currentAddress.getAddressLine(1)
-                        + " " + activity.currentAddress.getAddressLine(2);
+            // All stored address lines are joined, space-separated. An address with no stored
+            // lines leaves selectedAddress empty here.
+            for (int j = 0; j <= activity.currentAddress.getMaxAddressLineIndex(); j++) {
+                if (j > 0) {
+                    activity.selectedAddress += " ";
+                }
+                activity.selectedAddress += activity.currentAddress.getAddressLine(j);
             }
         }
 
