@@ -56,8 +56,15 @@ class AddToCartCallback implements CartCallback {
                 if (summaryText != null) {
                     owner.fragment.showMessage(summaryText);
                 } else {
-                    MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), 
-                            R.raw.click_sound).start();
+                    MediaPlayer player = MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), 
+                            R.raw.click_sound);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    player.start();
 
                     owner.fragment.notificationMessage.setText(String.format("%s %s",
                             owner.fragment.product.name, 
