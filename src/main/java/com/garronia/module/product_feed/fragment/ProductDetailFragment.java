@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.ParcelFormatException;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -100,6 +99,17 @@ public class ProductDetailFragment extends BaseFragment {
         Product.getDetail(getContext(), productUUID, tag, new ProductLoadCallback(this));
     }
 
+    private static double parsePrice(String price) {
+        if (price == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Does nothing while product is null. Views must already be bound by bindViews.
      */
@@ -116,9 +126,9 @@ public class ProductDetailFragment extends BaseFragment {
 
             nameLabel.setText(product.name);
             productCodeLabel.setText(String.format("%s: %s", getString(R.string.product_code), product.code));
-            // Requires price to be a parseable number. A zero price shows a dash and hides the
+            // A missing or unparseable price counts as zero. A zero price shows a dash and hides the
             // normal price.
-            if (Double.parseDouble(product.price) == 0) {
+            if (parsePrice(product.price) == 0) {
                 priceLabel.setText(String.format("%s: -", getString(R.string.price)));
                 normalPriceLabel.setVisibility(View.INVISIBLE);
             } else {
@@ -190,7 +200,7 @@ public class ProductDetailFragment extends BaseFragment {
             } else {   
                 try {
                     hidePriceLayout = Double.parseDouble(product.price) <= 0D;
-                } catch (ParcelFormatException e) {
+                } catch (NumberFormatException e) {
                     hidePriceLayout = true;
                     e.printStackTrace();
                 }
