@@ -87,6 +87,7 @@ public class Video01Activity extends AbstractActivity
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        category = null;
                     }
                 }
                 else
