@@ -50,9 +50,10 @@ class VideoFeed03LoadCallback implements VideoFeedCallback {
         } else {
             // Only codes equal to app.serverErrorCode show a simple message. Any other failure
             // (the feed needs no login, so it is a network one) offers a retry.
-            if (error.code.equals(activity.app.serverErrorCode))
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.loading = false;
                 activity.showSimpleMessage(error.message);
-            else
+            } else
                 activity.showRetryMessage(error.message);
         }
     }
