@@ -50,7 +50,6 @@ class BrowserWebViewClient extends WebViewClient {
         if (isPdfFile) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(i);
-            view.goBack();
         } else {
             view.loadUrl(url);
         }
