@@ -76,7 +76,7 @@ public class WebsiteActivity extends AbstractActivity {
         webSettings.setLoadWithOverviewMode(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -185,6 +185,10 @@ public class WebsiteActivity extends AbstractActivity {
         super.onResume();
 
         resumed = true;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            webView.onResume();
+        }
 
         webView.clearHistory();
         webView.clearCache(true);
