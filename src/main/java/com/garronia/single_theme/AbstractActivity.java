@@ -148,6 +148,7 @@ public class AbstractActivity extends Activity {
 
     protected void initViews() {
         setupToolbar();
+        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
     }
 
@@ -497,6 +498,7 @@ public class AbstractActivity extends Activity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        showProgress(false);
         if (!keepRequests) {
             if (requestTag == null || requestTag.isEmpty()) {
                 MyApplication.getInstance().cancelAllRequests();
