@@ -177,11 +177,13 @@ public class AbstractFragmentActivity extends AppCompatActivity {
         if (app.shopSettings.planLevel >= 8) {
             if (app.shopSettings.analyticsMode == 1) {
                 tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(category)
                             .setAction(action)
                             .setLabel(label)
                             .build());
             } else {
                 tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(category)
                         .setAction(app.shopSettings.name + " - " + action)
                         .setLabel(label)
                         .build());
@@ -459,6 +461,9 @@ public class AbstractFragmentActivity extends AppCompatActivity {
         boolean needChange;
         SharedPreferences preferences;
 
+        if (app.shopSettings == null) {
+            return;
+        }
         preferences = getSharedPreferences("language_garronia", Context.MODE_PRIVATE);
         if (preferences.contains("initial_language_" + String.valueOf(app.shopSettings.id)) &&
                 preferences.getBoolean("initial_language_" + String.valueOf(app.shopSettings.id), false)
