@@ -92,7 +92,7 @@ public class BarcodeReaderActivity extends AbstractActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 9002:
-                startScanner();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) startScanner();
                 break;
         }
     }
