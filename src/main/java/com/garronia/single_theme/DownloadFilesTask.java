@@ -87,14 +87,17 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 					File outputFile = new File(activity.application.storageRoot + File.separator + activity.entries.get(i).key);
 					// Names that resolve outside the storage root are skipped silently.
 					if(!isInStorage(outputFile)) continue;
+
+					InputStream input = null;
+					OutputStream output = null;
 					
 					try {
 					
 						URLConnection conn = url.openConnection();
 						conn.setConnectTimeout(120 * 1000);
 						
-						InputStream input = new BufferedInputStream(url.openStream());
-						OutputStream output = new FileOutputStream(outputFile);
+						input = new BufferedInputStream(conn.getInputStream());
+						output = new FileOutputStream(outputFile);
 						
 						byte data[] = new byte[1024];
 
@@ -127,6 +130,15 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 				        ioE.printStackTrace();
 				        activity.hasNetworkError = true;
 						return null;
+					} finally {
+						try {
+							if(output != null) output.close();
+						} catch (IOException closeE) {
+						}
+						try {
+							if(input != null) input.close();
+						} catch (IOException closeE) {
+						}
 					}
 				}
 			}
@@ -197,7 +209,7 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 			// e.g. 56 dp at density 2 gives 112 px.
 			int bottomTabsHeightDp;
 			int bottomTabsHeight;
-			if((screenWidth / activity.density) < 600) {
+			if(screenWidth < 600) {
 				bottomTabsHeightDp = 56;
 				bottomTabsHeight = (int) (56 * activity.density);
 			} else {
