@@ -55,10 +55,16 @@ class SaveImageThread extends Thread
         try
         {
             fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 70 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fos.flush();
-            fos.close();
+            try
+            {
+                // PNG is lossless, so the quality value 70 does not change the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+                fos.flush();
+            }
+            finally
+            {
+                fos.close();
+            }
             // saved is set once the PNG file is closed; an exception in the steps after this does
             // not reset it, so success is still reported.
             saved = true;
