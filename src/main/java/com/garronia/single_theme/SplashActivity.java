@@ -358,7 +358,7 @@ public class SplashActivity extends Activity {
             }
 
             // A pending notification takes priority over the normal launch route.
-            if(notificationItemId != "" && notificationType != 0) {
+            if(notificationType != 0 && (notificationType == 100 || (notificationItemId != null && !notificationItemId.isEmpty()))) {
                 openNotificationTarget();
             } else {
                 // Stores shop_id and api_key in the MyApplication.tag preferences; commit writes
