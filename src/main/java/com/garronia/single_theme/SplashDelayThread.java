@@ -3,7 +3,7 @@ package com.garronia.single_theme;
 import android.util.Log;
 
 /**
- * Goes straight back to the splash when the activity is resumed. Otherwise it waits DELAY_SECONDS
+ * Goes straight back to the splash when the activity is paused. Otherwise it waits DELAY_SECONDS
  * and opens the main screen.
  */
 class SplashDelayThread extends Thread {
@@ -16,7 +16,7 @@ class SplashDelayThread extends Thread {
 	
 	@Override
 	public void run() {
-		if(!activity.paused) {
+		if(activity.paused) {
 			
 			// restart the splash on the UI thread
 			activity.runOnUiThread(new SplashUiRunnable(this));

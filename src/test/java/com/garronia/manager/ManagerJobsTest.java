@@ -27,6 +27,7 @@ import stub.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +88,22 @@ public class ManagerJobsTest {
         screen.demoAction(null);
         assertOpensTheShop(screen);
         assertEquals("123456", PreferenceManager.getDefaultSharedPreferences(screen).getString("preview_code", ""));
+    }
+
+    // "Latest app" opens a shop already stored in its current version from the splash at once.
+    @Test
+    public void latestAppReopensTheStoredShop() throws Exception {
+        LoginManagerUserPasswordActivity screen = managerScreen();
+        screen.demoAction(null);
+        assertOpensTheShop(screen);
+
+        Activity again = AppDriver.open(new Intent(screen, LoginManagerUserPasswordActivity.class));
+        again.findViewById(R.id.btnLatestApp).performClick();
+        Intent splash = AppDriver.nextScreen(again, 10000);
+        assertTrue(splash.getBooleanExtra("force_open_app", false));
+        Intent home = AppDriver.nextScreen(AppDriver.open(splash), 20000);
+        assertNotNull("no home screen", home);
+        assertEquals(LineMenuLayoutActivity.class.getName(), home.getComponent().getClassName());
     }
 
     // S9: the manager's e-mail and password find his app; a wrong password is refused.
