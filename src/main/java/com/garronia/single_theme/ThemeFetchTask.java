@@ -59,6 +59,14 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 			return false;
 		}
 	}
+
+	private static boolean containsTab(List<ThemeSpecTab> list, ThemeSpecTab tab, boolean matchGroup) {
+		for(ThemeSpecTab t : list) {
+			if(String.valueOf(t.id).equals(String.valueOf(tab.id))
+					&& (!matchGroup || String.valueOf(t.group).equals(String.valueOf(tab.group)))) return true;
+		}
+		return false;
+	}
 	
 	@Override
 	protected void onPreExecute() {
@@ -217,9 +225,9 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					if(oldTabs != null) {
 						// delete unnecessary tabs
 						int lengthOld = oldTabs.size();
-						// Pruning is by position: only stored entries at indexes past the new
-						// count are removed, whatever their ids.
-						for(int i = length; i < lengthOld; i ++) {
+						// Stored entries whose ids are absent from the new list are removed.
+						for(int i = 0; i < lengthOld; i ++) {
+							if(containsTab(tabs, oldTabs.get(i), false)) continue;
 							if(!oldTabs.get(i).imagePath.equals("")) {
 								File imgFile = new File(activity.application.storageRoot + File.separator + oldTabs.get(i).imagePath);
 								if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
@@ -304,8 +312,9 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 				if(oldMoreTabs != null) {
 					// delete unnecessary tabs
 					int lengthOld = oldMoreTabs.size();
-					// Same positional pruning as for tabs, against the flattened list.
-					for(int i = moreTabs.size(); i < lengthOld; i ++) {
+					// Same id-based pruning as for tabs, also matching group, against the flattened list.
+					for(int i = 0; i < lengthOld; i ++) {
+						if(containsTab(moreTabs, oldMoreTabs.get(i), true)) continue;
 						if(!oldMoreTabs.get(i).imagePath.equals("")) {
 							File imgFile = new File(activity.application.storageRoot + File.separator + oldMoreTabs.get(i).imagePath);
 							if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
@@ -378,7 +387,8 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					if(oldMemberMenuTabs != null) {
 						// delete unnecessary tabs
 						int lengthOld = oldMemberMenuTabs.size();
-						for(int i = jsonMemberMenu.length(); i < lengthOld; i ++) {
+						for(int i = 0; i < lengthOld; i ++) {
+							if(containsTab(memberMenuTabs, oldMemberMenuTabs.get(i), false)) continue;
 							if(!oldMemberMenuTabs.get(i).imagePath.equals("")) {
 								File imgFile = new File(activity.application.storageRoot + File.separator + oldMemberMenuTabs.get(i).imagePath);
 								if(imgFile.exists() && isInStorage(imgFile)) imgFile.delete();
@@ -523,8 +533,6 @@ class ThemeFetchTask extends AsyncTask<Void, Void, Void> {
 					negativeButton.setTypeface(typeface);
 				}
 			}
-
-			activity.loadThemeAndNavigate();
 			
 		} else {
 
