@@ -30,6 +30,7 @@ class ThemeNotFoundDialogRunnable implements Runnable {
                 .setMessage(activity.getString(R.string.retry_ask))
                 .setPositiveButton(R.string.yes, new ThemeNotFoundRetryListener(this))
                 .setNegativeButton(R.string.no, new ThemeNotFoundExitListener(this))
+                .setCancelable(false)
                 .create();
         ad.show();
         // Views are looked up only after show() and each is null-checked, so restyling is skipped
