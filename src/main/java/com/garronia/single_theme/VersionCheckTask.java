@@ -69,7 +69,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                 if (activity.application.shopSettings == null) {
                     activity.themeMissing = true;
                 } else {
-                    activity.themeMissing = !(
+                    activity.themeMissing = appVersionInfo != null && !(
                             DateChecker.isUpToDate(activity.application.shopSettings.updatedAt, appVersionInfo.updatedAt, "yyyy-MM-dd HH:mm:ss")
                                     && appVersionInfo.forceReload == 0);
                     // Stored data is only checked when the timestamps and forceReload would
@@ -77,6 +77,9 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                     if (!activity.themeMissing) {
                         activity.themeMissing = !AccessChecker.check(activity, activity.application.accessChecker);
                     }
+                }
+                if (appVersionInfo == null && (activity.themeMissing || activity.application.accessChecker == null)) {
+                    activity.hasApiError = true;
                 }
                 return appVersionInfo;
             } else {
@@ -167,8 +170,8 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                 String installedAppVersion = activity.application.appVersion;
                 String appVersionInfoApiVersion = appVersionInfo.version;
                 // A version with more than two parts is folded into one decimal by joining every
-                // part after the first. For example, "2.1.3" becomes "2.13" and is compared as a
-                // double.
+                // part after the first. For example, "2.1.3" becomes "2.13". The update check
+                // itself compares the original strings part by part.
                 String[] installedAppVersionVariable = installedAppVersion.split("\\.");
                 String[] appVersionInfoApiVersionVariable = appVersionInfoApiVersion.split("\\.");
 
@@ -190,7 +193,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
 
                 // An empty server version never shows the prompt, because the && stops before
                 // parsing it.
-                if (!appVersionInfo.version.equals("") && Double.parseDouble(appVersionInfoApiVersion) > Double.parseDouble(installedAppVersion)) {
+                if (!appVersionInfo.version.equals("") && compareVersions(appVersionInfo.version, activity.application.appVersion) > 0) {
                     AlertDialog exitDialog = new AlertDialog.Builder(activity)
                             .setTitle("Version " + appVersionInfo.version + " available to updated!")
                             .setMessage("Please update an application!")
@@ -244,7 +247,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                         appVersionInfoApiVersion = string;
                     }
 
-                    if (!appVersionInfo.version.equals("") && Double.parseDouble(appVersionInfoApiVersion) > Double.parseDouble(installedAppVersion)) {
+                    if (!appVersionInfo.version.equals("") && compareVersions(appVersionInfo.version, activity.application.appVersion) > 0) {
                         AlertDialog exitDialog = new AlertDialog.Builder(activity)
                                 .setTitle("Version " + appVersionInfo.version + " available to updated!")
                                 .setMessage("Please update an application!")
@@ -279,6 +282,19 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
             }
         }
         super.onPostExecute(appVersionInfo);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].trim().isEmpty() ? Long.parseLong(x[i].trim()) : 0;
+            long q = i < y.length && !y[i].trim().isEmpty() ? Long.parseLong(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
 
