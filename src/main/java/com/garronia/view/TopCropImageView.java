@@ -62,9 +62,10 @@ public class TopCropImageView extends ImageView
         if (drawableWidth * scale > viewWidth)
         {
             Log.i("TAG_DEBUG_TOP", "FIRST CASE SX: " + scale + ", SY: " + scale + ", PX: " + -(drawableWidth * scale - viewWidth) + ", PY: 0");
-            // Scaling about the pivot (px, 0) keeps points with y = 0 fixed, which holds the top
-            // edge in place; the horizontal pivot shifts the image sideways by px*(1-scale).
-            matrix.setScale(scale, scale, -(drawableWidth * scale - viewWidth) / 2, 0);
+            // Scaling about the origin keeps points with y = 0 fixed, which holds the top
+            // edge in place; the translation then centres the overflowing width horizontally.
+            matrix.setScale(scale, scale);
+            matrix.postTranslate(-(drawableWidth * scale - viewWidth) / 2, 0);
         }
         else
         {
