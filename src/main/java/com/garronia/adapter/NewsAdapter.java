@@ -155,8 +155,11 @@ public class NewsAdapter extends BaseAdapter
         // Image
 		if(cNews.image != null)
             holder.image.setImageUrl(cNews.image.largeUrl, imageLoader);
-		else
+		else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
+		}
 
 		// The tag is written on every bind, for new and recycled views alike.
 		convertView.setTag(holder);

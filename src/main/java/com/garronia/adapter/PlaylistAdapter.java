@@ -104,8 +104,11 @@ public class PlaylistAdapter  extends BaseAdapter
 		// recycled row.
 		if(playlist.image != null)
             holder.image.setImageUrl(playlist.image.largeUrl, imageLoader);
-		else
+		else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
+		}
 		
 		return convertView;
 	}

@@ -228,8 +228,11 @@ public class ProductAdapter extends BaseAdapter
         // Without an image, the placeholder replaces any image a recycled row still shows.
         if(product.image != null)
             holder.image.setImageUrl(product.image.largeUrl, imageLoader);
-        else
+        else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
+        }
 
         return convertView;
     }

@@ -235,6 +235,8 @@ public class ProductAdapter2 extends BaseAdapter {
                 holder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
             }
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

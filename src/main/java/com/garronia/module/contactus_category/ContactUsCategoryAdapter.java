@@ -106,6 +106,8 @@ class ContactUsCategoryAdapter extends BaseAdapter {
             holder.imageView.setImageUrl(category.image.thumbnailUrl, imageLoader);
         }
         else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -100,6 +100,8 @@ class CategoryAdapter extends BaseAdapter {
         if (category.image != null) {
             holder.imageView.setImageUrl(category.image.url, imageLoader);
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -222,6 +222,8 @@ class CategoryAdapter extends BaseAdapter {
             if (category.getImage() != null) {
                 holder.image.setImageUrl(category.getImage().thumbnailUrl, imageLoader);
             } else {
+                holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+                holder.image.setImageUrl(null, imageLoader);
                 holder.image.setImageResource(R.drawable.noimage_3column);
             }
         }

@@ -108,6 +108,8 @@ class CategoryGridAdapter extends BaseAdapter {
             holder.imageView.setImageUrl(category.image.url, imageLoader);
         } else {
             // Categories without an image get this placeholder.
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -105,6 +105,8 @@ class CategoryListAdapter extends BaseAdapter {
         if (category.image != null) {
             holder.imageView.setImageUrl(category.image.url, imageLoader);
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -115,6 +115,8 @@ class LocationCategory01Adapter extends BaseAdapter {
         if (category.image != null) {
             holder.image.setImageUrl(category.image.url, this.imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, this.imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

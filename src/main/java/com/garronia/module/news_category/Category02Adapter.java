@@ -104,6 +104,8 @@ class Category02Adapter extends BaseAdapter {
         if (newsCategory.image != null) {
             holder.image.setImageUrl(newsCategory.image.url, imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -155,6 +155,8 @@ final class NewsFeed03Adapter extends BaseAdapter {
                 holder.image.setImageUrl(ri.image.thumbnailUrl, imageLoader);
             }
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

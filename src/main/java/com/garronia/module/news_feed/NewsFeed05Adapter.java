@@ -96,6 +96,8 @@ final class NewsFeed05Adapter extends BaseAdapter {
 
 
         if (news.image == null) {
+            vh.image.setDefaultImageResId(R.drawable.noimage_3column);
+            vh.image.setImageUrl(null, imageLoader);
             vh.image.setImageResource(R.drawable.noimage_3column);
         } else {
             // Unlike NewsFeed04Adapter, this always loads url and never thumbnailUrl.

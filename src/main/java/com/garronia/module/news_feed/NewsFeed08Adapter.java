@@ -127,6 +127,8 @@ class NewsFeed08Adapter extends BaseAdapter {
         if (cvItem.image != null) {
             holder.image.setImageUrl(cvItem.image.thumbnailUrl, imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

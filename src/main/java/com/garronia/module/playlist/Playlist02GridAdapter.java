@@ -168,6 +168,8 @@ final class Playlist02GridAdapter extends BaseAdapter {
                 holder.thumbnail.setImageUrl(obj.thumbnails.mediumUrl, imageLoader);
             }
         } else {
+            holder.thumbnail.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.thumbnail.setImageUrl(null, imageLoader);
             holder.thumbnail.setImageResource(R.drawable.noimage_3column);
         }
 

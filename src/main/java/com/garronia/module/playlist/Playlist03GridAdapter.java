@@ -140,8 +140,11 @@ final class Playlist03GridAdapter extends BaseAdapter
         	else
         		holder.imageView.setImageUrl(playlist.thumbnails.mediumUrl, imageLoader);
         }
-        else
+        else {
+        	holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+        	holder.imageView.setImageUrl(null, imageLoader);
         	holder.imageView.setImageResource(R.drawable.noimage_3column);
+        }
               
         // A new listener is created on every bind, so the captured position matches the index this
         // recycled view now shows.

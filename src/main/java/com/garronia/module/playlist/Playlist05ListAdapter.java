@@ -103,8 +103,11 @@ class Playlist05ListAdapter extends BaseAdapter
 		if (item.thumbnails != null) {
 			holder.imageView.setImageUrl(item.thumbnails.largeUrl, imageLoader);
 		}
-		else
+		else {
+			holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+			holder.imageView.setImageUrl(null, imageLoader);
 			holder.imageView.setImageResource(R.drawable.noimage_3column);
+		}
 	
 		// The detail line is hidden on every bind, so no row ever shows it.
 		holder.detailView.setVisibility(View.GONE);

@@ -135,6 +135,8 @@ public class Point01Adapter extends BaseAdapter {
         if (item.image != null) {
             holder.imageView.setImageUrl(item.image.url, imageLoader);
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -149,6 +149,8 @@ public class PointAdapter extends BaseAdapter {
         if (item.image != null) {
             holder.image.setImageUrl(item.image.url, imageLoader);
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

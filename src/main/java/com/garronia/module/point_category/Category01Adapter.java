@@ -121,6 +121,8 @@ class Category01Adapter extends BaseAdapter
             holder.image.setImageUrl(item.image.url, imageLoader);
         } else {
             // A cell with no image shows the bundled placeholder instead of a network image.
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -143,6 +143,8 @@ class Category03Adapter extends BaseAdapter
                 holder.image.setImageUrl(item.image.url, imageLoader);
             } else {
                 // Rows without an image show the bundled placeholder.
+                holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+                holder.image.setImageUrl(null, imageLoader);
                 holder.image.setImageResource(R.drawable.noimage_3column);
             }
 
@@ -196,6 +198,8 @@ class Category03Adapter extends BaseAdapter
             if(item.image != null) {
                 holder.image.setImageUrl(item.image.url, imageLoader);
             } else {
+                holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+                holder.image.setImageUrl(null, imageLoader);
                 holder.image.setImageResource(R.drawable.noimage_3column);
             }
         }

@@ -139,6 +139,8 @@ final class ProductCategory03Adapter extends BaseAdapter {
             }
 
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
 
         }

@@ -105,6 +105,8 @@ final class ProductCategory05Adapter extends BaseAdapter {
             holder.image.setImageUrl(category.image.largeUrl, imageLoader);
         } else {
             // The placeholder also clears any image left over from a recycled row.
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

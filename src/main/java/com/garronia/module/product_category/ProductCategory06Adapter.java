@@ -112,6 +112,8 @@ final class ProductCategory06Adapter extends BaseAdapter {
             holder.image.setImageUrl(category.image.thumbnailUrl, imageLoader);
         } else {
             // The placeholder also replaces any image left over from a recycled row.
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -94,6 +94,8 @@ class ProductCategory07Adapter extends BaseAdapter {
 
         } else {
             // Shown when a category has no image.
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

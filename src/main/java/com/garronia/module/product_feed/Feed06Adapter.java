@@ -131,6 +131,8 @@ final class Feed06Adapter extends BaseAdapter {
         if (p.image != null) {
             holder.imageView.setImageUrl(p.image.largeUrl, imageLoader);
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

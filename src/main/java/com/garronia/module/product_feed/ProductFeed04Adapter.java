@@ -157,6 +157,8 @@ final class ProductFeed04Adapter extends BaseAdapter {
                 holder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
             }
         } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

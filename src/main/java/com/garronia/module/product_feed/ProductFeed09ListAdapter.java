@@ -139,6 +139,8 @@ class ProductFeed09ListAdapter extends BaseAdapter {
         }
         else
         {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, this.imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -128,6 +128,8 @@ class ProductFeed10GridAdapter extends BaseAdapter {
         }
         else
         {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, this.imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -144,8 +144,11 @@ final class ProductFeedAdapter extends BaseAdapter {
                 holder.image.setImageUrl(product.image.largeUrl, imageLoader);
             else
                 holder.image.setImageUrl(product.image.thumbnailUrl, imageLoader);
-        } else
+        } else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
+        }
 
         // A new listener is created on every bind, so a recycled view opens its current position,
         // not the one it showed before.

@@ -108,6 +108,8 @@ class RadioCategory02Adapter extends BaseAdapter {
             String image = category.image.url;
             holder.image.setImageUrl(image, imageLoader);
         }else{
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
         }
 

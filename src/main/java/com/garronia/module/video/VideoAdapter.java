@@ -80,8 +80,11 @@ class VideoAdapter extends BaseAdapter
 
         if (video.image != null)
             holder.thumbnailView.setImageUrl(video.image.url, imageLoader);
-        else
+        else {
+            holder.thumbnailView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.thumbnailView.setImageUrl(null, imageLoader);
             holder.thumbnailView.setImageResource(R.drawable.noimage_3column);
+        }
 
         return convertView;
     }

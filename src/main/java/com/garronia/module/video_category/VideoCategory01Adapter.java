@@ -117,6 +117,8 @@ class VideoCategory01Adapter extends BaseAdapter {
         } else {
             // The placeholder is set explicitly so a recycled cell does not show the previous
             // row's image.
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, this.imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

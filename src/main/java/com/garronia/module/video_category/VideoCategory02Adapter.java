@@ -111,6 +111,8 @@ class VideoCategory02Adapter extends BaseAdapter {
             holder.thumbnailView.setImageUrl(category.photo.thumbnailUrl, this.imageLoader);
         } else {
             // The placeholder is set explicitly so a reused row drops the previous row's image.
+            holder.thumbnailView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.thumbnailView.setImageUrl(null, this.imageLoader);
             holder.thumbnailView.setImageResource(R.drawable.noimage_3column);
         }
 

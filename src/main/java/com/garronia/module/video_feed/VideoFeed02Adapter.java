@@ -147,6 +147,8 @@ final class VideoFeed02Adapter extends BaseAdapter {
             else
                 holder.thumbnail.setImageUrl(video.thumbnail.mediumUrl, imageLoader);
         } else {
+            holder.thumbnail.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.thumbnail.setImageUrl(null, imageLoader);
             holder.thumbnail.setImageResource(R.drawable.noimage_3column);
         }
 

@@ -123,6 +123,8 @@ final class VideoFeed04Adapter extends BaseAdapter {
 			holder.thumbnail.setImageUrl(feed.thumbnail.largeUrl,
 					imageLoader);
 		} else {
+			holder.thumbnail.setDefaultImageResId(R.drawable.noimage_3column);
+			holder.thumbnail.setImageUrl(null, imageLoader);
 			holder.thumbnail.setImageResource(R.drawable.noimage_3column);
 		}
 		// A new listener is created on every bind so the captured position tracks the cell's

@@ -109,6 +109,8 @@ final class VideoFeed05Adapter extends BaseAdapter {
 			holder.thumbnail.setImageUrl(feed.thumbnail.largeUrl,
 					imageLoader);
 		} else {
+			holder.thumbnail.setDefaultImageResId(R.drawable.noimage_3column);
+			holder.thumbnail.setImageUrl(null, imageLoader);
 			holder.thumbnail.setImageResource(R.drawable.noimage_3column);
 		}
 		// A new listener is built per bind so its position matches the cell's current row after

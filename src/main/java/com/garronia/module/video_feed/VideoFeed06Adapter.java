@@ -113,6 +113,8 @@ final class VideoFeed06Adapter extends BaseAdapter {
 			holder.thumbnail.setImageUrl(feed.thumbnail.mediumUrl,
 					imageLoader);
 			} else {
+			holder.thumbnail.setDefaultImageResId(R.drawable.noimage_3column);
+			holder.thumbnail.setImageUrl(null, imageLoader);
 			holder.thumbnail.setImageResource(R.drawable.noimage_3column);
 		}
 
