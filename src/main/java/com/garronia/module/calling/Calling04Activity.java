@@ -125,7 +125,7 @@ public class Calling04Activity extends AbstractActivity {
 
                     String param = bundle.getString("layout_param");
                     // Built from layout_param only when no parcel was passed. If the JSON cannot
-                    // be parsed, it keeps its default fields.
+                    // be parsed, there is no category and the screen closes.
                     category = new ContactUsCategory();
                     try {
                         JSONObject params = new JSONObject(param);
@@ -135,6 +135,7 @@ public class Calling04Activity extends AbstractActivity {
                             category.id = params.getString("category");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);

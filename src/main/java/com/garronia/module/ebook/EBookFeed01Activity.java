@@ -116,6 +116,7 @@ public class EBookFeed01Activity extends AbstractActivity implements AbsListView
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				category = null;
 			}
 		} else {
 			setToolbarTitle(category.name);

@@ -102,9 +102,9 @@ public class EventFeed01Activity extends AbstractActivity implements AbsListView
                         this.category.code = obj.getString("category");
                     }
                 } catch (JSONException e) {
-                    // On bad JSON the category keeps its default id and code, and loading still
-                    // goes ahead.
+                    // On bad JSON there is no category and the screen closes.
                     e.printStackTrace();
+                    this.category = null;
                 }
             } else {
                 setToolbarTitle(category.name);

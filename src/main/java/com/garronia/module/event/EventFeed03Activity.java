@@ -95,7 +95,7 @@ public class EventFeed03Activity extends AbstractActivity implements AbsListView
             category = new EventCategory();
             try {
                 // layout_param is JSON whose "category" value is an int id before version 6 and a
-                // string code after. If parsing fails, the category keeps neither value.
+                // string code after. If parsing fails, there is no category and the screen finishes.
                 JSONObject json = new JSONObject(categoryParam);
                 if (app.shopSettings.apiVersion < 6) {
                     category.id = json.getInt("category");
@@ -104,6 +104,7 @@ public class EventFeed03Activity extends AbstractActivity implements AbsListView
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                category = null;
             }
         } else {
             setToolbarTitle(category.name);

@@ -83,6 +83,7 @@ public class InformationFeed01Activity extends AbstractActivity implements ListV
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    category = null;
                 }
             } else {
                 setToolbarTitle(category.name);

@@ -81,6 +81,7 @@ public class InformationFeed02Activity extends AbstractActivity implements ListV
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    category = null;
                 }
             } else {
                 setToolbarTitle(category.name);

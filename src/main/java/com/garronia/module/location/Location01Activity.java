@@ -229,8 +229,8 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
             setupToolbar();
             if (app.shopSettings.apiVersion >= 10) {
                 // From API version 10 the category comes from the "category" extra. Without it, a
-                // new LocationCategory is built from the layout_param JSON. A JSONException is
-                // only printed, which leaves that category without a code.
+                // new LocationCategory is built from the layout_param JSON. A JSONException
+                // leaves no category, so the activity closes.
                 category = extras.getParcelable("category");
                 if (category == null) {
                     setToolbarTitle(extras.getString("layout_name"));
@@ -246,6 +246,7 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);

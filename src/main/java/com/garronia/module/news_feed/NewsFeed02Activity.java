@@ -90,8 +90,8 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
                 category = bundle.getParcelable("category");
                 initViews();
                 // With no parceled category, a layout_param of {"category":"12"}, for example,
-                // gives a category with id "12" and no name. A JSON error only prints a stack
-                // trace and leaves the id unset.
+                // gives a category with id "12" and no name. A JSON error prints a stack
+                // trace and closes the screen.
                 if (category == null) {
                     setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
@@ -107,6 +107,7 @@ public class NewsFeed02Activity extends AbstractActivity implements AbsListView.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);

@@ -90,7 +90,7 @@ public class NewsFeed03Activity extends AbstractActivity {
                 category = bundle.getParcelable("category");
                 initViews();
                 // With no parceled category the id comes from layout_param; for example,
-                // {"category":"7"} gives id "7". A JSON error only prints a stack trace.
+                // {"category":"7"} gives id "7". A JSON error closes the screen.
                 if (category == null) {
                     setToolbarTitle(bundle.getString("layout_name"));
                     String layoutParam = bundle.getString("layout_param");
@@ -106,6 +106,7 @@ public class NewsFeed03Activity extends AbstractActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);

@@ -88,6 +88,7 @@ public class NewsFeed08Activity extends AbstractActivity implements AbsListView.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        category = null;
                     }
                 } else {
                     setToolbarTitle(category.name);

@@ -79,8 +79,8 @@ public class Point01Activity extends AbstractActivity {
                 category = new PointItemCategory();
                 try {
                     // layout_param is JSON with a "category" key: an int below API version 6 and a
-                    // string from version 6. On a JSON error the category keeps its default fields
-                    // and is still used.
+                    // string from version 6. On a JSON error there is no category and the screen
+                    // closes.
                     JSONObject paramJson = new JSONObject(categoryParam);
                     if (app.shopSettings.apiVersion < 6){
                         category.id = paramJson.getInt("category");
@@ -89,6 +89,7 @@ public class Point01Activity extends AbstractActivity {
                     }
                 } catch (JSONException jex){
                     jex.printStackTrace();
+                    category = null;
                 }
             } else {
                 setToolbarTitle(category.name);

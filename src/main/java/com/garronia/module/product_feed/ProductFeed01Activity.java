@@ -102,8 +102,8 @@ public class ProductFeed01Activity extends AbstractActivity implements AbsListVi
             setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
-            // A malformed layout_param only prints the stack trace, leaving the new category with
-            // its default id and code.
+            // A malformed layout_param prints the stack trace and leaves no category, so the
+            // screen closes.
             try {
                 JSONObject params = new JSONObject(layoutParam);
                 if (app.shopSettings.apiVersion < 6) {
@@ -113,6 +113,7 @@ public class ProductFeed01Activity extends AbstractActivity implements AbsListVi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                category = null;
             }
         }else{
             setToolbarTitle(category.name);

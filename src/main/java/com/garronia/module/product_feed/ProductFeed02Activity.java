@@ -105,7 +105,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
             setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
-            // On a JSON error the trace is printed and the empty category is kept.
+            // On a JSON error the trace is printed and the screen closes.
             try {
                 JSONObject params = new JSONObject(layoutParam);
                 if (app.shopSettings.apiVersion < 6) {
@@ -115,6 +115,7 @@ public class ProductFeed02Activity extends AbstractActivity implements AbsListVi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                category = null;
             }
         }else{
             setToolbarTitle(category.name);

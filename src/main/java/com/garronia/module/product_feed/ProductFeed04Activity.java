@@ -97,8 +97,8 @@ public class ProductFeed04Activity extends AbstractActivity {
             setToolbarTitle(bundle.getString("layout_name"));
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
-            // A bad layout_param only prints the trace, leaving the fresh category at its
-            // defaults.
+            // A bad layout_param prints the trace and leaves no category, so the screen
+            // closes.
             try {
                 JSONObject params = new JSONObject(layoutParam);
                 if (app.shopSettings.apiVersion < 6) {
@@ -108,6 +108,7 @@ public class ProductFeed04Activity extends AbstractActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                category = null;
             }
         }else{
             setToolbarTitle(category.name);

@@ -93,8 +93,7 @@ public class ProductFeed05Activity extends AbstractActivity {
             String layoutParam = bundle.getString("layout_param");
             category = new ProductCategory();
             try {
-                // If parsing fails, the trace is printed and the category keeps its default id and
-                // code.
+                // If parsing fails, the trace is printed and the screen closes.
                 JSONObject params = new JSONObject(layoutParam);
                 if (app.shopSettings.apiVersion < 6) {
                     category.id = params.getInt("category");
@@ -103,6 +102,7 @@ public class ProductFeed05Activity extends AbstractActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                category = null;
             }
         }else{
             setToolbarTitle(category.name);

@@ -79,6 +79,7 @@ public class ProductFeed09Activity extends AbstractActivity implements AbsListVi
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				category = null;
 			}
 		}else{
 			setToolbarTitle(category.name);

@@ -80,6 +80,7 @@ public class ProductFeed10Activity extends AbstractActivity implements AbsListVi
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				category = null;
 			}
 		}else{
 			setToolbarTitle(category.name);

@@ -78,6 +78,7 @@ public class ProductFeed11Activity extends AbstractActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				category = null;
 			}
 		}else{
 			setToolbarTitle(category.name);
