@@ -50,9 +50,11 @@ class SaveImageThread extends Thread {
         File file = Environment.getExternalStorageDirectory();
 
         // The target folder is external storage / rootProductStorage / externalStorageFolder. It
-        // must already exist, or the write throws FileNotFoundException and the failure message is
-        // shown.
+        // is created if it is missing.
         file = new File(file.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
 
         imageFile = new File(file, co.common.util.android.RandomStrings.generate(10) + ".png");
         FileOutputStream fos = null;

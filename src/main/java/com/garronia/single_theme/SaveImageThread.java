@@ -47,8 +47,11 @@ class SaveImageThread extends Thread
         MyApplication app = ((MyApplication) activity.getApplication());
         File sdDir = Environment.getExternalStorageDirectory();
         File mediaStorageDir = new File(sdDir.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
-        // The target folder is not created here; if mediaStorageDir is missing, the
-        // FileOutputStream throws FileNotFoundException and the failure runnable is posted.
+        if (!mediaStorageDir.exists())
+        {
+            mediaStorageDir.mkdirs();
+        }
+        // The target folder is created above if mediaStorageDir is missing.
         File file = new File(mediaStorageDir, RandomStrings.generate(10) + ".png");
         boolean saved = false;
         FileOutputStream fos;

@@ -47,9 +47,11 @@ class SaveBitmapThread extends Thread {
         MyApplication app = (MyApplication) activity.getApplication();
         File file = Environment.getExternalStorageDirectory();
         // Path: external storage/`rootProductStorage`/`externalStorageFolder`/<10 random
-        // chars>.png. The folder must already exist, or opening the file fails and the failure
-        // message shows.
+        // chars>.png. The folder is created if it is missing.
         File dir = new File(file.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
         File outputFile = new File(dir, RandomStrings.generate(10) + ".png");
 
         try {

@@ -45,6 +45,9 @@ class SaveImageThread extends Thread {
         MyApplication mApplication = (MyApplication)detailFragment.getActivity().getApplication();
         File sdCard = Environment.getExternalStorageDirectory();
         File folderPath = new File(sdCard.getAbsolutePath() + File.separator + mApplication.rootProductStorage + File.separator + mApplication.externalStorageFolder);
+        if (!folderPath.exists()) {
+            folderPath.mkdirs();
+        }
         File imgFile = new File(folderPath, String.format("%s.png", co.common.util.android.RandomStrings.generate(10)));
         boolean completed = false;
 

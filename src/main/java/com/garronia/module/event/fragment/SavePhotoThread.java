@@ -43,8 +43,10 @@ class SavePhotoThread extends Thread {
         MyApplication application = (MyApplication) fragment.getActivity().getApplication();
         File externalDirectory = Environment.getExternalStorageDirectory();
         File rootFolder = new File(externalDirectory.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
-        // Random 10-character name. rootFolder is not created here, and FileOutputStream throws if
-        // it is missing.
+        if (!rootFolder.exists()) {
+            rootFolder.mkdirs();
+        }
+        // Random 10-character name. rootFolder is created above if it is missing.
         File file = new File(rootFolder, RandomStrings.generate(10) + ".png");
 
         FileOutputStream out;
