@@ -52,9 +52,12 @@ class PhotoSaveTask extends Thread {
         boolean isStored = false;
         try {
             FileOutputStream fos = new FileOutputStream(storePath);
-            this.bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                this.bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Set as soon as the file is written and closed, before the media-store insert, so the
             // message shown reflects the file write alone.
             isStored = true;

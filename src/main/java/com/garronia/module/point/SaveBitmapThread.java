@@ -57,13 +57,16 @@ class SaveBitmapThread extends Thread {
         try {
             out = new FileOutputStream(outputFile);
 
-            // choose another format if PNG doesn't suit you
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+            try {
+                // choose another format if PNG doesn't suit you
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
 
-            // PNG is lossless, so quality 70 has no effect. `success` is set only after flush and
-            // close both succeed.
-            out.flush();
-            out.close();
+                // PNG is lossless, so quality 70 has no effect. `success` is set only after flush
+                // and close both succeed.
+                out.flush();
+            } finally {
+                out.close();
+            }
             success = true;
 
             // add stored file into gallery

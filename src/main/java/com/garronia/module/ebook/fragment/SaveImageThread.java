@@ -54,10 +54,13 @@ class SaveImageThread extends Thread {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(imgFile);
-            // PNG is lossless, so the quality value of 70 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value of 70 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Success is decided by the PNG write alone; later steps do not reset it.
             completed = true;
 
