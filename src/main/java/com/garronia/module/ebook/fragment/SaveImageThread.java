@@ -7,6 +7,7 @@
  */
 package com.garronia.module.ebook.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -75,7 +76,7 @@ class SaveImageThread extends Thread {
 
             }
             MediaStoreHelper.insertImage(
-                    detailFragment.getContext().getContentResolver(), bitmap, "", "");
+                    mApplication.getContentResolver(), bitmap, "", "");
 
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
@@ -83,12 +84,17 @@ class SaveImageThread extends Thread {
             e.printStackTrace();
         }
 
+        Activity activity = detailFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+
         // The result tasks are also posted to the UI thread, because they touch views and dialogs.
         if (completed) {
-            detailFragment.getActivity().runOnUiThread(new SavePhotoSuccessTask(this));
+            activity.runOnUiThread(new SavePhotoSuccessTask(this));
 
         }else{
-            detailFragment.getActivity().runOnUiThread(new SavePhotoFailureTask(this));
+            activity.runOnUiThread(new SavePhotoFailureTask(this));
 
         }
 
