@@ -431,8 +431,10 @@ public class CouponDetailActivity extends AbstractActivity {
     private void saveImage() {
         // The shown drawable is cast to BitmapDrawable, and its bitmap is saved on a
         // SavePhotoTask.
+        if (imageView.getDrawable() == null) return; // the photo has not loaded yet
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
+        if (bitmap == null) return; // the photo has not loaded yet
 
         SavePhotoTask task = new SavePhotoTask(this, bitmap);
         task.start();

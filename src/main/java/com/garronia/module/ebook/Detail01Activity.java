@@ -68,6 +68,7 @@ public class Detail01Activity extends AbstractActivity {
     }
 
     private void savePhoto() {
+        if (imageView.getDrawable() == null) return; // the cover has not loaded yet
         Bitmap bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
         if (bitmap == null) return; // the cover has not loaded yet
 

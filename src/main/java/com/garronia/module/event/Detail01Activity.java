@@ -215,6 +215,7 @@ public class Detail01Activity extends AbstractActivity {
     private void saveImage() {
         // This expects the cover view to hold a BitmapDrawable. Its bitmap is handed to a
         // PhotoSaveThread, which is then started.
+        if (imageView.getDrawable() == null) return; // the photo has not loaded yet
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
         if (bitmap == null) return; // the photo has not loaded yet

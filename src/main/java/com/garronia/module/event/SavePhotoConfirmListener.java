@@ -25,6 +25,7 @@ class SavePhotoConfirmListener implements DialogInterface.OnClickListener {
             ActivityCompat.requestPermissions(owner.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9000);
             return;
         }
+        if (owner.activity.imageView.getDrawable() == null) return; // the photo has not loaded yet
         Bitmap bitmap = ((BitmapDrawable) owner.activity.imageView.getDrawable()).getBitmap();
         if (bitmap == null) return; // the photo has not loaded yet
         new PhotoSaveThread(owner.activity, bitmap).start();

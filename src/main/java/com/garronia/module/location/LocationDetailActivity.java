@@ -63,6 +63,7 @@ public class LocationDetailActivity extends AbstractActivity {
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) coverImage.getDrawable()).getBitmap();
+        if (bitmap == null) return; // the cover has not loaded yet
         final PhotoSaveTask saveTask = new PhotoSaveTask(this, bitmap);
         saveTask.start();
 

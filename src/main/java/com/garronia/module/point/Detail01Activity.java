@@ -82,11 +82,13 @@ public class Detail01Activity extends AbstractActivity {
     }
 
     /**
-     * Requires the image view to hold a BitmapDrawable, which means the image must already be
-     * loaded. The write runs on its own thread, off the UI thread.
+     * Does nothing until the image has loaded; the loaded drawable must be a BitmapDrawable. The
+     * write runs on its own thread, off the UI thread.
      */
     private void saveImage() {
+        if (imageView.getDrawable() == null) return; // the photo has not loaded yet
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        if (bitmap == null) return; // the photo has not loaded yet
         SaveBitmapThread thread = new SaveBitmapThread(this, bitmap);
         thread.start();
     }

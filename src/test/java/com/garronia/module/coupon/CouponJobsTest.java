@@ -129,7 +129,8 @@ public class CouponJobsTest {
         // Save photo: long press, confirm; a PNG lands in the shop's picture folder.
         File folder = new File(MyApplication.getInstance().storageRoot);
         int before = folder.list().length;
-        AppDriver.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.imgItem)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? true : null, 10000);
+        AppDriver.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.imgItem)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) page.findViewById(R.id.imgItem)).getDrawable()).getBitmap() != null ? true : null, 10000);
         page.findViewById(R.id.imgItem).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> folder.list().length > before ? true : null, 10000);

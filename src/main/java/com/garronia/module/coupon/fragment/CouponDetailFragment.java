@@ -207,7 +207,9 @@ public class CouponDetailFragment extends BaseFragment {
      * The image drawable must be a BitmapDrawable here, or the cast throws.
      */
     private void savePhoto() {
+        if (itemImage.getDrawable() == null) return; // the photo has not loaded yet
         Bitmap bm = ((BitmapDrawable) itemImage.getDrawable()).getBitmap();
+        if (bm == null) return; // the photo has not loaded yet
         SavePhotoThread t = new SavePhotoThread(this, bm);
         t.start();
     }

@@ -98,6 +98,7 @@ public class EBookDetailFragment extends BaseFragment {
     private void saveCoverImage() {
         // The cover must show a bitmap-backed drawable; the cast is what gives access to the
         // pixels handed to the saving thread.
+        if (coverImage.getDrawable() == null) return; // the cover has not loaded yet
         Bitmap bmap = ((BitmapDrawable)coverImage.getDrawable()).getBitmap();
         if (bmap == null) return; // the cover has not loaded yet
         new SaveImageThread(EBookDetailFragment.this, bmap).start();
