@@ -76,7 +76,7 @@ public class Chat01Activity extends AbstractActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == pickImageRequestCode && resultCode == Activity.RESULT_OK) {
-            if(data == null) {
+            if(data == null || data.getData() == null) {
                 // No data returned: the image was written to the cache image path
                 Uri uri = Uri.parse("file:///" + MyApplication.getInstance().getCacheImagePath());
                 // Both branches hand a plain file path, not a URI, to the fragment in R.id.chat.

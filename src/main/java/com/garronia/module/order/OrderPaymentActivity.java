@@ -435,7 +435,7 @@ public class OrderPaymentActivity extends AbstractActivity {
                 Uri selectedImageUri;
                 // Camera apps given EXTRA_OUTPUT may return no data, so the photo is read from
                 // attachmentPath instead.
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     selectedImageUri = Uri.parse("file:///" + attachmentPath);
                 } else {
                     selectedImageUri = data.getData();
