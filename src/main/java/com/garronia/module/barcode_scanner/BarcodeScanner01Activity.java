@@ -132,8 +132,12 @@ public class BarcodeScanner01Activity extends AbstractActivity implements Decora
     @Override
     public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // The scanner is started for this request code without reading grantResults.
-            case 9002: startScanner(); break;
+            // The scanner is started for this request code only if the permission was granted.
+            case 9002:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startScanner();
+                }
+                break;
         }
     }
 
