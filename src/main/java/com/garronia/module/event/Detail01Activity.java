@@ -109,7 +109,7 @@ public class Detail01Activity extends AbstractActivity {
             }
 
             // Dates arrive as yyyy-MM-dd. The displayed form is chosen by comparing the raw
-            // strings and then only the two-digit months.
+            // strings and then the years and months.
             SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
                 Date startDate = inFormat.parse(event.startDate);
@@ -120,7 +120,7 @@ public class Detail01Activity extends AbstractActivity {
                     dateView.setText(outFormat.format(startDate));
                 } else {
                     // Event over days
-                    if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+                    if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                         // When the months match, the start shows only its day and the end shows
                         // day, month and year, giving the shape "dd - dd MMM yyyy".
                         SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());

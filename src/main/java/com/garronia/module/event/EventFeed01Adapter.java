@@ -117,12 +117,12 @@ class EventFeed01Adapter extends BaseAdapter {
             Date startDate = dateFormat.parse(event.startDate);
             Date endDate = dateFormat.parse(event.endDate);
 
-            // Same day means the raw strings match exactly. Months are compared by number only,
-            // ignoring the year.
+            // Same day means the raw strings match exactly. Months are compared together with
+            // the year.
             if (event.startDate.equals(event.endDate)) {
                 holder.dayLabel.setText(dayFormat.format(startDate));
                 holder.monthLabel.setText(monthFormat.format(startDate));
-            } else if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+            } else if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                 // 25 - 26 Jun
                 holder.dayLabel.setText(String.format(Locale.getDefault(), "%s - %s", DateFormat.format("dd", startDate), DateFormat.format("dd", endDate)));
                 holder.monthLabel.setText(monthFormat.format(startDate));

@@ -129,9 +129,9 @@ class EventFeed04Adapter extends BaseAdapter {
             if (event.startDate.equals(event.endDate)) {
                 holder.dateView.setText((dayFormat.format(startDate) + " " + monthFormat.format(startDate)));
             } else {
-                // If both dates share a month number the text is "dd - dd MMM". Otherwise it is
+                // If both dates share a year and month the text is "dd - dd MMM". Otherwise it is
                 // "dd MMM - dd MMM".
-                if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+                if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                     holder.dateView.setText(String.format(Locale.getDefault(), "%s - %s %s", DateFormat.format("dd", startDate), DateFormat.format("dd", endDate), monthFormat.format(startDate)));
                 } else {
                     holder.dateView.setText(String.format(Locale.getDefault(), "%s %s - %s %s", DateFormat.format("dd", startDate), monthFormat.format(startDate), DateFormat.format("dd", endDate), monthFormat.format(endDate)));

@@ -133,12 +133,12 @@ class EventFeed05Adapter extends BaseAdapter {
             Date startDate = dateFormat.parse(event.startDate);
             Date endDate = dateFormat.parse(event.endDate);
 
-            // Same day means the raw strings match exactly. Months are then compared by number
-            // only, ignoring the year.
+            // Same day means the raw strings match exactly. Months are then compared together
+            // with the year.
             if (event.startDate.equals(event.endDate)) {
                 // 26 Jun
                 holder.dateLabel.setText(dayFormat.format(startDate) + " " + monthFormat.format(startDate));
-            } else if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+            } else if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                 // 25 - 26 Jun
                 holder.dateLabel.setText(String.format(Locale.getDefault(), "%s - %s %s", DateFormat.format("dd", startDate), DateFormat.format("dd", endDate), monthFormat.format(startDate)));
             } else {

@@ -115,7 +115,7 @@ public class EventDetailFragment extends BaseFragment {
             Date endDate = dateFormat.parse(event.endDate);
 
             // Same day shows "MMM dd, yyyy". Same month shows "dd - dd MMM yyyy". Otherwise it
-            // shows "dd MMM - dd MMM yyyy", using the start date's year.
+            // shows "dd MMM - dd MMM yyyy", using the end date's year.
             if (event.startDate.equals(event.endDate)) {
                 SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
                 dateLabel.setText(format.format(startDate));
@@ -130,7 +130,7 @@ public class EventDetailFragment extends BaseFragment {
                     dateLabel.setText(String.format(Locale.getDefault(), "%s - %s %s",
                             format.format(startDate),
                             format.format(endDate),
-                            DateFormat.format("yyyy", startDate)));
+                            DateFormat.format("yyyy", endDate)));
                 }
             }
         } catch (ParseException e) {
