@@ -277,6 +277,5 @@ public class Location01Activity extends AbstractFragmentActivity implements Goog
     @Override
     public void refresh(View button) {
         initMap();
-        loadData();
     }
 }
