@@ -175,7 +175,9 @@ public class Detail01Activity extends AbstractFragmentActivity {
             }
 
             // Bound last, after the pager has its adapter.
-            pageIndicator.setViewPager(viewPager);
+            if (viewPager.getAdapter() != null) {
+                pageIndicator.setViewPager(viewPager);
+            }
         }
     }
 

@@ -190,7 +190,9 @@ public class ProductDetailFragment extends BaseFragment {
                         "utf-8", null);
             }
 
-            indicator.setViewPager(galleryPager);
+            if (galleryPager.getAdapter() != null) {
+                indicator.setViewPager(galleryPager);
+            }
 
             boolean hidePriceLayout = false;
 
