@@ -20,6 +20,9 @@ class DetailDataCallback implements EBookCallback {
 
     @Override
     public void onEBookResult(EBook eBook, ApiError error) {
+        if (!detailFragment.isAdded()) {
+            return;
+        }
         if (error == null) {
             detailFragment.ebook = eBook;
             // A successful call may still bring a null book; populateView then does nothing, since

@@ -18,6 +18,9 @@ class EventDetailCallback implements EventCallback {
 
     @Override
     public void onEventResult(Event response, ApiError error) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (error == null) {
             fragment.event = response;
             if (fragment.event != null) {

@@ -19,6 +19,9 @@ class NewsDetailCallback implements NewsDetailListener {
 
     @Override
     public void onResult(News news, ApiError error) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // A success with a null news still reaches bindNews, which then changes nothing.
         if (error == null) {
             fragment.news = news;

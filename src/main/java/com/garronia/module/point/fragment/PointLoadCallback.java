@@ -17,6 +17,9 @@ class PointLoadCallback implements PointItemCallback {
 
 	@Override
 	public void onResult(PointItem item, ApiError error) {
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		if (error == null) {
 			this.fragment.item = item;
 
