@@ -152,7 +152,7 @@ class MenuClickListener implements View.OnClickListener {
                         String[] cat = catCode.split(",");
                         // For example, "5" gives one entry and offset 1; "0" or "3,5" keeps 0; a
                         // value of only commas splits to nothing and also gives 1.
-                        if ((cat.length == 1 && !cat[0].equals("0")) || cat.length <= 0) {
+                        if (((cat.length == 1 && !cat[0].equals("0")) || cat.length <= 0) && layoutResource.length > 1) {
                             codeOffset = 1;
                         }
 
@@ -163,7 +163,7 @@ class MenuClickListener implements View.OnClickListener {
             }
 
             String layoutCode = "";
-            // With offset 1 the list needs at least two entries: "ProductCategory,Item,7,8" with
+            // Offset 1 only comes with at least two entries: "ProductCategory,Item,7,8" with
             // category "5" gives the module Item and the layoutCode "7,8".
             String cmptLayoutName = layoutResource[codeOffset];
             // Joins the entries after the module name back together with commas; with none left,

@@ -128,8 +128,8 @@ class BottomColumnClickListener implements View.OnClickListener
 						// false.
 						String[] categories  = jsonData.getString("category").split(",");
 
-						// One specific category: skip the first code
-						if ((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0)
+						// One specific category: skip the first code if another follows
+						if (((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) && actionCodes.length > 1)
 						{
 							// An empty "category" also lands here, because splitting "" yields one
 							// element.

@@ -78,13 +78,13 @@ class LineRightItemClickListener implements AdapterView.OnItemClickListener {
 			String[] split = gridTab.layoutCode.split(",");
 			boolean isCategory = false;
 			// isCategory is set only for category layouts whose param names exactly one category
-			// that is not "0". A missing "category" key throws and leaves it false.
+			// that is not "0", when a next code exists. A missing "category" key throws and leaves it false.
 			if (gridTab.layoutCode.toLowerCase().contains("productcategory") || gridTab.layoutCode.toLowerCase().contains("informationcategory") || gridTab.layoutCode.toLowerCase().contains("ebookcategory") || gridTab.layoutCode.toLowerCase().contains("eventcategory") || gridTab.layoutCode.toLowerCase().contains("radiocategory") || gridTab.layoutCode.toLowerCase().contains("newscategory") || gridTab.layoutCode.toLowerCase().contains("locationcategory") || gridTab.layoutCode.toLowerCase().contains("contactuscategory") || gridTab.layoutCode.toLowerCase().contains("videocategory") || gridTab.layoutCode.toLowerCase().contains("pointcategory")) {
 				if (gridTab.layoutParam != null && !gridTab.layoutParam.equals("")) {
 					try {
 						JSONObject jParamSelect = new JSONObject(gridTab.layoutParam);
 						String[] selectedJParamCategory = jParamSelect.getString("category").split(",");
-						if ((selectedJParamCategory.length == 1 && !selectedJParamCategory[0].equals("0")) || selectedJParamCategory.length <= 0) {
+						if (((selectedJParamCategory.length == 1 && !selectedJParamCategory[0].equals("0")) || selectedJParamCategory.length <= 0) && split.length > 1) {
 							isCategory = true;
 						}
 					} catch (JSONException e2) {

@@ -80,7 +80,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // index of the module name within the layout string
             int iParam = 0;
             // For these category modules with a non-empty param, exactly one category id other
-            // than "0" makes index 1 the module name. Example: layout "NewsCategory,News,12" with
+            // than "0" makes index 1 (if present) the module name. Example: layout "NewsCategory,News,12" with
             // category "7" starts NewsActivity with layout_code "12".
             if ((tab.layoutCode.toLowerCase().contains("productcategory") || tab.layoutCode.toLowerCase().contains("informationcategory") || tab.layoutCode.toLowerCase().contains("ebookcategory") || tab.layoutCode.toLowerCase().contains("eventcategory") || tab.layoutCode.toLowerCase().contains("radiocategory") || tab.layoutCode.toLowerCase().contains("newscategory") || tab.layoutCode.toLowerCase().contains("locationcategory") || tab.layoutCode.toLowerCase().contains("contactuscategory") || tab.layoutCode.toLowerCase().contains("videocategory") || tab.layoutCode.toLowerCase().contains("pointcategory")) && (tab.layoutParam != null && !tab.layoutParam.equals(""))) {
                 try {
@@ -88,7 +88,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     String[] cateIds = jsonObject.getString("category").split(",");
                     // A missing category key throws and leaves iParam at 0. So do "0" and lists of
                     // several ids.
-                    if ((cateIds.length == 1 && !cateIds[0].equals("0")) || cateIds.length <= 0) {
+                    if (((cateIds.length == 1 && !cateIds[0].equals("0")) || cateIds.length <= 0) && arrData.length > 1) {
                         iParam = 1;
                     }
                 } catch (JSONException e) {

@@ -107,8 +107,8 @@ class SmartListCenterMenuItemClickListener implements
 						// as a single preset category.
 						String[] param = cateArray.split(",");
 						// a single preset category skips the first entry of the layout code
-						if((param.length==1 && param[0].equals("0")==false) || param.length<=0){
-							// The layout code then needs at least two entries for the lookups
+						if(((param.length==1 && param[0].equals("0")==false) || param.length<=0) && activityParam.length > 1){
+							// The layout code then has at least two entries for the lookups
 							// below.
 							activityIndex = 1;
 						}

@@ -94,8 +94,8 @@ class SportListMenuClickListener implements  AdapterView.OnItemClickListener {
                 // layout. "0" or "1,2" keep it. A missing "category" key throws and leaves
                 // moduleIndex at 0.
                 String categories[] = (new JSONObject(tab.layoutParam)).getString("category").split(",");
-                // Skip the category layout for a single non-"0" category or for none
-                if (categories.length == 1 && !categories[0].equals("0") || categories.length <= 0)
+                // Skip the category layout for a single non-"0" category or for none, if a next code exists
+                if ((categories.length == 1 && !categories[0].equals("0") || categories.length <= 0) && parts.length > 1)
                     moduleIndex = 1;
             } catch (JSONException e) {
                 e.printStackTrace();

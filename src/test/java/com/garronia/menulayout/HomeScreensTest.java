@@ -106,6 +106,27 @@ public class HomeScreensTest {
         }
     }
 
+    // A category entry with one category and no further layout code opens its screen on every layout.
+    @Test
+    public void aSingleLayoutCodeWithOneCategoryOpensItsScreen() throws Exception {
+        for (String[] layout : LAYOUTS) {
+            AppDriver.startBackend("\"alias\": \"LINE\"", "\"alias\": \"" + layout[0] + "\"",
+                    "\"force_reload\": 0", "\"force_reload\": 1",
+                    "\"ProductCategory01,ProductFeed01,Detail01\", \"param\": {\"category\": \"pc1,pc2\"}",
+                    "\"ProductCategory01\", \"param\": {\"category\": \"pc1\"}", "\"spec_tab\": [", FIRST_ENTRIES);
+            Activity home = AppDriver.open(AppDriver.nextScreen(AppDriver.launch(), 20000));
+            AppDriver.waitFor(() -> null, 200);
+            if (home instanceof TabActivity) {
+                TabHost tabs = ((TabActivity) home).getTabHost();
+                tabs.setCurrentTab(2);
+                assertEquals("ProductCategory01", tabs.getCurrentTabTag());
+                continue;
+            }
+            Intent module = tap(home, views(home.getWindow().getDecorView()), "Products");
+            assertEquals(layout[0], "com.garronia.module.product_category.ProductCategory01Activity", module.getComponent().getClassName());
+        }
+    }
+
     @Test
     public void typedEntriesCallDialMailOpenWebsiteBrowserAndLine() throws Exception {
         AppDriver.startBackend("\"ProductCategory01,ProductFeed01,Detail01\", \"param\": {\"category\": \"pc1,pc2\"}",

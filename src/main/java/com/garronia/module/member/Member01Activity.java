@@ -747,11 +747,11 @@ public class Member01Activity extends AbstractActivity {
                     String categoryIds = layoutParam.getString("category");
                     String[] categories = categoryIds.split(",");
                     // A single category id other than "0" shifts the module name to the second
-                    // entry.
-                    if (categories.length == 1 && !categories[0].equals("0")) {
+                    // entry, if there is one.
+                    if (categories.length == 1 && !categories[0].equals("0") && paramArray.length > 1) {
                         categoryPos = 1;
                     }
-                    if (categories.length <= 0) {
+                    if (categories.length <= 0 && paramArray.length > 1) {
                         categoryPos = 1;
                     }
                 } catch (JSONException e) {

@@ -91,7 +91,7 @@ class MoreMenu01ItemClickListener implements AdapterView.OnItemClickListener {
             // Website with layout_code "a,b".
             String[] _array = _tab.layoutCode.split(",");
             // For the listed category layouts with a non-empty layoutParam, offset 1 skips the
-            // first entry when "category" holds one value other than "0".
+            // first entry when "category" holds one value other than "0" and a next entry exists.
             // "ProductCategory,Product,x" with category "5" opens Product with layout_code "x". A
             // missing "category" key leaves the offset at 0.
             int _offset = 0;
@@ -105,7 +105,7 @@ class MoreMenu01ItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     JSONObject _obj = new JSONObject(_tab.layoutParam);
                     String[] _cateGoryNOArray = _obj.getString("category").split(",");
-                    if (( _cateGoryNOArray.length == 1 && !_cateGoryNOArray[0].equals("0")) || _cateGoryNOArray.length <= 0) {
+                    if ((( _cateGoryNOArray.length == 1 && !_cateGoryNOArray[0].equals("0")) || _cateGoryNOArray.length <= 0) && _array.length > 1) {
                         _offset = 1;
                     }
                 } catch (JSONException ex) {

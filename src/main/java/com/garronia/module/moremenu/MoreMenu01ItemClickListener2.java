@@ -100,10 +100,10 @@ class MoreMenu01ItemClickListener2 implements AdapterView.OnItemClickListener {
 						JSONObject jsonObj = new JSONObject(tab.layoutParam);
 						String categoryStr = jsonObj.getString("category");
 						String[] categories = categoryStr.split(",");
-						// A single category other than "0" skips the first action segment. For
+						// A single category other than "0" skips the first of two or more segments. For
 						// example, action "ProductCategory,Product01" with category "5" opens
 						// Product01Activity, while category "0" or "3,4" keeps acc at 0.
-						if((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) {
+						if(((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) && actions.length > 1) {
 							acc++;
 						}
 					} catch (JSONException e1) {

@@ -99,7 +99,7 @@ class MoreMenu03ItemClickListener implements AdapterView.OnItemClickListener {
 						String[] categories = categoryStr.split(",");
 						// For example, action "NewsCategory,News01" with category "7" gives acc 1
 						// and opens News01Activity; category "0" or "7,8" leaves acc at 0.
-						if((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) {
+						if(((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) && actions.length > 1) {
 							acc++;
 						}
 					} catch (JSONException e1) {

@@ -96,10 +96,10 @@ class MoreMenu03WhiteLabelItemClickListener implements AdapterView.OnItemClickLi
 						JSONObject jsonObj = new JSONObject(tab.layoutParam);
 						String categoryStr = jsonObj.getString("category");
 						String[] categories = categoryStr.split(",");
-						// One category that is not "0" means a fixed category, so acc becomes 1.
+						// One category that is not "0" means a fixed category, so acc becomes 1 if a second segment exists.
 						// For example, "EventCategory,Event01" with category "2" opens
 						// Event01Activity, while category "0" opens the first segment's activity.
-						if((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) {
+						if(((categories.length == 1 && !categories[0].equals("0")) || categories.length <= 0) && actions.length > 1) {
 							acc++;
 						}
 					} catch (JSONException e1) {
