@@ -59,8 +59,10 @@ final class CartResponseListener2 implements Response.Listener<String> {
 					if (data.has("message")) {
 						message = data.optString("message");
 					}
-					callback.onCartLoaded(cart, items, shippingMethods, shippingCountries, message, pointSetting, null);
-				} else {
+					if (callback != null) {
+						callback.onCartLoaded(cart, items, shippingMethods, shippingCountries, message, pointSetting, null);
+					}
+				} else if (callback != null) {
 					callback.onCartLoaded(null, null, null, null, null, null, null);
 				}
 			}

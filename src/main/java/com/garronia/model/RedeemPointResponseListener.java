@@ -73,9 +73,11 @@ final class RedeemPointResponseListener implements Response.Listener<String> {
                     message = data.optString("message");
                 }
 
-                callback.onCartLoaded(cart, items, shippingMethods,countryList, message, pointSetting, null);
+                if (callback != null) {
+                    callback.onCartLoaded(cart, items, shippingMethods,countryList, message, pointSetting, null);
+                }
             }
-            else {
+            else if (callback != null) {
                 // A reply whose data is missing or not an object yields all seven arguments null,
                 // so callers see neither a cart nor an error.
                 callback.onCartLoaded(null, null, null, null,  null,  null,  null);
