@@ -56,8 +56,8 @@ final class OrderCreateResponseListener implements Response.Listener<String> {
             else {
 
                 // The same "data" object feeds Order.fromJson and supplies the "items" array.
-                Order order = Order.fromJson(jsonResult.optJSONObject("data"));
-                JSONObject jsonData = jsonResult.optJSONObject("data");
+                JSONObject jsonData = jsonResult.getJSONObject("data");
+                Order order = Order.fromJson(jsonData);
                 JSONArray jsonItems = jsonData.optJSONArray("items");
                 List<OrderItem> orderItems = OrderItem.fromJsonArray(jsonItems);
                 ShippingMethod shippingMethod = null;

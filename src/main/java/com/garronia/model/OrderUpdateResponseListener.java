@@ -56,8 +56,8 @@ final class OrderUpdateResponseListener implements Response.Listener<String> {
             else {
 
                 // Order and the "items" array are both read from the same "data" object.
-                Order order = Order.fromJson(jsonResult.optJSONObject("data"));
-                JSONObject jsonData = jsonResult.optJSONObject("data");
+                JSONObject jsonData = jsonResult.getJSONObject("data");
+                Order order = Order.fromJson(jsonData);
                 JSONArray jsonItems = jsonData.optJSONArray("items");
                 List<OrderItem> orderItems = OrderItem.fromJsonArray(jsonItems);
                 ShippingMethod shippingMethod = null;
