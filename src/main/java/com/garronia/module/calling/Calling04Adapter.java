@@ -127,6 +127,10 @@ class Calling04Adapter extends BaseAdapter {
             {
                 holder.iconImage.setImageResource(R.drawable.contactus_other);
             }
+            else
+            {
+                holder.iconImage.setImageDrawable(null);
+            }
         }
         else
         {

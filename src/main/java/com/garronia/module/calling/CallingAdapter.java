@@ -95,8 +95,7 @@ class CallingAdapter extends BaseAdapter{
             holder.imageView.setVisibility(View.GONE);
             holder.iconView.setVisibility(View.VISIBLE);
 
-            // item.type must be non-null. A type not listed here leaves the icon the recycled row
-            // last showed.
+            // item.type must be non-null. A type not listed here clears the icon.
             if(item.type.equals("calling") || item.type.equals("dial")){
                 holder.iconView.setImageResource(R.drawable.smart_phone_green);
             } else if(item.type.equals("email")){
@@ -107,6 +106,8 @@ class CallingAdapter extends BaseAdapter{
                 holder.iconView.setImageResource(R.drawable.contactus_line);
             } else if(item.type.equals("other")){
                 holder.iconView.setImageResource(R.drawable.contactus_other);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
 
         } else {
