@@ -187,8 +187,8 @@ public class ProductAdapter extends BaseAdapter
 
         holder.detail.setText(detail);
         // The pattern groups by thousands and forces two decimals; for example, 1500 formats as
-        // "1,500.00" and 0.5 formats as ".50".
-        NumberFormat numberFormat = new DecimalFormat("###,###,###.00");
+        // "1,500.00" and 0.5 formats as "0.50".
+        NumberFormat numberFormat = new DecimalFormat("###,###,##0.00");
 
         holder.title.setTextColor(app.titleColor);
         holder.detail.setTextColor(app.detailColor);

@@ -191,9 +191,9 @@ public class ProductAdapter2 extends BaseAdapter {
         holder.detailLabel.setText(finalDetail);
 
         // Grouping and decimal symbols follow the default locale, which setLanguage changes. For
-        // example, 1234.5 becomes "1,234.50" and 0.5 becomes ".50", because the pattern forces no
+        // example, 1234.5 becomes "1,234.50" and 0.5 becomes "0.50", because the pattern forces one
         // integer digit.
-        NumberFormat numberFormat = new DecimalFormat("###,###,###.00");
+        NumberFormat numberFormat = new DecimalFormat("###,###,##0.00");
 
         holder.nameLabel.setTextColor(app.titleColor);
         holder.detailLabel.setTextColor(app.detailColor);

@@ -51,9 +51,9 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
         // a file name does not match a bundled asset.
         this.boldTypeface = Typeface.createFromAsset(activity.getAssets(), "NotoSansThai-Bold.ttf");
         this.regularTypeface = Typeface.createFromAsset(activity.getAssets(), "NotoSansThai-Regular.ttf");
-        // Grouped with exactly two decimals: 1234.5 gives "1,234.50". Because the integer part
-        // uses only '#', 0.5 gives ".50". Separators follow the default locale.
-        this.priceFormat = new DecimalFormat("###,###,###.00");
+        // Grouped with exactly two decimals: 1234.5 gives "1,234.50". The integer part
+        // keeps one digit, so 0.5 gives "0.50". Separators follow the default locale.
+        this.priceFormat = new DecimalFormat("###,###,##0.00");
     }
 	
 	@Override

@@ -387,7 +387,7 @@ public class OrderPaymentActivity extends AbstractActivity {
         Typeface fontSemiBold = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
         // Two decimals are always printed, e.g. 1234.5 becomes "1,234.50". It must be set before
         // updateOrderView runs.
-        priceFormat = new DecimalFormat("###,###,###.00");
+        priceFormat = new DecimalFormat("###,###,##0.00");
 
         moneyInput = (EditText) findViewById(R.id.txtMoney);
         Button confirmButton = (Button) findViewById(R.id.btnConfirmPayment);

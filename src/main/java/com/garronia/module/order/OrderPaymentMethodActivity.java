@@ -88,7 +88,7 @@ public class OrderPaymentMethodActivity extends AbstractActivity {
         orderNumberLabel.setText(String.format(Locale.getDefault(), "%s: %06d", getString(R.string.order_number_abbr), order.orderNumber));
 
         // Always two decimals with grouping, e.g. 1234.5 shows as "1,234.50".
-        DecimalFormat priceFormat = new DecimalFormat("###,###,###.00");
+        DecimalFormat priceFormat = new DecimalFormat("###,###,##0.00");
         priceLabel.setText(MyApplication.getInstance().shopSettings.currencySymbol + priceFormat.format(amountDue));
 
         // Added as a non-selectable row. Its position counts as row 0 in the positions passed to

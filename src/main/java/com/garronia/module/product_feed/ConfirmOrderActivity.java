@@ -142,9 +142,9 @@ public class ConfirmOrderActivity extends AbstractActivity {
             }
         }
 
-        // Always two decimals with thousands grouping, but no forced integer digit: 1234.5 gives
-        // 1,234.50, and 0.5 gives .50.
-        DecimalFormat formatter = new DecimalFormat("###,###,###.00");
+        // Always two decimals with thousands grouping and one forced integer digit: 1234.5 gives
+        // 1,234.50, and 0.5 gives 0.50.
+        DecimalFormat formatter = new DecimalFormat("###,###,##0.00");
         String convertedPrice = formatter.format(totalPrice - discountPoints);
 
         txtTotalPrice.setText(String.format("%s%s", app.shopSettings.currencySymbol, convertedPrice));

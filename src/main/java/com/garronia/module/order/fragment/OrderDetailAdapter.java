@@ -62,9 +62,9 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
         regularTypeface = Typeface.createFromAsset(fragment.getActivity().getAssets(),
                 "NotoSansThai-Regular.ttf");
 
-        // The integer part uses only '#', so 1234.5 formats as "1,234.50" and 0.5 as ".50".
+        // The integer part keeps one digit, so 1234.5 formats as "1,234.50" and 0.5 as "0.50".
         // Separators follow the default locale.
-        priceFormat = new DecimalFormat("###,###,###.00");
+        priceFormat = new DecimalFormat("###,###,##0.00");
     }
 
     /**

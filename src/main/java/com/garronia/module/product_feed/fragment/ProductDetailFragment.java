@@ -132,9 +132,9 @@ public class ProductDetailFragment extends BaseFragment {
                 priceLabel.setText(String.format("%s: -", getString(R.string.price)));
                 normalPriceLabel.setVisibility(View.INVISIBLE);
             } else {
-                // No integer digit is mandatory, so 1234.5 gives "1,234.50" and 0.5 gives ".50".
+                // One integer digit is mandatory, so 1234.5 gives "1,234.50" and 0.5 gives "0.50".
                 // The shop currency string is put in front.
-                DecimalFormat formatter = new DecimalFormat("###,###,###.00");
+                DecimalFormat formatter = new DecimalFormat("###,###,##0.00");
                 priceLabel.setText(String.format("%s: %s%s", getString(R.string.price), app.shopSettings.currency, formatter.format(Double.parseDouble(product.price))));
 
                 // A plain string comparison, so "100" and "100.00" count as different and the
