@@ -162,9 +162,9 @@ class PdfDownloadTask extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         detailFragment.showProgress(true);
-        // Removes - + . ^ : and commas, then keeps at most 30 characters: "Vol.1: Intro" becomes
+        // Removes - + . ^ : / \ and commas, then keeps at most 30 characters: "Vol.1: Intro" becomes
         // "Vol1 Intro".
-        fileName = detailFragment.ebook.name.replaceAll("[-+.^:,]","");
+        fileName = detailFragment.ebook.name.replaceAll("[-+.^:,/\\\\]","");
         if (fileName.length() > 30) {
             fileName = fileName.substring(0,30);
         }
