@@ -61,7 +61,7 @@ class PdfDownloadTask extends AsyncTask {
 
             int lenghtOfFile = conexion.getContentLength();
 
-            input = new BufferedInputStream(url.openStream(),8192);
+            input = new BufferedInputStream(conexion.getInputStream(),8192);
             output = new FileOutputStream(activity.app.storageRoot + File.separator + fileName + ".pdf");
 
             byte data[] = new byte[1024];
@@ -70,7 +70,8 @@ class PdfDownloadTask extends AsyncTask {
 
             while ((count = input.read(data)) != -1) {
                 total += count;
-                publishProgress(new String[] {"" + (int) ((total * 100) / lenghtOfFile)});
+                if (lenghtOfFile > 0)
+                    publishProgress(new String[] {"" + (int) ((total * 100) / lenghtOfFile)});
                 output.write(data, 0, count);
             }
 
@@ -78,7 +79,7 @@ class PdfDownloadTask extends AsyncTask {
             output.close();
             input.close();
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             closeQuietly(output);
             new File(activity.app.storageRoot + File.separator + fileName + ".pdf").delete();
         } finally {
