@@ -16,6 +16,7 @@ import com.garronia.util.ModuleResolver;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -51,7 +52,7 @@ final class EditCustomFieldRequest extends StringRequest {
         Map params = new HashMap<String, String>();
         MyApplication application = (MyApplication) context.getApplicationContext();
         // The pattern pads the month to two digits but leaves the day unpadded.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("y-MM-d");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("y-MM-d", Locale.US);
         // trim is called on these profile fields, so each must be non-null.
         params.put("name", this.profile.name.trim());
         params.put("lastname", this.profile.lastname.trim());

@@ -15,6 +15,7 @@ import com.garronia.application.MyApplication;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,7 +59,7 @@ final class RegisterCustomFieldRequest extends StringRequest {
         MyApplication application = (MyApplication) context.getApplicationContext();
         // With this pattern, the month is padded to two digits but the day is not, so single-digit
         // days produce a one-digit day field.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("y-MM-d");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("y-MM-d", Locale.US);
 
         // trim is called on these four profile fields, so each must be non-null when the request
         // builds its body.

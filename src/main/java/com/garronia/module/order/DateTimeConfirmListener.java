@@ -36,12 +36,12 @@ class DateTimeConfirmListener implements View.OnClickListener {
         activity.paymentDate = calendar.getTime();
         // DatePicker months start at 0, like Calendar.MONTH, so only the string adds 1, e.g. month
         // 2 and day 5 give "-03-05".
-        activity.dateString = String.format(Locale.getDefault(), "%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
+        activity.dateString = String.format(Locale.US, "%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
         // getHour and getMinute exist only from API 23. %02d turns 9:05 into "09:05".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.paymentTime = String.format(Locale.getDefault(), "%02d:%02d", timePicker.getHour(), timePicker.getMinute());
+            activity.paymentTime = String.format(Locale.US, "%02d:%02d", timePicker.getHour(), timePicker.getMinute());
         } else {
-            activity.paymentTime = String.format(Locale.getDefault(), "%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+            activity.paymentTime = String.format(Locale.US, "%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         }
 
         activity.dateTimeDialog.dismiss();

@@ -509,7 +509,7 @@ public class OrderPaymentActivity extends AbstractActivity {
             // dateString and paymentTime together must fit "yyyy-MM-dd HH:mm", the form
             // DateTimeConfirmListener writes. If they do not, or nothing was saved, both are
             // cleared and paymentDate is not set.
-            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
             paymentDate = dateTimeFormat.parse(dateString + " " + paymentTime);
         } catch (ParseException e) {
             dateString = "";
