@@ -112,7 +112,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     private Locale locale = null;
     public String serverErrorCode = "9999";
     public String loginErrorCode = "7011";
-    public String paymentErrorCode = "9004";
+    public String sessionExpiredCode = "9004";
     public String rootProductStorage;
     private Tracker tracker;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * An error to show the user: the server's {"status":0,"error":{"code","message"}} reply, a
  * Volley failure, or a local message. code is a String because callers compare it with
- * MyApplication's serverErrorCode, loginErrorCode and paymentErrorCode.
+ * MyApplication's serverErrorCode, loginErrorCode and sessionExpiredCode.
  */
 public class ApiError {
     public String code = "";

@@ -169,7 +169,7 @@ public class UserAccount {
     public static void redeemPoint(final Context context, final String redeemPoint, final String campaignKey, final String tag, final RedeemListener listener){
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, 0, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -191,7 +191,7 @@ public class UserAccount {
     public static void getPoint(final Context context, final String pointCode, final String tag, final PointListener listener){
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, 0, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -216,7 +216,7 @@ public class UserAccount {
 
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -239,7 +239,7 @@ public class UserAccount {
     public static void getUserAddresses(final Context context, final String tag,final AddressListCallback listener){
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -262,7 +262,7 @@ public class UserAccount {
     public static void deleteUserAddress(final Context context, final String addressId, final String tag, final AddressListCallback listener){
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -284,7 +284,7 @@ public class UserAccount {
     public static void changePassword(final Context context, final String oldPassword, final String newPassword, final String retypePassword, final String tag, final ChangePasswordListener listener){
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -343,7 +343,7 @@ public class UserAccount {
     public static void logout(final Context context, final String tag, final LogoutListener listener){
         if(ModuleResolver.appConfig == null){
             ApiError error =  new ApiError(context,
-                            MyApplication.getInstance().paymentErrorCode,
+                            MyApplication.getInstance().sessionExpiredCode,
                              "Session timeout! Please re-login again");
             ConfigLoader.clearUserProfile(context, MyApplication.getInstance().shopId);
             PreferenceManager.getDefaultSharedPreferences(context)
@@ -372,7 +372,7 @@ public class UserAccount {
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, 0,
                     new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -407,7 +407,7 @@ public class UserAccount {
     public static void editCustomFields(final Context context, final UserAccount acc, Map<String,Object> params, final String tag, final EditFieldsListener listener){
         if(ModuleResolver.appConfig == null){
             listener.onResult(null, new ApiError(context,
-                    MyApplication.getInstance().paymentErrorCode,
+                    MyApplication.getInstance().sessionExpiredCode,
                     "Session timeout! Please re-login again"));
             return;
         }
@@ -431,7 +431,7 @@ public class UserAccount {
     public static void getPointHistory(final Context context,final int limit,final String tag, final PointHistoryCallback listener){
         if(ModuleResolver.appConfig == null) {
             ApiError error = new ApiError(context,
-                            MyApplication.getInstance().paymentErrorCode,
+                            MyApplication.getInstance().sessionExpiredCode,
                                  "Session timeout! Please re-login again");
             // With no session, the listener gets an empty list rather than null, together with the
             // error.

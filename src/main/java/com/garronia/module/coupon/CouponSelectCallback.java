@@ -23,7 +23,7 @@ class CouponSelectCallback implements CouponReceiveListener {
             activity.showCouponResult(coupon);
         } else {
             // Payment errors get their own dialog. error.code must be non-null.
-            if (error.code.equals(activity.app.paymentErrorCode)) {
+            if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);

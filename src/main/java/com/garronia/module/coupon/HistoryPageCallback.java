@@ -52,7 +52,7 @@ class HistoryPageCallback implements CouponListListener {
             // error.code must be non-null.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showSimpleMessage(error.message);

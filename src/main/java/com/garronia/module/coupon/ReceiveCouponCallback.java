@@ -30,7 +30,7 @@ class ReceiveCouponCallback implements CouponReceiveListener {
             activity.setResult(1000, intent);
             activity.finish();
         } else {
-            if (error.code.equals(activity.app.paymentErrorCode)) {
+            if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);

@@ -31,7 +31,7 @@ class UseCouponCallback implements CouponUseListener {
             activity.setResult(Activity.RESULT_OK);
             activity.bindCoupon();
         } else {
-            if (error.code.equals(activity.app.paymentErrorCode)) {
+            if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);

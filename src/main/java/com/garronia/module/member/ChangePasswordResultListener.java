@@ -28,7 +28,7 @@ class ChangePasswordResultListener implements ChangePasswordListener {
 		} else {
 			// A session expiry (code 9004) drops the login; any other error (a field error
 			// included) is shown as a message.
-			if (error.code.equals(owner.app.paymentErrorCode)) {
+			if (error.code.equals(owner.app.sessionExpiredCode)) {
 				owner.showSessionExpired(error.message);
 			} else {
 				owner.showSimpleMessage(error.message);

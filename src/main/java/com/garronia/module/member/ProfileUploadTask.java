@@ -39,7 +39,7 @@ class ProfileUploadTask extends AsyncTask {
         // error code.
         if (ModuleResolver.appConfig == null) {
             hasError = true;
-            error = new ApiError(activity, MyApplication.getInstance().paymentErrorCode, "Session timeout! Please re-login again");
+            error = new ApiError(activity, MyApplication.getInstance().sessionExpiredCode, "Session timeout! Please re-login again");
         } else {
             String url = String.format("%s/changeUserProfile", MyApplication.getInstance().apiHostname);
             try {
@@ -105,7 +105,7 @@ class ProfileUploadTask extends AsyncTask {
             activity.showMessage(activity.getString(R.string.error_service_unavailable));
         } else if (hasError) {
             // A session expiry (code 9004) drops the login; any other error is shown as a message.
-            if (error.code.equals(MyApplication.getInstance().paymentErrorCode)) {
+            if (error.code.equals(MyApplication.getInstance().sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showMessage(error.message);

@@ -25,7 +25,7 @@ class SelectionCallback implements GetPointCallback {
         } else {
             // A session expiry (code 9004) drops the login; any other error is shown as a
             // message.
-            if (apiError.code.equals(activity.app.paymentErrorCode)) {
+            if (apiError.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(apiError.message);
             } else {
                 activity.showMessage(apiError.message);

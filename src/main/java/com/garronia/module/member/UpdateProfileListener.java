@@ -28,7 +28,7 @@ class UpdateProfileListener implements EditFieldsListener {
 		} else {
 			// A session expiry (code 9004) drops the login; any other error (a field error
 			// included) is shown as a message.
-			if (error.code.equals(activity.app.paymentErrorCode)) {
+			if (error.code.equals(activity.app.sessionExpiredCode)) {
 				activity.showSessionExpired(error.message);
 			} else {
 				activity.showSimpleMessage(error.message);

@@ -32,7 +32,7 @@ class CancelOrderCallback implements OrderCallback2 {
 			// error
 			if (error.code.equals(parent.activity.app.serverErrorCode)) {
 				parent.activity.showRetryMessage(error.message);
-			} else if (error.code.equals(parent.activity.app.paymentErrorCode)) {
+			} else if (error.code.equals(parent.activity.app.sessionExpiredCode)) {
 				parent.activity.showSessionExpired(error.message);
 			} else {
 				parent.activity.showAlert(parent.activity.getString(R.string.order_cancel_failed), error.message);

@@ -28,7 +28,7 @@ class OrderActionCallback implements OrderCallback2 {
 			// error
 			if (error.code.equals(activity.app.serverErrorCode)) {
 				activity.showRetryMessage(error.message);
-			} else if (error.code.equals(activity.app.paymentErrorCode)) {
+			} else if (error.code.equals(activity.app.sessionExpiredCode)) {
 				activity.showSessionExpired(error.message);
 			} else {
 				activity.showSimpleMessage(error.message);

@@ -27,7 +27,7 @@ class OrderHistoryLoadListener implements OrderListCallback {
             // equals is called on error.code, so the code must not be null.
             if (error.code.equals(activity.app.serverErrorCode))
                 activity.showRetryMessage(error.message);
-            else if (error.code.equals(activity.app.paymentErrorCode))
+            else if (error.code.equals(activity.app.sessionExpiredCode))
                 activity.showSessionExpired(error.message);
             else
                 activity.showAlert(error.message);

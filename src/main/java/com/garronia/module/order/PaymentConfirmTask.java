@@ -57,7 +57,7 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
         // the payment error.
         if (ModuleResolver.appConfig == null) {
             activity.hasApiError = true;
-            activity.apiError = new ApiError(activity, MyApplication.getInstance().paymentErrorCode, "Session timeout! Please re-login again");
+            activity.apiError = new ApiError(activity, MyApplication.getInstance().sessionExpiredCode, "Session timeout! Please re-login again");
             return null;
         }
         final String url = String.format("%s/confirmPayment", MyApplication.getInstance().apiHostnameShopping);
@@ -124,7 +124,7 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
                 activity.hasApiError = false;
                 activity.apiError = null;
                 return;
-            } else if (activity.apiError.code.equals(activity.app.paymentErrorCode)) {
+            } else if (activity.apiError.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(activity.apiError.message);
                 activity.hasConnectionError = false;
                 activity.hasApiError = false;

@@ -41,7 +41,7 @@ class PaymentVerifyCallback implements OrderCallback2 {
 			// error
 			if (error.code.equals(activity.app.serverErrorCode)) {
 				activity.showSimpleMessage(error.message);
-			} else if (error.code.equals(activity.app.paymentErrorCode)) {
+			} else if (error.code.equals(activity.app.sessionExpiredCode)) {
 				activity.showSessionExpired(error.message);
 			} else if (error.code.equals(activity.app.loginErrorCode)) {
 				activity.showAlert(error.message);

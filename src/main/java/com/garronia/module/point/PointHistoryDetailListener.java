@@ -29,7 +29,7 @@ class PointHistoryDetailListener implements PointItemCallback2 {
             // the general error.
             if (error.code.equals(listener.activity.app.serverErrorCode)){
                 listener.activity.showRetryMessage(error.message);
-            } else if (error.code.equals(listener.activity.app.paymentErrorCode)){
+            } else if (error.code.equals(listener.activity.app.sessionExpiredCode)){
                 listener.activity.showSessionExpired(error.message);
             } else {
                 listener.activity.showSimpleMessage(error.message);

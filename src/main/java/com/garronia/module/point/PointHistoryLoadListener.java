@@ -33,7 +33,7 @@ class PointHistoryLoadListener implements PointHistoryCallback {
             // used.
             if (error.code.equals(activity.app.serverErrorCode)){
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)){
+            } else if (error.code.equals(activity.app.sessionExpiredCode)){
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showSimpleMessage(error.message);

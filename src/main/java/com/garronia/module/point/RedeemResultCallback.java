@@ -55,7 +55,7 @@ class RedeemResultCallback implements RedeemListener {
             // Errors are checked in order: user error, then point error, then a plain message.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            }else if(error.code.equals(activity.app.paymentErrorCode)){
+            }else if(error.code.equals(activity.app.sessionExpiredCode)){
                 activity.showSessionExpired(error.message);
             }else{
                 activity.showMessage(error.message);

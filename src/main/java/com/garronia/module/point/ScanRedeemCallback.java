@@ -31,7 +31,7 @@ class ScanRedeemCallback implements PointListener {
             // button clears `scannedCode` so the same code can be scanned again.
             if (error.code.equals(callback.activity.app.serverErrorCode)) {
                 callback.activity.showRetryMessage(error.message);
-            } else if (error.code.equals(callback.activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(callback.activity.app.sessionExpiredCode)) {
                 callback.activity.showSessionExpired(error.message);
             } else {
                 callback.activity.showMessage(error.message, new ClearScanResultListener(this));

@@ -45,13 +45,13 @@ class ProductCategory05CartCallback implements CartCallback {
 
         } else {
 
-            // The code is compared with the api's serverErrorCode and then with paymentErrorCode;
+            // The code is compared with the api's serverErrorCode and then with sessionExpiredCode;
             // any other code falls through to the general error display.
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);
 
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
 
                 activity.showSessionExpired(error.message);
 

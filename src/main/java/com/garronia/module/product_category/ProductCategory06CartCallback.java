@@ -45,13 +45,13 @@ class ProductCategory06CartCallback implements CartCallback {
 
         } else {
 
-            // Codes other than the api's serverErrorCode and paymentErrorCode all end up in
+            // Codes other than the api's serverErrorCode and sessionExpiredCode all end up in
             // showError.
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);
 
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
 
                 activity.showSessionExpired(error.message);
 

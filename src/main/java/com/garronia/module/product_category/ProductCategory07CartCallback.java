@@ -46,12 +46,12 @@ class ProductCategory07CartCallback implements CartCallback {
         } else {
 
             // The code is checked against the api's serverErrorCode first, then against
-            // paymentErrorCode; any other code goes to showError.
+            // sessionExpiredCode; any other code goes to showError.
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);
 
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
 
                 activity.showSessionExpired(error.message);
 

@@ -79,7 +79,7 @@ class AddToCartCallback implements CartCallback {
             // error.code must be non-null. The server code is checked before the payment code.
             if (error.code.equals(parent.activity.app.serverErrorCode)) {
                 parent.activity.showRetryMessage(error.message);
-            } else if (error.code.equals(parent.activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(parent.activity.app.sessionExpiredCode)) {
                 // Show payment error dialog
                 parent.activity.showSessionExpired(error.message);
             } else {

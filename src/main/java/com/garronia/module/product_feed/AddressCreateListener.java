@@ -38,7 +38,7 @@ class AddressCreateListener implements AddressListCallback {
             // titled address error.
             if (err.code.equals(activity.activity.app.serverErrorCode)) {
                 activity.activity.showRetryMessage(err.message);
-            } else if (err.code.equals(activity.activity.app.paymentErrorCode)) {
+            } else if (err.code.equals(activity.activity.app.sessionExpiredCode)) {
                 activity.activity.showSessionExpired(err.message);
             } else {
                 activity.activity.showAlert("Cannot create the new address!", err.message);

@@ -38,7 +38,7 @@ class AddressRefreshCallback implements AddressListCallback {
                 this.activity.showRetryMessage(error.message);
                 return;
             }
-            else if (error.code.equals(this.activity.app.paymentErrorCode))
+            else if (error.code.equals(this.activity.app.sessionExpiredCode))
             {
                 this.activity.showSessionExpired(error.message);
                 return;

@@ -46,7 +46,7 @@ class CartLoadErrorCallback implements CartCallback {
             // cannot-select-shipping-method title.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 // Show error message

@@ -43,7 +43,7 @@ class CartRefreshCallback implements CartCallback {
             // Server and payment codes have their own handlers. Anything else is a plain alert.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showAlert(error.message);

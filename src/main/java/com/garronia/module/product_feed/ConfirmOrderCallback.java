@@ -38,7 +38,7 @@ class ConfirmOrderCallback implements OrderCallback {
             // before the fixed codes 7003 and 7004, which offer a way back to the cart.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 // Show payment error dialog
                 activity.showSessionExpired(error.message);
             } else if (error.code.equals("7003") || error.code.equals("7004")) {

@@ -44,7 +44,7 @@ class Feed07CartCallback implements CartCallback {
             // through to the generic error.
             if (error.code.equals(activity.app.serverErrorCode))
                 activity.showRetryMessage(error.message);
-            else if (error.code.equals(activity.app.paymentErrorCode))
+            else if (error.code.equals(activity.app.sessionExpiredCode))
                 activity.showSessionExpired(error.message);
             else
                 activity.showSimpleMessage(error.message);

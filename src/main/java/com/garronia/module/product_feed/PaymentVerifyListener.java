@@ -49,7 +49,7 @@ class PaymentVerifyListener implements OrderCallback2 {
             // retry or cancel dialog.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else if (error.code.equals(activity.app.loginErrorCode)) {
                 activity.showAlert(error.message);

@@ -45,7 +45,7 @@ class ProductCartCallback implements CartCallback {
             // anything else shows a plain error.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 // Show payment error dialog
                 activity.showSessionExpired(error.message);
             } else {

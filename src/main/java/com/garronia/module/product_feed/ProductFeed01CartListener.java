@@ -47,7 +47,7 @@ class ProductFeed01CartListener implements CartCallback {
             // error.message.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showSimpleMessage(error.message);

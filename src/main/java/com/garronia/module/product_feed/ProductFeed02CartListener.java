@@ -46,7 +46,7 @@ class ProductFeed02CartListener implements CartCallback {
             // and everything else to the generic error, each showing error.message.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showSimpleMessage(error.message);

@@ -46,7 +46,7 @@ class ProductFeed05CartListener implements CartCallback {
             // and any other code to the generic error, all with error.message.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showSimpleMessage(error.message);

@@ -54,7 +54,7 @@ class ProductFeed10CartListener implements CartCallback {
             {
                 this.activity.showRetryMessage(error.message);
             }
-            else if (error.code.equals(this.activity.app.paymentErrorCode))
+            else if (error.code.equals(this.activity.app.sessionExpiredCode))
             {
                 this.activity.showSessionExpired(error.message);
             }

@@ -29,7 +29,7 @@ class CouponReceiveHandler implements CouponReceiveListener {
             fragment.getActivity().setResult(1000, data);
             fragment.getActivity().finish();
         } else {
-            if (error.code.equals(fragment.app.paymentErrorCode)) {
+            if (error.code.equals(fragment.app.sessionExpiredCode)) {
                 fragment.showLoginPrompt(error.message);
             } else {
 

@@ -32,7 +32,7 @@ class CouponUseHandler implements CouponUseListener {
             fragment.displayCoupon();
         } else {
             // Session errors are routed apart so the session-expired flow runs.
-            if (error.code.equals(fragment.app.paymentErrorCode)) {
+            if (error.code.equals(fragment.app.sessionExpiredCode)) {
                 fragment.showLoginPrompt(error.message);
             } else {
 

@@ -43,7 +43,7 @@ class HistoryPageLoadHandler implements CouponListListener {
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
 
                 activity.showSessionExpired(error.message);
             } else {

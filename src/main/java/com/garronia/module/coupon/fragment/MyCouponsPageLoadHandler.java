@@ -45,7 +45,7 @@ class MyCouponsPageLoadHandler implements CouponListListener {
             if (error.code.equals(activity.app.serverErrorCode)) {
 
                 activity.showRetryMessage(error.message);
-            } else if (error.code.equals(activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(activity.app.sessionExpiredCode)) {
 
                 activity.showSessionExpired(error.message);
             } else {

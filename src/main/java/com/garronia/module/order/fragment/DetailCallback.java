@@ -21,7 +21,7 @@ final class DetailCallback implements OrderCallback2 {
             fragment.bindOrder(order, items, shippingMethod);
         } else if (error.code.equals(this.fragment.app.serverErrorCode)) {
             this.fragment.showRetryError(error.message);
-        } else if (error.code.equals(this.fragment.app.paymentErrorCode)) {
+        } else if (error.code.equals(this.fragment.app.sessionExpiredCode)) {
             this.fragment.showLoginPrompt(error.message);
         } else {
             this.fragment.showMessage(error.message);

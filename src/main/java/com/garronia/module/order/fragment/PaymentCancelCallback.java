@@ -25,7 +25,7 @@ final class PaymentCancelCallback implements OrderCallback2 {
             clickListener.fragment.bindOrder(order, items, shippingMethod);
         } else if (error.code.equals(clickListener.fragment.app.serverErrorCode)) {
             clickListener.fragment.showRetryError(error.message);
-        } else if (error.code.equals(clickListener.fragment.app.paymentErrorCode)) {
+        } else if (error.code.equals(clickListener.fragment.app.sessionExpiredCode)) {
             clickListener.fragment.showLoginPrompt(error.message);
         } else {
             clickListener.fragment.showMessageDialog(

@@ -28,7 +28,7 @@ class RedeemResponseCallback implements RedeemListener {
 		if (error != null) {
 			if (error.code.equals(this.fragment.app.serverErrorCode)) {
 				this.fragment.showMessage(error.message);
-			} else if (error.code.equals(this.fragment.app.paymentErrorCode)) {
+			} else if (error.code.equals(this.fragment.app.sessionExpiredCode)) {
 				this.fragment.showLoginPrompt(error.message);
 			} else {
 				this.fragment.showMessage(error.message);

@@ -43,7 +43,7 @@ class ArrivalCartCallback implements CartCallback{
             // any other code is shown as a generic error.
             if(error.code.equals(activity.app.serverErrorCode)){
                 activity.showRetryMessage(error.message);
-            }else if(error.code.equals(activity.app.paymentErrorCode)){
+            }else if(error.code.equals(activity.app.sessionExpiredCode)){
                 activity.showSessionExpired(error.message);
             }else{
                 activity.showSimpleMessage(error.message);

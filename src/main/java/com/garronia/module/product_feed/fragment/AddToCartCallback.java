@@ -80,7 +80,7 @@ class AddToCartCallback implements CartCallback {
             } else {
                 if (error.code.equals(owner.fragment.app.serverErrorCode)) {
                     owner.fragment.showRetryError(error.message);
-                } else if (error.code.equals(owner.fragment.app.paymentErrorCode)) {
+                } else if (error.code.equals(owner.fragment.app.sessionExpiredCode)) {
                     owner.fragment.showLoginPrompt(error.message);
                 } else {
                     owner.fragment.showMessage(error.message);

@@ -43,7 +43,7 @@ class CartLoadCallback implements CartCallback {
                 // and payment codes.
                 if (error.code.equals(fragment.app.serverErrorCode)) {
                     fragment.showRetryError(error.message);
-                } else if (error.code.equals(fragment.app.paymentErrorCode)) {
+                } else if (error.code.equals(fragment.app.sessionExpiredCode)) {
                     fragment.showLoginPrompt(error.message);
                 } else {
                     fragment.showMessage(error.message);

@@ -41,7 +41,7 @@ class CartLoadCallback implements CartCallback {
             // error.
             if(error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
-            } else if(error.code.equals(activity.app.paymentErrorCode)) {
+            } else if(error.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(error.message);
             } else {
                 activity.showSimpleMessage(error.message);
