@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S7: a push shows a notification and updates the badges; tapping it opens its item through the
+ * A push shows a notification and updates the badges; tapping it opens its item through the
  * splash; device registration sends the token to /setDevice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The preview build's manager screen (S9). R.bool.is_app_preview is false in this build and a
+ * The preview build's manager screen. R.bool.is_app_preview is false in this build and a
  * test can't flip a resource, so each test sets what MyApplication.onCreate sets for a preview
  * build (isPreview, shopId 0, apiKey "apikey") and then starts the app from the splash, which
  * opens the manager screen.
@@ -76,7 +76,7 @@ public class ManagerJobsTest {
         }, 10000);
     }
 
-    // S9: open an app by its preview code (keypad); an unknown code finds nothing.
+    // Open an app by its preview code (keypad); an unknown code finds nothing.
     @Test
     public void previewCodeOpensTheApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();
@@ -106,7 +106,7 @@ public class ManagerJobsTest {
         assertEquals(LineMenuLayoutActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    // S9: the manager's e-mail and password find his app; a wrong password is refused.
+    // The manager's e-mail and password find his app; a wrong password is refused.
     @Test
     public void managerSignInOpensHisApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();
@@ -122,7 +122,7 @@ public class ManagerJobsTest {
         assertOpensTheShop(screen);
     }
 
-    // S9: "About us" opens the maker's app (preview code 999999) without remembering it.
+    // "About us" opens the maker's app (preview code 999999) without remembering it.
     @Test
     public void aboutUsOpensTheMakersApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();
@@ -131,7 +131,7 @@ public class ManagerJobsTest {
         assertNull(PreferenceManager.getDefaultSharedPreferences(screen).getString("preview_code", null));
     }
 
-    // S9 Facebook: the app's handling of a Facebook sign-in result (the SDK's sign-in can't run here).
+    // Facebook: the app's handling of a Facebook sign-in result (the SDK's sign-in can't run here).
     @Test
     public void facebookResultOpensTheManagersApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screens (S2), tapping their entries (S3) and the more menus (S5), from the app's start
+ * The home screens, tapping their entries and the more menus, from the app's start
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * S4: a shop that offers more than one language shows the flag on the home screen; a tap opens the
+ * A shop that offers more than one language shows the flag on the home screen; a tap opens the
  * language chooser, and the choice is applied and kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S8: the shared viewers, each reached from a module the way a user does: the zoom screen (live
+ * The shared viewers, each reached from a module the way a user does: the zoom screen (live
  * stream schedule) with saving, the item gallery (news photos), the YouTube player (a video) and
  * the barcode reader (redeeming a reward that needs a scan).
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Coupons (J17, J18) from the home screen's "Coupons" entry (Coupon05): the tabs, finding a
+ * Coupons from the home screen's "Coupons" entry (Coupon05): the tabs, finding a
  * coupon by its code, and the detail's get, use and save-photo actions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The e-book jobs B1-B6 from the app's start against the backend stand-in. Seed: category bc1
+ * The e-book jobs from the app's start against the backend stand-in. Seed: category bc1
  * holds "Winter catalogue" and "Summer catalogue", bc2 holds "Size guide"; each has a small PDF.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class EBookJobsTest {
         BackendServer.stop();
     }
 
-    /** B1: the category list opens the tapped category's e-books. */
+    /** The category list opens the tapped category's e-books. */
     @Test
     public void categoryListOpensTheTappedCategorysBooks() throws Exception {
         Activity categories = ContentSteps.openEntry("E-Books");
@@ -60,7 +60,7 @@ public class EBookJobsTest {
         assertTrue(books.get(0), books.get(0).contains("Size guide"));
     }
 
-    /** B2: the list shows each book's name and plain-text detail. */
+    /** The list shows each book's name and plain-text detail. */
     @Test
     public void feedListsTheCategorysBooks() throws Exception {
         Activity feed = ContentSteps.openEntry("Catalogues");
@@ -73,7 +73,7 @@ public class EBookJobsTest {
         assertTrue(books.get(1), books.get(1).contains("Summer catalogue"));
     }
 
-    /** B3: the detail shows the book with a Download button. */
+    /** The detail shows the book with a Download button. */
     @Test
     public void detailShowsTheBookWithDownload() throws Exception {
         Activity detail = openDetail("Winter catalogue");
@@ -85,7 +85,7 @@ public class EBookJobsTest {
         assertEquals(detail.getString(R.string.content_download), download.getText().toString());
     }
 
-    /** B4: with paging on, a feed tap opens the pager at the tapped book. */
+    /** With paging on, a feed tap opens the pager at the tapped book. */
     @Test
     public void feedTapOpensThePagerAtTheTappedBook() throws Exception {
         Activity feed = ContentSteps.openEntry("Catalogues");
@@ -98,7 +98,7 @@ public class EBookJobsTest {
         assertTrue(ContentSteps.shows(pager, "Summer catalogue").contains("Summer catalogue"));
     }
 
-    /** B5: Download fetches the PDF, keeps it, opens it as a PDF; the next tap opens it without a download. */
+    /** Download fetches the PDF, keeps it, opens it as a PDF; the next tap opens it without a download. */
     @Test
     public void downloadSavesThePdfAndOpensIt() throws Exception {
         Activity detail = openDetail("Winter catalogue");
@@ -122,7 +122,7 @@ public class EBookJobsTest {
         assertEquals(saved - 60000, pdf.lastModified());
     }
 
-    /** B5 from the pager: Download of the shown book saves and opens its PDF. */
+    /** From the pager: Download of the shown book saves and opens its PDF. */
     @Test
     public void pagerDownloadsAndOpensTheShownBook() throws Exception {
         Activity feed = ContentSteps.openEntry("Catalogues");
@@ -138,7 +138,7 @@ public class EBookJobsTest {
         assertEquals(pager.getString(R.string.open), download.getText().toString());
     }
 
-    /** B5 fallback: a PDF that cannot be downloaded is opened from its address in the browser. */
+    /** Fallback: a PDF that cannot be downloaded is opened from its address in the browser. */
     @Test
     public void unreachablePdfOpensItsAddressInTheBrowser() throws Exception {
         Activity feed = ContentSteps.openEntry("Catalogues", "\"detail_paging\": 1", "\"detail_paging\": 0",
@@ -153,7 +153,7 @@ public class EBookJobsTest {
         assertEquals(detail.getString(R.string.content_download), ((Button) detail.findViewById(R.id.btnDownload)).getText().toString());
     }
 
-    /** B6: a long press on the cover asks, then saves it as a PNG in the app's picture folder. */
+    /** A long press on the cover asks, then saves it as a PNG in the app's picture folder. */
     @Test
     public void longPressSavesTheCover() throws Exception {
         Activity detail = openDetail("Winter catalogue");

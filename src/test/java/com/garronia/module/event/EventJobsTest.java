@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The event jobs E1-E6 from the app's start against the backend stand-in. Seed: category ec1
+ * The event jobs from the app's start against the backend stand-in. Seed: category ec1
  * holds "Sewing workshop" (with a register page) and "Dyeing class" (no place name, no register
  * page), ec2 holds "New Year sale".
  */
@@ -45,7 +45,7 @@ public class EventJobsTest {
         BackendServer.stop();
     }
 
-    /** E1: the category list opens the tapped category's events. */
+    /** The category list opens the tapped category's events. */
     @Test
     public void categoryListOpensTheTappedCategorysEvents() throws Exception {
         Activity categories = ContentSteps.openEntry("Events");
@@ -61,37 +61,37 @@ public class EventJobsTest {
         assertTrue(events.get(0), events.get(0).contains("New Year sale"));
     }
 
-    /** E2 (feed 01, date badge). */
+    /** Feed 01, date badge. */
     @Test
     public void feed01ListsEventsAndOpensTheTappedOne() throws Exception {
         assertFeedOpensTappedEvent("Events 01", EventFeed01Activity.class);
     }
 
-    /** E2 (feed 02, image card). */
+    /** Feed 02, image card. */
     @Test
     public void feed02ListsEventsAndOpensTheTappedOne() throws Exception {
         assertFeedOpensTappedEvent("Events 02", EventFeed02Activity.class);
     }
 
-    /** E2 (feed 03). */
+    /** Feed 03. */
     @Test
     public void feed03ListsEventsAndOpensTheTappedOne() throws Exception {
         assertFeedOpensTappedEvent("Events 03", EventFeed03Activity.class);
     }
 
-    /** E2 (feed 04). */
+    /** Feed 04. */
     @Test
     public void feed04ListsEventsAndOpensTheTappedOne() throws Exception {
         assertFeedOpensTappedEvent("Events 04", EventFeed04Activity.class);
     }
 
-    /** E2 (feed 05). */
+    /** Feed 05. */
     @Test
     public void feed05ListsEventsAndOpensTheTappedOne() throws Exception {
         assertFeedOpensTappedEvent("Events 05", EventFeed05Activity.class);
     }
 
-    /** E3: the detail shows date, time, price and place; Register opens the event's register page. */
+    /** The detail shows date, time, price and place; Register opens the event's register page. */
     @Test
     public void detailShowsTheEventAndRegisterOpensItsPage() throws Exception {
         Activity detail = openDetail("Sewing workshop");
@@ -105,7 +105,7 @@ public class EventJobsTest {
         assertEquals(BackendServer.current().url("/pages/about"), page.getDataString());
     }
 
-    /** E3 branch: with no register page the button shows the place on a map; no place name shows the coordinates. */
+    /** Branch: with no register page the button shows the place on a map; no place name shows the coordinates. */
     @Test
     public void detailWithoutRegisterPageOffersTheWayThere() throws Exception {
         Activity detail = openDetail("Dyeing class");
@@ -118,7 +118,7 @@ public class EventJobsTest {
         assertEquals("http://maps.google.com/maps?f=d&daddr=13.7367,100.5600", ContentSteps.started(detail).getDataString());
     }
 
-    /** E4: with paging on, a feed tap opens the pager at the tapped event. */
+    /** With paging on, a feed tap opens the pager at the tapped event. */
     @Test
     public void feedTapOpensThePagerAtTheTappedEvent() throws Exception {
         Activity feed = ContentSteps.openEntry("Events 01");
@@ -132,7 +132,7 @@ public class EventJobsTest {
         assertTrue(shown, shown.contains("Dyeing class"));
     }
 
-    /** E5 from the pager: Add to Calendar takes the event the pager shows. */
+    /** From the pager: Add to Calendar takes the event the pager shows. */
     @Test
     public void pagerAddsTheShownEventToTheCalendar() throws Exception {
         Activity feed = ContentSteps.openEntry("Events 01");
@@ -149,7 +149,7 @@ public class EventJobsTest {
         assertTrue(calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) > calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 
-    /** E6 from the pager: a long press on the shown event's photo saves it. */
+    /** From the pager: a long press on the shown event's photo saves it. */
     @Test
     public void pagerLongPressSavesTheShownPhoto() throws Exception {
         Activity feed = ContentSteps.openEntry("Events 01");
@@ -169,7 +169,7 @@ public class EventJobsTest {
         assertEquals(before + 1, pngs(new File(MyApplication.getInstance().storageRoot)));
     }
 
-    /** E5: Add to Calendar asks, then opens the calendar editor filled in from the event. */
+    /** Add to Calendar asks, then opens the calendar editor filled in from the event. */
     @Test
     public void addToCalendarOpensTheCalendarEditor() throws Exception {
         Activity detail = openDetail("Sewing workshop");
@@ -188,7 +188,7 @@ public class EventJobsTest {
                 - calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 
-    /** E6: a long press on the photo asks, then saves it as a PNG in the app's picture folder. */
+    /** A long press on the photo asks, then saves it as a PNG in the app's picture folder. */
     @Test
     public void longPressSavesTheEventPhoto() throws Exception {
         Activity detail = openDetail("Sewing workshop");

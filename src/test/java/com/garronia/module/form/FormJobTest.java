@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1: the form menu entry shows the form in a WebView; a file input opens a file chooser whose
+ * The form menu entry shows the form in a WebView; a file input opens a file chooser whose
  * answer goes back to the page. The file input is played by the test through the WebView's
  * chrome client, as Robolectric's WebView runs no page.
  */

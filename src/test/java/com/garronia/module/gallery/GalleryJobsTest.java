@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G1-G2: gallery albums and the viewer, from the app's start against the backend stand-in. Seed:
+ * Gallery albums and the viewer, from the app's start against the backend stand-in. Seed:
  * album gc1 "Stores" holds 2 images, gc2 "Lookbook" holds 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class GalleryJobsTest {
         BackendServer.stop();
     }
 
-    /** G1: the album list (first row highlighted) opens the tapped album in the viewer. */
+    /** The album list (first row highlighted) opens the tapped album in the viewer. */
     @Test
     public void albumListOpensTheTappedAlbum() throws Exception {
         Activity albums = ContentSteps.openEntry("Gallery");
@@ -45,7 +45,7 @@ public class GalleryJobsTest {
         assertEquals(Integer.valueOf(1), mediaCount(viewer));
     }
 
-    /** G2: a menu entry naming an album fetches the album, then shows all its images. */
+    /** A menu entry naming an album fetches the album, then shows all its images. */
     @Test
     public void viewerShowsTheAlbumsImages() throws Exception {
         GalleryViewer01Activity viewer = (GalleryViewer01Activity) ContentSteps.openEntry("Shop Photos");
@@ -54,7 +54,7 @@ public class GalleryJobsTest {
         assertEquals("Stores", viewer.category.getName());
     }
 
-    /** G2 branch: an album without images says so and closes the viewer. */
+    /** Branch: an album without images says so and closes the viewer. */
     @Test
     public void emptyAlbumSaysSoAndCloses() throws Exception {
         Activity albums = ContentSteps.openEntry("Gallery", "\"category\": \"gc2\", \"name\": \"Linen look\"", "\"category\": \"gc9\", \"name\": \"Linen look\"");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The information jobs I1-I5 from the app's start against the backend stand-in. Seed: category
+ * The information jobs from the app's start against the backend stand-in. Seed: category
  * ic1 holds "About us" and "Returns", ic2 holds "Washing".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class InformationJobsTest {
         BackendServer.stop();
     }
 
-    /** I1: the category grid lists the categories, its Search action opens the search, a tap the feed. */
+    /** The category grid lists the categories, its Search action opens the search, a tap the feed. */
     @Test
     public void categoryGridOffersSearchAndOpensTheTappedCategory() throws Exception {
         Activity categories = ContentSteps.openEntry("Information");
@@ -56,7 +56,7 @@ public class InformationJobsTest {
         assertTrue(ContentSteps.rows(feed, 1).get(0).contains("Washing"));
     }
 
-    /** I2 (feed 01): the card list shows the category's titles and short details. */
+    /** Feed 01: the card list shows the category's titles and short details. */
     @Test
     public void feed01ListsTheCategorysInformation() throws Exception {
         Activity feed = ContentSteps.openEntry("Shop Guide 01");
@@ -69,7 +69,7 @@ public class InformationJobsTest {
         assertTrue(rows.get(1), rows.get(1).contains("Returns"));
     }
 
-    /** I1 list + I2 (feed 02): the category list opens its feed 02, whose cards list the category's items. */
+    /** Category list and feed 02: the category list opens its feed 02, whose cards list the category's items. */
     @Test
     public void categoryListOpensFeed02OfTheTappedCategory() throws Exception {
         Activity categories = ContentSteps.openEntry("Information (list)");
@@ -84,7 +84,7 @@ public class InformationJobsTest {
         assertTrue(rows.get(1), rows.get(1).contains("Returns"));
     }
 
-    /** I3: a menu entry naming one item opens its detail: title, body, image gallery. */
+    /** A menu entry naming one item opens its detail: title, body, image gallery. */
     @Test
     public void menuItemOpensTheInformationDetail() throws Exception {
         Activity detail = ContentSteps.openEntry("About the Shop");
@@ -97,7 +97,7 @@ public class InformationJobsTest {
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
-    /** I4: with paging on, a feed tap opens the pager at the tapped item. */
+    /** With paging on, a feed tap opens the pager at the tapped item. */
     @Test
     public void feedTapOpensThePagerAtTheTappedItem() throws Exception {
         Activity feed = ContentSteps.openEntry("Shop Guide 01");
@@ -111,7 +111,7 @@ public class InformationJobsTest {
         assertTrue(shown, shown.contains("Return unworn items within 14 days."));
     }
 
-    /** I4 over search results: with several matches a tap opens the pager over the results. */
+    /** Over search results: with several matches a tap opens the pager over the results. */
     @Test
     public void searchResultsOpenInThePager() throws Exception {
         Activity search = ContentSteps.openEntry("Search Information");
@@ -128,7 +128,7 @@ public class InformationJobsTest {
         assertTrue(ContentSteps.shows(pager, "Return unworn items within 14 days.").contains("Return unworn items"));
     }
 
-    /** I5: search by keyword lists the matches; a single match opens its detail; no keyword is refused. */
+    /** Search by keyword lists the matches; a single match opens its detail; no keyword is refused. */
     @Test
     public void searchListsMatchesAndOpensTheOnlyOne() throws Exception {
         Activity search = ContentSteps.openEntry("Search Information");

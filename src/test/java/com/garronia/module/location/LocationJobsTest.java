@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Store locations on a map (L1), a location's detail (L2) and location categories (LC), reached
+ * Store locations on a map, a location's detail and location categories, reached
  * from the home screen's menu entries.
  */
 @RunWith(RobolectricTestRunner.class)

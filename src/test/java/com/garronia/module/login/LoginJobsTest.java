@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The login first page (A1) and forgot password (A2): a shop with login_required opens it from
+ * The login first page and forgot password: a shop with login_required opens it from
  * the splash when nobody is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class LoginJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // A1: log in by e-mail and password, then the home screen opens with the member logged in.
+    // Log in by e-mail and password, then the home screen opens with the member logged in.
     @Test
     public void loginOpensTheHomeScreen() throws Exception {
         LoginFirstPageActivity page = firstPage();
@@ -113,7 +113,7 @@ public class LoginJobsTest {
         assertNotNull(BackendServer.current().object("sessions").get(ModuleResolver.appConfig.sessionToken));
     }
 
-    // A1 error path: a wrong password shows the server's message; OK reopens the dialog with the e-mail.
+    // Error path: a wrong password shows the server's message; OK reopens the dialog with the e-mail.
     @Test
     public void wrongPasswordOffersToLogInAgain() throws Exception {
         LoginFirstPageActivity page = firstPage();
@@ -128,7 +128,7 @@ public class LoginJobsTest {
         assertEquals("demo@garronia.test", ((EditText) again.findViewById(R.id.txtEmail)).getText().toString());
     }
 
-    // A1: skip goes to the home screen; register opens the form and a registration opens the home screen.
+    // Skip goes to the home screen; register opens the form and a registration opens the home screen.
     @Test
     public void skipAndRegisterOpenTheHomeScreen() throws Exception {
         LoginFirstPageActivity page = firstPage();
@@ -144,7 +144,7 @@ public class LoginJobsTest {
         assertNull(ModuleResolver.appConfig);
     }
 
-    // A1 Facebook: the button starts the SDK's FacebookActivity (its sign-in can't run here), then
+    // Facebook: the button starts the SDK's FacebookActivity (its sign-in can't run here), then
     // the app's handling of the profile: a known Facebook id logs in; an unknown one opens the
     // register form filled from Facebook.
     @Test
@@ -169,7 +169,7 @@ public class LoginJobsTest {
         assertEquals("m1", ModuleResolver.appConfig.code);
     }
 
-    // A2: forgot password from the login dialog: the stand-in sends the mail; an unknown e-mail is refused.
+    // Forgot password from the login dialog: the stand-in sends the mail; an unknown e-mail is refused.
     @Test
     public void forgotPasswordSendsTheMail() throws Exception {
         LoginFirstPageActivity page = firstPage();

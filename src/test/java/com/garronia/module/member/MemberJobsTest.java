@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The member screen's jobs (A3-A8), reached from the home screen's "Member" entry, against the
+ * The member screen's jobs, reached from the home screen's "Member" entry, against the
  * stand-in's account routes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class MemberJobsTest {
         return null;
     }
 
-    // A3: logged out shows the login form; logging in shows the profile, points, orders, QR code and menu.
+    // Logged out shows the login form; logging in shows the profile, points, orders, QR code and menu.
     @Test
     public void memberScreenLogsInAndShowsTheProfile() throws Exception {
         Member01Activity screen = loggedIn();
@@ -144,7 +144,7 @@ public class MemberJobsTest {
         }
     }
 
-    // A3 error path: a wrong password (7011) is shown and the login form stays.
+    // Error path: a wrong password (7011) is shown and the login form stays.
     @Test
     public void wrongPasswordShowsTheServerMessage() throws Exception {
         Member01Activity screen = memberScreen();
@@ -157,7 +157,7 @@ public class MemberJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewLogin).getVisibility());
     }
 
-    // A3 Facebook: the member screen's handling of a Facebook profile (the SDK's sign-in can't
+    // Facebook: the member screen's handling of a Facebook profile (the SDK's sign-in can't
     // run here): a member with that Facebook id is logged in and sees his order count.
     @Test
     public void facebookProfileOfAMemberLogsIn() throws Exception {
@@ -175,7 +175,7 @@ public class MemberJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewMember).getVisibility());
     }
 
-    // A4: register with the shop's custom fields; the new member is logged in.
+    // Register with the shop's custom fields; the new member is logged in.
     @Test
     public void registerWithCustomFieldsLogsTheNewMemberIn() throws Exception {
         Member01Activity screen = memberScreen();
@@ -215,7 +215,7 @@ public class MemberJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewMember).getVisibility());
     }
 
-    // A5: edit the profile; the stand-in keeps the change and the member screen shows it.
+    // Edit the profile; the stand-in keeps the change and the member screen shows it.
     @Test
     public void editProfileSavesTheChange() throws Exception {
         Member01Activity screen = loggedIn();
@@ -238,7 +238,7 @@ public class MemberJobsTest {
         assertEquals("Dora", ModuleResolver.appConfig.name);
     }
 
-    // A6: change the password; a wrong old password is refused by the server and shown.
+    // Change the password; a wrong old password is refused by the server and shown.
     @Test
     public void changePasswordChecksTheOldOne() throws Exception {
         Member01Activity screen = loggedIn();
@@ -260,7 +260,7 @@ public class MemberJobsTest {
         assertTrue(form.isFinishing());
     }
 
-    // A7: change the avatar: pick an image, crop it (the chooser and the crop screen answer as
+    // Change the avatar: pick an image, crop it (the chooser and the crop screen answer as
     // they would), and the upload becomes the member's image on the stand-in and in the app.
     @Test
     public void changeAvatarUploadsTheCroppedImage() throws Exception {
@@ -291,7 +291,7 @@ public class MemberJobsTest {
         assertEquals(url, ModuleResolver.appConfig.image.url);
     }
 
-    // A8: Logout row, Yes: the stand-in ends the session and the login form comes back.
+    // Logout row, Yes: the stand-in ends the session and the login form comes back.
     @Test
     public void logoutEndsTheSessionAndShowsTheLoginForm() throws Exception {
         Member01Activity screen = loggedIn();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The news jobs N1-N12, each from the app's start against the backend stand-in, and the paging
+ * The news jobs, each from the app's start against the backend stand-in, and the paging
  * and error branches they rest on. Seed: category nc1 holds 2 news, nc2 holds 11 (two pages).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class NewsJobsTest {
         BackendServer.stop();
     }
 
-    /** N1: the category grid lists the menu's categories and opens the tapped one's feed. */
+    /** The category grid lists the menu's categories and opens the tapped one's feed. */
     @Test
     public void categoryGridOpensTheTappedCategorysFeed() throws Exception {
         Activity categories = ContentSteps.openEntry("News");
@@ -62,7 +62,7 @@ public class NewsJobsTest {
         assertTrue(news.get(0), news.get(0).contains("Linen care"));
     }
 
-    /** N2: the category list opens the tapped category in the feed its menu entry names (03). */
+    /** The category list opens the tapped category in the feed its menu entry names (03). */
     @Test
     public void categoryListOpensTheTappedCategorysFeed() throws Exception {
         Activity categories = ContentSteps.openEntry("News (list)");
@@ -75,7 +75,7 @@ public class NewsJobsTest {
         assertEquals(2, ContentSteps.cells(feed, 2).size());
     }
 
-    /** N3: the NewsFeed02 list shows the category's news; a tap opens that news. */
+    /** The NewsFeed02 list shows the category's news; a tap opens that news. */
     @Test
     public void feed02ListsNewsAndOpensTheTappedOne() throws Exception {
         Activity feed = ContentSteps.openEntry("News 02");
@@ -88,7 +88,7 @@ public class NewsJobsTest {
         assertShowsNews(detail, "New store in Chiang Mai");
     }
 
-    /** N3 rule: reaching the end of the list loads the next page, and a short page ends the list. */
+    /** Rule: reaching the end of the list loads the next page, and a short page ends the list. */
     @Test
     public void feedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
         Activity categories = ContentSteps.openEntry("News");
@@ -105,37 +105,37 @@ public class NewsJobsTest {
         assertTrue(feed.exhausted);
     }
 
-    /** N4: NewsFeed03, staggered grid of 3 columns. */
+    /** NewsFeed03, staggered grid of 3 columns. */
     @Test
     public void feed03GridOpensTheTappedNews() throws Exception {
         assertGridFeedOpensTappedNews("News 03", NewsFeed03Activity.class);
     }
 
-    /** N5: NewsFeed04, staggered grid of 2 columns. */
+    /** NewsFeed04, staggered grid of 2 columns. */
     @Test
     public void feed04GridOpensTheTappedNews() throws Exception {
         assertGridFeedOpensTappedNews("News 04", NewsFeed04Activity.class);
     }
 
-    /** N6: NewsFeed05, one column. */
+    /** NewsFeed05, one column. */
     @Test
     public void feed05GridOpensTheTappedNews() throws Exception {
         assertGridFeedOpensTappedNews("News 05", NewsFeed05Activity.class);
     }
 
-    /** N7: NewsFeed06, 2 equal columns. */
+    /** NewsFeed06, 2 equal columns. */
     @Test
     public void feed06GridOpensTheTappedNews() throws Exception {
         assertGridFeedOpensTappedNews("News 06", NewsFeed06Activity.class);
     }
 
-    /** N8: NewsFeed07, 3 equal columns. */
+    /** NewsFeed07, 3 equal columns. */
     @Test
     public void feed07GridOpensTheTappedNews() throws Exception {
         assertGridFeedOpensTappedNews("News 07", NewsFeed07Activity.class);
     }
 
-    /** N9: NewsFeed08 list with title and short detail. */
+    /** NewsFeed08 list with title and short detail. */
     @Test
     public void feed08ListShowsTitleAndDetailAndOpensTheTappedNews() throws Exception {
         Activity feed = ContentSteps.openEntry("News 08");
@@ -146,7 +146,7 @@ public class NewsJobsTest {
         assertShowsNews(AppDriver.tapAndOpen(feed, "New store in Chiang Mai"), "New store in Chiang Mai");
     }
 
-    /** N10: with paging off, a tap opens the single detail screen: gallery, title, date, body. */
+    /** With paging off, a tap opens the single detail screen: gallery, title, date, body. */
     @Test
     public void singleDetailShowsGalleryTitleDateAndBody() throws Exception {
         Activity feed = ContentSteps.openEntry("News 02", NO_PAGING, "\"detail_paging\": 0");
@@ -164,7 +164,7 @@ public class NewsJobsTest {
         assertTrue(html, html.contains("<p>Up to 30% off shirts all month.</p>"));
     }
 
-    /** N11: the pager opens at the tapped news and loads the next page two before its end. */
+    /** The pager opens at the tapped news and loads the next page two before its end. */
     @Test
     public void detailPagingOpensTheTappedNewsAndLoadsTheNextPage() throws Exception {
         Activity categories = ContentSteps.openEntry("News");
@@ -182,7 +182,7 @@ public class NewsJobsTest {
         assertTrue(ContentSteps.shows(pager, "Mend a button").contains("Mend a button"));
     }
 
-    /** N12: Contact offers phone and e-mail; e-mail opens a mail to the shop about the news. */
+    /** Contact offers phone and e-mail; e-mail opens a mail to the shop about the news. */
     @Test
     public void contactSendsAnEmailAboutTheNews() throws Exception {
         Activity feed = ContentSteps.openEntry("News 02", NO_PAGING, "\"detail_paging\": 0");
@@ -204,7 +204,7 @@ public class NewsJobsTest {
     }
 
     /**
-     * N10 by reference: a news notification opens the detail, which loads the news by its code;
+     * By reference: a news notification opens the detail, which loads the news by its code;
      * with the shop's loading_flag 0 its plain-text body shows as text.
      */
     @Test

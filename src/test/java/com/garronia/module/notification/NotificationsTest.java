@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * S6: the notification list from the home screen, paged by the stand-in's /getNotificationList,
+ * The notification list from the home screen, paged by the stand-in's /getNotificationList,
  * each row opening the item it points to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Orders and payment (J12-J16) of the member m1, reached from the home screen's menu entries
+ * Orders and payment of the member m1, reached from the home screen's menu entries
  * "My Orders", "How to Pay" and "Bank Accounts".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Points (J19-J23) and the web-page scanner (J24), from the home screen's entries "Rewards",
+ * Points and the web-page scanner, from the home screen's entries "Rewards",
  * "Rewards (list)", "Rewards (cards)", "Get Points", "Point History" and "Scan to Web".
  */
 @RunWith(RobolectricTestRunner.class)

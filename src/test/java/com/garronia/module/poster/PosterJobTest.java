@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P1: the poster menu entry shows the poster's image, downloading it once and then from the cache.
+ * The poster menu entry shows the poster's image, downloading it once and then from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosterJobTest {

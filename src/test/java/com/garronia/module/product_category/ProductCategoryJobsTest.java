@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the product category screens (01, 03-07) reached from the home screen's menu entries.
+ * The product category screens (01, 03-07) reached from the home screen's menu entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCategoryJobsTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7, the cart reached from the home screen's "Cart" entry: its lines and totals, quantity and
+ * The cart reached from the home screen's "Cart" entry: its lines and totals, quantity and
  * delete, shipping country and method, points redeemed on it; checkout needs a member.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Checkout of a member's cart: pick a shipping address (J8), add one on the map and the form
- * (J9), confirm and place the order (J10), the success screen and its next step (J11), and an
+ * Checkout of a member's cart: pick a shipping address, add one on the map and the form
+ *, confirm and place the order, the success screen and its next step, and an
  * order the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class CheckoutJobsTest {
         return BackendServer.current().list("addresses");
     }
 
-    /** J8: the member's addresses are listed, one deleted, one chosen for the order. */
+    /** The member's addresses are listed, one deleted, one chosen for the order. */
     @Test
     public void checkoutListsTheAddressesDeletesOneAndShipsToTheChosenOne() throws Exception {
         Activity addresses = addressList(ShopSteps.memberHome(cart("member:m1", LINEN)[0], cart("member:m1", LINEN)[1], OFFICE,
@@ -127,7 +127,7 @@ public class CheckoutJobsTest {
         return (AddressGPSLocationActivity) AppDriver.open(map);
     }
 
-    /** J9: a new address picked on the map (gps_mode 1) is completed in the form and saved with its location. */
+    /** A new address picked on the map (gps_mode 1) is completed in the form and saved with its location. */
     @Test
     public void newAddressFromTheMapIsSavedWithItsLocation() throws Exception {
         Activity mapScreen = newAddressMap();
@@ -187,7 +187,7 @@ public class CheckoutJobsTest {
     }
 
     /**
-     * J9: the search takes a typed place and moves the map there at the same zoom; each time the
+     * The search takes a typed place and moves the map there at the same zoom; each time the
      * map stops, the host geocoder's address for its centre fills in and goes on to the form.
      */
     @Test
@@ -222,7 +222,7 @@ public class CheckoutJobsTest {
     }
 
     /**
-     * J10, J11: the confirm screen totals items, shipping and the points used (105 points at 10 a
+     * The confirm screen totals items, shipping and the points used (105 points at 10 a
      * baht); placing the order makes it from the server's cart, empties the cart, takes the points;
      * the success screen shows its number and amount and leads to the order list.
      */

@@ -44,9 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The product jobs from the home screen: a category's products (J2), best sellers, new arrivals
- * and recommended (J3), search (J4), product detail (J5), add to cart (J6) and the barcode lookup
- * (J25), with the stock rules the add-to-cart buttons follow.
+ * The product jobs from the home screen: a category's products, best sellers, new arrivals
+ * and recommended, search, product detail, add to cart and the barcode lookup
+ *, with the stock rules the add-to-cart buttons follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFeedJobsTest {
@@ -161,7 +161,7 @@ public class ProductFeedJobsTest {
         assertEquals("[{product=p2, quantity=3}]", String.valueOf(cartLines()));
     }
 
-    /** J25: a scanned code unknown to the shop is said so; a product's barcode opens its detail. */
+    /** A scanned code unknown to the shop is said so; a product's barcode opens its detail. */
     @Test
     public void scanningABarcodeOpensTheProduct() throws Exception {
         Activity home = ShopMember.home(false);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Videos from the garronia API (VC, V1, V2, V3), radio categories (RC) and the live stream (LS),
+ * Videos from the garronia API, radio categories and the live stream,
  * each reached from the home screen's menu entry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W1: the website menu entry loads its page in the WebView; the menu opens it in a browser or
+ * The website menu entry loads its page in the WebView; the menu opens it in a browser or
  * shares it; a document link goes to an external viewer. The WebView engine's callbacks
  * (page started, link tapped) are played by the test, as Robolectric's WebView loads nothing.
  */
