@@ -40,7 +40,7 @@ final class OrderRoutes {
     }
 
     static void register(BackendServer s) {
-        // ---- orders (J12, J13) ----
+        // ---- orders ----
         s.route("/getOrderList", r -> {
             Map<String, Object> member = r.requireMember();
             List<Map<String, Object>> mine = s.filter("orders", "member", String.valueOf(member.get("code")));
@@ -70,7 +70,7 @@ final class OrderRoutes {
             return view(order);
         });
 
-        // ---- payment (J14, J15, J16) ----
+        // ---- payment ----
         s.route("/getHowToPayment", r -> String.valueOf(s.db.getOrDefault("how_to_pay", "")));
         s.route("/getShoppingBanks", r -> s.list("shopping_banks"));
         s.route("/getPaymentBanks", r -> {
@@ -124,7 +124,7 @@ final class OrderRoutes {
             throw new BackendServer.ApiException("9100", "Card payment is not available");
         });
 
-        // ---- coupons (J17, J18) ----
+        // ---- coupons ----
         s.route("/getCouponList", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> coupon : s.list("coupons")) out.add(couponView(coupon, null));
@@ -193,7 +193,7 @@ final class OrderRoutes {
             return couponView(coupon, used);
         });
 
-        // ---- points (J19-J23) ----
+        // ---- points ----
         s.route("/getPointItemCategoryList", r -> {
             List<String> ids = r.values("ids");
             if (ids.isEmpty()) return s.list("point_categories");

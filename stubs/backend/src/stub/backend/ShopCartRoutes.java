@@ -32,7 +32,7 @@ final class ShopCartRoutes {
     }
 
     static void register(BackendServer s) {
-        // ---- categories and products (J1-J5, J25) ----
+        // ---- categories and products ----
         s.route("/getProductCategories", r -> {
             List<String> ids = r.values("ids");
             if (ids.isEmpty()) return s.list("product_categories");
@@ -74,7 +74,7 @@ final class ShopCartRoutes {
             return product;
         });
 
-        // ---- cart (J6, J7) ----
+        // ---- cart ----
         s.route("/getCart", r -> reply(s, r, cart(s, r), null));
         // quantity: how many more (one when omitted).
         s.route("/addToCart", r -> {
@@ -140,10 +140,10 @@ final class ShopCartRoutes {
             return reply(s, r, cart, null);
         });
 
-        // ---- order from the cart (J10, J11) ----
+        // ---- order from the cart ----
         s.route("/sendOrder", r -> sendOrder(s, r));
 
-        // ---- the member's addresses (J8, J9) ----
+        // ---- the member's addresses ----
         s.route("/getUserAddress", r -> addresses(s, r.requireMember()));
         s.route("/addUserAddress", r -> {
             Map<String, Object> member = r.requireMember();
