@@ -570,6 +570,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
      */
     protected void initViews() {
         setupToolbar();
+        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
     }
 
@@ -671,6 +672,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        showProgress(false);
         super.onDestroy();
         if (!keepRequests) {
             // An empty tag identifies no specific group, so every request is cancelled instead.
