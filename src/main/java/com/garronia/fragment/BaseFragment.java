@@ -265,11 +265,13 @@ public class BaseFragment extends Fragment {
 		if(app.shopSettings.planLevel >= 8) {
 			if(app.shopSettings.analyticsMode == 1){
 				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+						.setCategory(category)
 						.setAction(action)
 						.setLabel(label)
 						.build());
 			}else {
 				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+						.setCategory(category)
 						.setAction(app.shopSettings.name + " - " + action)
 						.setLabel(label)
 						.build());
