@@ -107,7 +107,7 @@ class AddressLookupTask extends AsyncTask<LatLng, Void, List<Address>> {
                 }
 
                 // keep the address with the most filled-in parts
-                if(activity.lastAddress == null) {
+                if(activity.lastAddress == null || i == 0) {
                     activity.lastAddress = add;
                     maxParts = p;
                 } else {
