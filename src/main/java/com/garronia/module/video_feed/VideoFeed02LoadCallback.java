@@ -51,9 +51,10 @@ class VideoFeed02LoadCallback implements VideoFeedCallback {
         } else {
             // A code equal to serverErrorCode shows a plain message. Any other failure (the feed
             // needs no login, so it is a network one) offers a retry.
-            if (error.code.equals(activity.app.serverErrorCode))
+            if (error.code.equals(activity.app.serverErrorCode)) {
+                activity.loading = false;
                 activity.showSimpleMessage(error.message);
-            else
+            } else
                 activity.showRetryMessage(error.message);
         }
     }

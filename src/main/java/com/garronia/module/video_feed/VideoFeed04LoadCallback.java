@@ -36,6 +36,7 @@ class VideoFeed04LoadCallback implements VideoFeedCallback {
 		} else {
 			// equals is called on error.code, so that code must be non-null here.
 			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.loading = false;
 				activity.showErrorDialog(error.message);
 			} else {
 				activity.showRetryMessage(error.message);

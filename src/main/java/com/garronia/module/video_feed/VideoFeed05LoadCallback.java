@@ -36,6 +36,7 @@ class VideoFeed05LoadCallback implements VideoFeedCallback{
 
 		} else {
 			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.loading = false;
 				activity.showErrorDialog(error.message);
 					} else {
 				activity.showRetryMessage(error.message);

@@ -34,6 +34,7 @@ class VideoFeed06LoadCallback implements VideoFeedCallback{
 		} else {
 			// error.code is dereferenced for equals, so it must be non-null whenever error is.
 			if (error.code.equals(activity.app.serverErrorCode)) {
+				activity.loading = false;
 				activity.showErrorDialog(error.message);
 					} else {
 				activity.showRetryMessage(error.message);
