@@ -170,6 +170,7 @@ class DownloadFilesTask extends AsyncTask<Void, String, String> {
 						.setMessage(activity.getString(R.string.retry_ask))
 						.setPositiveButton(R.string.yes, new RetryDownloadListener(this))
 						.setNegativeButton(R.string.no, new ExitOnClickListener(this))
+						.setCancelable(false)
 						.create();
 
 			alert.show();

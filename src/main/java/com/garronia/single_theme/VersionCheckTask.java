@@ -135,6 +135,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, AppVersionInfo> {
                         .setMessage(activity.getString(R.string.retry_ask))
                         .setPositiveButton(R.string.yes, new RetryDialogListener(this))
                         .setNegativeButton(R.string.no, new ExitDialogListener(this))
+                        .setCancelable(false)
                         .create();
                 exitDialog.show();
                 TextView messageText = (TextView) exitDialog.findViewById(android.R.id.message);
