@@ -53,9 +53,12 @@ class PhotoSaveThread extends Thread {
         try {
             fOut = new FileOutputStream(file);
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             success = true;
 
