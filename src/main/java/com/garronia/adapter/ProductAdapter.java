@@ -12,7 +12,6 @@ package com.garronia.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.ParcelFormatException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +167,7 @@ public class ProductAdapter extends BaseAdapter
                 // shows it.
                 priceIsZero = Double.parseDouble(product.price) <= 0;
             }
-            catch (ParcelFormatException e)
+            catch (NumberFormatException e)
             {
                 e.printStackTrace();
                 priceIsZero = true;
@@ -188,15 +187,15 @@ public class ProductAdapter extends BaseAdapter
 
         holder.detail.setText(detail);
         // The pattern groups by thousands and forces two decimals; for example, 1500 formats as
-        // "1,500.00" and 0.5 formats as ".50".
-        NumberFormat numberFormat = new DecimalFormat("###,###,###.00");
+        // "1,500.00" and 0.5 formats as "0.50".
+        NumberFormat numberFormat = new DecimalFormat("###,###,##0.00");
 
         holder.title.setTextColor(app.titleColor);
         holder.detail.setTextColor(app.detailColor);
 
-        // This check tests only for exactly 0, so a negative price takes the else branch, even
-        // though its price area is already hidden above.
-        if(product.price == null || Double.parseDouble(product.price) == 0)
+        // This check reuses the result above, so a null, unparsable or non-positive price shows a
+        // dash, and its price area is already hidden.
+        if(priceIsZero)
         {
             String price = String.format("%s: -", context.getString(R.string.price));
             holder.price.setText(price);
@@ -217,6 +216,8 @@ public class ProductAdapter extends BaseAdapter
             // the struck-through normal price stays visible.
             if(product.price.equals(product.normalPrice))
                 holder.normalPrice.setVisibility(View.INVISIBLE);
+            else
+                holder.normalPrice.setVisibility(View.VISIBLE);
 
             holder.normalPrice.setText(normalPrice);
             // OR-ing adds the strike-through flag and keeps the existing flags; repeating it on a
@@ -227,8 +228,11 @@ public class ProductAdapter extends BaseAdapter
         // Without an image, the placeholder replaces any image a recycled row still shows.
         if(product.image != null)
             holder.image.setImageUrl(product.image.largeUrl, imageLoader);
-        else
+        else {
+            holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.image.setImageUrl(null, imageLoader);
             holder.image.setImageResource(R.drawable.noimage_3column);
+        }
 
         return convertView;
     }

@@ -1,5 +1,6 @@
 package com.garronia.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -49,9 +50,11 @@ class SaveImageThread extends Thread {
         File file = Environment.getExternalStorageDirectory();
 
         // The target folder is external storage / rootProductStorage / externalStorageFolder. It
-        // must already exist, or the write throws FileNotFoundException and the failure message is
-        // shown.
+        // is created if it is missing.
         file = new File(file.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
 
         imageFile = new File(file, co.common.util.android.RandomStrings.generate(10) + ".png");
         FileOutputStream fos = null;
@@ -71,19 +74,32 @@ class SaveImageThread extends Thread {
                     parent.mkdirs();
                 }
             }
-            MediaStoreHelper.insertImage(fragment.getContext().getContentResolver(), bitmap, "", "");
+            MediaStoreHelper.insertImage(application.getContentResolver(), bitmap, "", "");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
         }
 
         if(saved) {
             SavedSuccessRunnable savedSuccessRunnable = new SavedSuccessRunnable(this);
-            fragment.getActivity().runOnUiThread(savedSuccessRunnable);
+            activity.runOnUiThread(savedSuccessRunnable);
         }else {
             SavedFailureRunnable savedFailureRunnable = new SavedFailureRunnable(this);
-            fragment.getActivity().runOnUiThread(savedFailureRunnable);
+            activity.runOnUiThread(savedFailureRunnable);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.garronia.application.MyApplication;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,7 +59,7 @@ final class RegisterCustomFieldRequest extends StringRequest {
         MyApplication application = (MyApplication) context.getApplicationContext();
         // With this pattern, the month is padded to two digits but the day is not, so single-digit
         // days produce a one-digit day field.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("y-MM-d");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("y-MM-d", Locale.US);
 
         // trim is called on these four profile fields, so each must be non-null when the request
         // builds its body.
@@ -71,8 +72,8 @@ final class RegisterCustomFieldRequest extends StringRequest {
         params.put("fb_id", this.profile.fbId);
 
         params.put("type", "android");
-        // Unlike the login requests, device_token is put without an empty-string fallback.
-        params.put("device_token", application.registrationId);
+        // As in the login requests, device_token falls back to an empty string.
+        params.put("device_token", application.registrationId == null ? "" : application.registrationId);
         params.put("sex", String.valueOf(this.profile.sex));
         // The member code, when the shop asks for one on the register form.
         if (this.profile.code != null && !this.profile.code.equals("")) {

@@ -177,11 +177,13 @@ public class AbstractFragmentActivity extends AppCompatActivity {
         if (app.shopSettings.planLevel >= 8) {
             if (app.shopSettings.analyticsMode == 1) {
                 tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(category)
                             .setAction(action)
                             .setLabel(label)
                             .build());
             } else {
                 tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(category)
                         .setAction(app.shopSettings.name + " - " + action)
                         .setLabel(label)
                         .build());
@@ -459,6 +461,9 @@ public class AbstractFragmentActivity extends AppCompatActivity {
         boolean needChange;
         SharedPreferences preferences;
 
+        if (app.shopSettings == null) {
+            return;
+        }
         preferences = getSharedPreferences("language_garronia", Context.MODE_PRIVATE);
         if (preferences.contains("initial_language_" + String.valueOf(app.shopSettings.id)) &&
                 preferences.getBoolean("initial_language_" + String.valueOf(app.shopSettings.id), false)
@@ -565,6 +570,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
      */
     protected void initViews() {
         setupToolbar();
+        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
         networkFailedLayout = (LinearLayout) findViewById(R.id.networkFailedLayout);
     }
 
@@ -666,6 +672,7 @@ public class AbstractFragmentActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        showProgress(false);
         super.onDestroy();
         if (!keepRequests) {
             // An empty tag identifies no specific group, so every request is cancelled instead.

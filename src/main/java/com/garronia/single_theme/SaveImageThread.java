@@ -47,18 +47,27 @@ class SaveImageThread extends Thread
         MyApplication app = ((MyApplication) activity.getApplication());
         File sdDir = Environment.getExternalStorageDirectory();
         File mediaStorageDir = new File(sdDir.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
-        // The target folder is not created here; if mediaStorageDir is missing, the
-        // FileOutputStream throws FileNotFoundException and the failure runnable is posted.
+        if (!mediaStorageDir.exists())
+        {
+            mediaStorageDir.mkdirs();
+        }
+        // The target folder is created above if mediaStorageDir is missing.
         File file = new File(mediaStorageDir, RandomStrings.generate(10) + ".png");
         boolean saved = false;
         FileOutputStream fos;
         try
         {
             fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 70 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fos.flush();
-            fos.close();
+            try
+            {
+                // PNG is lossless, so the quality value 70 does not change the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+                fos.flush();
+            }
+            finally
+            {
+                fos.close();
+            }
             // saved is set once the PNG file is closed; an exception in the steps after this does
             // not reset it, so success is still reported.
             saved = true;

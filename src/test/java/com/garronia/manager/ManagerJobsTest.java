@@ -27,10 +27,11 @@ import stub.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The preview build's manager screen (S9). R.bool.is_app_preview is false in this build and a
+ * The preview build's manager screen. R.bool.is_app_preview is false in this build and a
  * test can't flip a resource, so each test sets what MyApplication.onCreate sets for a preview
  * build (isPreview, shopId 0, apiKey "apikey") and then starts the app from the splash, which
  * opens the manager screen.
@@ -75,7 +76,7 @@ public class ManagerJobsTest {
         }, 10000);
     }
 
-    // S9: open an app by its preview code (keypad); an unknown code finds nothing.
+    // Open an app by its preview code (keypad); an unknown code finds nothing.
     @Test
     public void previewCodeOpensTheApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();
@@ -89,7 +90,23 @@ public class ManagerJobsTest {
         assertEquals("123456", PreferenceManager.getDefaultSharedPreferences(screen).getString("preview_code", ""));
     }
 
-    // S9: the manager's e-mail and password find his app; a wrong password is refused.
+    // "Latest app" opens a shop already stored in its current version from the splash at once.
+    @Test
+    public void latestAppReopensTheStoredShop() throws Exception {
+        LoginManagerUserPasswordActivity screen = managerScreen();
+        screen.demoAction(null);
+        assertOpensTheShop(screen);
+
+        Activity again = AppDriver.open(new Intent(screen, LoginManagerUserPasswordActivity.class));
+        again.findViewById(R.id.btnLatestApp).performClick();
+        Intent splash = AppDriver.nextScreen(again, 10000);
+        assertTrue(splash.getBooleanExtra("force_open_app", false));
+        Intent home = AppDriver.nextScreen(AppDriver.open(splash), 20000);
+        assertNotNull("no home screen", home);
+        assertEquals(LineMenuLayoutActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    // The manager's e-mail and password find his app; a wrong password is refused.
     @Test
     public void managerSignInOpensHisApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();
@@ -105,7 +122,7 @@ public class ManagerJobsTest {
         assertOpensTheShop(screen);
     }
 
-    // S9: "About us" opens the maker's app (preview code 999999) without remembering it.
+    // "About us" opens the maker's app (preview code 999999) without remembering it.
     @Test
     public void aboutUsOpensTheMakersApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();
@@ -114,7 +131,7 @@ public class ManagerJobsTest {
         assertNull(PreferenceManager.getDefaultSharedPreferences(screen).getString("preview_code", null));
     }
 
-    // S9 Facebook: the app's handling of a Facebook sign-in result (the SDK's sign-in can't run here).
+    // Facebook: the app's handling of a Facebook sign-in result (the SDK's sign-in can't run here).
     @Test
     public void facebookResultOpensTheManagersApp() throws Exception {
         LoginManagerUserPasswordActivity screen = managerScreen();

@@ -43,6 +43,9 @@ class PhotoSaveThread extends Thread {
         File dir = new File(path +
                 File.separator + myApplication.rootProductStorage +
                 File.separator + myApplication.externalStorageFolder);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
 
         File file = new File(dir, co.common.util.android.RandomStrings.generate(10) + ".png");
         FileOutputStream fOut;
@@ -50,9 +53,12 @@ class PhotoSaveThread extends Thread {
         try {
             fOut = new FileOutputStream(file);
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             success = true;
 

@@ -109,7 +109,7 @@ public class Detail01Activity extends AbstractActivity {
             }
 
             // Dates arrive as yyyy-MM-dd. The displayed form is chosen by comparing the raw
-            // strings and then only the two-digit months.
+            // strings and then the years and months.
             SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
                 Date startDate = inFormat.parse(event.startDate);
@@ -120,16 +120,16 @@ public class Detail01Activity extends AbstractActivity {
                     dateView.setText(outFormat.format(startDate));
                 } else {
                     // Event over days
-                    if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+                    if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                         // When the months match, the start shows only its day and the end shows
                         // day, month and year, giving the shape "dd - dd MMM yyyy".
                         SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                         dateView.setText(String.format(Locale.getDefault(), "%s - %s", DateFormat.format("dd", startDate), outFormat.format(endDate)));
                     } else {
-                        // When the months differ, both sides show day and month, and the start
+                        // When the months differ, both sides show day and month, and the end
                         // date's year is added once at the end.
                         SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
-                        dateView.setText(String.format(Locale.getDefault(), "%s - %s %s", outFormat.format(startDate), outFormat.format(endDate), DateFormat.format("yyyy", startDate)));
+                        dateView.setText(String.format(Locale.getDefault(), "%s - %s %s", outFormat.format(startDate), outFormat.format(endDate), DateFormat.format("yyyy", endDate)));
                     }
                 }
             } catch (ParseException e) {
@@ -215,6 +215,7 @@ public class Detail01Activity extends AbstractActivity {
     private void saveImage() {
         // This expects the cover view to hold a BitmapDrawable. Its bitmap is handed to a
         // PhotoSaveThread, which is then started.
+        if (imageView.getDrawable() == null) return; // the photo has not loaded yet
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
         if (bitmap == null) return; // the photo has not loaded yet
@@ -300,8 +301,7 @@ public class Detail01Activity extends AbstractActivity {
 
         // Restart from the splash screen when the app state is missing
         if (app.shopSettings == null || app.accessChecker == null) {
-            // The method does not return after starting the splash screen, so the rest of onCreate
-            // still runs.
+            // onCreate checks the same state after this method and stops setting up the screen.
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -321,6 +321,9 @@ public class Detail01Activity extends AbstractActivity {
         // Views, title and data are set up only on a fresh start.
         if (!splashShown) {
             initViews();
+            if (app.shopSettings == null || app.accessChecker == null) {
+                return;
+            }
 
             setToolbarTitle(getString(R.string.event_detail));
 

@@ -36,6 +36,8 @@ import com.garronia.single_theme.AbstractActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -96,7 +98,12 @@ public class OrderPaymentActivity extends AbstractActivity {
         // With inJustDecodeBounds only outWidth and outHeight are filled in and no pixels are
         // allocated.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream boundsStream = getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, o);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         // Find the correct scale value. It should be the power of 2.
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -116,7 +123,19 @@ public class OrderPaymentActivity extends AbstractActivity {
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         // scale is always a power of two, which is the form inSampleSize uses.
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        InputStream pixelStream = getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(pixelStream, null, o2);
+        } finally {
+            closeQuietly(pixelStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            if (in != null) in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -368,7 +387,7 @@ public class OrderPaymentActivity extends AbstractActivity {
         Typeface fontSemiBold = Typeface.createFromAsset(getAssets(), "NotoSansThai-Regular.ttf");
         // Two decimals are always printed, e.g. 1234.5 becomes "1,234.50". It must be set before
         // updateOrderView runs.
-        priceFormat = new DecimalFormat("###,###,###.00");
+        priceFormat = new DecimalFormat("###,###,##0.00");
 
         moneyInput = (EditText) findViewById(R.id.txtMoney);
         Button confirmButton = (Button) findViewById(R.id.btnConfirmPayment);
@@ -416,7 +435,7 @@ public class OrderPaymentActivity extends AbstractActivity {
                 Uri selectedImageUri;
                 // Camera apps given EXTRA_OUTPUT may return no data, so the photo is read from
                 // attachmentPath instead.
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     selectedImageUri = Uri.parse("file:///" + attachmentPath);
                 } else {
                     selectedImageUri = data.getData();
@@ -430,6 +449,7 @@ public class OrderPaymentActivity extends AbstractActivity {
                     updateViews();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    showAlert("Attachment failed", "The selected image could not be opened");
                 }
             }
         }
@@ -458,6 +478,7 @@ public class OrderPaymentActivity extends AbstractActivity {
         super.onDestroy();
         if (submitTask != null && submitTask.getStatus() != AsyncTask.Status.FINISHED)
             submitTask.cancel(true);
+        if (dateTimeDialog != null && dateTimeDialog.isShowing()) dateTimeDialog.dismiss();
         // Removes the attachment file if one was recorded and still exists.
         if (attachmentFile != null && attachmentFile.exists()) attachmentFile.delete();
     }
@@ -488,7 +509,7 @@ public class OrderPaymentActivity extends AbstractActivity {
             // dateString and paymentTime together must fit "yyyy-MM-dd HH:mm", the form
             // DateTimeConfirmListener writes. If they do not, or nothing was saved, both are
             // cleared and paymentDate is not set.
-            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
             paymentDate = dateTimeFormat.parse(dateString + " " + paymentTime);
         } catch (ParseException e) {
             dateString = "";

@@ -47,21 +47,26 @@ class SaveBitmapThread extends Thread {
         MyApplication app = (MyApplication) activity.getApplication();
         File file = Environment.getExternalStorageDirectory();
         // Path: external storage/`rootProductStorage`/`externalStorageFolder`/<10 random
-        // chars>.png. The folder must already exist, or opening the file fails and the failure
-        // message shows.
+        // chars>.png. The folder is created if it is missing.
         File dir = new File(file.getAbsolutePath() + File.separator + app.rootProductStorage + File.separator + app.externalStorageFolder);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
         File outputFile = new File(dir, RandomStrings.generate(10) + ".png");
 
         try {
             out = new FileOutputStream(outputFile);
 
-            // choose another format if PNG doesn't suit you
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+            try {
+                // choose another format if PNG doesn't suit you
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
 
-            // PNG is lossless, so quality 70 has no effect. `success` is set only after flush and
-            // close both succeed.
-            out.flush();
-            out.close();
+                // PNG is lossless, so quality 70 has no effect. `success` is set only after flush
+                // and close both succeed.
+                out.flush();
+            } finally {
+                out.close();
+            }
             success = true;
 
             // add stored file into gallery

@@ -53,6 +53,12 @@ class AddToCartCallback implements CartCallback {
                 // Play add to cart sound
                 MediaPlayer mp = MediaPlayer.create(parent.activity.getApplicationContext(), R.raw.click_sound);
                 // A new MediaPlayer is created on every successful add.
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 // Show add to cart message
@@ -73,7 +79,7 @@ class AddToCartCallback implements CartCallback {
             // error.code must be non-null. The server code is checked before the payment code.
             if (error.code.equals(parent.activity.app.serverErrorCode)) {
                 parent.activity.showRetryMessage(error.message);
-            } else if (error.code.equals(parent.activity.app.paymentErrorCode)) {
+            } else if (error.code.equals(parent.activity.app.sessionExpiredCode)) {
                 // Show payment error dialog
                 parent.activity.showSessionExpired(error.message);
             } else {

@@ -86,7 +86,7 @@ final class Feed06Adapter extends BaseAdapter {
 
             StaggeredGridView.LayoutParams layoutParams = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
             // The height is two thirds of the screen width: a 1080px-wide screen gives 720px.
-            convertView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) / 1.5f);
+            layoutParams.height = (int) (ScreenUtils.getScreenWidth(activity) / 1.5f);
             layoutParams.span = 1;
 
             holder = new Feed06ViewHolder(this);
@@ -131,6 +131,8 @@ final class Feed06Adapter extends BaseAdapter {
         if (p.image != null) {
             holder.imageView.setImageUrl(p.image.largeUrl, imageLoader);
         } else {
+            holder.imageView.setDefaultImageResId(R.drawable.noimage_3column);
+            holder.imageView.setImageUrl(null, imageLoader);
             holder.imageView.setImageResource(R.drawable.noimage_3column);
         }
 

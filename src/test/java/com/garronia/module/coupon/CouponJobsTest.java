@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Coupons (J17, J18) from the home screen's "Coupons" entry (Coupon05): the tabs, finding a
+ * Coupons from the home screen's "Coupons" entry (Coupon05): the tabs, finding a
  * coupon by its code, and the detail's get, use and save-photo actions.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,8 @@ public class CouponJobsTest {
         // Save photo: long press, confirm; a PNG lands in the shop's picture folder.
         File folder = new File(MyApplication.getInstance().storageRoot);
         int before = folder.list().length;
-        AppDriver.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.imgItem)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? true : null, 10000);
+        AppDriver.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.imgItem)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) page.findViewById(R.id.imgItem)).getDrawable()).getBitmap() != null ? true : null, 10000);
         page.findViewById(R.id.imgItem).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> folder.list().length > before ? true : null, 10000);

@@ -71,6 +71,7 @@ public class EBookDetailFragment extends BaseFragment {
     private void loadEbook() {
 
         // API versions below 6 take the numeric id, later ones the uid string.
+        if (app.shopSettings == null) return;
         String eBookId = ebook.uid;
         if (app.shopSettings.apiVersion < 6) {
             eBookId = String.valueOf(ebook.id);
@@ -97,6 +98,7 @@ public class EBookDetailFragment extends BaseFragment {
     private void saveCoverImage() {
         // The cover must show a bitmap-backed drawable; the cast is what gives access to the
         // pixels handed to the saving thread.
+        if (coverImage.getDrawable() == null) return; // the cover has not loaded yet
         Bitmap bmap = ((BitmapDrawable)coverImage.getDrawable()).getBitmap();
         if (bmap == null) return; // the cover has not loaded yet
         new SaveImageThread(EBookDetailFragment.this, bmap).start();
@@ -220,7 +222,8 @@ public class EBookDetailFragment extends BaseFragment {
         }else{
             // Otherwise a new task downloads fileUrl, shows progress, and records and opens the
             // file when it is done.
-            new PdfDownloadTask(this).execute(ebook.fileUrl);
+            downloadTask = new PdfDownloadTask(this);
+            downloadTask.execute(ebook.fileUrl);
         }
     }
 
@@ -260,7 +263,7 @@ public class EBookDetailFragment extends BaseFragment {
         coverImage.setLayoutParams(params);
 
         // Long-press saving is enabled only when the shop setting equals 1.
-        if (app.shopSettings.allowSavePhoto == 1) {
+        if (app.shopSettings != null && app.shopSettings.allowSavePhoto == 1) {
             coverImage.setOnLongClickListener(new PhotoLongClickListener(this));
         }
 

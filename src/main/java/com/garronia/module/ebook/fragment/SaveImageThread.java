@@ -7,6 +7,7 @@
  */
 package com.garronia.module.ebook.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -45,16 +46,22 @@ class SaveImageThread extends Thread {
         MyApplication mApplication = (MyApplication)detailFragment.getActivity().getApplication();
         File sdCard = Environment.getExternalStorageDirectory();
         File folderPath = new File(sdCard.getAbsolutePath() + File.separator + mApplication.rootProductStorage + File.separator + mApplication.externalStorageFolder);
+        if (!folderPath.exists()) {
+            folderPath.mkdirs();
+        }
         File imgFile = new File(folderPath, String.format("%s.png", co.common.util.android.RandomStrings.generate(10)));
         boolean completed = false;
 
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(imgFile);
-            // PNG is lossless, so the quality value of 70 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value of 70 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Success is decided by the PNG write alone; later steps do not reset it.
             completed = true;
 
@@ -69,7 +76,7 @@ class SaveImageThread extends Thread {
 
             }
             MediaStoreHelper.insertImage(
-                    detailFragment.getContext().getContentResolver(), bitmap, "", "");
+                    mApplication.getContentResolver(), bitmap, "", "");
 
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
@@ -77,12 +84,17 @@ class SaveImageThread extends Thread {
             e.printStackTrace();
         }
 
+        Activity activity = detailFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+
         // The result tasks are also posted to the UI thread, because they touch views and dialogs.
         if (completed) {
-            detailFragment.getActivity().runOnUiThread(new SavePhotoSuccessTask(this));
+            activity.runOnUiThread(new SavePhotoSuccessTask(this));
 
         }else{
-            detailFragment.getActivity().runOnUiThread(new SavePhotoFailureTask(this));
+            activity.runOnUiThread(new SavePhotoFailureTask(this));
 
         }
 

@@ -115,12 +115,12 @@ public class EventDetailFragment extends BaseFragment {
             Date endDate = dateFormat.parse(event.endDate);
 
             // Same day shows "MMM dd, yyyy". Same month shows "dd - dd MMM yyyy". Otherwise it
-            // shows "dd MMM - dd MMM yyyy", using the start date's year.
+            // shows "dd MMM - dd MMM yyyy", using the end date's year.
             if (event.startDate.equals(event.endDate)) {
                 SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
                 dateLabel.setText(format.format(startDate));
             } else {
-                if (DateFormat.format("MM", startDate).equals(DateFormat.format("MM", endDate))) {
+                if (DateFormat.format("yyyy-MM", startDate).equals(DateFormat.format("yyyy-MM", endDate))) {
                     SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                     dateLabel.setText(String.format(Locale.getDefault(), "%s - %s",
                             DateFormat.format("dd", startDate),
@@ -130,7 +130,7 @@ public class EventDetailFragment extends BaseFragment {
                     dateLabel.setText(String.format(Locale.getDefault(), "%s - %s %s",
                             format.format(startDate),
                             format.format(endDate),
-                            DateFormat.format("yyyy", startDate)));
+                            DateFormat.format("yyyy", endDate)));
                 }
             }
         } catch (ParseException e) {
@@ -192,6 +192,7 @@ public class EventDetailFragment extends BaseFragment {
     private void saveImage() {
 
         // save image
+        if (imageView.getDrawable() == null) return; // the photo has not loaded yet
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         if (bitmap == null) return; // the photo has not loaded yet
         SavePhotoThread thread = new SavePhotoThread(this, bitmap);

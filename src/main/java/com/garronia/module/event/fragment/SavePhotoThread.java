@@ -43,8 +43,10 @@ class SavePhotoThread extends Thread {
         MyApplication application = (MyApplication) fragment.getActivity().getApplication();
         File externalDirectory = Environment.getExternalStorageDirectory();
         File rootFolder = new File(externalDirectory.getAbsolutePath() + File.separator + application.rootProductStorage + File.separator + application.externalStorageFolder);
-        // Random 10-character name. rootFolder is not created here, and FileOutputStream throws if
-        // it is missing.
+        if (!rootFolder.exists()) {
+            rootFolder.mkdirs();
+        }
+        // Random 10-character name. rootFolder is created above if it is missing.
         File file = new File(rootFolder, RandomStrings.generate(10) + ".png");
 
         FileOutputStream out;
@@ -52,10 +54,13 @@ class SavePhotoThread extends Thread {
 
         try {
             out = new FileOutputStream(file);
-            // PNG is lossless, so the quality of 70 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality of 70 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // Set before the gallery insert, so it reflects only the file write.
             saved = true;

@@ -62,9 +62,9 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
         regularTypeface = Typeface.createFromAsset(fragment.getActivity().getAssets(),
                 "NotoSansThai-Regular.ttf");
 
-        // The integer part uses only '#', so 1234.5 formats as "1,234.50" and 0.5 as ".50".
+        // The integer part keeps one digit, so 1234.5 formats as "1,234.50" and 0.5 as "0.50".
         // Separators follow the default locale.
-        priceFormat = new DecimalFormat("###,###,###.00");
+        priceFormat = new DecimalFormat("###,###,##0.00");
     }
 
     /**
@@ -339,10 +339,12 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
                     holder.totalPrice.setTypeface(boldTypeface);
                     holder.labelTotalPrice.setTypeface(boldTypeface);
+                    holder.labelTotalPrice.setTag(holder.labelTotalPrice.getText());
                 } else {
                     holder = (CartSummaryHolder) v.getTag();
                 }
                 v.setTag(holder);
+                holder.labelTotalPrice.setText((CharSequence) holder.labelTotalPrice.getTag());
                 // Uses fragment.totalPrice plus the order's shipping fee. For example, 1000 + 50
                 // shows "1,050.00".
                 holder.totalPrice.setText(String.format("%s%s",
@@ -383,6 +385,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
                     holder.totalPrice.setTypeface(boldTypeface);
                     holder.labelTotalPrice.setTypeface(boldTypeface);
+                    holder.labelTotalPrice.setTag(holder.labelTotalPrice.getText());
                 } else {
                     holder = (CartSummaryHolder) v.getTag();
                 }
@@ -412,6 +415,7 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
 
                     holder.totalPrice.setTypeface(boldTypeface);
                     holder.labelTotalPrice.setTypeface(boldTypeface);
+                    holder.labelTotalPrice.setTag(holder.labelTotalPrice.getText());
                 } else {
                     holder = (CartSummaryHolder) v.getTag();
                 }
@@ -501,6 +505,8 @@ class OrderDetailAdapter extends BaseExpandableListAdapter {
             if (item.product.image != null) {
                 holder.image.setImageUrl(item.product.image.url, imageLoader);
             } else {
+                holder.image.setDefaultImageResId(R.drawable.noimage_3column);
+                holder.image.setImageUrl(null, imageLoader);
                 holder.image.setImageResource(R.drawable.noimage_3column);
             }
         } else if (groupPosition == fragment.groupPayment) {

@@ -56,8 +56,15 @@ class AddToCartCallback implements CartCallback {
                 if (summaryText != null) {
                     owner.fragment.showMessage(summaryText);
                 } else {
-                    MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), 
-                            R.raw.click_sound).start();
+                    MediaPlayer player = MediaPlayer.create(owner.fragment.getActivity().getApplicationContext(), 
+                            R.raw.click_sound);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    player.start();
 
                     owner.fragment.notificationMessage.setText(String.format("%s %s",
                             owner.fragment.product.name, 
@@ -73,7 +80,7 @@ class AddToCartCallback implements CartCallback {
             } else {
                 if (error.code.equals(owner.fragment.app.serverErrorCode)) {
                     owner.fragment.showRetryError(error.message);
-                } else if (error.code.equals(owner.fragment.app.paymentErrorCode)) {
+                } else if (error.code.equals(owner.fragment.app.sessionExpiredCode)) {
                     owner.fragment.showLoginPrompt(error.message);
                 } else {
                     owner.fragment.showMessage(error.message);
