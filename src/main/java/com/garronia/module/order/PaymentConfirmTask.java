@@ -120,16 +120,8 @@ class PaymentConfirmTask extends AsyncTask<Void, Void, Void> {
         } else if (activity.hasApiError) {
             if (activity.apiError.code.equals(activity.app.serverErrorCode)) {
                 activity.showErrorDialog(activity.apiError.message);
-                activity.hasConnectionError = false;
-                activity.hasApiError = false;
-                activity.apiError = null;
-                return;
             } else if (activity.apiError.code.equals(activity.app.sessionExpiredCode)) {
                 activity.showSessionExpired(activity.apiError.message);
-                activity.hasConnectionError = false;
-                activity.hasApiError = false;
-                activity.apiError = null;
-                return;
             } else
                 activity.showSimpleMessage(activity.apiError.message);
         } else {
