@@ -301,7 +301,8 @@ public class Detail01Activity extends AbstractActivity {
 
         // Restart from the splash screen when the app state is missing
         if (app.shopSettings == null || app.accessChecker == null) {
-            // onCreate checks the same state after this method and stops setting up the screen.
+            // The method does not return after starting the splash screen, so the rest of onCreate
+            // still runs.
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -321,9 +322,6 @@ public class Detail01Activity extends AbstractActivity {
         // Views, title and data are set up only on a fresh start.
         if (!splashShown) {
             initViews();
-            if (app.shopSettings == null || app.accessChecker == null) {
-                return;
-            }
 
             setToolbarTitle(getString(R.string.event_detail));
 
