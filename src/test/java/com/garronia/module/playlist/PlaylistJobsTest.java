@@ -1,7 +1,6 @@
 package com.garronia.module.playlist;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.widget.StaggeredGridView;
 
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -88,8 +86,7 @@ public class PlaylistJobsTest {
     public void rejectedYoutubeKeyShowsAnErrorAndNoPlaylists() throws Exception {
         Activity playlists = tapAndOpen(home("\"api_key\": \"youtube-key\"", "\"api_key\": \"revoked-key\""), "Playlists 05");
 
-        AlertDialog dialog = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog, 10000);
-        assertNotNull(dialog);
+        AppDriver.nextDialog();
         assertTrue(AppDriver.entries(playlists).isEmpty());
     }
 }

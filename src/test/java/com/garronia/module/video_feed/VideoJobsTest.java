@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -32,7 +31,6 @@ import static com.garronia.AppDriver.home;
 import static com.garronia.AppDriver.tapAndList;
 import static com.garronia.AppDriver.tapAndOpen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +86,7 @@ public class VideoJobsTest {
     public void unknownCategoryOfAVideoEntryShowsTheServerError() throws Exception {
         Activity videos = tapAndOpen(home("{\"category\": \"vc1\"}}", "{\"category\": \"vc9\"}}"), "How-to Videos");
 
-        AlertDialog dialog = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog, 10000);
-        assertNotNull(dialog);
+        AlertDialog dialog = AppDriver.nextDialog();
         assertEquals("Item not found: vc9", shadowOf(dialog).getMessage().toString());
         assertTrue(AppDriver.entries(videos).isEmpty());
     }
