@@ -161,8 +161,8 @@ public class ThemeSpec {
                 float ratio = co.common.util.android.ScreenUtils.getScreenHeightPx(context) * 1.0f / ((float) _width * 1.0f);
 
                 // Ratio bands: up to 1.41665 gives retinaTablet, up to 1.55 retina, up to 1.6875
-                // android, below 1.775 iphone5, and 1.775 or more retinaTablet. The inner checks
-                // split each band at its subtracted bound.
+                // android, and from there on iphone5. The inner checks split each band at its
+                // subtracted bound.
                 if (ratio < 1.33333f) {
                     //RETINA TABLET
                     Log.i("TAG_DEBUG", "RETINA_TABLET");
@@ -205,9 +205,9 @@ public class ThemeSpec {
                     }
                 } else {
                     // Ratios of 1.775 and above, for example 1920 / 1080 ≈ 1.78, read the
-                    // retinaTablet variant.
+                    // iphone5 variant, the tallest there is.
                     Log.i("TAG_DEBUG", "IPHONE5");
-                    spec.contentImageImage = jsonObject.optJSONObject("content").optJSONObject("image_image").optString("retinaTablet");
+                    spec.contentImageImage = jsonObject.optJSONObject("content").optJSONObject("image_image").optString("iphone5");
                 }
             }
         }

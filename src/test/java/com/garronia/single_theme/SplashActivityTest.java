@@ -6,11 +6,15 @@ import android.content.Intent;
 import com.garronia.AppDriver;
 import com.garronia.application.MyApplication;
 import com.garronia.menulayout.LineMenuLayoutActivity;
+import com.garronia.model.ThemeSpec;
 
 import org.junit.After;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -88,6 +92,18 @@ public class SplashActivityTest {
         assertNotNull(dialog);
         assertEquals("Invalid API key", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         assertNull(AppDriver.nextScreen(splash, 300));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void tallPhoneTakesTheTallContentImage() throws Exception {
+        JSONObject images = new JSONObject().put("retinaTablet", "tablet.png").put("iphone5", "tall.png");
+        JSONObject theme = new JSONObject().put("content",
+                new JSONObject().put("bg", "").put("image", "content.png").put("image_image", images));
+
+        ThemeSpec spec = ThemeSpec.fromJson(RuntimeEnvironment.getApplication(), theme);
+
+        assertEquals("tall.png", spec.contentImageImage);
     }
 
     private static String shadowTitle(AlertDialog dialog) {
