@@ -44,14 +44,11 @@ class OlderMessagesListener implements Emitter.Listener {
         // Reversed into the same order as the list before being prepended.
         Collections.reverse(messages);
 
-        // Inserted at index 0, so with 15 loaded the former first message moves to index 15.
-        f.messages.addAll(0, messages);
-
         if(f.getActivity() != null){
 
             ChatMessageDao.saveMessages(f.getActivity(), messages);
 
-            f.getActivity().runOnUiThread(new ScrollToLoadedRunnable(this, jsonArray));
+            f.getActivity().runOnUiThread(new ScrollToLoadedRunnable(this, messages));
 
         }
 
