@@ -14,7 +14,8 @@ class CategoryLoadCallback implements EBookCategoryCallback {
     @Override
     public void onEBookCategoryResult(EBookCategory model, ApiError error) {
         if (error == null) {
-            activity.category = model;
+            // A reply without a category keeps the one the screen was opened with.
+            if (model != null) activity.category = model;
             if (activity.category != null && (activity.category.name != null && !activity.category.name.equals(""))) {
                 activity.trackScreen("EBook Category - " + activity.category.name);
             }

@@ -17,11 +17,11 @@ class CategoryLoadCallback implements GalleryCategoryCallback {
 
     @Override
     public void onCategoryLoaded(GalleryCategory category, ApiError apiError) {
-        // On success the fetched category replaces the partial one, the screen is tracked now that
-        // a name may be known, and the images load. On error only a message is shown and no images
-        // load.
+        // On success the fetched category replaces the partial one (a reply without one keeps
+        // it), the screen is tracked now that a name may be known, and the images load. On error
+        // only a message is shown and no images load.
         if (apiError == null) {
-            activity.category = category;
+            if (category != null) activity.category = category;
             if (activity.category != null && activity.category.getName() != null
                     && !activity.category.getName().equals(""))
                 activity.trackScreen("Gallery - "

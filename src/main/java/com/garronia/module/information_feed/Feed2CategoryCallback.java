@@ -13,10 +13,10 @@ class Feed2CategoryCallback implements CategoryCallback {
 
     @Override
     public void onCategoryLoaded(InformationCategory category, ApiError error) {
-        // The loaded category replaces the current one and the first page is requested. On error
-        // only an alert shows, and no page loads.
+        // The loaded category replaces the current one (a reply without one keeps it) and the
+        // first page is requested. On error only an alert shows, and no page loads.
         if (error == null) {
-            this.activity.category = category;
+            if (category != null) this.activity.category = category;
 
             // Unnamed categories are not tracked.
             if (this.activity.category != null && this.activity.category.name != null && !this.activity.category.name.equals("")) {

@@ -14,9 +14,9 @@ class Point01CategoryCallback implements CategoryCallback2 {
     @Override
     public void onResult(PointItemCategory category, ApiError error) {
         if(error == null){
-            activity.category = category;
-            // Screen tracking needs a non-null, non-empty name. Items load after any successful
-            // response, even a null category.
+            // A reply without a category keeps the one the screen was opened with, whose code
+            // loadItems sends. Screen tracking needs a non-null, non-empty name.
+            if (category != null) activity.category = category;
             if(activity.category != null && activity.category.name != null && !activity.category.name.equals("")){
                 activity.trackScreen("Point Redemption Category - " + activity.category.name);
             }
