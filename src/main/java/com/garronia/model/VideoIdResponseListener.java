@@ -2,13 +2,14 @@
  * Extracts a single video id from a search-style JSON reply for a VideoIdCallback. The host
  * screen's progress indicator is hidden first. When "pageInfo.totalResults" is 0, an empty id is
  * reported. Otherwise the "id" of the first element of "items" is reported. The error argument is
- * null on both paths. A JSONException is only printed, so in that case the callback gets no call.
+ * null on both paths. A body that is not JSON gets a null id and the parse-error message.
  */
 package com.garronia.model;
 
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.garronia.app.R;
 import com.garronia.single_theme.AbstractActivity;
 import com.garronia.single_theme.AbstractFragmentActivity;
 
@@ -65,6 +66,7 @@ final class VideoIdResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onVideoIdResult(null, new ApiError(context.getString(R.string.json_parse_error)));
         }
 
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,6 +86,17 @@ public class PlaylistJobsTest {
     @Test
     public void rejectedYoutubeKeyShowsAnErrorAndNoPlaylists() throws Exception {
         Activity playlists = tapAndOpen(home("\"api_key\": \"youtube-key\"", "\"api_key\": \"revoked-key\""), "Playlists 05");
+
+        AppDriver.nextDialog();
+        assertTrue(AppDriver.entries(playlists).isEmpty());
+    }
+
+    @Test
+    public void channelLookupReplyThatIsNotJsonShowsAnError() throws Exception {
+        Activity home = home();
+        BackendServer.current().publicRoute("/youtube/v3/channels",
+                r -> new BackendServer.Reply(200, "text/html", "<html></html>".getBytes(StandardCharsets.UTF_8)));
+        Activity playlists = tapAndOpen(home, "Playlists 05");
 
         AppDriver.nextDialog();
         assertTrue(AppDriver.entries(playlists).isEmpty());
