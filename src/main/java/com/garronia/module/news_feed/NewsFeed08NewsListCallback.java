@@ -1,7 +1,7 @@
 /*
  * Appends each fetched page to NewsFeed08Activity.newsList, updates the paging state and refreshes
- * the adapter that reads that list. On error it shows a session-expired or a plain message,
- * depending on the error code.
+ * the adapter that reads that list. On error it shows a retry or a plain message, depending on
+ * the error code.
  */
 package com.garronia.module.news_feed;
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * On success the loaded list replaces the activity's list and the rows are redrawn. On error the
- * old list stays and the error code picks a server-error screen, a payment-error screen or a plain
- * alert.
+ * old list stays and the error code picks a server-error screen, a session-expired screen or a
+ * plain alert.
  */
 class OrderHistoryLoadListener implements OrderListCallback {
     final OrderHistoryActivity activity;

@@ -45,8 +45,8 @@ class PaymentVerifyListener implements OrderCallback2 {
             activity.finish();
 
         } else {
-            // Server, payment and login codes use the activity's handlers. Any other code gets a
-            // retry or cancel dialog.
+            // Server, session-expiry and login codes use the activity's handlers. Any other code
+            // gets a retry or cancel dialog.
             if (error.code.equals(activity.app.serverErrorCode)) {
                 activity.showRetryMessage(error.message);
             } else if (error.code.equals(activity.app.sessionExpiredCode)) {

@@ -39,8 +39,8 @@ class ArrivalCartCallback implements CartCallback{
             }
 
         } else {
-            // Errors are checked against the configured server code first, then the payment code;
-            // any other code is shown as a generic error.
+            // Errors are checked against the configured server code first, then the session-expiry
+            // code; any other code is shown as a generic error.
             if(error.code.equals(activity.app.serverErrorCode)){
                 activity.showRetryMessage(error.message);
             }else if(error.code.equals(activity.app.sessionExpiredCode)){
